@@ -1,0 +1,17 @@
+package cmj.app_news.ui.report;
+
+import com.luojilab.component.componentlib.router.ISyringe;
+import com.luojilab.component.componentlib.service.JsonService;
+
+public class CommentListActivity$$Router$$Autowired implements ISyringe {
+  private JsonService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    // 创建序列化实现类
+    serializationService = JsonService.Factory.getInstance().create();
+    CommentListActivity substitute = (CommentListActivity) target;
+    substitute.id = substitute.getIntent().getStringExtra("id");
+
+  }
+}

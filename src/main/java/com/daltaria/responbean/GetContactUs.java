@@ -1,0 +1,8 @@
+package com.daltaria.responbean;
+
+/**
+ * Holds only the customer service phone number.
+ */
+public class GetContactUs {
+    public String severtel; //客服
+}

@@ -1,0 +1,4 @@
+package com.daltaria.responbean;
+
+public class SetMobilePushuserRsp {
+}

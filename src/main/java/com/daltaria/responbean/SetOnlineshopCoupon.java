@@ -1,0 +1,10 @@
+package com.daltaria.responbean;
+
+public class SetOnlineshopCoupon {
+	public int recode;// 执行结果代码，大于0正常，小于0出错 long
+	public String msg;// 最后结果反馈的文本说明 String
+	public int userid;// 操作用户id ?
+	public int state;
+   
+
+}

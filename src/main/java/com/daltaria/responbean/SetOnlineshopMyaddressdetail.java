@@ -1,0 +1,10 @@
+package com.daltaria.responbean;
+
+public class SetOnlineshopMyaddressdetail {
+	
+	public int recode;
+	public String msg;
+	public int userid;
+	public int  state;
+
+}

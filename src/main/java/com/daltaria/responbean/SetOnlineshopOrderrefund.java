@@ -1,0 +1,14 @@
+package com.daltaria.responbean;
+
+import java.io.Serializable;
+
+public class SetOnlineshopOrderrefund implements Serializable {
+	private static final long serialVersionUID = 1L;
+	
+	public int recode;// 执行结果代码，大于0正常，小于0出错 long
+	public String msg;// 最后结果反馈的文本说明 String
+	public int userid;// 操作用户id ?
+	public int state;
+	public String gift;
+
+}

@@ -1,0 +1,13 @@
+package com.daltaria.responbean;
+
+import java.io.Serializable;
+
+public class SetRewardPay implements Serializable{
+
+	public int recode;// 执行结果代码，大于0正常，小于0出错
+	public String msg;// 最后结果反馈的文本说明
+	public int userid;// 操作用户id
+	public int state;
+	
+	
+}
