@@ -113,7 +113,7 @@ public class AppUtils {
         // Device source has the form "Android@:@<brand> <model> <release>@:@<versionName>".
         String source="Android@:@"+Build.BRAND+" "+Build.MODEL+" "+Build.VERSION.RELEASE+"@:@"+ DeviceUtils.getVersionName(context);
         reqAddUseAppTime.setSn(sn);
-        reqAddUseAppTime.setSn(source);
+        reqAddUseAppTime.setSource(source);
         ApiClient.getApiClientInstance(BaseApplication.getInstance()).AddAppUseTime(reqAddUseAppTime, new SimpleArrayCallBack<>(null, new ProcessArrayCallBack() {
             @Override
             public void onProcessResult(ArrayList arrayList) {
@@ -136,7 +136,7 @@ public class AppUtils {
         reqAddOpenApp.setSn(sn);
         reqAddOpenApp.setSource(source);
         reqAddOpenApp.setUserid(BaseApplication.getInstance().getUserId_2());
-        ApiClient.getApiClientInstance(BaseApplication.getInstance()).AddOpenApp(reqAddOpenApp, new SimpleArrayCallBack<Object>(null, new ProcessArrayCallBack() {
+        ApiClient.getApiClientInstance(BaseApplication.getInstance()).AddOpenApp(reqAddOpenApp, new SimpleArrayCallBack<>(null, new ProcessArrayCallBack() {
             @Override
             public void onProcessResult(ArrayList arrayList) {
 

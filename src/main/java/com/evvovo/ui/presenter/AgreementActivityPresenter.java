@@ -68,7 +68,7 @@ public class AgreementActivityPresenter implements AgreementActivityContract.Pre
         } else if (type == 7) {
             // Type 7 goes to the mall client's distribution protocol instead of the shared
             // agreement list.
-            ApiMallClient.getApiClientInstance(BaseApplication.getInstance()).distributionProtocol(new ReqCommonOne(), new SimpleArrayCallBack<GetAgreementResult>(mView, new ProcessArrayCallBack<GetAgreementResult>() {
+            ApiMallClient.getApiClientInstance(BaseApplication.getInstance()).distributionProtocol(new ReqCommonOne(), new SimpleArrayCallBack<>(mView, new ProcessArrayCallBack<GetAgreementResult>() {
                 @Override
                 public void onProcessResult(ArrayList<GetAgreementResult> mData) {
                     // Replaces the whole list with the server result, not appending; the parameter
@@ -81,7 +81,7 @@ public class AgreementActivityPresenter implements AgreementActivityContract.Pre
             // type 8 is requested from the server as agreement type 7
             ApiClient.getApiClientInstance(BaseApplication.getInstance()).
                     getAgreementList("{\"atype\":" + (type == 8 ? 7 : type) + "}",
-                            new SimpleArrayCallBack<GetAgreementResult>(mView, new ProcessArrayCallBack<GetAgreementResult>() {
+                            new SimpleArrayCallBack<>(mView, new ProcessArrayCallBack<GetAgreementResult>() {
                                 @Override
                                 public void onProcessResult(ArrayList<GetAgreementResult> mData) {
                                     AgreementActivityPresenter.this.mData = mData;

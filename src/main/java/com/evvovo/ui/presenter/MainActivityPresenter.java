@@ -33,7 +33,7 @@ public class MainActivityPresenter implements MainActivityContract.Presenter {
     public void bindPresenter() {
         ApiClient.getApiClientInstance(Application.getInstance())
                 .getVersionMessage("{\"mobiletype\":2,\"userid\":\"" + AppUtils.getApp().getUserId_2() + "\"}",
-                        new SimpleArrayCallBack<GetVersionMessage>(mView,
+                        new SimpleArrayCallBack<>(mView,
                                 new ProcessArrayCallBack<GetVersionMessage>() {
                                     @Override
                                     public void onProcessResult(ArrayList<GetVersionMessage> mData) {
@@ -53,7 +53,7 @@ public class MainActivityPresenter implements MainActivityContract.Presenter {
         // Runs alongside the version request, so the ad and version dialogs may show in either
         // order.
         ApiAdClient.getApiClientInstance(Application.getInstance()).getAdList(
-                new ReqGetAdList("tanchuangad", ""), new SimpleArrayCallBack<GetAdListResult>(mView,
+                new ReqGetAdList("tanchuangad", ""), new SimpleArrayCallBack<>(mView,
                         new ProcessArrayCallBack<GetAdListResult>() {
                             @Override
                             public void onProcessResult(ArrayList<GetAdListResult> mData) {

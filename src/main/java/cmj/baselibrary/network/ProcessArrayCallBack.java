@@ -1,0 +1,28 @@
+package cmj.baselibrary.network;
+
+import cmj.baselibrary.data.BaseArrayResult;
+
+import java.util.ArrayList;
+
+/**
+ * 列表数据请求结果回调
+ */
+public abstract class ProcessArrayCallBack<T> {
+
+    /**
+     * 请求成功时的数据
+     */
+    public abstract void onProcessResult(ArrayList<T> data);
+
+    /**
+     * 每次收到结果都会调用,成功与否自行判断
+     */
+    public void onProcessResultBean(BaseArrayResult result) {
+    }
+
+    /**
+     * 网络或解析错误
+     */
+    public void onProcessClientError(Throwable e) {
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for playerbase's OnPlayerEventListener (com.kk.taurus.playerbase): events sent by a player.
+package com.kk.taurus.playerbase.event;
+
+import android.os.Bundle;
+
+public interface OnPlayerEventListener {
+    void onPlayerEvent(int eventCode, Bundle bundle);
+}
