@@ -54,6 +54,18 @@ public class GlideAppUtil {
         Glide.with(context).load(url).apply(options(type).circleCrop()).into(imageView);
     }
 
+    /**
+     * 圆形图片
+     * @param size 宽高(px)
+     */
+    public static void glideRound(Context context, String url, ImageView imageView, DEFULT_TYPE type, int size) {
+        Glide.with(context).load(url).apply(options(type).circleCrop().override(size, size)).into(imageView);
+    }
+
+    public static void glideFitXY(Context context, String url, ImageView imageView) {
+        glideFitXY(context, url, imageView, DEFULT_TYPE.SQUARE);
+    }
+
     public static void glideFitXY(Context context, String url, ImageView imageView, DEFULT_TYPE type) {
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         Glide.with(context).load(url).apply(options(type)).into(imageView);

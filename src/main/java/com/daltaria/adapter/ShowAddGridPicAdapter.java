@@ -78,8 +78,8 @@ public class ShowAddGridPicAdapter extends BaseAdapter {
             // animation.
             if (getItem(position).contains(".gif")){
                 Glide.with(App.getInstance().getApplicationContext())
-                        .load(getItem(position))
                         .asGif()
+                        .load(getItem(position))
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .override(800, 800)
                         .centerCrop()

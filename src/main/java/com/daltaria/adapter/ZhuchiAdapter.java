@@ -82,7 +82,7 @@ public class ZhuchiAdapter extends BaseAdapter{
 			// GIF paths are loaded with asGif so they animate; everything else loads as a still
 			// image.
 			if(getItem(position).contains(".gif")){
-				Glide.with(App.getInstance().getApplicationContext()).load(getItem(position)).asGif().diskCacheStrategy(DiskCacheStrategy.ALL)
+				Glide.with(App.getInstance().getApplicationContext()).asGif().load(getItem(position)).diskCacheStrategy(DiskCacheStrategy.ALL)
 				.override(800, 800)
 				.centerCrop()
 				.placeholder(R.drawable.moren_icon).into(img);

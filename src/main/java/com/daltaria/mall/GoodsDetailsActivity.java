@@ -59,7 +59,7 @@ public class GoodsDetailsActivity extends AutoLayoutActivity implements View.OnC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_goods_details);
         loading = (ImageView) findViewById(R.id.loading);
-        Glide.with(this).load("file:///android_asset/pic_loading.gif").asGif().diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter().into(loading);
+        Glide.with(this).asGif().load("file:///android_asset/pic_loading.gif").diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter().into(loading);
         // A missing extra gives goods id 0, which is still sent to the server as is.
         goodsid = getIntent().getIntExtra(GOODS_ID, 0);
         fragments[0] = goodsDetailsFragment;

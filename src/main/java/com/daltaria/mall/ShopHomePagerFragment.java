@@ -82,8 +82,8 @@ public class ShopHomePagerFragment extends BaseFragment implements View.OnClickL
                 });
 
         loading = (ImageView) view.findViewById(R.id.loading);
-        Glide.with(getActivity()).load("file:///android_asset/pic_loading.gif")
-                .asGif().diskCacheStrategy(DiskCacheStrategy.ALL)
+        Glide.with(getActivity()).asGif()
+                .load("file:///android_asset/pic_loading.gif").diskCacheStrategy(DiskCacheStrategy.ALL)
                 .fitCenter()
                 .into(loading);
 

@@ -32,6 +32,9 @@ public class CoinHomeListFragment extends BaseFragment {
 
     int pageIndex = 1;
     List<GetGoodsListRsp> allData=new ArrayList<>();
+    // Family coin goods (type 7); CoinListFragment sets the personal ones (type 4).
+    int goodtype = 7;
+    boolean isFamily = true;
     public static CoinHomeListFragment newInstance(XRecyclerView recyclerviews) {
         CoinHomeListFragment newFragment = new CoinHomeListFragment();
         Bundle bundle = new Bundle();
@@ -51,15 +54,15 @@ public class CoinHomeListFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        adapter = new CoinGoodsAdapter(true);
+        adapter = new CoinGoodsAdapter(isFamily);
         goodsGrid.setAdapter(adapter);
         getData(1);
     }
     public void getData(int Index) {
         GetGoodsListReq goodsList = new GetGoodsListReq();
-        // This fragment only ever lists goods of type 7, twenty per page. A picture size of 0 is
+        // Goods of this fragment's goodtype, twenty per page. A picture size of 0 is
         // sent for both dimensions.
-        goodsList.goodtype = 7;
+        goodsList.goodtype = goodtype;
         goodsList.pageIndex = Index;
         goodsList.pageSize = 20;
 		goodsList.picwidth =0;

@@ -86,7 +86,7 @@ public class GetLiveDetialRsp implements Serializable {
 	/**
 	 * 直播id
 	 */
-	public String liveid;
+	public int liveid;
 	/**
 	 * 直播图片url
 	 */

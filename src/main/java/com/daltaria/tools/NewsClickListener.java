@@ -88,7 +88,7 @@ public class NewsClickListener implements View.OnClickListener {
                 break;
             case 8://专题
                     Intent intent8 = new Intent(v.getContext(), ProjectDetialActivity.class);
-                    intent8.putExtra(BaseConstant.NEWS_ID, newsid);
+                    intent8.putExtra(ProjectDetialActivity.CONNECTID, liveID);
                     IntentUtils.getInstance().startActivity(v.getContext(), intent8);
                 break;
         }

@@ -54,8 +54,8 @@ public class FloatView extends ImageView {
 		screenHeight = dm.heightPixels;
 
 		Glide.with(App.getInstance().getApplicationContext())
-		.load(imgId)
 		.asGif()
+		.load(imgId)
 		.diskCacheStrategy(DiskCacheStrategy.ALL)
 		.fitCenter()
 		.into(this);

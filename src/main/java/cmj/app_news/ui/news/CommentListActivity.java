@@ -97,7 +97,7 @@ public class CommentListActivity extends BaseActivity implements CommentListActi
             }
         });
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
-            GetCommentListResult item = adapter.getItem(position);
+            GetCommentListResult item = mAdapter.getItem(position);
             if (item == null) return;
 
             if (dialog == null) {

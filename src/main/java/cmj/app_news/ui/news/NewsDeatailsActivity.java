@@ -138,7 +138,7 @@ public class NewsDeatailsActivity extends BaseActivity implements NewsDetailsAct
         mAdapter.addHeaderView(getHeaderView());
         mAdapter.addFooterView(getFooterView(), 0);
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
-            ChoiceSkip.newsListSkip(this, adapter.getItem(position));
+            ChoiceSkip.newsListSkip(this, mAdapter.getItem(position));
         });
         mCommentsViewLayout.setOnClickListener(v -> UIRouter.getInstance().openUri(this, "sqrb://news/commentlist?newsid=" + newsid + "&albumid=0&comnum=" + mPresenter.getNewsDetailsData().getCommentnum(), null));
         findViewById(R.id.mCommentsBtn).setOnClickListener(v -> mCommentsViewLayout.performClick());

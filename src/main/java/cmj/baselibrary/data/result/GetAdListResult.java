@@ -8,6 +8,7 @@ public class GetAdListResult {
     private String pname;
     private String imgurl;
     private int isshowhead;
+    private int adshowstyle;
     private String schemepath;
     private String url;
 
@@ -57,5 +58,13 @@ public class GetAdListResult {
 
     public void setUrl(String url) {
         this.url = url;
+    }
+
+    public int getAdshowstyle() {
+        return adshowstyle;
+    }
+
+    public void setAdshowstyle(int adshowstyle) {
+        this.adshowstyle = adshowstyle;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for SmoothRefreshLayout (me.dkzwm.widget.srl): holds one content child; pulling it down past its top
-// (or autoRefresh()) starts a refresh, pushing it up past its end starts a load-more, and either calls the
+// starts a refresh, pushing it up past its end starts a load-more, and either calls the
 // OnRefreshListener's onRefreshBegin(isRefresh); refreshComplete() ends it and calls onRefreshComplete.
 // A header view, when set, is shown above the content while pulling and refreshing.
 package me.dkzwm.widget.srl;
@@ -19,7 +19,6 @@ public class SmoothRefreshLayout extends ViewGroup {
     private boolean mDisableRefresh;
     private boolean mDisableLoadMore;
     private boolean mRefreshing;
-    private boolean mIsRefresh;
     private float mDownY;
     private float mLastY;
     private int mOffset;
@@ -60,14 +59,6 @@ public class SmoothRefreshLayout extends ViewGroup {
         mDisableLoadMore = disable;
     }
 
-    public boolean autoRefresh() {
-        if (mRefreshing || mDisableRefresh) {
-            return false;
-        }
-        begin(true);
-        return true;
-    }
-
     public void refreshComplete() {
         refreshComplete(true);
     }
@@ -89,7 +80,6 @@ public class SmoothRefreshLayout extends ViewGroup {
         mOffset = isRefresh && mHeaderView != null ? mHeaderView.getMeasuredHeight() : 0;
         requestLayout();
         mRefreshing = true;
-        mIsRefresh = isRefresh;
         if (mRefreshListener != null) {
             mRefreshListener.onRefreshBegin(isRefresh);
         }

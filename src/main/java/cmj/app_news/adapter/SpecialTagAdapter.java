@@ -1,0 +1,53 @@
+package cmj.app_news.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import cmj.app_news.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 专题栏目标签
+ */
+public class SpecialTagAdapter extends BaseAdapter {
+    private final LayoutInflater inflater;
+    private List<String> mData = new ArrayList<>();
+
+    public SpecialTagAdapter(Context context) {
+        this.inflater = LayoutInflater.from(context);
+    }
+
+    public void updateTagDataList(List<String> data) {
+        this.mData = data;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return mData.size();
+    }
+
+    @Override
+    public String getItem(int position) {
+        return mData.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        TextView view = (TextView) (convertView != null ? convertView
+                : inflater.inflate(R.layout.news_layout_special_tag_item, parent, false));
+        view.setText(getItem(position));
+        return view;
+    }
+}

@@ -1,0 +1,12 @@
+package com.daltaria.tools;
+
+import android.content.Context;
+
+/**
+ * dip to pixels.
+ */
+public class DensityUtils {
+    public static int dip2px(Context context, float dip) {
+        return (int) (dip * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}

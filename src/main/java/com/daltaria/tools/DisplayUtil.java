@@ -1,0 +1,16 @@
+package com.daltaria.tools;
+
+import android.content.Context;
+
+/**
+ * dp and sp to pixels.
+ */
+public class DisplayUtil {
+    public static int dp2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int sp2px(Context context, float sp) {
+        return (int) (sp * context.getResources().getDisplayMetrics().scaledDensity + 0.5f);
+    }
+}
