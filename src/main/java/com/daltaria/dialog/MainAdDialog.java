@@ -49,7 +49,7 @@ public class MainAdDialog extends Dialog{
 		// A URL containing ".gif" anywhere is loaded as an animated GIF. Every other URL is loaded
 		// as a static image.
 		if (rsp.imgurl.contains(".gif")) {
-			Glide.with(context).load(rsp.imgurl).asGif().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(ad);
+			Glide.with(context).asGif().load(rsp.imgurl).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(ad);
 		}else{
 			Glide.with(context).load(rsp.imgurl).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(ad);
 		}

@@ -36,7 +36,10 @@ final class Legacy {
         } catch (Exception e) {
             return refuse(host, method, "bad Params: " + e.getMessage());
         }
-        if (q == null) q = new JSONObject();
+        return call(host, method, q == null ? new JSONObject() : q, files);
+    }
+
+    private JSONObject call(String host, String method, JSONObject q, List<Server.Part> files) {
         switch (method) {
             case "get.ad.list": return adList(q);
             case "set.sms.sendcode": return sendCode(q);
@@ -47,10 +50,38 @@ final class Legacy {
             case "set.discuss.list": return addComment(q);
             case "get.discuss.list": return comments(q);
             case "set.picture.add": return upload(host, q, files);
-            default:
-                System.err.println("[backend] unknown legacy method " + method + " on " + host + " params " + q);
-                return refuse(null, method, "unknown method " + method);
+            case "get.news.picture": return newsPicture(q);
+            case "get.newsad.list": return newsAds(q);
+            case "get.atlas.list": return list(store.find("albums", a -> match(a, "coulmntype", q.get("coulmntype"))),
+                    "CreateTime", q.get("pageIndex"), q.get("pageSize"), "albumId", "coulmntype");
+            case "get.video.list": return list(store.find("videoclips", v -> match(v, "videotype", q.get("videoType"))),
+                    "updatetime", q.get("pageIndex"), q.get("pageSize"), "videoid", "videotype");
+            case "get.live.online": return lives(q);
+            case "get.plug.list": return list(store.find("plugs", g -> g.getBooleanValue("Plugstate")), null, 1, 100, "Plugid");
+            case "get.interact.list": return interacts(q);
+            case "get.square.category": return list(store.find("squarecategories", c -> match(c, "mobilecolumnid",
+                    q.get("mobilecolumnid"))), null, 1, 100, "categoryid", "mobilecolumnid");
+            case "get.square.support": return list(store.all("squaresupports"), null, 1, 100, "ID");
+            case "get.shopclass.list": return list(store.find("shopclasses", c -> q.getIntValue("headid") < 0
+                    || match(c, "headid", q.get("headid"))), null, 1, 100, "cid", "headid");
+            case "get.institutions.questionlist": return list(store.find("questions", x -> match(x, "ischecked", q.get("ischecked"))
+                    && match(x, "isrecommend", q.get("isrecommend")) && match(x, "institutionid", q.get("institutionid"))
+                    && match(x, "userid", q.get("userid"))), "releasetime", q.get("pageindex"), q.get("pagesize"),
+                    "questionid", "ischecked", "isrecommend", "institutionid", "userid");
+            case "get.institutions.infolist": return infos(q);
+            case "get.institutions.list": return institutions(q);
+            case "get.contact.us": return list(store.find("settings", s -> s.containsKey("severtel")), null, 1, 1, null, "qrcodeurl");
+            case "get.member.information": return memberInformation(q);
+            case "get.member.messagecheck": return messageCheck(q);
+            case "get.onlineshop.myidcardcheck": return idCardCheck(q);
+            case "get.homerelation.list": return homeRelations(q);
         }
+        if (!host.startsWith("api.shop-portal")) switch (method) { // the shop API has its own goods calls
+            case "get.goods.list": return goodsList(q);
+            case "get.goods.detial": return goodsDetail(q);
+        }
+        System.err.println("[backend] unknown legacy method " + method + " on " + host + " params " + q);
+        return refuse(null, method, "unknown method " + method);
     }
 
     private static JSONObject refuse(String host, String method, String reason) {
@@ -255,5 +286,221 @@ final class Legacy {
         o.put("path", "/files/" + name);
         o.put("spath", "http://" + host + "/files/" + name);
         return one(o);
+    }
+
+    /** A page of the records, newest first by newestField (in store order when null), as in items. */
+    private static JSONObject list(List<JSONObject> hits, String newestField, Object pageIndex, Object pageSize,
+                                   String idField, String... hidden) {
+        return ok(items(hits, newestField, pageIndex, pageSize, idField, hidden), hits.size());
+    }
+
+    private static List<JSONObject> items(List<JSONObject> hits, String newestField, Object pageIndex, Object pageSize,
+                                          String idField, String... hidden) {
+        if (newestField != null) hits.sort(Comparator.comparing((JSONObject r) -> String.valueOf(r.get(newestField))).reversed());
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject r : Store.page(hits, pageIndex, pageSize, 20)) out.add(as(r, idField, hidden));
+        return out;
+    }
+
+    /** The record's own fields, its id under idField (left out when null), less the hidden (filter-only) fields. */
+    private static JSONObject as(JSONObject r, String idField, String... hidden) {
+        JSONObject o = new JSONObject(true);
+        o.putAll(r);
+        o.remove("id");
+        if (idField != null) o.put(idField, r.get("id"));
+        for (String h : hidden) o.remove(h);
+        return o;
+    }
+
+    /** GetNewsPictureReq{place, coulmntype, topnum} -> GetNewsPictureRsp: the newest news of that place
+     *  (and column), topnum of them (5 when not given). */
+    private JSONObject newsPicture(JSONObject q) {
+        List<JSONObject> hits = store.find("news", n -> match(n, "place", q.get("place"))
+                && match(n, "categoryid", q.get("coulmntype")));
+        hits.sort(Comparator.comparingLong((JSONObject n) -> n.getLongValue("updatetime")).reversed());
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject n : Store.page(hits, 1, q.get("topnum"), 5)) {
+            JSONObject o = Store.pick(n, "notes", "breviaryimges", "linktype", "articletype", "connectid", "connecturl");
+            o.put("newsid", n.get("id"));
+            o.put("title", n.get("tlilte"));
+            out.add(o);
+        }
+        return ok(out, out.size());
+    }
+
+    /** GetNewsadListReq{adcolumnid} -> one GetNewsadListRsp: the column's ads at position "newsad"
+     *  (adlist, shown in the list) and "newslunbo" (lunbolist, the carousel). */
+    private JSONObject newsAds(JSONObject q) {
+        JSONObject o = new JSONObject(true);
+        o.put("adlist", ads("newsad", q.get("adcolumnid")));
+        o.put("lunbolist", ads("newslunbo", q.get("adcolumnid")));
+        return one(o);
+    }
+
+    private List<JSONObject> ads(String position, Object column) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject a : store.find("ads", a -> Store.same(a.get("position"), position) && match(a, "adcolumnid", column)))
+            out.add(as(a, "pid", "position", "adcolumnid"));
+        return out;
+    }
+
+    /** GetLiveOnlineReq{liveid, pageIndex, pageSize} -> GetLiveOnlineRsp, latest start first; the state
+     *  (0 not started, 2 live, 4 ended) and the day follow from the start and end times and now. */
+    private JSONObject lives(JSONObject q) {
+        List<JSONObject> hits = store.find("liverooms", l -> match(l, "id", q.get("liveid")));
+        List<JSONObject> out = items(hits, "LiveStartTime", q.get("pageIndex"), q.get("pageSize"), "LiveID");
+        String now = Store.now(), today = now.substring(0, 10);
+        for (JSONObject o : out) {
+            String start = o.getString("LiveStartTime"), day = start.substring(0, 10);
+            int state = now.compareTo(start) < 0 ? 0 : now.compareTo(o.getString("LiveEndTime")) < 0 ? 2 : 4;
+            o.put("LiveState", state);
+            o.put("stateinfo", state == 0 ? "未开播" : state == 2 ? "直播中" : "已结束");
+            o.put("IsToday", day.equals(today) ? 1 : 0);
+            o.put("dayinfo", day.equals(today) ? "今天" : day.substring(5));
+        }
+        return ok(out, hits.size());
+    }
+
+    /** GetInteractListReq{sourcetype, topicid, ownerid, sourceid, searchkey, pageIndex, pageSize} ->
+     *  GetInteractListRsp, pinned first, then newest. */
+    private JSONObject interacts(JSONObject q) {
+        String key = q.getString("searchkey");
+        Object topic = q.get("topicid");
+        List<JSONObject> hits = store.find("interacts", i -> match(i, "sourceType", q.get("sourcetype"))
+                && match(i, "userid", q.get("ownerid")) && match(i, "id", q.get("sourceid"))
+                && (Store.blank(topic) || i.getJSONArray("topics").stream().anyMatch(t -> Store.same(((JSONObject) t).get("topicid"), topic)))
+                && (Store.blank(key) || (i.getString("title") + i.getString("details")).contains(key.trim())));
+        hits.sort(Comparator.comparingInt((JSONObject i) -> i.getIntValue("settop"))
+                .thenComparingLong(i -> i.getLongValue("addtime")).reversed());
+        return list(hits, null, q.get("pageIndex"), q.get("pageSize"), "sourceid");
+    }
+
+    /** GetinstitutionsInfolistReq{institutionid, isrecommend, pageindex, pagesize} -> GetinstitutionsInfolistRsp,
+     *  newest first, each named by its institution. */
+    private JSONObject infos(JSONObject q) {
+        List<JSONObject> hits = store.find("infos", i -> match(i, "institutionid", q.get("institutionid"))
+                && match(i, "isrecommend", q.get("isrecommend")));
+        List<JSONObject> out = items(hits, "releasetime", q.get("pageindex"), q.get("pagesize"), "infoid", "isrecommend");
+        for (JSONObject o : out) {
+            JSONObject inst = store.byId("institutions", o.get("institutionid"));
+            o.put("institutionname", inst == null ? "" : inst.get("name"));
+        }
+        return ok(out, hits.size());
+    }
+
+    /** GetInstitutionsListReq{cid, name, ishot, pageIndex, pagesize} -> GetInstitutionsListRsp by ordernum. */
+    private JSONObject institutions(JSONObject q) {
+        String name = q.getString("name");
+        List<JSONObject> hits = store.find("institutions", i -> match(i, "cid", q.get("cid")) && match(i, "ishot", q.get("ishot"))
+                && (Store.blank(name) || i.getString("name").contains(name.trim())));
+        hits.sort(Comparator.comparingInt((JSONObject i) -> i.getIntValue("ordernum")));
+        return list(hits, null, q.get("pageIndex"), q.get("pagesize"), "id", "cid", "ishot");
+    }
+
+    /** GetGoodsListReq{place, searchkey, pageIndex, pageSize} -> GetGoodsListRsp: the goods shown at that
+     *  place (the ID of a get.square.support entry). */
+    private JSONObject goodsList(JSONObject q) {
+        String key = q.getString("searchkey");
+        List<JSONObject> hits = store.find("goods", g -> (Store.blank(q.get("place"))
+                || g.getJSONArray("places").stream().anyMatch(p -> Store.same(p, q.get("place"))))
+                && (Store.blank(key) || g.getString("goodsname").contains(key.trim())));
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject g : Store.page(hits, q.get("pageIndex"), q.get("pageSize"), 20)) {
+            JSONObject o = Store.pick(g, "goodscateid", "goodsname", "marketPrice", "salePirce", "Integral", "pics",
+                    "shopimg", "buypeople", "latitude", "longitude", "brandname", "msid", "mshopname", "bsCircleName");
+            o.put("goodsid", g.get("id"));
+            out.add(o);
+        }
+        return ok(out, hits.size());
+    }
+
+    /** GetGoodsDetialReq{goodid} -> GetGoodsDetialRsp from the stored goods and its shop. */
+    private JSONObject goodsDetail(JSONObject q) {
+        JSONObject g = store.byId("goods", q.get("goodid"));
+        if (g == null) return ok(List.of(), 0);
+        JSONObject o = as(g, "goodsid", "places");
+        o.put("img", g.get("pics"));
+        o.put("indexpic", g.get("pics"));
+        o.put("sid", g.get("msid"));
+        o.put("sname", g.get("mshopname"));
+        o.put("lat", g.get("latitude"));
+        o.put("lon", g.get("longitude"));
+        o.put("actualbuynum", g.get("buypeople"));
+        o.put("nowtime", Store.now());
+        return one(o);
+    }
+
+    /** BeanGetMemberInformation{userid, otherid, phone} -> GetMemberInformation of otherid (else userid,
+     *  else the member with that phone), with its home account. */
+    private JSONObject memberInformation(JSONObject q) {
+        JSONObject byId = members.byId(Store.blank(q.get("otherid")) ? q.get("userid") : q.get("otherid"));
+        JSONObject m = byId != null ? byId : members.byMobile(q.getString("phone"));
+        if (m == null) return ok(List.of(), 0);
+        JSONObject o = new JSONObject(true);
+        o.put("userid", m.get("id"));
+        o.put("userName", m.get("locke"));
+        o.put("Locke", m.get("locke"));
+        o.put("usermobile", m.get("mobile"));
+        o.put("portrait", m.get("headimg"));
+        o.put("usersex", m.getIntValue("sex") == 1);
+        o.put("userlevel", m.getIntValue("glevel"));
+        o.put("itegral", m.getIntValue("gold"));
+        o.put("type", m.getIntValue("type"));
+        JSONObject home = store.first("homerelations", r -> Store.same(r.get("userid"), m.get("id")));
+        boolean owner = home != null && home.getIntValue("isowner") == 1;
+        o.put("homeid", home == null ? 0 : home.getIntValue("homeid"));
+        o.put("createhomeid", owner ? home.getIntValue("homeid") : 0);
+        o.put("isHomeAccountMaster", owner ? 1 : 0);
+        o.put("isMemberOfHomeAccount", home == null ? 0 : 1);
+        return one(o);
+    }
+
+    /** BeanGetMemberMessageCheck{userid} -> GetMemberMessageCheckBean: the member's unread messages by msgtype. */
+    private JSONObject messageCheck(JSONObject q) {
+        JSONObject o = new JSONObject(true);
+        String[] counts = {"NewMessage", "NewNotify", "NewComment", "NewPraise"}; // msgtype 1 to 4
+        for (int t = 0; t < counts.length; t++) {
+            int type = t + 1;
+            o.put(counts[t], store.find("membermessages", x -> Store.same(x.get("userid"), q.get("userid"))
+                    && x.getIntValue("msgtype") == type && x.getIntValue("isread") == 0).size());
+        }
+        return one(o);
+    }
+
+    /** BeanGetOnlineshopMyIDCardCheck{userid} (shop API) -> GetOnlineshopMyIDCardCheckRsp: the member's
+     *  identity check (state 1 passed), state 0 when the member sent none. */
+    private JSONObject idCardCheck(JSONObject q) {
+        JSONObject c = store.first("idcards", x -> Store.same(x.get("userid"), q.get("userid")));
+        return one(c == null ? state(0, "未提交身份认证") : Store.pick(c, "state", "msg", "realname", "IdCard"));
+    }
+
+    /** GetHomerelationListReq{userid, homeid, pageIndex, pageSize} -> one GetHomerelationListRsp: the
+     *  member's own entry in the home (homeid, else the member's home) and a page of the others in it. */
+    private JSONObject homeRelations(JSONObject q) {
+        Object userid = q.get("userid");
+        JSONObject mine = store.first("homerelations", r -> Store.same(r.get("userid"), userid));
+        Object homeid = q.getIntValue("homeid") != 0 ? q.get("homeid") : mine == null ? null : mine.get("homeid");
+        JSONObject self = store.first("homerelations", r -> homeid != null && Store.same(r.get("homeid"), homeid)
+                && Store.same(r.get("userid"), userid));
+        List<JSONObject> others = store.find("homerelations", r -> homeid != null && Store.same(r.get("homeid"), homeid)
+                && !Store.same(r.get("userid"), userid));
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject r : Store.page(others, q.get("pageIndex"), q.get("pageSize"), 20)) list.add(relation(r));
+        JSONObject o = state(1, "");
+        o.put("selfinfo", self == null ? null : relation(self));
+        o.put("relationlist", list);
+        return one(o);
+    }
+
+    /** A home relation, named by its member when the member is in the store. */
+    private JSONObject relation(JSONObject r) {
+        JSONObject o = as(r, "relationid");
+        JSONObject m = members.byId(r.get("userid"));
+        if (m != null) {
+            o.put("username", m.get("locke"));
+            o.put("usermobile", m.get("mobile"));
+            o.put("portrait", m.get("headimg"));
+        }
+        return o;
     }
 }
