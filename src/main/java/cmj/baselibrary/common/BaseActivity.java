@@ -1,5 +1,6 @@
 package cmj.baselibrary.common;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -139,5 +140,9 @@ public abstract class BaseActivity extends AppCompatActivity implements ViewImpl
         }
         ToastUtil.setBgResource(positive ? R.drawable.base_toast_positive_bg : R.drawable.base_toast_negative_bg);
         ToastUtil.showShortSafe(msg);
+    }
+
+    public Context getContext() {
+        return this;
     }
 }

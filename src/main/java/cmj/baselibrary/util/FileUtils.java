@@ -40,4 +40,22 @@ public class FileUtils {
     public static boolean rename(File file, String newName) {
         return isFileExists(file) && file.renameTo(new File(file.getParent(), newName));
     }
+
+    /**
+     * 删除目录下的全部文件和子目录,目录本身保留
+     */
+    public static boolean deleteAllInDir(String dirPath) {
+        File[] files = new File(dirPath).listFiles();
+        if (files == null) {
+            return false;
+        }
+        boolean all = true;
+        for (File file : files) {
+            if (file.isDirectory()) {
+                all &= deleteAllInDir(file.getPath());
+            }
+            all &= file.delete();
+        }
+        return all;
+    }
 }

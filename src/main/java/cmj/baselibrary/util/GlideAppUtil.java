@@ -76,6 +76,14 @@ public class GlideAppUtil {
     }
 
     /**
+     * 模糊背景:按很小的尺寸解码,放大显示时即成模糊图
+     */
+    public static void glideBlur(Context context, String url, ImageView imageView) {
+        imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        Glide.with(context).load(url).apply(options(DEFULT_TYPE.FUPING).override(24, 24).centerCrop()).into(imageView);
+    }
+
+    /**
      * 页面销毁时释放图片内存缓存
      */
     public static void onDestory(Context context) {

@@ -47,6 +47,9 @@ final class V5 {
             case "goRegister": return register(q);
             case "goLogin": return login(q);
             case "getUserData": return user == null ? fail("用户不存在") : ok(List.of(member(user)));
+            case "getUserNotice": return userNotice(q, user);
+            case "findPassword": return findPassword(q);
+            case "addFeedback": return record("feedbacks", q, user, "");
             case "AddOpenApp": return record("appopens", q, user, store.all("settings").isEmpty() ? ""
                     : store.all("settings").get(0).getString("qrcodeurl"));
             case "AddAppUseTime": return record("appusetimes", q, user, "");
@@ -71,6 +74,34 @@ final class V5 {
             case "reportComment": return reportComment(q, user);
             case "getSpecialDetail": return specialDetail(q);
             case "getLiveList": return ok(Store.page(listOf("lives", "liveid", "title", "bannerimg", "livestate", "totalpeople", "schemepath"), q.get("pageindex"), q.get("pagesize"), 15));
+            case "getSquareChannelList": return ok(listOf("squarechannels", "title", "icon", "jumpurl", "isshowhead"));
+            case "getServiceList": return ok(listOf("squareservices", "title", "icon", "jumpurl", "isshowhead"));
+            case "getRecommentNewsList": return recommentNews();
+            case "getShowList": return showList(q, user);
+            case "getShowDetail": return showDetail(q, user);
+            case "getShowTopicDetail": return showTopicDetail(q);
+            case "delShow": return delShow(q, user);
+            case "addShowSupport": return showSupport(q, user);
+            case "reportShow": return reportShow(q, user);
+            case "getGovernInsList": return governInsList(q, user);
+            case "getGovernInfoList": return governInfoList(q, user);
+            case "getGovernUserInfoList": return governUserInfoList(q, user);
+            case "addGovernInsOrder": return governInsOrder(q, user);
+            case "getGovernUserInsList": return governUserInsList(user);
+            case "getGovernPersonList": return ok(Store.page(governors(), q.get("pageindex"), q.get("pagesize"), 20));
+            case "getGovernPersonRecordList": return governPersonRecords(q);
+            case "getGovernPersonNewsList": return governPersonNews(q);
+            case "getGovernInsClassList": return ok(governInsClasses());
+            case "getGovernInsDetail": return governInsDetail(q, user);
+            case "getGovernQuestionList": return governQuestionList(q);
+            case "getGovernQuestionDetail": return governQuestionDetail(q);
+            case "getGovernQuestionClassList": return ok(listOf("questionclasses", "id", "cid", "classname"));
+            case "addGovernQuestion": return addGovernQuestion(q, user);
+            case "getGovernQuestionCommentList": return governComments("questioncomments", "qid", q);
+            case "addGovernQuestionComment": return addGovernComment("questioncomments", "qid", store.byId("questions", q.get("qid")), q, user);
+            case "getGovernInfoDetail": return governInfoDetail(q, user);
+            case "getGovernInfoCommentList": return governComments("infocomments", "infoid", q);
+            case "addGovernInfoComment": return addGovernComment("infocomments", "infoid", store.byId("infos", q.get("infoid")), q, user);
             default:
                 System.err.println("[backend] unknown 5.0.3 call " + httpMethod + " " + host + path + " body " + q);
                 return fail("unknown method " + (method.isEmpty() ? path : method));
@@ -188,6 +219,45 @@ final class V5 {
         } catch (Members.Refused e) {
             return fail(e.getMessage());
         }
+    }
+
+    /** ReqGetUserNoticeNum{userid, notifylasttime, commentlasttime, supportlasttime} -> [GetUserNoticeNumResult]:
+     *  system messages to the member (or to all), replies to and likes of the member's comments, each counted after
+     *  its last-read time (a record without addtime counts only when no time is given); contactus is the service tel. */
+    private JSONObject userNotice(JSONObject q, JSONObject user) {
+        JSONObject o = new JSONObject(true);
+        Object uid = user == null ? null : user.get("id");
+        List<Object> mine = new ArrayList<>();
+        if (user != null) for (JSONObject c : store.find("newscomments", c -> Store.same(c.get("userid"), uid))) mine.add(String.valueOf(c.get("id")));
+        o.put("newnotify", user == null ? 0 : store.find("systemmessages", m -> (Store.blank(m.get("userid")) || Store.same(m.get("userid"), uid))
+                && after(m, q.getString("notifylasttime"))).size());
+        o.put("newaboutmycmt", store.find("newscomments", c -> !Store.blank(c.get("headid")) && mine.contains(String.valueOf(c.get("headid")))
+                && !Store.same(c.get("userid"), uid) && after(c, q.getString("commentlasttime"))).size());
+        o.put("newaboutmysupt", store.find("commentsupports", s -> mine.contains(String.valueOf(s.get("commentid")))
+                && !Store.same(s.get("userid"), uid) && after(s, q.getString("supportlasttime"))).size());
+        o.put("contactus", store.all("settings").isEmpty() ? "" : store.all("settings").get(0).getString("severtel"));
+        return ok(List.of(o));
+    }
+
+    /** ReqFindPassword{mobile, code, newpwd}: needs the newest unused reset code (type 2) sent to the member's number. */
+    private JSONObject findPassword(JSONObject q) {
+        JSONObject m = members.byMobile(q.getString("mobile"));
+        if (m == null) return fail("用户不存在");
+        if (Store.blank(q.get("newpwd"))) return fail("密码不能为空");
+        List<JSONObject> sent = store.find("smscodes", c -> Store.same(c.get("mobile"), m.get("mobile"))
+                && c.getIntValue("type") == 2 && !c.getBooleanValue("used"));
+        JSONObject sms = sent.isEmpty() ? null : sent.get(sent.size() - 1);
+        if (sms == null || !Store.same(sms.get("code"), q.getString("code"))) return fail("验证码错误");
+        sms.put("used", true);
+        m.put("password", q.getString("newpwd"));
+        JSONObject r = ok(List.of());
+        r.put("msg", "密码已重置");
+        return r;
+    }
+
+    private static boolean after(JSONObject r, String lastTime) {
+        if (Store.blank(lastTime)) return true;
+        return !Store.blank(r.get("addtime")) && r.getString("addtime").compareTo(lastTime) > 0;
     }
 
     /** GetMemberMessageResult fields. */
@@ -508,5 +578,363 @@ final class V5 {
         }
         o.put("column", columns);
         return ok(List.of(o));
+    }
+
+    /** [[GetNewsListResult]]: each square recommendation group's news, by newsid. */
+    private JSONObject recommentNews() {
+        List<List<JSONObject>> out = new ArrayList<>();
+        for (JSONObject g : store.all("squarerecomments")) {
+            List<JSONObject> news = new ArrayList<>();
+            for (Object id : g.getJSONArray("newsids")) {
+                JSONObject a = store.first("newsarticles", n -> Store.same(n.get("newsid"), id));
+                if (a != null) news.add(article(a));
+            }
+            out.add(news);
+        }
+        return ok(out);
+    }
+
+    /** GetShowListResult of a stored show: its author's name and head, its topics, likes (and the user's), comments. */
+    private JSONObject show(JSONObject r, JSONObject user) {
+        JSONObject o = Store.pick(r, "showid", "notes", "addtime", "imgs");
+        o.put("userid", String.valueOf(r.get("userid")));
+        JSONObject author = members.byId(r.get("userid"));
+        if (author != null) o.putAll(Store.pick(author, "locke", "headimg"));
+        List<JSONObject> topics = new ArrayList<>();
+        for (JSONObject t : store.find("showtopics", t -> Store.same(t.get("topicid"), r.get("topicid")))) {
+            JSONObject topic = new JSONObject(true);
+            topic.put("id", t.get("topicid"));
+            topic.put("title", t.get("title"));
+            topics.add(topic);
+        }
+        o.put("topics", topics);
+        o.put("praisenum", store.find("showsupports", s -> Store.same(s.get("showid"), r.get("showid"))).size());
+        o.put("isparised", user != null && byUser("showsupports", "showid", r.get("showid"), user) != null ? 1 : 0);
+        o.put("commentnum", store.find("showcomments", c -> Store.same(c.get("showid"), r.get("showid"))).size());
+        o.put("sharecount", r.getIntValue("sharecount"));
+        return o;
+    }
+
+    private JSONObject storedShow(Object showid) {
+        return Store.blank(showid) ? null : store.first("shows", r -> Store.same(r.get("showid"), showid));
+    }
+
+    /** {"userid","pageindex","pagesize"[,"topicid"]} -> [GetShowListResult], newest first, of the topic when given. */
+    private JSONObject showList(JSONObject q, JSONObject user) {
+        List<JSONObject> found = store.find("shows", r -> Store.blank(q.get("topicid")) || Store.same(r.get("topicid"), q.get("topicid")));
+        found.sort(Comparator.comparing((JSONObject r) -> String.valueOf(r.get("addtime"))).reversed());
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject r : Store.page(found, q.get("pageindex"), q.get("pagesize"), 10)) out.add(show(r, user));
+        return ok(out);
+    }
+
+    /** {"userid","showid"} -> [GetShowListResult]. */
+    private JSONObject showDetail(JSONObject q, JSONObject user) {
+        JSONObject r = storedShow(q.get("showid"));
+        return r == null ? fail("内容不存在") : ok(List.of(show(r, user)));
+    }
+
+    /** {"topicid"} -> [GetShowTopicListResult] with the number of shows under it. */
+    private JSONObject showTopicDetail(JSONObject q) {
+        JSONObject t = store.first("showtopics", r -> Store.same(r.get("topicid"), q.get("topicid")));
+        if (t == null) return fail("话题不存在");
+        JSONObject o = Store.pick(t, "topicid", "title", "details", "images", "username", "addtime");
+        o.put("discusscount", store.find("shows", r -> Store.same(r.get("topicid"), t.get("topicid"))).size());
+        return ok(List.of(o));
+    }
+
+    /** ReqShowDel{showid, userid}: only the author removes a show. */
+    private JSONObject delShow(JSONObject q, JSONObject user) {
+        if (user == null) return fail("请先登录");
+        JSONObject r = storedShow(q.get("showid"));
+        if (r == null) return fail("内容不存在");
+        if (!Store.same(r.get("userid"), user.get("id"))) return fail("只能删除自己发布的内容");
+        store.all("shows").remove(r);
+        return ok(List.of());
+    }
+
+    /** {"userid","showid"}: one like per member is kept. */
+    private JSONObject showSupport(JSONObject q, JSONObject user) {
+        if (storedShow(q.get("showid")) == null) return fail("内容不存在");
+        if (user != null && byUser("showsupports", "showid", q.get("showid"), user) != null) return fail("您已经点过赞了");
+        JSONObject s = new JSONObject(true);
+        s.put("showid", q.getString("showid"));
+        s.put("userid", user == null ? null : user.get("id"));
+        store.add("showsupports", s);
+        return ok(List.of());
+    }
+
+    /** ReqShowReport{showid, reason, userid}: the report is kept. */
+    private JSONObject reportShow(JSONObject q, JSONObject user) {
+        if (storedShow(q.get("showid")) == null) return fail("内容不存在");
+        JSONObject r = Store.pick(q, "showid", "reason");
+        r.put("userid", user == null ? null : user.get("id"));
+        r.put("addtime", Store.now());
+        store.add("showreports", r);
+        JSONObject res = ok(List.of());
+        res.put("msg", "举报成功");
+        return res;
+    }
+
+    /** Whether the user follows the institution: the latest "insorders" record of the pair says so. */
+    private boolean follows(JSONObject user, Object agid) {
+        if (user == null) return false;
+        JSONObject o = store.first("insorders", r -> Store.same(r.get("agid"), agid) && Store.same(r.get("userid"), user.get("id")));
+        return o != null && o.getIntValue("isorder") == 1;
+    }
+
+    private int followers(Object agid) {
+        return store.find("insorders", r -> Store.same(r.get("agid"), agid) && r.getIntValue("isorder") == 1).size();
+    }
+
+    /** {"userid","cid","pageindex","pagesize"} -> [GetGovernInsResult]: the institutions of the class, or with cid 0
+     *  the featured (ishot) ones, with their follower count and whether the user follows them. */
+    private JSONObject governInsList(JSONObject q, JSONObject user) {
+        int cid = q.getIntValue("cid");
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject i : store.find("institutions", i -> cid == 0 ? i.getIntValue("ishot") == 1 : i.getIntValue("cid") == cid)) {
+            JSONObject o = new JSONObject(true);
+            o.put("ayid", i.get("id"));
+            o.put("ayname", i.get("name"));
+            o.put("icon", i.get("icon"));
+            o.put("ordernum", followers(i.get("id")));
+            o.put("isorder", follows(user, i.get("id")) ? 1 : 0);
+            out.add(o);
+        }
+        return ok(Store.page(out, q.get("pageindex"), q.get("pagesize"), 20));
+    }
+
+    /** [GetGovernInsInfoListResult] of the stored infos that pass, newest first. */
+    private List<JSONObject> governInfos(Predicate<JSONObject> p, JSONObject user) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject i : store.find("infos", p)) {
+            JSONObject inst = store.byId("institutions", i.get("institutionid"));
+            JSONObject o = new JSONObject(true);
+            o.put("infoid", i.get("id"));
+            o.put("agencyid", i.get("institutionid"));
+            o.put("agname", inst == null ? "" : inst.get("name"));
+            o.put("icon", inst == null ? "" : inst.get("icon"));
+            o.put("title", i.get("title"));
+            o.put("indeximg", i.get("indeximg"));
+            o.put("createtime", i.get("releasetime"));
+            o.put("isorder", follows(user, i.get("institutionid")) ? 1 : 0);
+            out.add(o);
+        }
+        out.sort(Comparator.comparing((JSONObject o) -> o.getString("createtime")).reversed());
+        return out;
+    }
+
+    /** {"userid","agid","pageindex","pagesize"} -> the institution's infos, or with agid 0 the recommended ones. */
+    private JSONObject governInfoList(JSONObject q, JSONObject user) {
+        int agid = q.getIntValue("agid");
+        return ok(Store.page(governInfos(i -> agid == 0 ? i.getIntValue("isrecommend") == 1 : i.getIntValue("institutionid") == agid, user),
+                q.get("pageindex"), q.get("pagesize"), 20));
+    }
+
+    /** {"userid","pageindex","pagesize"} -> the infos of the institutions the user follows. */
+    private JSONObject governUserInfoList(JSONObject q, JSONObject user) {
+        if (user == null) return fail("请先登录");
+        return ok(Store.page(governInfos(i -> follows(user, i.get("institutionid")), user), q.get("pageindex"), q.get("pagesize"), 20));
+    }
+
+    /** {"userid","agid"}: follows the institution, or unfollows it when followed. */
+    private JSONObject governInsOrder(JSONObject q, JSONObject user) {
+        if (user == null) return fail("请先登录");
+        if (store.byId("institutions", q.get("agid")) == null) return fail("机构不存在");
+        JSONObject o = store.first("insorders", r -> Store.same(r.get("agid"), q.get("agid")) && Store.same(r.get("userid"), user.get("id")));
+        if (o == null) {
+            o = new JSONObject(true);
+            o.put("agid", q.get("agid"));
+            o.put("userid", user.get("id"));
+            store.add("insorders", o);
+        }
+        o.put("isorder", o.getIntValue("isorder") == 1 ? 0 : 1);
+        o.put("addtime", Store.now());
+        return ok(List.of());
+    }
+
+    /** {"userid"} -> [GetGovernInsUserListResult]: the followed institutions with their newest info. */
+    private JSONObject governUserInsList(JSONObject user) {
+        if (user == null) return fail("请先登录");
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject i : store.find("institutions", i -> follows(user, i.get("id")))) {
+            JSONObject o = new JSONObject(true);
+            o.put("agid", i.get("id"));
+            o.put("name", i.get("name"));
+            o.put("icon", i.get("icon"));
+            o.put("ordernum", followers(i.get("id")));
+            o.put("isShowDot", 0);
+            List<JSONObject> messages = new ArrayList<>();
+            for (JSONObject info : governInfos(f -> Store.same(f.get("institutionid"), i.get("id")), user)) {
+                JSONObject m = new JSONObject(true);
+                m.put("title", info.get("title"));
+                m.put("times", info.get("createtime"));
+                messages.add(m);
+                break;
+            }
+            o.put("messagesinfo", messages);
+            out.add(o);
+        }
+        return ok(out);
+    }
+
+    /** [GovernPersonListResult] of the stored governors. */
+    private List<JSONObject> governors() {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject g : store.all("governors")) {
+            JSONObject o = Store.pick(g, "realname", "nowposition", "hdimg", "intro");
+            o.put("governorid", g.get("id"));
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** {"governorid"} -> [GetGovernPersonRecordResult]: the governor's career, as stored. */
+    private JSONObject governPersonRecords(JSONObject q) {
+        JSONObject g = store.byId("governors", q.get("governorid"));
+        if (g == null) return fail("人物不存在");
+        List<JSONObject> out = new ArrayList<>();
+        for (Object r : g.getJSONArray("records")) out.add(Store.pick((JSONObject) r, "starttime", "positions"));
+        return ok(out);
+    }
+
+    /** [GetGovernInsClassResult] of the stored institution classes. */
+    private List<JSONObject> governInsClasses() {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject c : store.all("insclasses")) {
+            JSONObject o = new JSONObject(true);
+            o.put("cid", c.get("id"));
+            o.put("classname", c.get("classname"));
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** {"userid","agid"} -> [GetGovernInsDetailResult] of the stored institution. */
+    private JSONObject governInsDetail(JSONObject q, JSONObject user) {
+        JSONObject i = store.byId("institutions", q.get("agid"));
+        if (i == null) return fail("机构不存在");
+        JSONObject o = new JSONObject(true);
+        o.put("ayid", i.get("id"));
+        o.put("ayname", i.get("name"));
+        o.put("icon", i.get("icon"));
+        o.put("notes", i.get("notes"));
+        o.put("ordernum", followers(i.get("id")));
+        o.put("isorder", follows(user, i.get("id")) ? 1 : 0);
+        return ok(List.of(o));
+    }
+
+    /** {"agid","pageindex","pagesize"} -> [GetGovernInsQuestionResult]: the checked questions (to the institution
+     *  when agid is not 0), newest first. */
+    private JSONObject governQuestionList(JSONObject q) {
+        int agid = q.getIntValue("agid");
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject r : store.find("questions", r -> r.getIntValue("ischecked") == 1 && (agid == 0 || r.getIntValue("institutionid") == agid))) {
+            JSONObject o = Store.pick(r, "title", "classname", "state", "stateinfo");
+            o.put("qid", r.get("id"));
+            o.put("createtime", r.get("releasetime"));
+            out.add(o);
+        }
+        out.sort(Comparator.comparing((JSONObject o) -> o.getString("createtime")).reversed());
+        return ok(Store.page(out, q.get("pageindex"), q.get("pagesize"), 20));
+    }
+
+    /** {"qid"} -> [GetGovernQuestionResult]: the question, its images, the institution's answer when it has one and
+     *  the number of stored comments. */
+    private JSONObject governQuestionDetail(JSONObject q) {
+        JSONObject r = store.byId("questions", q.get("qid"));
+        if (r == null) return fail("问政不存在");
+        JSONObject o = Store.pick(r, "title", "classname", "state", "stateinfo");
+        o.put("qid", r.get("id"));
+        o.put("createtime", r.get("releasetime"));
+        o.put("description", r.get("notes"));
+        o.put("images", Store.blank(r.get("images")) ? List.of() : List.of(r.getString("images").split(",")));
+        List<JSONObject> answers = new ArrayList<>();
+        if (!Store.blank(r.get("answer"))) {
+            JSONObject inst = store.byId("institutions", r.get("institutionid"));
+            JSONObject a = new JSONObject(true);
+            a.put("xendomu", inst == null ? "" : inst.get("name"));
+            a.put("createtime", r.get("answertime"));
+            a.put("notes", r.get("answer"));
+            answers.add(a);
+        }
+        o.put("answerdata", answers);
+        o.put("commentnum", store.find("questioncomments", c -> Store.same(c.get("qid"), r.get("id"))).size());
+        return ok(List.of(o));
+    }
+
+    /** ReqGovernAddQuestion{userid, userphone, agid, cid, title, notes, images}: kept unchecked until reviewed. */
+    private JSONObject addGovernQuestion(JSONObject q, JSONObject user) {
+        if (user == null) return fail("请先登录");
+        JSONObject inst = store.byId("institutions", q.get("agid"));
+        if (inst == null) return fail("请选择提问部门");
+        JSONObject c = store.byId("questionclasses", q.get("cid"));
+        JSONObject r = Store.pick(q, "userphone", "title", "notes", "images");
+        r.put("institutionid", inst.get("id"));
+        r.put("userid", user.get("id"));
+        r.put("ischecked", 0);
+        r.put("isrecommend", 0);
+        r.put("classname", c == null ? "" : c.get("classname"));
+        r.put("releasetime", Store.now());
+        r.put("state", 0);
+        r.put("stateinfo", "待审核");
+        store.add("questions", r);
+        return ok(List.of());
+    }
+
+    /** {key,"pageindex","pagesize"} -> the stored comments of that record, newest first, with their writers. */
+    private JSONObject governComments(String kind, String key, JSONObject q) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject c : store.find(kind, c -> Store.same(c.get(key), q.get(key)))) {
+            JSONObject m = members.byId(c.get("userid"));
+            JSONObject o = Store.pick(c, "addtime", "bodys");
+            o.put("userhdimg", m == null ? "" : m.get("headimg"));
+            o.put("userlocke", m == null ? "" : m.get("locke"));
+            out.add(0, o);
+        }
+        return ok(Store.page(out, q.get("pageindex"), q.get("pagesize"), 20));
+    }
+
+    /** {userid, key, comment}: the member's comment on the record is kept. */
+    private JSONObject addGovernComment(String kind, String key, JSONObject target, JSONObject q, JSONObject user) {
+        if (user == null) return fail("请先登录");
+        if (target == null) return fail("内容不存在");
+        if (Store.blank(q.get("comment"))) return fail("评论内容不能为空");
+        JSONObject c = new JSONObject(true);
+        c.put(key, target.get("id"));
+        c.put("userid", user.get("id"));
+        c.put("bodys", q.getString("comment"));
+        c.put("addtime", Store.now());
+        store.add(kind, c);
+        return ok(List.of());
+    }
+
+    /** {"userid","infoid"} -> [GetGovernInfoDetailResult] of the stored info, with its institution. */
+    private JSONObject governInfoDetail(JSONObject q, JSONObject user) {
+        JSONObject i = store.byId("infos", q.get("infoid"));
+        if (i == null) return fail("资讯不存在");
+        JSONObject inst = store.byId("institutions", i.get("institutionid"));
+        JSONObject o = Store.pick(i, "title", "bodys");
+        o.put("infoid", i.get("id"));
+        o.put("agencyid", i.get("institutionid"));
+        o.put("name", inst == null ? "" : inst.get("name"));
+        o.put("icon", inst == null ? "" : inst.get("icon"));
+        o.put("shareurl", "http://api.newsapp.example/share/governinfo?infoid=" + i.get("id"));
+        o.put("createtime", i.get("releasetime"));
+        o.put("isorder", follows(user, i.get("institutionid")) ? 1 : 0);
+        o.put("commentnum", store.find("infocomments", c -> Store.same(c.get("infoid"), i.get("id"))).size());
+        return ok(List.of(o));
+    }
+
+    /** {"governorid","pageindex","pagesize"} -> [GetNewsListResult] of the news the governor's record names, newest first. */
+    private JSONObject governPersonNews(JSONObject q) {
+        JSONObject g = store.byId("governors", q.get("governorid"));
+        if (g == null) return fail("人物不存在");
+        List<Object> ids = g.getJSONArray("newsids");
+        List<JSONObject> found = store.find("newsarticles", a -> ids.stream().anyMatch(id -> Store.same(id, a.get("newsid"))));
+        found.sort(Comparator.comparing((JSONObject a) -> String.valueOf(a.get("releasetime"))).reversed());
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject a : found) out.add(article(a));
+        return ok(Store.page(out, q.get("pageindex"), q.get("pagesize"), 20));
     }
 }

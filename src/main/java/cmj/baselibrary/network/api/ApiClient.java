@@ -1,5 +1,24 @@
 package cmj.baselibrary.network.api;
 
+import java.io.File;
+import okhttp3.MultipartBody;
+import cmj.baselibrary.data.BaseResult;
+import cmj.baselibrary.data.request.ReqGovernAddComent;
+import cmj.baselibrary.data.request.ReqGovernAddQuestion;
+import cmj.baselibrary.data.request.ReqGovernQuestionAddComment;
+import cmj.baselibrary.data.result.GetGovernCommentListResult;
+import cmj.baselibrary.data.result.GetGovernInfoDetailResult;
+import cmj.baselibrary.data.result.GetGovernInsClassResult;
+import cmj.baselibrary.data.result.GetGovernInsDetailResult;
+import cmj.baselibrary.data.result.GetGovernInsInfoListResult;
+import cmj.baselibrary.data.result.GetGovernInsQuestionResult;
+import cmj.baselibrary.data.result.GetGovernInsResult;
+import cmj.baselibrary.data.result.GetGovernInsUserListResult;
+import cmj.baselibrary.data.result.GetGovernPersonRecordResult;
+import cmj.baselibrary.data.result.GetGovernQuestionClassResult;
+import cmj.baselibrary.data.result.GetGovernQuestionCommentListResult;
+import cmj.baselibrary.data.result.GetGovernQuestionResult;
+import cmj.baselibrary.data.result.GovernPersonListResult;
 import android.content.Context;
 
 import cmj.baselibrary.data.BaseArrayResult;
@@ -14,6 +33,12 @@ import cmj.baselibrary.data.result.GetAltasDetailsResult;
 import cmj.baselibrary.data.result.GetAltasListResult;
 import cmj.baselibrary.data.result.GetCommentListResult;
 import cmj.baselibrary.data.result.GetLiveListResult;
+import cmj.baselibrary.data.request.ReqShowDel;
+import cmj.baselibrary.data.request.ReqShowReport;
+import cmj.baselibrary.data.result.GetChannelResult;
+import cmj.baselibrary.data.result.GetServiceListResult;
+import cmj.baselibrary.data.result.GetShowListResult;
+import cmj.baselibrary.data.result.GetShowTopicListResult;
 import cmj.baselibrary.data.result.GetNewsAdListResult;
 import cmj.baselibrary.data.result.GetNewsDetailsResult;
 import cmj.baselibrary.data.result.GetNewsListResult;
@@ -23,7 +48,19 @@ import cmj.baselibrary.data.result.GetVersionMessage;
 import cmj.baselibrary.data.result.GetVideoDetailsResult;
 import cmj.baselibrary.data.result.GetVideoListResult;
 import cmj.baselibrary.data.result.HomePageBottomPlaceResult;
+import cmj.baselibrary.data.request.ReqGetUserNoticeNum;
+import cmj.baselibrary.data.request.ReqGoLogin;
+import cmj.baselibrary.data.request.ReqOtherLogin;
+import cmj.baselibrary.data.request.ReqOtherRegister;
+import cmj.baselibrary.data.request.ReqSendSmsCode;
+import cmj.baselibrary.data.request.ReqRegister;
+import cmj.baselibrary.data.request.ReqFindPassword;
+import cmj.baselibrary.data.request.ReqFeedback;
+import cmj.baselibrary.data.result.GetMemberMessageResult;
+import cmj.baselibrary.data.result.GetUserNoticeNumResult;
 import cmj.baselibrary.network.RetrofitClient;
+
+import java.util.ArrayList;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -124,6 +161,42 @@ public class ApiClient {
         subscribe(apiService.getLiveList(json(req)), subscriber);
     }
 
+    public void getSquareChannelList(String req, Subscriber<BaseArrayResult<GetChannelResult>> subscriber) {
+        subscribe(apiService.getSquareChannelList(json(req)), subscriber);
+    }
+
+    public void getServiceList(String req, Subscriber<BaseArrayResult<GetServiceListResult>> subscriber) {
+        subscribe(apiService.getServiceList(json(req)), subscriber);
+    }
+
+    public void getRecommentNewsList(String req, Subscriber<BaseArrayResult<ArrayList<GetNewsListResult>>> subscriber) {
+        subscribe(apiService.getRecommentNewsList(json(req)), subscriber);
+    }
+
+    public void getShowList(String req, Subscriber<BaseArrayResult<GetShowListResult>> subscriber) {
+        subscribe(apiService.getShowList(json(req)), subscriber);
+    }
+
+    public void getShowDetail(String req, Subscriber<BaseArrayResult<GetShowListResult>> subscriber) {
+        subscribe(apiService.getShowDetail(json(req)), subscriber);
+    }
+
+    public void getShowTopicDetail(String req, Subscriber<BaseArrayResult<GetShowTopicListResult>> subscriber) {
+        subscribe(apiService.getShowTopicDetail(json(req)), subscriber);
+    }
+
+    public void delShow(ReqShowDel req, Subscriber<BaseArrayResult<Object>> subscriber) {
+        subscribe(apiService.delShow(req), subscriber);
+    }
+
+    public void addShowSupport(String req, Subscriber<BaseArrayResult<Object>> subscriber) {
+        subscribe(apiService.addShowSupport(json(req)), subscriber);
+    }
+
+    public void reportShow(ReqShowReport req, Subscriber<BaseArrayResult<Object>> subscriber) {
+        subscribe(apiService.reportShow(req), subscriber);
+    }
+
     public void getNewsDetails(String req, Subscriber<BaseArrayResult<GetNewsDetailsResult>> subscriber) {
         subscribe(apiService.getNewsDetails(json(req)), subscriber);
     }
@@ -170,5 +243,126 @@ public class ApiClient {
 
     public void getSpecialDetail(String req, Subscriber<BaseArrayResult<GetSpecialDetailsResult>> subscriber) {
         subscribe(apiService.getSpecialDetail(json(req)), subscriber);
+    }
+
+    public void getUserData(String req, Subscriber<BaseArrayResult<GetMemberMessageResult>> subscriber) {
+        subscribe(apiService.getUserData(json(req)), subscriber);
+    }
+
+    public void getUserNotice(ReqGetUserNoticeNum req, Subscriber<BaseArrayResult<GetUserNoticeNumResult>> subscriber) {
+        subscribe(apiService.getUserNotice(req), subscriber);
+    }
+
+    public void goLogin(ReqGoLogin req, Subscriber<BaseArrayResult<GetMemberMessageResult>> subscriber) {
+        subscribe(apiService.goLogin(req), subscriber);
+    }
+
+    public void goOtherLogin(ReqOtherLogin req, Subscriber<BaseArrayResult<GetMemberMessageResult>> subscriber) {
+        subscribe(apiService.goOtherLogin(req), subscriber);
+    }
+
+    public void goOtherRegister(ReqOtherRegister req, Subscriber<BaseArrayResult<GetMemberMessageResult>> subscriber) {
+        subscribe(apiService.goOtherRegister(req), subscriber);
+    }
+
+    public void sendSmsCode(ReqSendSmsCode req, Subscriber<BaseArrayResult<Object>> subscriber) {
+        subscribe(apiService.sendSmsCode(req), subscriber);
+    }
+
+    public void goRegister(ReqRegister req, Subscriber<BaseArrayResult<Object>> subscriber) {
+        subscribe(apiService.goRegister(req), subscriber);
+    }
+
+    public void findPassword(ReqFindPassword req, Subscriber<BaseArrayResult<Object>> subscriber) {
+        subscribe(apiService.findPassword(req), subscriber);
+    }
+
+    public void addFeedback(ReqFeedback req, Subscriber<BaseArrayResult<Object>> subscriber) {
+        subscribe(apiService.addFeedback(req), subscriber);
+    }
+
+    public void getGovernInsList(String req, Subscriber<BaseArrayResult<GetGovernInsResult>> subscriber) {
+        subscribe(apiService.getGovernInsList(json(req)), subscriber);
+    }
+
+    public void getGovernInfoList(String req, Subscriber<BaseArrayResult<GetGovernInsInfoListResult>> subscriber) {
+        subscribe(apiService.getGovernInfoList(json(req)), subscriber);
+    }
+
+    public void getGovernUserInfoList(String req, Subscriber<BaseArrayResult<GetGovernInsInfoListResult>> subscriber) {
+        subscribe(apiService.getGovernUserInfoList(json(req)), subscriber);
+    }
+
+    public void addGovernInsOrder(String req, Subscriber<BaseArrayResult<Object>> subscriber) {
+        subscribe(apiService.addGovernInsOrder(json(req)), subscriber);
+    }
+
+    public void getGovernUserInsList(String req, Subscriber<BaseArrayResult<GetGovernInsUserListResult>> subscriber) {
+        subscribe(apiService.getGovernUserInsList(json(req)), subscriber);
+    }
+
+    public void getGovernPersonList(String req, Subscriber<BaseArrayResult<GovernPersonListResult>> subscriber) {
+        subscribe(apiService.getGovernPersonList(json(req)), subscriber);
+    }
+
+    public void getGovernPersonNewsList(String req, Subscriber<BaseArrayResult<GetNewsListResult>> subscriber) {
+        subscribe(apiService.getGovernPersonNewsList(json(req)), subscriber);
+    }
+
+    public void getGovernPersonRecordList(String req, Subscriber<BaseArrayResult<GetGovernPersonRecordResult>> subscriber) {
+        subscribe(apiService.getGovernPersonRecordList(json(req)), subscriber);
+    }
+
+    public void getGovernInsClassList(String req, Subscriber<BaseArrayResult<GetGovernInsClassResult>> subscriber) {
+        subscribe(apiService.getGovernInsClassList(json(req)), subscriber);
+    }
+
+    public void getGovernInsDetail(String req, Subscriber<BaseArrayResult<GetGovernInsDetailResult>> subscriber) {
+        subscribe(apiService.getGovernInsDetail(json(req)), subscriber);
+    }
+
+    public void getGovernQuestionList(String req, Subscriber<BaseArrayResult<GetGovernInsQuestionResult>> subscriber) {
+        subscribe(apiService.getGovernQuestionList(json(req)), subscriber);
+    }
+
+    public void getGovernQuestionDetail(String req, Subscriber<BaseArrayResult<GetGovernQuestionResult>> subscriber) {
+        subscribe(apiService.getGovernQuestionDetail(json(req)), subscriber);
+    }
+
+    public void getGovernQuestionCommentList(String req, Subscriber<BaseArrayResult<GetGovernQuestionCommentListResult>> subscriber) {
+        subscribe(apiService.getGovernQuestionCommentList(json(req)), subscriber);
+    }
+
+    public void addGovernQuestionComment(ReqGovernQuestionAddComment req, Subscriber<BaseArrayResult<Object>> subscriber) {
+        subscribe(apiService.addGovernQuestionComment(req), subscriber);
+    }
+
+    public void getGovernQuestionClassList(String req, Subscriber<BaseArrayResult<GetGovernQuestionClassResult>> subscriber) {
+        subscribe(apiService.getGovernQuestionClassList(json(req)), subscriber);
+    }
+
+    public void addGovernQuestion(ReqGovernAddQuestion req, Subscriber<BaseArrayResult<Object>> subscriber) {
+        subscribe(apiService.addGovernQuestion(req), subscriber);
+    }
+
+    public void getGovernInfoDetail(String req, Subscriber<BaseArrayResult<GetGovernInfoDetailResult>> subscriber) {
+        subscribe(apiService.getGovernInfoDetail(json(req)), subscriber);
+    }
+
+    public void getGovernInfoCommentList(String req, Subscriber<BaseArrayResult<GetGovernCommentListResult>> subscriber) {
+        subscribe(apiService.getGovernInfoCommentList(json(req)), subscriber);
+    }
+
+    public void addGovernInfoComment(ReqGovernAddComent req, Subscriber<BaseArrayResult<Object>> subscriber) {
+        subscribe(apiService.addGovernInfoComment(req), subscriber);
+    }
+
+    /**
+     * 上传一张图片,成功时msg为图片地址
+     */
+    public void uploadImage(File file, Subscriber<BaseResult<Object>> subscriber) {
+        MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(),
+                RequestBody.create(MediaType.parse("image/*"), file));
+        subscribe(apiService.uploadImage(part), subscriber);
     }
 }
