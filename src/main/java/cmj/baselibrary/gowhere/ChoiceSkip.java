@@ -275,16 +275,16 @@ public class ChoiceSkip {
                     UIRouter.getInstance().openUri(mContext, "sqrb://news/livelist", null);
                     break;
                 case 2://报名
-                    UIRouter.getInstance().openUri(mContext, "sqrb://square/activelist" + navigationid, null);
+                    UIRouter.getInstance().openUri(mContext, "sqrb://square/activelist?" + navigationid, null);
                     break;
                 case 3://投票
-                    UIRouter.getInstance().openUri(mContext, "sqrb://square/activelist" + navigationid, null);
+                    UIRouter.getInstance().openUri(mContext, "sqrb://square/activelist?" + navigationid, null);
                     break;
                 case 4://问卷调查
-                    UIRouter.getInstance().openUri(mContext, "sqrb://square/activelist" + navigationid, null);
+                    UIRouter.getInstance().openUri(mContext, "sqrb://square/activelist?" + navigationid, null);
                     break;
                 case 5://互动平台
-                    UIRouter.getInstance().openUri(mContext, "sqrb://square/activelist" + navigationid, null);
+                    UIRouter.getInstance().openUri(mContext, "sqrb://square/activelist?" + navigationid, null);
                     break;
                 case 6://爆料
                     UIRouter.getInstance().openUri(mContext, "sqrb://news/reportlist", null);
