@@ -2,6 +2,7 @@ package cmj.app_news.play;
 
 import android.content.Context;
 
+import com.kk.taurus.playerbase.receiver.GroupValue;
 import com.kk.taurus.playerbase.receiver.ReceiverGroup;
 
 /**
@@ -30,5 +31,12 @@ public class ReceiverGroupManager {
      */
     public ReceiverGroup getReceiverGroup(Context context) {
         return new ReceiverGroup();
+    }
+
+    /**
+     * 详情页播放用的完整组,带初始的组内值(可为null)
+     */
+    public ReceiverGroup getReceiverGroup(Context context, GroupValue groupValue) {
+        return new ReceiverGroup(groupValue);
     }
 }

@@ -102,6 +102,22 @@ final class V5 {
             case "getGovernInfoDetail": return governInfoDetail(q, user);
             case "getGovernInfoCommentList": return governComments("infocomments", "infoid", q);
             case "addGovernInfoComment": return addGovernComment("infocomments", "infoid", store.byId("infos", q.get("infoid")), q, user);
+            case "getNewsAutoComplete": return newsAutoComplete(q);
+            case "getSearchHotWordList": return ok(listOf("newshotwords", "name"));
+            case "getSearchNewsList": return searchNews(q);
+            case "getLiveDetails": return liveDetails(q, user);
+            case "getLiveHostSpeakList": return liveHostSpeaks(q);
+            case "getLiveDiscussList": return liveDiscussList(q);
+            case "addLiveDiscuss": return addLiveDiscuss(q, user);
+            case "delLiveDiscuss": return delLiveDiscuss(q, user);
+            case "sendLiveFlower": return sendLiveFlower(q, user);
+            case "getReportList": return reportList(q);
+            case "getReportDetails": return reportDetails(q);
+            case "getReportClassList": return ok(listOf("reportclasses", "cid", "name"));
+            case "addReport": return addReport(q, user);
+            case "getReportSearchHotWordList": return ok(listOf("reporthotwords", "searchkey"));
+            case "getReportCommentList": return reportComments(q);
+            case "addReportComment": return addReportComment(q, user);
             default:
                 System.err.println("[backend] unknown 5.0.3 call " + httpMethod + " " + host + path + " body " + q);
                 return fail("unknown method " + (method.isEmpty() ? path : method));
@@ -936,5 +952,315 @@ final class V5 {
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject a : found) out.add(article(a));
         return ok(Store.page(out, q.get("pageindex"), q.get("pagesize"), 20));
+    }
+
+    // News area: search, live details with its message socket, citizen reports
+    /** {"searchkey"} -> [GetNewsAutoComplete{keyworld}]: titles of up to 10 news holding the key, newest first. */
+    private JSONObject newsAutoComplete(JSONObject q) {
+        String key = q.getString("searchkey");
+        if (Store.blank(key)) return ok(List.of());
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject a : searchedNews(key)) {
+            if (out.size() == 10) break;
+            JSONObject o = new JSONObject(true);
+            o.put("keyworld", a.get("title"));
+            out.add(o);
+        }
+        return ok(out);
+    }
+
+    private List<JSONObject> searchedNews(String key) {
+        List<JSONObject> found = store.find("newsarticles", a -> a.getIntValue("isnotice") != 1 && a.getString("title") != null && a.getString("title").contains(key));
+        found.sort(Comparator.comparing((JSONObject a) -> String.valueOf(a.get("releasetime"))).reversed());
+        return found;
+    }
+
+    /** {"searchkey","pageindex","pagesize"} -> [GetNewsListResult] of the news whose title holds the key, newest first. */
+    private JSONObject searchNews(JSONObject q) {
+        if (Store.blank(q.get("searchkey"))) return fail("请输入关键字");
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject a : searchedNews(q.getString("searchkey"))) out.add(article(a));
+        return ok(Store.page(out, q.get("pageindex"), q.get("pagesize"), 10));
+    }
+
+    private JSONObject live(Object liveid) {
+        return store.first("lives", l -> Store.same(l.get("liveid"), liveid));
+    }
+
+    /** {"liveid","userid"} -> [GetLiveDetailsResult]: the live with its "livedetails" record, its discussion count, the
+     *  member's flowers left and, while it is live (state 1), the host and port of this stand-in's message socket. */
+    private JSONObject liveDetails(JSONObject q, JSONObject user) {
+        JSONObject l = live(q.get("liveid"));
+        if (l == null) return fail("直播不存在");
+        JSONObject d = store.first("livedetails", r -> Store.same(r.get("liveid"), l.get("liveid")));
+        JSONObject o = Store.pick(l, "liveid", "title", "bannerimg", "livestate");
+        if (d != null) o.putAll(Store.pick(d, "livetype", "notes", "begintime", "videourl", "replayurl"));
+        o.put("shareurl", "http://api.newsapp.example/h5/live/" + l.get("liveid") + ".html");
+        o.put("commentcount", store.find("livediscuss", r -> Store.same(r.get("liveid"), l.get("liveid"))).size());
+        o.put("userflower", user == null || d == null ? 0 : Math.max(0, d.getIntValue("flowers") - flowersSent(l.get("liveid"), user)));
+        if (l.getIntValue("livestate") == 1) {
+            LiveSocket socket = liveSocket();
+            o.put("serverip", socket.host());
+            o.put("serverport", socket.port());
+        }
+        return ok(List.of(o));
+    }
+
+    private int flowersSent(Object liveid, JSONObject user) {
+        int n = 0;
+        for (JSONObject f : store.find("liveflowers", r -> Store.same(r.get("liveid"), liveid) && Store.same(r.get("userid"), user.get("id"))))
+            n += f.getIntValue("number");
+        return n;
+    }
+
+    /** {"liveid","pageindex","pagesize"} -> [GetLiveHostSpeakResult]: the host posts, pinned first, then newest first. */
+    private JSONObject liveHostSpeaks(JSONObject q) {
+        List<JSONObject> found = store.find("livehostspeaks", r -> Store.same(r.get("liveid"), q.get("liveid")));
+        found.sort(Comparator.comparingInt((JSONObject r) -> r.getIntValue("istop")).reversed()
+                .thenComparing(Comparator.comparing((JSONObject r) -> String.valueOf(r.get("speaktime"))).reversed()));
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject r : Store.page(found, q.get("pageindex"), q.get("pagesize"), 10)) {
+            JSONObject o = Store.pick(r, "speakcontent", "speaktime", "istop", "locke", "headimg", "quoteuserlocke", "quoteuserspeak");
+            o.put("speakid", String.valueOf(r.get("id")));
+            out.add(o);
+        }
+        return ok(out);
+    }
+
+    private JSONObject discuss(JSONObject r) {
+        JSONObject o = Store.pick(r, "userid", "speakcontent", "speaktime");
+        o.put("speakid", String.valueOf(r.get("id")));
+        JSONObject m = members.byId(r.get("userid"));
+        if (m != null) o.putAll(Store.pick(m, "locke", "headimg"));
+        return o;
+    }
+
+    /** {"liveid","pageindex","pagesize"} -> [GetLiveDiscussResult], newest first. */
+    private JSONObject liveDiscussList(JSONObject q) {
+        List<JSONObject> found = store.find("livediscuss", r -> Store.same(r.get("liveid"), q.get("liveid")));
+        found.sort(Comparator.comparingInt((JSONObject r) -> r.getIntValue("id")).reversed());
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject r : Store.page(found, q.get("pageindex"), q.get("pagesize"), 10)) out.add(discuss(r));
+        return ok(out);
+    }
+
+    /** ReqAddLiveDiscuss{userid, liveid, content}: a member's message, kept and pushed (dotype 3) to the live's sockets. */
+    private JSONObject addLiveDiscuss(JSONObject q, JSONObject user) {
+        if (user == null) return fail("请先登录");
+        if (Store.blank(q.get("content"))) return fail("评论内容不能为空");
+        JSONObject l = live(q.get("liveid"));
+        if (l == null) return fail("直播不存在");
+        if (l.getIntValue("livestate") == 2) return fail("直播已结束");
+        JSONObject r = new JSONObject(true);
+        r.put("liveid", l.getString("liveid"));
+        r.put("userid", user.get("id"));
+        r.put("speakcontent", q.getString("content"));
+        r.put("speaktime", Store.now());
+        store.add("livediscuss", r);
+        JSONObject msg = new JSONObject(true);
+        msg.put("dotype", 3);
+        msg.put("msgobj", discuss(r));
+        liveSocket().push(l.getString("liveid"), msg.toJSONString());
+        JSONObject answer = ok(List.of(String.valueOf(r.get("id"))));
+        answer.put("msg", "发表成功");
+        return answer;
+    }
+
+    /** ReqDelLiveDiscuss{liveid, speakid, userid}: removes the member's own message. */
+    private JSONObject delLiveDiscuss(JSONObject q, JSONObject user) {
+        if (user == null) return fail("请先登录");
+        JSONObject r = store.byId("livediscuss", q.get("speakid"));
+        if (r == null || !Store.same(r.get("liveid"), q.get("liveid"))) return fail("评论不存在");
+        if (!Store.same(r.get("userid"), user.get("id"))) return fail("只能删除自己的评论");
+        store.all("livediscuss").remove(r);
+        return ok(List.of());
+    }
+
+    /** {"liveid","userid","number"}: the member sends flowers out of those the live gives each member. */
+    private JSONObject sendLiveFlower(JSONObject q, JSONObject user) {
+        if (user == null) return fail("请先登录");
+        JSONObject d = store.first("livedetails", r -> Store.same(r.get("liveid"), q.get("liveid")));
+        int number = Math.max(1, q.getIntValue("number"));
+        if (d == null || d.getIntValue("flowers") - flowersSent(q.get("liveid"), user) < number) return fail("鲜花已送完");
+        JSONObject f = new JSONObject(true);
+        f.put("liveid", q.get("liveid"));
+        f.put("userid", user.get("id"));
+        f.put("number", number);
+        f.put("addtime", Store.now());
+        store.add("liveflowers", f);
+        return ok(List.of());
+    }
+
+    private LiveSocket liveSocket;
+
+    private LiveSocket liveSocket() {
+        if (liveSocket == null) liveSocket = new LiveSocket(store);
+        return liveSocket;
+    }
+
+    /** The live message server: plain TCP on this machine's loopback address. A client signs in with a JSON
+     *  {"liveid",...} (kept as a "livesignins" record) and then reads each pushed message as one JSON text that ends
+     *  with its closing brace; the client reads 1024 characters at a time, so a message is padded in front to that
+     *  length. */
+    static final class LiveSocket {
+        private final java.net.ServerSocket server;
+        private final Map<java.net.Socket, String> clients = new java.util.concurrent.ConcurrentHashMap<>();
+
+        LiveSocket(Store store) {
+            try {
+                server = new java.net.ServerSocket(0, 50, java.net.InetAddress.getLoopbackAddress());
+            } catch (java.io.IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
+            Thread accept = new Thread(() -> {
+                while (!server.isClosed()) {
+                    try {
+                        java.net.Socket s = server.accept();
+                        Thread t = new Thread(() -> serve(store, s), "live-socket-client");
+                        t.setDaemon(true);
+                        t.start();
+                    } catch (java.io.IOException e) {
+                        return;
+                    }
+                }
+            }, "live-socket");
+            accept.setDaemon(true);
+            accept.start();
+        }
+
+        String host() { return server.getInetAddress().getHostAddress(); }
+
+        int port() { return server.getLocalPort(); }
+
+        private void serve(Store store, java.net.Socket s) {
+            try (java.io.Reader in = new java.io.InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8)) {
+                StringBuilder text = new StringBuilder();
+                char[] buf = new char[1024];
+                int n;
+                while ((n = in.read(buf)) != -1) {
+                    text.append(buf, 0, n);
+                    if (text.toString().trim().endsWith("}")) {
+                        JSONObject sign = JSON.parseObject(text.toString().trim());
+                        text.setLength(0);
+                        if (!clients.containsKey(s)) {
+                            clients.put(s, String.valueOf(sign.get("liveid")));
+                            JSONObject r = Store.pick(sign, "liveid", "userid", "source");
+                            r.put("signtime", Store.now());
+                            synchronized (store) { store.add("livesignins", r); }
+                        }
+                    }
+                }
+            } catch (java.io.IOException | RuntimeException e) {
+                // a closed or broken connection ends its subscription
+            } finally {
+                clients.remove(s);
+                try { s.close(); } catch (java.io.IOException ignored) { }
+            }
+        }
+
+        void push(String liveid, String message) {
+            StringBuilder text = new StringBuilder();
+            while (text.length() + message.length() < 1024) text.append(' ');
+            byte[] data = text.append(message).toString().getBytes(StandardCharsets.UTF_8);
+            for (Map.Entry<java.net.Socket, String> c : clients.entrySet()) {
+                if (!liveid.equals(c.getValue())) continue;
+                try {
+                    java.io.OutputStream out = c.getKey().getOutputStream();
+                    out.write(data);
+                    out.flush();
+                } catch (java.io.IOException e) {
+                    clients.remove(c.getKey());
+                }
+            }
+        }
+    }
+
+    private JSONObject reportRow(JSONObject r) {
+        JSONObject o = Store.pick(r, "clueid", "title", "addtime", "cluetype", "listimg");
+        JSONObject c = store.first("reportclasses", k -> Store.same(k.get("cid"), r.get("classid")));
+        if (c != null) o.put("cluetype", c.get("name"));
+        return o;
+    }
+
+    /** {"searchkey","pageindex","pagesize"} -> [GetReportListResult] of the published reports (whose title holds the
+     *  key, when given), newest first. */
+    private JSONObject reportList(JSONObject q) {
+        String key = q.getString("searchkey");
+        List<JSONObject> found = store.find("reports", r -> r.getIntValue("state") == 1
+                && (Store.blank(key) || (r.getString("title") != null && r.getString("title").contains(key))));
+        found.sort(Comparator.comparing((JSONObject r) -> String.valueOf(r.get("addtime"))).reversed());
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject r : found) out.add(reportRow(r));
+        return ok(Store.page(out, q.get("pageindex"), q.get("pagesize"), 10));
+    }
+
+    private JSONObject report(Object clueid) {
+        return store.first("reports", r -> r.getIntValue("state") == 1 && Store.same(r.get("clueid"), clueid));
+    }
+
+    /** {"clueid"} -> [GetReportDetailsResult]: the published report with its follow-ups and comment count. */
+    private JSONObject reportDetails(JSONObject q) {
+        JSONObject r = report(q.get("clueid"));
+        if (r == null) return fail("爆料不存在");
+        JSONObject o = reportRow(r);
+        o.putAll(Store.pick(r, "cluesource", "imgs", "bodys", "followreport"));
+        o.put("commentnum", store.find("reportcomments", c -> Store.same(c.get("clueid"), r.get("clueid"))).size());
+        return ok(List.of(o));
+    }
+
+    /** ReqAddReport{userid, realname, mobile, title, bodys, classid, images}: kept unpublished (state 0) for review. */
+    private JSONObject addReport(JSONObject q, JSONObject user) {
+        for (String f : new String[]{"realname", "mobile", "title", "bodys", "classid"})
+            if (Store.blank(q.get(f))) return fail("报料信息不完整");
+        if (!q.getString("mobile").matches("1\\d{10}")) return fail("请输入合法的手机号");
+        if (store.first("reportclasses", c -> Store.same(c.get("cid"), q.get("classid"))) == null) return fail("报料类型不存在");
+        int next = 1;
+        for (JSONObject r : store.all("reports")) next = Math.max(next, r.getIntValue("clueid") + 1);
+        JSONObject r = Store.pick(q, "realname", "mobile", "title", "bodys", "classid");
+        r.put("clueid", String.valueOf(next));
+        r.put("userid", user == null ? "" : user.get("id"));
+        r.put("imgs", q.getString("images") == null ? "" : q.getString("images"));
+        r.put("listimg", r.getString("imgs").split(",")[0]);
+        r.put("cluesource", "网友报料");
+        r.put("addtime", Store.now());
+        r.put("state", 0);
+        store.add("reports", r);
+        JSONObject answer = ok(List.of(r.getString("clueid")));
+        answer.put("msg", "报料发表成功，等待审核");
+        return answer;
+    }
+
+    /** {"clueid","pageindex","pagesize"} -> [GetCommentListResult] of the report, newest first. */
+    private JSONObject reportComments(JSONObject q) {
+        List<JSONObject> found = store.find("reportcomments", c -> Store.same(c.get("clueid"), q.get("clueid")));
+        found.sort(Comparator.comparingInt((JSONObject c) -> c.getIntValue("id")).reversed());
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject c : Store.page(found, q.get("pageindex"), q.get("pagesize"), 15)) {
+            JSONObject o = comment(c);
+            JSONObject head = store.byId("reportcomments", c.get("headid"));
+            if (head != null) {
+                o.put("hdlocke", comment(head).get("userlocke"));
+                o.put("hdbodys", head.get("bodys"));
+            }
+            out.add(o);
+        }
+        return ok(out);
+    }
+
+    /** ReqAddComment{userid, clueid, headid, comment}: a member's comment on a published report, kept. */
+    private JSONObject addReportComment(JSONObject q, JSONObject user) {
+        if (user == null) return fail("请先登录");
+        if (Store.blank(q.get("comment"))) return fail("评论内容不能为空");
+        if (report(q.get("clueid")) == null) return fail("爆料不存在");
+        JSONObject c = new JSONObject(true);
+        c.put("clueid", q.getString("clueid"));
+        c.put("userid", user.get("id"));
+        c.put("headid", q.get("headid"));
+        c.put("bodys", q.getString("comment"));
+        c.put("addtime", Store.now());
+        store.add("reportcomments", c);
+        JSONObject answer = ok(List.of(String.valueOf(c.get("id"))));
+        answer.put("msg", "评论成功");
+        return answer;
     }
 }

@@ -190,10 +190,10 @@ public class SocketClient {
                             // A dotype of 1 or 2 is a host post. Any other value goes to the
                             // discussion listener.
                             if (json.getInt("dotype") == 1 || json.getInt("dotype") == 2) {
-                                GetLiveHostSpeakResult result = (GetLiveHostSpeakResult) json.get("msgobj");
+                                GetLiveHostSpeakResult result = JSON.parseObject(json.get("msgobj").toString(), GetLiveHostSpeakResult.class);
                                 mListenerHost.updateHostItem(result);
                             } else {
-                                GetLiveDiscussResult result = (GetLiveDiscussResult) json.get("msgobj");
+                                GetLiveDiscussResult result = JSON.parseObject(json.get("msgobj").toString(), GetLiveDiscussResult.class);
                                 mListenerDiscuss.updateDiscussItem(result);
                             }
                         }

@@ -33,6 +33,19 @@ import cmj.baselibrary.data.result.GetAltasDetailsResult;
 import cmj.baselibrary.data.result.GetAltasListResult;
 import cmj.baselibrary.data.result.GetCommentListResult;
 import cmj.baselibrary.data.result.GetLiveListResult;
+import cmj.baselibrary.data.request.ReqAddLiveDiscuss;
+import cmj.baselibrary.data.request.ReqAddReport;
+import cmj.baselibrary.data.request.ReqDelLiveDiscuss;
+import cmj.baselibrary.data.request.ReqGetNewsContentList;
+import cmj.baselibrary.data.result.GetLiveDetailsResult;
+import cmj.baselibrary.data.result.GetLiveDiscussResult;
+import cmj.baselibrary.data.result.GetLiveHostSpeakResult;
+import cmj.baselibrary.data.result.GetNewsAutoComplete;
+import cmj.baselibrary.data.result.GetReportClassResult;
+import cmj.baselibrary.data.result.GetReportDetailsResult;
+import cmj.baselibrary.data.result.GetReportListResult;
+import cmj.baselibrary.data.result.GetReportSearchHotWordResult;
+import cmj.baselibrary.data.result.GetSearchHotWordResult;
 import cmj.baselibrary.data.request.ReqShowDel;
 import cmj.baselibrary.data.request.ReqShowReport;
 import cmj.baselibrary.data.result.GetChannelResult;
@@ -364,5 +377,118 @@ public class ApiClient {
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(),
                 RequestBody.create(MediaType.parse("image/*"), file));
         subscribe(apiService.uploadImage(part), subscriber);
+    }
+
+    // 新闻:搜索、直播详情、爆料
+    /**
+     * 搜索自动补齐
+     */
+    public void getNewsAutoComplete(ReqGetNewsContentList req, Subscriber<BaseArrayResult<GetNewsAutoComplete>> subscriber) {
+        subscribe(apiService.getNewsAutoComplete(req), subscriber);
+    }
+
+    /**
+     * 新闻搜索热词
+     */
+    public void getSearchHotWordList(String req, Subscriber<BaseArrayResult<GetSearchHotWordResult>> subscriber) {
+        subscribe(apiService.getSearchHotWordList(json(req)), subscriber);
+    }
+
+    /**
+     * 新闻搜索结果:searchkey,pageindex,pagesize
+     */
+    public void getSearchNewsList(String req, Subscriber<BaseArrayResult<GetNewsListResult>> subscriber) {
+        subscribe(apiService.getSearchNewsList(json(req)), subscriber);
+    }
+
+    /**
+     * 直播详情:liveid,userid
+     */
+    public void getLiveDetails(String req, Subscriber<BaseArrayResult<GetLiveDetailsResult>> subscriber) {
+        subscribe(apiService.getLiveDetails(json(req)), subscriber);
+    }
+
+    /**
+     * 主持人发言:liveid,istop,pageindex,pagesize
+     */
+    public void getLiveHostSpeakList(String req, Subscriber<BaseArrayResult<GetLiveHostSpeakResult>> subscriber) {
+        subscribe(apiService.getLiveHostSpeakList(json(req)), subscriber);
+    }
+
+    /**
+     * 直播互动:liveid,pageindex,pagesize
+     */
+    public void getLiveDiscussList(String req, Subscriber<BaseArrayResult<GetLiveDiscussResult>> subscriber) {
+        subscribe(apiService.getLiveDiscussList(json(req)), subscriber);
+    }
+
+    /**
+     * 发表直播互动
+     */
+    public void addLiveDiscuss(ReqAddLiveDiscuss req, Subscriber<BaseArrayResult<Object>> subscriber) {
+        subscribe(apiService.addLiveDiscuss(req), subscriber);
+    }
+
+    /**
+     * 删除直播互动
+     */
+    public void delLiveDiscuss(ReqDelLiveDiscuss req, Subscriber<BaseArrayResult<Object>> subscriber) {
+        subscribe(apiService.delLiveDiscuss(req), subscriber);
+    }
+
+    /**
+     * 送花:liveid,userid,number
+     */
+    public void sendLiveFlower(String req, Subscriber<BaseArrayResult<Object>> subscriber) {
+        subscribe(apiService.sendLiveFlower(json(req)), subscriber);
+    }
+
+    /**
+     * 爆料列表:pageindex,pagesize,searchkey
+     */
+    public void getReportList(String req, Subscriber<BaseArrayResult<GetReportListResult>> subscriber) {
+        subscribe(apiService.getReportList(json(req)), subscriber);
+    }
+
+    /**
+     * 爆料详情:clueid
+     */
+    public void getReportDetails(String req, Subscriber<BaseArrayResult<GetReportDetailsResult>> subscriber) {
+        subscribe(apiService.getReportDetails(json(req)), subscriber);
+    }
+
+    /**
+     * 爆料类型
+     */
+    public void getReportClassList(String req, Subscriber<BaseArrayResult<GetReportClassResult>> subscriber) {
+        subscribe(apiService.getReportClassList(json(req)), subscriber);
+    }
+
+    /**
+     * 发表报料
+     */
+    public void addReport(ReqAddReport req, Subscriber<BaseArrayResult<Object>> subscriber) {
+        subscribe(apiService.addReport(req), subscriber);
+    }
+
+    /**
+     * 爆料搜索热词
+     */
+    public void getReportSearchHotWordList(String req, Subscriber<BaseArrayResult<GetReportSearchHotWordResult>> subscriber) {
+        subscribe(apiService.getReportSearchHotWordList(json(req)), subscriber);
+    }
+
+    /**
+     * 爆料评论:clueid,pageindex,pagesize
+     */
+    public void getReportCommentList(String req, Subscriber<BaseArrayResult<GetCommentListResult>> subscriber) {
+        subscribe(apiService.getReportCommentList(json(req)), subscriber);
+    }
+
+    /**
+     * 发表爆料评论
+     */
+    public void addReportComment(ReqAddComment req, Subscriber<BaseArrayResult<Object>> subscriber) {
+        subscribe(apiService.addReportComment(req), subscriber);
     }
 }

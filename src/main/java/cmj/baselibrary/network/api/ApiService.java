@@ -35,6 +35,19 @@ import cmj.baselibrary.data.result.GetAltasDetailsResult;
 import cmj.baselibrary.data.result.GetAltasListResult;
 import cmj.baselibrary.data.result.GetCommentListResult;
 import cmj.baselibrary.data.result.GetLiveListResult;
+import cmj.baselibrary.data.request.ReqAddLiveDiscuss;
+import cmj.baselibrary.data.request.ReqAddReport;
+import cmj.baselibrary.data.request.ReqDelLiveDiscuss;
+import cmj.baselibrary.data.request.ReqGetNewsContentList;
+import cmj.baselibrary.data.result.GetLiveDetailsResult;
+import cmj.baselibrary.data.result.GetLiveDiscussResult;
+import cmj.baselibrary.data.result.GetLiveHostSpeakResult;
+import cmj.baselibrary.data.result.GetNewsAutoComplete;
+import cmj.baselibrary.data.result.GetReportClassResult;
+import cmj.baselibrary.data.result.GetReportDetailsResult;
+import cmj.baselibrary.data.result.GetReportListResult;
+import cmj.baselibrary.data.result.GetReportSearchHotWordResult;
+import cmj.baselibrary.data.result.GetSearchHotWordResult;
 import cmj.baselibrary.data.request.ReqShowDel;
 import cmj.baselibrary.data.request.ReqShowReport;
 import cmj.baselibrary.data.result.GetChannelResult;
@@ -274,4 +287,53 @@ public interface ApiService {
     @Multipart
     @POST("api/uploadImage")
     Observable<BaseResult<Object>> uploadImage(@Part MultipartBody.Part file);
+
+    // 新闻:搜索、直播详情、爆料
+    @POST("api/getNewsAutoComplete")
+    Observable<BaseArrayResult<GetNewsAutoComplete>> getNewsAutoComplete(@Body ReqGetNewsContentList req);
+
+    @POST("api/getSearchHotWordList")
+    Observable<BaseArrayResult<GetSearchHotWordResult>> getSearchHotWordList(@Body RequestBody req);
+
+    @POST("api/getSearchNewsList")
+    Observable<BaseArrayResult<GetNewsListResult>> getSearchNewsList(@Body RequestBody req);
+
+    @POST("api/getLiveDetails")
+    Observable<BaseArrayResult<GetLiveDetailsResult>> getLiveDetails(@Body RequestBody req);
+
+    @POST("api/getLiveHostSpeakList")
+    Observable<BaseArrayResult<GetLiveHostSpeakResult>> getLiveHostSpeakList(@Body RequestBody req);
+
+    @POST("api/getLiveDiscussList")
+    Observable<BaseArrayResult<GetLiveDiscussResult>> getLiveDiscussList(@Body RequestBody req);
+
+    @POST("api/addLiveDiscuss")
+    Observable<BaseArrayResult<Object>> addLiveDiscuss(@Body ReqAddLiveDiscuss req);
+
+    @POST("api/delLiveDiscuss")
+    Observable<BaseArrayResult<Object>> delLiveDiscuss(@Body ReqDelLiveDiscuss req);
+
+    @POST("api/sendLiveFlower")
+    Observable<BaseArrayResult<Object>> sendLiveFlower(@Body RequestBody req);
+
+    @POST("api/getReportList")
+    Observable<BaseArrayResult<GetReportListResult>> getReportList(@Body RequestBody req);
+
+    @POST("api/getReportDetails")
+    Observable<BaseArrayResult<GetReportDetailsResult>> getReportDetails(@Body RequestBody req);
+
+    @POST("api/getReportClassList")
+    Observable<BaseArrayResult<GetReportClassResult>> getReportClassList(@Body RequestBody req);
+
+    @POST("api/addReport")
+    Observable<BaseArrayResult<Object>> addReport(@Body ReqAddReport req);
+
+    @POST("api/getReportSearchHotWordList")
+    Observable<BaseArrayResult<GetReportSearchHotWordResult>> getReportSearchHotWordList(@Body RequestBody req);
+
+    @POST("api/getReportCommentList")
+    Observable<BaseArrayResult<GetCommentListResult>> getReportCommentList(@Body RequestBody req);
+
+    @POST("api/addReportComment")
+    Observable<BaseArrayResult<Object>> addReportComment(@Body ReqAddComment req);
 }

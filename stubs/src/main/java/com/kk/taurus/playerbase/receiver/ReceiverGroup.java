@@ -7,7 +7,15 @@ import java.util.Map;
 
 public class ReceiverGroup {
     private final Map<String, IReceiver> receivers = new LinkedHashMap<>();
-    private final GroupValue groupValue = new GroupValue();
+    private final GroupValue groupValue;
+
+    public ReceiverGroup() {
+        this(null);
+    }
+
+    public ReceiverGroup(GroupValue groupValue) {
+        this.groupValue = groupValue != null ? groupValue : new GroupValue();
+    }
 
     public void addReceiver(String key, IReceiver receiver) {
         receivers.put(key, receiver);
