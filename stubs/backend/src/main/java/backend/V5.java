@@ -1195,10 +1195,11 @@ final class V5 {
     }
 
     private JSONObject report(Object clueid) {
-        return store.first("reports", r -> r.getIntValue("state") == 1 && Store.same(r.get("clueid"), clueid));
+        return store.first("reports", r -> Store.same(r.get("clueid"), clueid));
     }
 
-    /** {"clueid"} -> [GetReportDetailsResult]: the published report with its follow-ups and comment count. */
+    /** {"clueid"} -> [GetReportDetailsResult]: the stored report (the list shows only published ones) with its
+     *  follow-ups and comment count. */
     private JSONObject reportDetails(JSONObject q) {
         JSONObject r = report(q.get("clueid"));
         if (r == null) return fail("爆料不存在");

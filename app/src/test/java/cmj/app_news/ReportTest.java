@@ -1,0 +1,126 @@
+package cmj.app_news;
+
+import android.app.Activity;
+import android.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import cmj.app_news.ui.report.AddReportActivity;
+import cmj.app_news.ui.report.CommentListActivity;
+import cmj.app_news.ui.report.ReportDetailsActivity;
+import cmj.app_news.ui.report.ReportListActivity;
+import cmj.app_news.ui.report.SearchActivity;
+import cmj.app_mine.user.LoginActivity;
+import cmj.baselibrary.weight.TagFlowLayoutCompact;
+
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Citizen reports: list (sqrb://news/reportlist), details (sqrb://news/reportdetails?reportid=),
+ * their comments (sqrb://news/reportcommentlist), adding a report, report search.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReportTest extends NewsTestBase {
+
+    @Test
+    public void listDetailsAndComments() throws Exception {
+        Activity list = route(host(), "sqrb://news/reportlist");
+        assertTrue(list instanceof ReportListActivity);
+        waitUntil(() -> shows(list, "幸福路路口红绿灯故障") && shows(list, "报料经编辑审核后发布"));
+        System.out.println("report list shows " + texts(list));
+        RecyclerView rows = list.findViewById(R.id.mRecyclerView);
+        // row 0 is the header with the notice
+        rows.getChildAt(1).performClick();
+        Activity details = next(list);
+        assertTrue(details instanceof ReportDetailsActivity);
+        waitUntil(() -> shows(details, "交警部门已到场处置") && shows(details, "网友报料·交通"));
+        System.out.println("report details show " + texts(details));
+
+        // logged out, a comment asks for the login first
+        details.findViewById(R.id.mCommentsLayout).performClick();
+        sendComment(details, "希望以后多巡查。");
+        assertEquals(LoginActivity.class.getName(), nextIntent().getComponent().getClassName());
+        login();
+        sendComment(details, "希望以后多巡查。");
+        waitUntil(() -> {
+            try {
+                return call("getReportCommentList", "{\"clueid\":\"1\"}").getJSONArray("data").size() == 2;
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+
+        details.findViewById(R.id.mCommentsViewLayout).performClick();
+        Activity comments = next(details);
+        assertTrue(comments instanceof CommentListActivity);
+        waitUntil(() -> shows(comments, "希望以后多巡查。") && shows(comments, "这个路口早就该修了，感谢报道。"));
+        // a reply is kept under the comment it answers
+        RecyclerView commentRows = comments.findViewById(R.id.mRecyclerView);
+        commentRows.getChildAt(1).performClick();
+        shadowOf(getMainLooper()).idle();
+        DialogFragment itemDialog = (DialogFragment) comments.getFragmentManager().findFragmentByTag(comments.getLocalClassName());
+        itemDialog.getDialog().findViewById(cmj.baselibrary.R.id.mReplyTV).performClick();
+        sendComment(comments, "同意，晚高峰尤其乱。");
+        waitUntil(() -> shows(comments, "同意，晚高峰尤其乱。"));
+        JSONObject reply = call("getReportCommentList", "{\"clueid\":\"1\"}").getJSONArray("data").getJSONObject(0);
+        assertEquals("这个路口早就该修了，感谢报道。", reply.getString("hdbodys"));
+    }
+
+    @Test
+    public void addingAReportRefusesABadMobileNumber() throws Exception {
+        Activity list = route(host(), "sqrb://news/reportlist");
+        waitUntil(() -> shows(list, "幸福路路口红绿灯故障"));
+        list.findViewById(R.id.mAddReport).performClick();
+        Activity add = next(list);
+        assertTrue(add instanceof AddReportActivity);
+        waitUntil(() -> shows(add, "报料热线：0000-1234567"));
+        ((EditText) add.findViewById(R.id.mName)).setText("赵先生");
+        ((EditText) add.findViewById(R.id.mPhoneValues)).setText("12345");
+        ((EditText) add.findViewById(R.id.mTitleValues)).setText("建设路井盖缺失");
+        ((EditText) add.findViewById(R.id.mContentValues)).setText("建设路公交站旁的井盖不见了，夜里很危险。");
+        add.findViewById(R.id.mCheckBox).performClick();
+        // the type comes from the stand-in's classes through the wheel dialog
+        add.findViewById(R.id.mTypeValues).performClick();
+        shadowOf(getMainLooper()).idle();
+        DialogFragment wheel = (DialogFragment) add.getFragmentManager().findFragmentByTag(add.getLocalClassName());
+        wheel.getDialog().findViewById(cmj.baselibrary.R.id.mSure).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertTrue(shows(add, "民生"));
+
+        View submit = add.findViewById(cmj.baselibrary.R.id.mRightTextView);
+        submit.performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals("请输入合法的手机号", lastToast());
+        ((EditText) add.findViewById(R.id.mPhoneValues)).setText("13900000009");
+        submit.performClick();
+        waitUntil(() -> add.isFinishing());
+        assertEquals("报料发表成功，等待审核", lastToast());
+        JSONObject stored = call("getReportDetails", "{\"clueid\":\"3\"}").getJSONArray("data").getJSONObject(0);
+        assertEquals("建设路井盖缺失", stored.getString("title"));
+        assertEquals("民生", stored.getString("cluetype"));
+    }
+
+    @Test
+    public void reportSearchFindsByHotWord() {
+        Activity list = route(host(), "sqrb://news/reportlist");
+        list.findViewById(cmj.baselibrary.R.id.mRightImageView).performClick();
+        Activity search = next(list);
+        assertTrue(search instanceof SearchActivity);
+        waitUntil(() -> shows(search, "湿地公园"));
+        TagFlowLayoutCompact tags = search.findViewById(R.id.mTagLayout);
+        tags.getChildAt(1).performClick();
+        waitUntil(() -> shows(search, "湿地公园湖面出现大量落叶"));
+        assertTrue(!shows(search, "幸福路路口红绿灯故障"));
+        System.out.println("report search shows " + texts(search));
+    }
+}
