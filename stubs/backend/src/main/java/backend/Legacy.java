@@ -75,6 +75,18 @@ final class Legacy {
             case "get.member.messagecheck": return messageCheck(q);
             case "get.onlineshop.myidcardcheck": return idCardCheck(q);
             case "get.homerelation.list": return homeRelations(q);
+            case "get.news.detial": return newsDetail(q);
+            case "set.news.support": return newsSupport(q);
+            case "set.member.collection": return collect(q);
+            case "set.delete.collection": return uncollect(q);
+            case "set.discuss.top": return commentSupport(q);
+            case "set.discuss.del": return deleteComment(q);
+            case "get.atlas.detial": return atlasDetail(q);
+            case "get.project.detial": return project(q);
+            case "get.reporter.alipayurl": case "get.read.alipayurl": return rewardOrder(q, false);
+            case "get.reporter.wxpayurl": case "get.read.wxpayurl": return rewardOrder(q, true);
+            case "set.reward.pay": return rewardPay(q);
+            case "get.reporter.rewardlog": return rewardLog(q);
         }
         if (!host.startsWith("api.shop-portal")) switch (method) { // the shop API has its own goods calls
             case "get.goods.list": return goodsList(q);
@@ -217,7 +229,7 @@ final class Legacy {
     private JSONObject addComment(JSONObject q) {
         if (Store.blank(q.get("newsid"))) return one(state(0, "缺少新闻id"));
         if (Store.blank(q.get("comment"))) return one(state(0, "评论内容不能为空"));
-        Object headid = q.get("headid");
+        Object headid = q.getIntValue("headid") > 0 ? q.get("headid") : null;
         if (!Store.blank(headid) && store.first("comments", c -> Store.same(c.get("id"), headid)
                 && Store.same(c.get("newsid"), q.get("newsid"))) == null) return one(state(0, "回复的评论不存在"));
         JSONObject member = members.byId(q.get("userid"));
@@ -502,5 +514,224 @@ final class Legacy {
             o.put("portrait", m.get("headimg"));
         }
         return o;
+    }
+
+    // News tab (earlier program): news details, likes, collections, comment support/delete, atlases, special topics, rewards
+
+    /** GetNewsDetialReq{newsid, userid} -> GetNewsDetialRsp: the stored news with its body (newsdetails), its
+     *  comment and like counts, and whether this member liked and collected it. */
+    private JSONObject newsDetail(JSONObject q) {
+        JSONObject n = store.byId("news", q.get("newsid"));
+        if (n == null) return ok(List.of(), 0);
+        Object id = n.get("id"), userid = q.get("userid");
+        JSONObject d = store.first("newsdetails", x -> Store.same(x.get("newsid"), id));
+        JSONObject o = Store.pick(n, "notes", "breviaryimges", "articletype", "connectid", "seokeyword");
+        o.put("newsid", id);
+        o.put("cellphonetlilte", n.get("tlilte"));
+        o.put("padtlilte", n.get("tlilte"));
+        o.put("clicknum", n.getIntValue("clickNum"));
+        o.put("updatetime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(n.getLongValue("updatetime"))));
+        o.put("bodys", d != null ? d.get("bodys") : "<p>" + n.getString("notes") + "</p>");
+        if (d != null) o.putAll(Store.pick(d, "newsorigin", "url", "reporterid", "reportername", "reporterportrait"));
+        o.put("setcomment", true);
+        o.put("plnum", String.valueOf(store.find("comments", c -> Store.same(c.get("newsid"), id)).size()));
+        List<JSONObject> likes = store.find("newssupports", x -> Store.same(x.get("newsid"), id));
+        o.put("supportnum", String.valueOf(likes.size()));
+        o.put("issupport", likes.stream().anyMatch(x -> Store.same(x.get("userid"), userid)) ? 1 : 0);
+        o.put("iscollection", collection(userid, id, 1) == null ? 0 : 1);
+        o.put("gift", "");
+        return one(o);
+    }
+
+    /** SetNewsSupportReq{newsid, userid} -> SetNewsSupportRsp: one like per member and news. */
+    private JSONObject newsSupport(JSONObject q) {
+        if (members.byId(q.get("userid")) == null) return one(state(0, "请先登录"));
+        if (store.byId("news", q.get("newsid")) == null) return one(state(0, "新闻不存在"));
+        if (store.first("newssupports", x -> Store.same(x.get("newsid"), q.get("newsid"))
+                && Store.same(x.get("userid"), q.get("userid"))) != null) return one(state(0, "您已经赞过了"));
+        JSONObject r = new JSONObject(true);
+        r.put("newsid", q.get("newsid"));
+        r.put("userid", q.get("userid"));
+        r.put("addtime", Store.now());
+        store.add("newssupports", r);
+        JSONObject o = state(1, "点赞成功");
+        o.put("userid", q.get("userid"));
+        return one(o);
+    }
+
+    private JSONObject collection(Object userid, Object connectid, Object connecttype) {
+        return Store.blank(userid) ? null : store.first("collections", c -> Store.same(c.get("userid"), userid)
+                && Store.same(c.get("connectid"), connectid) && Store.same(c.get("connecttype"), connecttype));
+    }
+
+    /** SetMemberCollectionReq{userid, connectid, connecttype, othertype, ShareCollectType} -> SmsSendcodeRsp:
+     *  ShareCollectType 2 collects (once), 1 records a share. */
+    private JSONObject collect(JSONObject q) {
+        if (members.byId(q.get("userid")) == null) return one(state(0, "请先登录"));
+        boolean share = q.getIntValue("ShareCollectType") == 1;
+        if (!share && collection(q.get("userid"), q.get("connectid"), q.get("connecttype")) != null)
+            return one(state(0, "已收藏"));
+        JSONObject r = Store.pick(q, "userid", "connectid", "connecttype", "othertype", "otherinfotype", "connectname", "breviaryimges");
+        r.put("addtime", Store.now());
+        store.add(share ? "newsshares" : "collections", r);
+        JSONObject o = state(1, share ? "分享成功" : "收藏成功");
+        o.put("recode", r.get("id"));
+        o.put("userid", q.get("userid"));
+        o.put("gift", "");
+        return one(o);
+    }
+
+    /** BeanUpdateMemberCollection{userid, connectid, connecttype} -> SmsSendcodeRsp: removes the collection. */
+    private JSONObject uncollect(JSONObject q) {
+        JSONObject c = collection(q.get("userid"), q.get("connectid"), q.get("connecttype"));
+        if (c == null) return one(state(0, "未收藏"));
+        store.all("collections").remove(c);
+        return one(state(1, "取消收藏成功"));
+    }
+
+    /** BeanSetDiscussTop{commendid, userid, flag} -> SetDiscussTopBean: flag 1 gives the comment one support
+     *  (once per member; guests send -10000), 2 takes the member's back. */
+    private JSONObject commentSupport(JSONObject q) {
+        JSONObject c = store.byId("comments", q.get("commendid"));
+        if (c == null) return one(state(0, "评论不存在"));
+        Object userid = q.get("userid");
+        boolean member = members.byId(userid) != null;
+        JSONObject mine = !member ? null : store.first("commentsupports", x -> Store.same(x.get("commentid"), c.get("id"))
+                && Store.same(x.get("userid"), userid));
+        if (q.getIntValue("flag") == 2) {
+            if (mine == null) return one(state(0, "您还没有点过赞"));
+            store.all("commentsupports").remove(mine);
+            c.put("support", c.getIntValue("support") - 1);
+            return one(state(1, "已取消"));
+        }
+        if (mine != null) return one(state(0, "您已经点过赞！"));
+        JSONObject r = new JSONObject(true);
+        r.put("commentid", c.get("id"));
+        r.put("userid", userid);
+        store.add("commentsupports", r);
+        c.put("support", c.getIntValue("support") + 1);
+        JSONObject o = state(1, "点赞成功");
+        o.put("userid", member ? userid : 0);
+        return one(o);
+    }
+
+    /** BeanSetDiscussDel{id} -> SetDiscussListBean: removes the comment and the replies to it. */
+    private JSONObject deleteComment(JSONObject q) {
+        JSONObject c = store.byId("comments", q.get("id"));
+        if (c == null) return one(state(0, "评论不存在"));
+        store.all("comments").removeIf(x -> x == c || Store.same(x.get("headid"), c.get("id")));
+        return one(state(1, "删除成功"));
+    }
+
+    /** GetAtlasDetialReq{albumid, newsid, userid} -> GetAtlasDetialRsp, one per picture of the album (albumimages). */
+    private JSONObject atlasDetail(JSONObject q) {
+        JSONObject a = store.first("albums", x -> (Store.blank(q.get("albumid")) || Store.same(x.get("id"), q.get("albumid")))
+                && (Store.blank(q.get("newsid")) || Store.same(x.get("newsid"), q.get("newsid"))));
+        if (a == null || Store.blank(q.get("albumid")) && Store.blank(q.get("newsid"))) return ok(List.of(), 0);
+        List<JSONObject> pics = store.find("albumimages", x -> Store.same(x.get("albumid"), a.get("id")));
+        String plnum = String.valueOf(store.find("comments", c -> Store.same(c.get("newsid"), a.get("newsid"))).size());
+        int collected = collection(q.get("userid"), a.get("newsid"), 1) == null ? 0 : 1;
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject p : pics) {
+            JSONObject o = new JSONObject(true);
+            o.put("imageid", p.get("id"));
+            o.put("url", p.get("url"));
+            o.put("imagesUrl", p.get("url"));
+            o.put("explain", p.get("explain"));
+            o.put("size", pics.size());
+            o.put("iscollection", collected);
+            o.put("title", a.get("albumTitle"));
+            o.put("newsid", a.get("newsid"));
+            o.put("plnum", plnum);
+            o.put("UpdateTime", a.get("CreateTime"));
+            out.add(o);
+        }
+        return ok(out, out.size());
+    }
+
+    /** GetProjectDetialReq{projectid, picwidth, picheight} -> GetProjectDetialRsp: the topic and its columns,
+     *  each with its stored news. */
+    private JSONObject project(JSONObject q) {
+        JSONObject p = store.byId("projects", q.get("projectid"));
+        if (p == null) return ok(List.of(), 0);
+        JSONObject o = as(p, "projectid", "columns");
+        List<JSONObject> columns = new ArrayList<>();
+        for (Object x : p.getJSONArray("columns")) {
+            JSONObject col = (JSONObject) x;
+            JSONObject co = Store.pick(col, "columnid", "columnname", "typeid");
+            List<JSONObject> news = new ArrayList<>();
+            for (Object nid : col.getJSONArray("newsids")) {
+                JSONObject n = store.byId("news", nid);
+                if (n == null) continue;
+                JSONObject no = Store.pick(n, "breviaryimges", "updatetime", "notes", "connectid", "articletype", "linktype");
+                no.put("newsid", n.get("id"));
+                no.put("cellphonetlilte", n.get("tlilte"));
+                no.put("padtlilte", n.get("tlilte"));
+                no.put("clickNum", String.valueOf(n.getIntValue("clickNum")));
+                news.add(no);
+            }
+            co.put("news", news);
+            columns.add(co);
+        }
+        o.put("column", columns);
+        return one(o);
+    }
+
+    /** Bean(GetReporter|GetRead)(Alipay|WXPay)url{userid, ordersid, total_fee, poetryid} -> GetOnlineshopAlipayurl /
+     *  GetOnlineshopWxpayurl: keeps an unpaid reward order and answers the merchant account (rewardpayaccounts). */
+    private JSONObject rewardOrder(JSONObject q, boolean wx) {
+        if (members.byId(q.get("userid")) == null) return refuse(null, "reward", "请先登录");
+        double fee = q.getDoubleValue("total_fee");
+        if (fee <= 0 || fee > 200) return refuse(null, "reward", "金额有误");
+        JSONObject acc = store.first("rewardpayaccounts", x -> x.getIntValue("wx") == (wx ? 1 : 0));
+        if (acc == null) return refuse(null, "reward", "暂不支持该支付方式");
+        JSONObject r = Store.pick(q, "userid", "ordersid", "total_fee", "poetryid");
+        r.put("payment", wx ? "weixinpay" : "Alipay");
+        r.put("paystate", 0);
+        r.put("createtime", Store.now());
+        store.add("rewardorders", r);
+        JSONObject o = as(acc, null, "wx");
+        o.put("out_trade_no", String.valueOf(q.get("ordersid")));
+        o.put("total_fee", String.valueOf(q.get("total_fee")));
+        o.put("subject", "赞赏");
+        o.put("body", "赞赏记者");
+        if (wx) {
+            o.put("noncestr", Integer.toHexString(r.getIntValue("id") * 7919 + 4099));
+            o.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            o.put("prepayid", "reward" + r.get("id"));
+        }
+        return one(o);
+    }
+
+    /** BeanSetRewardPay{pbid, billid, userid, payment, paymoney} -> SetRewardPay: a paid reward is logged. */
+    private JSONObject rewardPay(JSONObject q) {
+        if (members.byId(q.get("userid")) == null) return one(state(0, "请先登录"));
+        if (q.getDoubleValue("paymoney") <= 0) return one(state(0, "金额有误"));
+        JSONObject r = new JSONObject(true);
+        r.put("userid", q.get("userid"));
+        r.put("reporterid", q.get("pbid"));
+        r.put("reward", q.getDoubleValue("paymoney"));
+        r.put("ordersid", String.valueOf(q.get("billid")));
+        r.put("createtime", Store.now());
+        store.add("rewards", r);
+        return one(state(1, "赞赏成功"));
+    }
+
+    /** GetReporterRewardlogReq{userid, pageindex, pagesize} -> GetReporterRewardlogRsp: the member's rewards,
+     *  newest first, with the reporter and the news. */
+    private JSONObject rewardLog(JSONObject q) {
+        JSONObject m = members.byId(q.get("userid"));
+        if (m == null) return ok(List.of(), 0);
+        List<JSONObject> hits = store.find("rewards", r -> Store.same(r.get("userid"), m.get("id")));
+        List<JSONObject> out = items(hits, "createtime", q.get("pageindex"), q.get("pagesize"), null);
+        for (JSONObject o : out) {
+            o.put("username", m.get("locke"));
+            o.put("userportrait", m.get("headimg"));
+            JSONObject d = store.first("newsdetails", x -> Store.same(x.get("reporterid"), o.get("reporterid")));
+            if (d != null) o.putAll(Store.pick(d, "reportername", "reporterportrait"));
+            JSONObject n = store.byId("news", o.get("newsid"));
+            o.put("newsname", n == null ? "" : n.get("tlilte"));
+        }
+        return ok(out, hits.size());
     }
 }
