@@ -650,7 +650,7 @@ final class Legacy {
     }
 
     /** GetProjectDetialReq{projectid, picwidth, picheight} -> GetProjectDetialRsp: the topic and its columns,
-     *  each with its stored news. */
+     *  each with its stored news (linktype as the topic's entry gives it). */
     private JSONObject project(JSONObject q) {
         JSONObject p = store.byId("projects", q.get("projectid"));
         if (p == null) return ok(List.of(), 0);
@@ -660,14 +660,16 @@ final class Legacy {
             JSONObject col = (JSONObject) x;
             JSONObject co = Store.pick(col, "columnid", "columnname", "typeid");
             List<JSONObject> news = new ArrayList<>();
-            for (Object nid : col.getJSONArray("newsids")) {
-                JSONObject n = store.byId("news", nid);
+            for (Object x2 : col.getJSONArray("news")) {
+                JSONObject entry = (JSONObject) x2; // a news of the topic, with the link type it opens by there
+                JSONObject n = store.byId("news", entry.get("newsid"));
                 if (n == null) continue;
                 JSONObject no = Store.pick(n, "breviaryimges", "updatetime", "notes", "connectid", "articletype", "linktype");
                 no.put("newsid", n.get("id"));
                 no.put("cellphonetlilte", n.get("tlilte"));
                 no.put("padtlilte", n.get("tlilte"));
                 no.put("clickNum", String.valueOf(n.getIntValue("clickNum")));
+                if (entry.containsKey("linktype")) no.put("linktype", entry.get("linktype"));
                 news.add(no);
             }
             co.put("news", news);

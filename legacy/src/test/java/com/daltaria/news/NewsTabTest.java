@@ -9,6 +9,8 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.app.Dialog;
+import android.widget.CheckedTextView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -26,8 +28,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,6 +41,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +87,92 @@ public class NewsTabTest extends BackendTestBase {
         assertEquals("http://epaper.example/", epaper.getStringExtra("url"));
     }
 
+    @Test
+    @Config(qualifiers = "w360dp-h1400dp")
+    public void newsListBannerAdsAndRowTargets() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View screen = main.getWindow().getDecorView();
+        waitFor(() -> find(screen, "专题：城市更新这一年") != null && find(screen, "城市服务一点通") != null, screen);
+        List<String> shown = texts(screen);
+        // banner (place 104 of the column), carousel ad, rows newest first, inline ad after the third row
+        assertTrue(shown.toString(), shown.containsAll(List.of("1/", "4", "春季书展")));
+        assertTrue(shown.indexOf("城市新图书馆正式开馆") < shown.indexOf("专题：城市更新这一年"));
+
+        // a row of a special topic opens ProjectDetialActivity; a topic's news opens its details
+        Intent topic = click(main, find(screen, "专题：城市更新这一年"));
+        assertEquals(ProjectDetialActivity.class.getName(), topic.getComponent().getClassName());
+        ProjectDetialActivity project = Robolectric.buildActivity(ProjectDetialActivity.class, topic).setup().get();
+        waitFor(() -> find(project.getWindow().getDecorView(), "老城区道路改造进入第二阶段") != null);
+        assertTrue(texts(project.getWindow().getDecorView()).containsAll(List.of("城市更新这一年", "城市建设", "民生")));
+        Intent fromTopic = click(project, find(project.getWindow().getDecorView(), "老城区道路改造进入第二阶段"));
+        assertEquals(1003, fromTopic.getIntExtra(com.daltaria.BaseConstant.NEWS_ID, -1));
+
+        // a web-page row opens its address; a banner page opens through NewsClickListener
+        Intent web = click(main, find(screen, "网页：市民投票选出十大美景"));
+        assertEquals("com.daltaria.square.ActiveWebActivity", web.getComponent().getClassName());
+        assertEquals("http://api.news-portal.example/h5/vote.html", web.getStringExtra("url"));
+        Intent banner = click(main, find(screen, "1/"));
+        assertEquals(NewsDetailsActivity.class.getName(), banner.getComponent().getClassName());
+        assertEquals(1001, banner.getIntExtra(com.daltaria.BaseConstant.NEWS_ID, -1));
+    }
+
+    @Test
+    public void newsDetailsLikeCollectShareComments() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), NewsDetailsActivity.class).putExtra(com.daltaria.BaseConstant.NEWS_ID, 1001);
+        NewsDetailsActivity details = Robolectric.buildActivity(NewsDetailsActivity.class, open).setup().get();
+        View screen = details.getWindow().getDecorView();
+        waitFor(() -> find(screen, "城市新图书馆正式开馆") != null);
+        assertTrue(texts(screen).toString(), texts(screen).contains("城市日报  2024-05-01 16:00") || find(screen, "城市日报") == null);
+        CheckedTextView collect = details.findViewById(R.id.collect);
+        CheckedTextView support = details.findViewById(R.id.support);
+
+        // logged out: collecting asks for login first
+        collect.performClick();
+        assertEquals("com.daltaria.mine.LoginActivity", shadowOf(details).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(collect.isChecked());
+
+        login();
+        collect.performClick();
+        waitFor(() -> collect.isChecked());
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        support.performClick();
+        waitFor(() -> support.isChecked());
+
+        // read back: a new detail screen shows it collected and liked once; uncollect
+        NewsDetailsActivity again = Robolectric.buildActivity(NewsDetailsActivity.class, open).setup().get();
+        CheckedTextView collect2 = again.findViewById(R.id.collect);
+        waitFor(() -> collect2.isChecked());
+        assertTrue(((CheckedTextView) again.findViewById(R.id.support)).isChecked());
+        assertEquals("1", ((CheckedTextView) again.findViewById(R.id.support)).getText().toString());
+        collect2.performClick();
+        waitFor(() -> !collect2.isChecked());
+        assertEquals("取消收藏成功", ShadowToast.getTextOfLatestToast());
+
+        // share: the dialog offers the platforms, the share stand-in answers cancelled
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+        again.findViewById(R.id.shareTop).performClick();
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertTrue(share.isShowing());
+        share.findViewById(R.id.weixin).performClick();
+        assertFalse(share.isShowing());
+
+        // comments: count, then the comment list
+        assertEquals("0", ((TextView) again.findViewById(R.id.pinglun)).getText().toString());
+        again.findViewById(R.id.pinglun).performClick();
+        Intent list = shadowOf(again).getNextStartedActivity();
+        assertEquals(DiscussActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals(1001, list.getIntExtra(com.daltaria.BaseConstant.NEWS_ID, -1));
+    }
+
+    /** Clicks the row holding the view (its nearest clickable parent) and answers the activity it started. */
+    static Intent click(Activity a, View v) {
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        return shadowOf(a).getNextStartedActivity();
+    }
+
     static int isdefault(Activity a, int columnid) {
         try {
             return DataBaseHelper.getInstance(a).getDao(GetNextcolumnListRsp.class)
@@ -102,13 +194,18 @@ public class NewsTabTest extends BackendTestBase {
 
     /** Runs the main looper (Volley answers) until done, at most 15 s. */
     static void waitFor(BooleanSupplier done) throws InterruptedException {
+        waitFor(done, null);
+    }
+
+    /** As waitFor, printing what the screen shows when it times out. */
+    static void waitFor(BooleanSupplier done, View screen) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) {
                 return;
             }
-            assertTrue("timed out", System.currentTimeMillis() < end);
+            assertTrue("timed out" + (screen == null ? "" : ": " + texts(screen)), System.currentTimeMillis() < end);
             Thread.sleep(20);
         }
     }
