@@ -250,30 +250,44 @@ final class Legacy {
         return one(o);
     }
 
-    /** GetDiscussListReq{newsid, headid, ishot, pageIndex, pageSize} -> GetDiscussListRsp, newest first. */
+    /** GetDiscussListReq{newsid, headid, ishot, pageIndex, pageSize} -> GetDiscussListRsp, newest first: the
+     *  comments (the replies to headid when given), each with the replies under it in parentcomment. */
     private JSONObject comments(JSONObject q) {
         boolean hot = q.getIntValue("ishot") == 1;
         List<JSONObject> hits = store.find("comments", c -> Store.same(c.get("newsid"), q.get("newsid"))
-                && match(c, "headid", q.get("headid")) && (!hot || c.getIntValue("support") >= 10));
+                && (Store.blank(q.get("headid")) ? c.get("headid") == null : Store.same(c.get("headid"), q.get("headid")))
+                && (!hot || c.getIntValue("support") >= 10));
         hits.sort(Comparator.comparingInt((JSONObject c) -> c.getIntValue("id")).reversed());
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject c : Store.page(hits, q.get("pageIndex"), q.get("pageSize"), 20)) {
             JSONObject o = comment(c);
             JSONObject parent = store.byId("comments", c.get("headid"));
             o.put("headname", parent == null ? "" : parent.get("username"));
-            if (parent != null) {
-                JSONObject po = comment(parent);
-                po.put("headid", parent.get("headid") == null ? 0 : parent.get("headid"));
-                o.put("parentcomment", List.of(po));
+            // the replies under this comment (and replies to them), oldest first, each naming whom it answers
+            List<JSONObject> replies = new ArrayList<>();
+            for (JSONObject r : store.find("comments", x -> x != c && underComment(x, c))) {
+                JSONObject ro = comment(r);
+                JSONObject to = store.byId("comments", r.get("headid"));
+                ro.put("headid", r.get("headid"));
+                ro.put("headname", to == null ? "" : to.get("username"));
+                replies.add(ro);
             }
+            o.put("parentcomment", replies);
             out.add(o);
         }
         return ok(out, hits.size());
     }
 
+    /** Whether the comment answers c, directly or through other replies. */
+    private boolean underComment(JSONObject x, JSONObject c) {
+        for (JSONObject r = x; r != null && r.get("headid") != null; r = store.byId("comments", r.get("headid")))
+            if (Store.same(r.get("headid"), c.get("id"))) return true;
+        return false;
+    }
+
     private static JSONObject comment(JSONObject c) {
         JSONObject o = Store.pick(c, "comment", "portrait", "username", "discusstime", "newsid", "support", "tramplenum");
-        o.put("userid", c.get("userid") == null ? "" : String.valueOf(c.get("userid")));
+        o.put("userid", c.get("userid") == null ? "0" : String.valueOf(c.get("userid")));
         o.put("commentid", c.get("id"));
         o.put("UserIP", "");
         o.put("IPaddress", "");

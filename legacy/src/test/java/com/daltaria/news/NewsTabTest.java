@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.app.Dialog;
 import android.widget.CheckedTextView;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import com.daltaria.responbean.SetMemberLoginRsp;
 import com.daltaria.App;
 import com.daltaria.square.ReaderWebviewActivity;
 import com.flyco.tablayout.SlidingTabLayout;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -162,6 +164,59 @@ public class NewsTabTest extends BackendTestBase {
         Intent list = shadowOf(again).getNextStartedActivity();
         assertEquals(DiscussActivity.class.getName(), list.getComponent().getClassName());
         assertEquals(1001, list.getIntExtra(com.daltaria.BaseConstant.NEWS_ID, -1));
+    }
+
+    @Test
+    public void discussionsAddReplySupportDelete() throws Exception {
+        login();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), DiscussActivity.class).putExtra(com.daltaria.BaseConstant.NEWS_ID, 1002);
+        DiscussActivity discuss = Robolectric.buildActivity(DiscussActivity.class, open).setup().get();
+        View screen = discuss.getWindow().getDecorView();
+        XRecyclerView list = discuss.findViewById(R.id.recyclerview);
+        waitFor(() -> find(screen, "希望多些技术岗位") != null, screen);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.isHotLayout).getVisibility()); // the hot banner heads the list
+
+        // an empty comment is refused: nothing is sent, the box stays open
+        discuss.findViewById(R.id.shuo).performClick();
+        Dialog box = ShadowDialog.getLatestDialog();
+        box.findViewById(R.id.submit).performClick();
+        settle(300);
+        assertTrue(box.isShowing());
+        ((EditText) box.findViewById(R.id.comment)).setText("我也来说两句");
+        box.findViewById(R.id.submit).performClick();
+        waitFor(() -> !box.isShowing());
+        assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+        list.setRefreshing(true);
+        waitFor(() -> find(screen, "我也来说两句") != null, screen);
+
+        // another's comment: reply
+        click(discuss, find(screen, "希望多些技术岗位"));
+        Dialog choice = ShadowDialog.getLatestDialog();
+        choice.findViewById(R.id.reply).performClick();
+        Dialog reply = ShadowDialog.getLatestDialog();
+        ((EditText) reply.findViewById(R.id.comment)).setText("同意");
+        reply.findViewById(R.id.submit).performClick();
+        waitFor(() -> !reply.isShowing());
+        list.setRefreshing(true);
+        waitFor(() -> find(screen, "同意") != null, screen);
+        assertTrue(texts(screen).contains("城市读者 回复:"));
+
+        // support it: counted once
+        TextView zan = find(screen, "12");
+        zan.performClick();
+        waitFor(() -> "13赞".equals(zan.getText().toString()));
+        list.setRefreshing(true);
+        waitFor(() -> find(screen, "13") != null, screen);
+
+        // own comment: delete
+        click(discuss, find(screen, "我也来说两句"));
+        Dialog del = ShadowDialog.getLatestDialog();
+        del.findViewById(R.id.delete).performClick();
+        waitFor(() -> !del.isShowing());
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        list.setRefreshing(true);
+        waitFor(() -> find(screen, "我也来说两句") == null, screen);
+        assertTrue(texts(screen).contains("希望多些技术岗位"));
     }
 
     /** Clicks the row holding the view (its nearest clickable parent) and answers the activity it started. */
