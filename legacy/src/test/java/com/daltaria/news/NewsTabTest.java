@@ -219,6 +219,49 @@ public class NewsTabTest extends BackendTestBase {
         assertTrue(texts(screen).contains("希望多些技术岗位"));
     }
 
+    @Test
+    public void picturesAndVideosFromTheirTabs() throws Exception {
+        login();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View screen = main.getWindow().getDecorView();
+        SlidingTabLayout tabs = screen.findViewById(R.id.tabLayout);
+        waitFor(() -> find(tabs, "图集") != null);
+        find(tabs, "图集").performClick();
+        waitFor(() -> find(screen, "城市马拉松赛场掠影") != null, screen);
+        Intent album = click(main, find(screen, "城市马拉松赛场掠影"));
+        assertEquals(NewsPictureDetailsActivity.class.getName(), album.getComponent().getClassName());
+
+        // picture details: the pictures of the album, collect, comment
+        NewsPictureDetailsActivity pictures = Robolectric.buildActivity(NewsPictureDetailsActivity.class, album).setup().get();
+        View details = pictures.getWindow().getDecorView();
+        waitFor(() -> find(details, "1/3") != null, details);
+        assertTrue(texts(details).containsAll(List.of("城市马拉松赛场掠影", "起跑时刻，两万名选手涌过起点。")));
+        CheckedTextView collect = pictures.findViewById(R.id.collect);
+        collect.performClick();
+        waitFor(collect::isChecked);
+        pictures.findViewById(R.id.shuo).performClick();
+        Dialog box = ShadowDialog.getLatestDialog();
+        ((EditText) box.findViewById(R.id.comment)).setText("跑得真快");
+        box.findViewById(R.id.submit).performClick();
+        waitFor(() -> !box.isShowing());
+        assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+        pictures.findViewById(R.id.pinglun).performClick();
+        DiscussActivity comments = Robolectric.buildActivity(DiscussActivity.class, shadowOf(pictures).getNextStartedActivity()).setup().get();
+        waitFor(() -> find(comments.getWindow().getDecorView(), "跑得真快") != null);
+
+        // the video tab: a row plays its clip
+        find(tabs, "视频直击").performClick();
+        waitFor(() -> find(screen, "老城区改造前后对比") != null, screen);
+        Intent video = click(main, find(screen, "老城区改造前后对比"));
+        assertEquals("http://api.news-portal.example/files/v2.mp4", video.getStringExtra(com.daltaria.square.DanVideoActivity.VIDEOPATH));
+        Robolectric.buildActivity(com.daltaria.square.DanVideoActivity.class, video).setup();
+
+        // the web image viewer
+        NewsWebImageActivity image = Robolectric.buildActivity(NewsWebImageActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                NewsWebImageActivity.class).putExtra(NewsWebImageActivity.IMGURL, "http://api.news-portal.example/files/a1-1.jpg")).setup().get();
+        assertEquals(View.VISIBLE, image.findViewById(R.id.photo).getVisibility());
+    }
+
     /** Clicks the row holding the view (its nearest clickable parent) and answers the activity it started. */
     static Intent click(Activity a, View v) {
         while (!v.hasOnClickListeners()) {
