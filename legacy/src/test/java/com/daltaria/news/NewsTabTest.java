@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.app.Dialog;
 import android.widget.CheckedTextView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -260,6 +261,96 @@ public class NewsTabTest extends BackendTestBase {
         NewsWebImageActivity image = Robolectric.buildActivity(NewsWebImageActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 NewsWebImageActivity.class).putExtra(NewsWebImageActivity.IMGURL, "http://api.news-portal.example/files/a1-1.jpg")).setup().get();
         assertEquals(View.VISIBLE, image.findViewById(R.id.photo).getVisibility());
+    }
+
+    @Test
+    public void searchFromThePictureColumn() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Fragment news = main.getSupportFragmentManager().findFragmentByTag("tab0");
+        SlidingTabLayout tabs = news.getView().findViewById(R.id.tabLayout);
+        waitFor(() -> find(tabs, "推荐") != null);
+        // the picture column (with the search bar) is added from the column popup
+        news.getView().findViewById(R.id.add).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View grid = popup.getContentView().getRootView();
+        grid.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 320, 470);
+        ((View) find(grid, "图片").getParent()).performClick();
+        popup.dismiss();
+        waitFor(() -> find(tabs, "图片") != null);
+        find(tabs, "图片").performClick();
+        View screen = main.getWindow().getDecorView();
+        waitFor(() -> find(screen, "图集：城市马拉松赛场掠影") != null && find(screen, "摄影比赛获奖作品揭晓") != null, screen);
+        Intent open = click(main, visible(screen, R.id.searchLayout));
+        assertEquals("com.daltaria.mine.SearchActivity", open.getComponent().getClassName());
+
+        com.daltaria.mine.SearchActivity search = Robolectric.buildActivity(com.daltaria.mine.SearchActivity.class, open).setup().get();
+        View page = search.getWindow().getDecorView();
+        search.findViewById(R.id.search).performClick();
+        assertEquals("请输入关键字", ShadowToast.getTextOfLatestToast());
+        ((EditText) search.findViewById(R.id.searchkey)).setText("没有这条");
+        search.findViewById(R.id.search).performClick();
+        waitFor(() -> search.findViewById(R.id.empty).getVisibility() == View.VISIBLE);
+        ((EditText) search.findViewById(R.id.searchkey)).setText("图书馆");
+        search.findViewById(R.id.search).performClick();
+        waitFor(() -> find(page, "城市新图书馆正式开馆") != null, page);
+        assertEquals(View.GONE, search.findViewById(R.id.empty).getVisibility());
+        Intent result = click(search, find(page, "城市新图书馆正式开馆"));
+        assertEquals(NewsDetailsActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals(1001, result.getIntExtra(com.daltaria.BaseConstant.NEWS_ID, -1));
+    }
+
+    @Test
+    public void rewardAReporterAndMyRewards() throws Exception {
+        login();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), NewsDetailsActivity.class).putExtra(com.daltaria.BaseConstant.NEWS_ID, 1001);
+        NewsDetailsActivity details = Robolectric.buildActivity(NewsDetailsActivity.class, open).setup().get();
+        View award = details.findViewById(R.id.award);
+        waitFor(() -> award.getVisibility() == View.VISIBLE);
+        award.performClick();
+        Intent reward = shadowOf(details).getNextStartedActivity();
+        assertEquals(11, reward.getIntExtra("reporterid", 0));
+
+        ReporterAwardActivity pay = Robolectric.buildActivity(ReporterAwardActivity.class, reward).setup().get();
+        View screen = pay.getWindow().getDecorView();
+        assertTrue(texts(screen).contains("李明"));
+        // a custom amount over 200 is refused
+        GridView amounts = pay.findViewById(R.id.gridView);
+        amounts.performItemClick(amounts.getChildAt(5), 5, 5);
+        ((EditText) pay.findViewById(R.id.money)).setText("300");
+        pay.findViewById(R.id.sure).performClick();
+        assertEquals("输入金额有误！", ShadowToast.getTextOfLatestToast());
+        // 5 yuan by Alipay: the payment stand-in answers cancelled, and the screen says so
+        amounts.performItemClick(amounts.getChildAt(1), 1, 1);
+        pay.findViewById(R.id.sure).performClick();
+        waitFor(() -> "您取消了支付".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, pay.findViewById(R.id.loadingBtn).getVisibility());
+        assertTrue(pay.findViewById(R.id.sure).isClickable());
+
+        // my rewards: the paid ones only
+        pay.findViewById(R.id.other).performClick();
+        Intent mine = shadowOf(pay).getNextStartedActivity();
+        MyAwardActivity rewards = Robolectric.buildActivity(MyAwardActivity.class, mine).setup().get();
+        View list = rewards.getWindow().getDecorView();
+        waitFor(() -> find(list, "城市新图书馆正式开馆") != null, list);
+        assertTrue(texts(list).contains("5.0元"));
+        assertFalse(texts(list).toString(), texts(list).stream().filter(t -> t.endsWith("元")).count() > 1);
+    }
+
+    /** The shown view with this id. */
+    static View visible(View v, int id) {
+        if (v.getId() == id && v.isShown()) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = visible(((ViewGroup) v).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Clicks the row holding the view (its nearest clickable parent) and answers the activity it started. */
