@@ -70,17 +70,16 @@ public class NewsTabTest extends BackendTestBase {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         View grid = popup.getContentView();
-        waitFor(() -> {
-            grid.getRootView().requestLayout();
-            grid.getRootView().measure(View.MeasureSpec.makeMeasureSpec(main.getWindow().getDecorView().getWidth(), View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(main.getWindow().getDecorView().getHeight(), View.MeasureSpec.EXACTLY));
-            grid.getRootView().layout(0, 0, grid.getRootView().getMeasuredWidth(), grid.getRootView().getMeasuredHeight());
-            return find(grid, "直播") != null;
-        });
-        ((View) find(grid, "直播").getParent()).performClick(); // the grid cell
+        tapCell(grid, "直播");
+        // reorder: in edit mode a tap moves 推荐 down to the other columns, a second tap puts it back last
+        tapCell(grid, "编辑");
+        tapCell(grid, "推荐");
+        assertEquals(List.of("我的栏目", "完成", "关闭", "本地", "图集", "视频直击", "直播", "点击添加更多栏目", "推荐", "视频", "图片", "数字报"), texts(grid));
+        tapCell(grid, "推荐");
+        save(grid.getRootView(), new File("target/legacy-news-columns.png"));
         popup.dismiss();
         waitFor(() -> texts(tabs).contains("直播"));
-        assertEquals(List.of("推荐", "本地", "图集", "视频直击", "直播"), texts(tabs));
+        assertEquals(List.of("本地", "图集", "视频直击", "直播", "推荐"), texts(tabs));
         // kept in the database
         waitFor(() -> isdefault(main, 97) == 1);
 
@@ -107,6 +106,7 @@ public class NewsTabTest extends BackendTestBase {
         ProjectDetialActivity project = Robolectric.buildActivity(ProjectDetialActivity.class, topic).setup().get();
         waitFor(() -> find(project.getWindow().getDecorView(), "老城区道路改造进入第二阶段") != null);
         assertTrue(texts(project.getWindow().getDecorView()).containsAll(List.of("城市更新这一年", "城市建设", "民生")));
+        save(project.getWindow().getDecorView(), new File("target/legacy-news-topic.png"));
         Intent fromTopic = click(project, find(project.getWindow().getDecorView(), "老城区道路改造进入第二阶段"));
         assertEquals(1003, fromTopic.getIntExtra(com.daltaria.BaseConstant.NEWS_ID, -1));
 
@@ -160,6 +160,7 @@ public class NewsTabTest extends BackendTestBase {
         assertFalse(share.isShowing());
 
         // comments: count, then the comment list
+        save(again.getWindow().getDecorView(), new File("target/legacy-news-details.png"));
         assertEquals("0", ((TextView) again.findViewById(R.id.pinglun)).getText().toString());
         again.findViewById(R.id.pinglun).performClick();
         Intent list = shadowOf(again).getNextStartedActivity();
@@ -201,6 +202,7 @@ public class NewsTabTest extends BackendTestBase {
         list.setRefreshing(true);
         waitFor(() -> find(screen, "同意") != null, screen);
         assertTrue(texts(screen).contains("城市读者 回复:"));
+        save(screen, new File("target/legacy-news-discuss.png"));
 
         // support it: counted once
         TextView zan = find(screen, "12");
@@ -237,6 +239,7 @@ public class NewsTabTest extends BackendTestBase {
         View details = pictures.getWindow().getDecorView();
         waitFor(() -> find(details, "1/3") != null, details);
         assertTrue(texts(details).containsAll(List.of("城市马拉松赛场掠影", "起跑时刻，两万名选手涌过起点。")));
+        save(details, new File("target/legacy-news-pictures.png"));
         CheckedTextView collect = pictures.findViewById(R.id.collect);
         collect.performClick();
         waitFor(collect::isChecked);
@@ -272,10 +275,7 @@ public class NewsTabTest extends BackendTestBase {
         // the picture column (with the search bar) is added from the column popup
         news.getView().findViewById(R.id.add).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        View grid = popup.getContentView().getRootView();
-        grid.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 320, 470);
-        ((View) find(grid, "图片").getParent()).performClick();
+        tapCell(popup.getContentView(), "图片");
         popup.dismiss();
         waitFor(() -> find(tabs, "图片") != null);
         find(tabs, "图片").performClick();
@@ -295,6 +295,7 @@ public class NewsTabTest extends BackendTestBase {
         search.findViewById(R.id.search).performClick();
         waitFor(() -> find(page, "城市新图书馆正式开馆") != null, page);
         assertEquals(View.GONE, search.findViewById(R.id.empty).getVisibility());
+        save(page, new File("target/legacy-news-search.png"));
         Intent result = click(search, find(page, "城市新图书馆正式开馆"));
         assertEquals(NewsDetailsActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(1001, result.getIntExtra(com.daltaria.BaseConstant.NEWS_ID, -1));
@@ -326,6 +327,7 @@ public class NewsTabTest extends BackendTestBase {
         waitFor(() -> "您取消了支付".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, pay.findViewById(R.id.loadingBtn).getVisibility());
         assertTrue(pay.findViewById(R.id.sure).isClickable());
+        save(screen, new File("target/legacy-news-reward.png"));
 
         // my rewards: the paid ones only
         pay.findViewById(R.id.other).performClick();
@@ -334,6 +336,7 @@ public class NewsTabTest extends BackendTestBase {
         View list = rewards.getWindow().getDecorView();
         waitFor(() -> find(list, "城市新图书馆正式开馆") != null, list);
         assertTrue(texts(list).contains("5.0元"));
+        save(list, new File("target/legacy-news-my-rewards.png"));
         assertFalse(texts(list).toString(), texts(list).stream().filter(t -> t.endsWith("元")).count() > 1);
     }
 
@@ -360,6 +363,24 @@ public class NewsTabTest extends BackendTestBase {
         }
         v.performClick();
         return shadowOf(a).getNextStartedActivity();
+    }
+
+    /** Lays out the popup (the window manager of the test does not) and taps the cell (or button) showing the text. */
+    static void tapCell(View grid, String text) throws InterruptedException {
+        View root = grid.getRootView();
+        waitFor(() -> {
+            root.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 320, 470);
+            return find(grid, text) != null;
+        });
+        View v = find(grid, text);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        waitFor(() -> true);
+        root.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 320, 470);
     }
 
     static int isdefault(Activity a, int columnid) {
