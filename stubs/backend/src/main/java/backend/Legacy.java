@@ -250,14 +250,15 @@ final class Legacy {
         return one(o);
     }
 
-    /** GetDiscussListReq{newsid, headid, ishot, pageIndex, pageSize} -> GetDiscussListRsp, newest first: the
+    /** GetDiscussListReq{newsid, headid, ishot, pageIndex, pageSize} -> GetDiscussListRsp, hot then newest first: the
      *  comments (the replies to headid when given), each with the replies under it in parentcomment. */
     private JSONObject comments(JSONObject q) {
         boolean hot = q.getIntValue("ishot") == 1;
         List<JSONObject> hits = store.find("comments", c -> Store.same(c.get("newsid"), q.get("newsid"))
                 && (Store.blank(q.get("headid")) ? c.get("headid") == null : Store.same(c.get("headid"), q.get("headid")))
                 && (!hot || c.getIntValue("support") >= 10));
-        hits.sort(Comparator.comparingInt((JSONObject c) -> c.getIntValue("id")).reversed());
+        hits.sort(Comparator.comparing((JSONObject c) -> c.getIntValue("support") >= 10) // hot ones first (the list's header)
+                .thenComparingInt(c -> c.getIntValue("id")).reversed());
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject c : Store.page(hits, q.get("pageIndex"), q.get("pageSize"), 20)) {
             JSONObject o = comment(c);
