@@ -82,6 +82,11 @@ public class NewsTabTest extends BackendTestBase {
         assertEquals(List.of("本地", "图集", "视频直击", "直播", "推荐"), texts(tabs));
         // kept in the database
         waitFor(() -> isdefault(main, 97) == 1);
+        // the live column lists the live rooms
+        find(tabs, "直播").performClick();
+        View screen = main.getWindow().getDecorView();
+        waitFor(() -> find(screen, "城市路况实时直播") != null, screen);
+        assertTrue(texts(screen).contains("直播中"));
 
         news.getView().findViewById(R.id.dianzibao).performClick();
         Intent epaper = shadowOf(main).getNextStartedActivity();
@@ -338,6 +343,24 @@ public class NewsTabTest extends BackendTestBase {
         assertTrue(texts(list).contains("5.0元"));
         save(list, new File("target/legacy-news-my-rewards.png"));
         assertFalse(texts(list).toString(), texts(list).stream().filter(t -> t.endsWith("元")).count() > 1);
+    }
+
+    @Test
+    public void newsClickListenerRoutesByLinkType() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View v = new View(main);
+        new com.daltaria.tools.NewsClickListener(1006, 0, 6, 0, null).onClick(v);
+        assertEquals(1006, shadowOf(main).getNextStartedActivity().getIntExtra(com.daltaria.BaseConstant.NEWS_ID, -1));
+        new com.daltaria.tools.NewsClickListener(0, 2, 4, 0, null).onClick(v);
+        Intent live = shadowOf(main).getNextStartedActivity();
+        assertEquals("com.daltaria.square.LiveDetailsActivity", live.getComponent().getClassName());
+        assertEquals(2, live.getIntExtra("LiveID", -1));
+        new com.daltaria.tools.NewsClickListener(1013, 1, 8, 0, null).onClick(v);
+        assertEquals(1, shadowOf(main).getNextStartedActivity().getIntExtra(ProjectDetialActivity.CONNECTID, -1));
+        new com.daltaria.tools.NewsClickListener(1014, 0, 2, 14, "http://api.news-portal.example/h5/vote.html").onClick(v);
+        assertEquals("http://api.news-portal.example/h5/vote.html", shadowOf(main).getNextStartedActivity().getStringExtra("url"));
+        new com.daltaria.tools.NewsClickListener(1011, 0, 3, 0, null).onClick(v); // no target for other link types
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
     }
 
     /** The shown view with this id. */
