@@ -58,4 +58,14 @@ public class GetGovernInsQuestionResult {
     public void setStateinfo(String stateinfo) {
         this.stateinfo = stateinfo;
     }
+
+    private String fieldname;
+
+    public String getFieldname() {
+        return fieldname;
+    }
+
+    public void setFieldname(String fieldname) {
+        this.fieldname = fieldname;
+    }
 }

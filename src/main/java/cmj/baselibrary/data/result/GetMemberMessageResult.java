@@ -9,7 +9,7 @@ public class GetMemberMessageResult {
     private String headimg;
     private int sex;
     private String phone;
-    private String glevel;
+    private int glevel;
     private int gold;
     private String nowtime;
     private String referralurl;
@@ -55,11 +55,11 @@ public class GetMemberMessageResult {
         this.phone = phone;
     }
 
-    public String getGlevel() {
+    public int getGlevel() {
         return glevel;
     }
 
-    public void setGlevel(String glevel) {
+    public void setGlevel(int glevel) {
         this.glevel = glevel;
     }
 
@@ -93,5 +93,42 @@ public class GetMemberMessageResult {
 
     public void setReferralcode(String referralcode) {
         this.referralcode = referralcode;
+    }
+
+    private String account;
+    private int interal;
+    private int minintegral;
+    private int maxintegral;
+
+    public String getAccount() {
+        return account;
+    }
+
+    public void setAccount(String account) {
+        this.account = account;
+    }
+
+    public int getInteral() {
+        return interal;
+    }
+
+    public void setInteral(int interal) {
+        this.interal = interal;
+    }
+
+    public int getMinintegral() {
+        return minintegral;
+    }
+
+    public void setMinintegral(int minintegral) {
+        this.minintegral = minintegral;
+    }
+
+    public int getMaxintegral() {
+        return maxintegral;
+    }
+
+    public void setMaxintegral(int maxintegral) {
+        this.maxintegral = maxintegral;
     }
 }

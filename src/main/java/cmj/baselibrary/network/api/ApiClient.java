@@ -1,5 +1,27 @@
 package cmj.baselibrary.network.api;
 
+import cmj.baselibrary.data.request.ReqAddOrEidtAddress;
+import cmj.baselibrary.data.request.ReqBatchUnCollect;
+import cmj.baselibrary.data.request.ReqCommonOne;
+import cmj.baselibrary.data.request.ReqCreateGoldMallOrder;
+import cmj.baselibrary.data.request.ReqDelCommentSupHistory;
+import cmj.baselibrary.data.request.ReqDelSystemMsg;
+import cmj.baselibrary.data.request.ReqOrederCommon;
+import cmj.baselibrary.data.request.ReqUpdateUserInfo;
+import cmj.baselibrary.data.result.GetAddressDetailsResult;
+import cmj.baselibrary.data.result.GetGoldGoodsListResult;
+import cmj.baselibrary.data.result.GetGoldMallDetailResult;
+import cmj.baselibrary.data.result.GetGoldOrderDetailResult;
+import cmj.baselibrary.data.result.GetGoldOrderListResult;
+import cmj.baselibrary.data.result.GetMakeGoldLogResult;
+import cmj.baselibrary.data.result.GetNewsCollectResult;
+import cmj.baselibrary.data.result.GetPushListResult;
+import cmj.baselibrary.data.result.GetScanHistoryResult;
+import cmj.baselibrary.data.result.GetSystemMessageResult;
+import cmj.baselibrary.data.result.GetUserCommentSupportResult;
+import cmj.baselibrary.data.result.GetUserDynamicResult;
+import cmj.baselibrary.data.result.GetUserSignLog;
+import com.alibaba.fastjson.JSONObject;
 import java.io.File;
 import okhttp3.MultipartBody;
 import cmj.baselibrary.data.BaseResult;
@@ -364,5 +386,127 @@ public class ApiClient {
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(),
                 RequestBody.create(MediaType.parse("image/*"), file));
         subscribe(apiService.uploadImage(part), subscriber);
+    }
+
+    // 我的(app_mine)
+
+    public void updateUserInfo(ReqUpdateUserInfo req, Subscriber<BaseArrayResult<Object>> subscriber) {
+        subscribe(apiService.updateUserInfo(req), subscriber);
+    }
+
+    public void modifyPassword(String req, Subscriber<BaseArrayResult<Object>> subscriber) {
+        subscribe(apiService.modifyPassword(json(req)), subscriber);
+    }
+
+    public void getNewsCollect(ReqCommonOne req, Subscriber<BaseArrayResult<GetNewsCollectResult>> subscriber) {
+        subscribe(apiService.getNewsCollect(req), subscriber);
+    }
+
+    public void batchUnCollect(ReqBatchUnCollect req, Subscriber<BaseArrayResult<Object>> subscriber) {
+        subscribe(apiService.batchUnCollect(req), subscriber);
+    }
+
+    public void getSystemMessage(ReqCommonOne req, Subscriber<BaseArrayResult<GetSystemMessageResult>> subscriber) {
+        subscribe(apiService.getSystemMessage(req), subscriber);
+    }
+
+    public void getSystemMessage(ReqDelSystemMsg req, Subscriber<BaseArrayResult<Object>> subscriber) {
+        subscribe(apiService.delSystemMessage(req), subscriber);
+    }
+
+    public void getUserCommentList(ReqCommonOne req, Subscriber<BaseArrayResult<GetUserCommentSupportResult>> subscriber) {
+        subscribe(apiService.getUserCommentList(req), subscriber);
+    }
+
+    public void getUserSupportList(ReqCommonOne req, Subscriber<BaseArrayResult<GetUserCommentSupportResult>> subscriber) {
+        subscribe(apiService.getUserSupportList(req), subscriber);
+    }
+
+    public void delUserCommentHistory(ReqDelCommentSupHistory req, Subscriber<BaseArrayResult<Object>> subscriber) {
+        subscribe(apiService.delUserCommentHistory(req), subscriber);
+    }
+
+    public void delUserSupportHistory(ReqDelCommentSupHistory req, Subscriber<BaseArrayResult<Object>> subscriber) {
+        subscribe(apiService.delUserSupportHistory(req), subscriber);
+    }
+
+    public void getScanHistory(ReqCommonOne req, Subscriber<BaseArrayResult<GetScanHistoryResult>> subscriber) {
+        subscribe(apiService.getScanHistory(req), subscriber);
+    }
+
+    public void getPushList(ReqCommonOne req, Subscriber<BaseArrayResult<GetPushListResult>> subscriber) {
+        subscribe(apiService.getPushList(req), subscriber);
+    }
+
+    public void getUserSignLog(String req, Subscriber<BaseArrayResult<GetUserSignLog>> subscriber) {
+        subscribe(apiService.getUserSignLog(json(req)), subscriber);
+    }
+
+    public void userSign(String req, Subscriber<BaseArrayResult<Object>> subscriber) {
+        subscribe(apiService.userSign(json(req)), subscriber);
+    }
+
+    public void getUserDynamic(String req, Subscriber<BaseArrayResult<GetUserDynamicResult>> subscriber) {
+        subscribe(apiService.getUserDynamic(json(req)), subscriber);
+    }
+
+    public void getUserQuestionList(ReqCommonOne req, Subscriber<BaseArrayResult<GetGovernInsQuestionResult>> subscriber) {
+        subscribe(apiService.getUserQuestionList(req), subscriber);
+    }
+
+    public void getGoldGoodsList(ReqCommonOne req, Subscriber<BaseArrayResult<GetGoldGoodsListResult>> subscriber) {
+        subscribe(apiService.getGoldGoodsList(req), subscriber);
+    }
+
+    public void getGoldGoodsDetail(String req, Subscriber<BaseArrayResult<GetGoldMallDetailResult>> subscriber) {
+        subscribe(apiService.getGoldGoodsDetail(json(req)), subscriber);
+    }
+
+    public void getMakeGoldLog(String req, Subscriber<BaseArrayResult<GetMakeGoldLogResult>> subscriber) {
+        subscribe(apiService.getMakeGoldLog(json(req)), subscriber);
+    }
+
+    public void createGoldOrder(ReqCreateGoldMallOrder req, Subscriber<BaseArrayResult<GetGoldOrderDetailResult>> subscriber) {
+        subscribe(apiService.createGoldOrder(req), subscriber);
+    }
+
+    public void getGoldOrderPayInfo(String req, Subscriber<BaseArrayResult<JSONObject>> subscriber) {
+        subscribe(apiService.getGoldOrderPayInfo(json(req)), subscriber);
+    }
+
+    public void getGoldOrderList(ReqCommonOne req, Subscriber<BaseArrayResult<GetGoldOrderListResult>> subscriber) {
+        subscribe(apiService.getGoldOrderList(req), subscriber);
+    }
+
+    public void getGoldOrderDetail(ReqOrederCommon req, Subscriber<BaseArrayResult<GetGoldOrderDetailResult>> subscriber) {
+        subscribe(apiService.getGoldOrderDetail(req), subscriber);
+    }
+
+    public void cancelGoldOrder(ReqOrederCommon req, Subscriber<BaseArrayResult<Object>> subscriber) {
+        subscribe(apiService.cancelGoldOrder(req), subscriber);
+    }
+
+    public void delGoldOrder(ReqOrederCommon req, Subscriber<BaseArrayResult<Object>> subscriber) {
+        subscribe(apiService.delGoldOrder(req), subscriber);
+    }
+
+    public void refundGoldOrder(String req, Subscriber<BaseArrayResult<Object>> subscriber) {
+        subscribe(apiService.refundGoldOrder(json(req)), subscriber);
+    }
+
+    public void getAddressList(String req, Subscriber<BaseArrayResult<GetAddressDetailsResult>> subscriber) {
+        subscribe(apiService.getAddressList(json(req)), subscriber);
+    }
+
+    public void addOrEditAddress(ReqAddOrEidtAddress req, Subscriber<BaseArrayResult<Object>> subscriber) {
+        subscribe(apiService.addOrEditAddress(req), subscriber);
+    }
+
+    public void delAddress(String req, Subscriber<BaseArrayResult<Object>> subscriber) {
+        subscribe(apiService.delAddress(json(req)), subscriber);
+    }
+
+    public void setDefaultAddress(ReqAddOrEidtAddress req, Subscriber<BaseArrayResult<Object>> subscriber) {
+        subscribe(apiService.setDefaultAddress(req), subscriber);
     }
 }

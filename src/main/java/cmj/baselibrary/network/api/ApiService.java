@@ -1,5 +1,26 @@
 package cmj.baselibrary.network.api;
 
+import cmj.baselibrary.data.request.ReqAddOrEidtAddress;
+import cmj.baselibrary.data.request.ReqBatchUnCollect;
+import cmj.baselibrary.data.request.ReqCreateGoldMallOrder;
+import cmj.baselibrary.data.request.ReqDelCommentSupHistory;
+import cmj.baselibrary.data.request.ReqDelSystemMsg;
+import cmj.baselibrary.data.request.ReqOrederCommon;
+import cmj.baselibrary.data.request.ReqUpdateUserInfo;
+import cmj.baselibrary.data.result.GetAddressDetailsResult;
+import cmj.baselibrary.data.result.GetGoldGoodsListResult;
+import cmj.baselibrary.data.result.GetGoldMallDetailResult;
+import cmj.baselibrary.data.result.GetGoldOrderDetailResult;
+import cmj.baselibrary.data.result.GetGoldOrderListResult;
+import cmj.baselibrary.data.result.GetMakeGoldLogResult;
+import cmj.baselibrary.data.result.GetNewsCollectResult;
+import cmj.baselibrary.data.result.GetPushListResult;
+import cmj.baselibrary.data.result.GetScanHistoryResult;
+import cmj.baselibrary.data.result.GetSystemMessageResult;
+import cmj.baselibrary.data.result.GetUserCommentSupportResult;
+import cmj.baselibrary.data.result.GetUserDynamicResult;
+import cmj.baselibrary.data.result.GetUserSignLog;
+import com.alibaba.fastjson.JSONObject;
 import okhttp3.MultipartBody;
 import retrofit2.http.Multipart;
 import retrofit2.http.Part;
@@ -274,4 +295,96 @@ public interface ApiService {
     @Multipart
     @POST("api/uploadImage")
     Observable<BaseResult<Object>> uploadImage(@Part MultipartBody.Part file);
+
+    // 我的(app_mine)
+
+    @POST("api/updateUserInfo")
+    Observable<BaseArrayResult<Object>> updateUserInfo(@Body ReqUpdateUserInfo req);
+
+    @POST("api/modifyPassword")
+    Observable<BaseArrayResult<Object>> modifyPassword(@Body RequestBody req);
+
+    @POST("api/getNewsCollect")
+    Observable<BaseArrayResult<GetNewsCollectResult>> getNewsCollect(@Body ReqCommonOne req);
+
+    @POST("api/batchUnCollect")
+    Observable<BaseArrayResult<Object>> batchUnCollect(@Body ReqBatchUnCollect req);
+
+    @POST("api/getSystemMessage")
+    Observable<BaseArrayResult<GetSystemMessageResult>> getSystemMessage(@Body ReqCommonOne req);
+
+    @POST("api/delSystemMessage")
+    Observable<BaseArrayResult<Object>> delSystemMessage(@Body ReqDelSystemMsg req);
+
+    @POST("api/getUserCommentList")
+    Observable<BaseArrayResult<GetUserCommentSupportResult>> getUserCommentList(@Body ReqCommonOne req);
+
+    @POST("api/getUserSupportList")
+    Observable<BaseArrayResult<GetUserCommentSupportResult>> getUserSupportList(@Body ReqCommonOne req);
+
+    @POST("api/delUserCommentHistory")
+    Observable<BaseArrayResult<Object>> delUserCommentHistory(@Body ReqDelCommentSupHistory req);
+
+    @POST("api/delUserSupportHistory")
+    Observable<BaseArrayResult<Object>> delUserSupportHistory(@Body ReqDelCommentSupHistory req);
+
+    @POST("api/getScanHistory")
+    Observable<BaseArrayResult<GetScanHistoryResult>> getScanHistory(@Body ReqCommonOne req);
+
+    @POST("api/getPushList")
+    Observable<BaseArrayResult<GetPushListResult>> getPushList(@Body ReqCommonOne req);
+
+    @POST("api/getUserSignLog")
+    Observable<BaseArrayResult<GetUserSignLog>> getUserSignLog(@Body RequestBody req);
+
+    @POST("api/userSign")
+    Observable<BaseArrayResult<Object>> userSign(@Body RequestBody req);
+
+    @POST("api/getUserDynamic")
+    Observable<BaseArrayResult<GetUserDynamicResult>> getUserDynamic(@Body RequestBody req);
+
+    @POST("api/getUserQuestionList")
+    Observable<BaseArrayResult<GetGovernInsQuestionResult>> getUserQuestionList(@Body ReqCommonOne req);
+
+    @POST("api/getGoldGoodsList")
+    Observable<BaseArrayResult<GetGoldGoodsListResult>> getGoldGoodsList(@Body ReqCommonOne req);
+
+    @POST("api/getGoldGoodsDetail")
+    Observable<BaseArrayResult<GetGoldMallDetailResult>> getGoldGoodsDetail(@Body RequestBody req);
+
+    @POST("api/getMakeGoldLog")
+    Observable<BaseArrayResult<GetMakeGoldLogResult>> getMakeGoldLog(@Body RequestBody req);
+
+    @POST("api/createGoldOrder")
+    Observable<BaseArrayResult<GetGoldOrderDetailResult>> createGoldOrder(@Body ReqCreateGoldMallOrder req);
+
+    @POST("api/getGoldOrderPayInfo")
+    Observable<BaseArrayResult<JSONObject>> getGoldOrderPayInfo(@Body RequestBody req);
+
+    @POST("api/getGoldOrderList")
+    Observable<BaseArrayResult<GetGoldOrderListResult>> getGoldOrderList(@Body ReqCommonOne req);
+
+    @POST("api/getGoldOrderDetail")
+    Observable<BaseArrayResult<GetGoldOrderDetailResult>> getGoldOrderDetail(@Body ReqOrederCommon req);
+
+    @POST("api/cancelGoldOrder")
+    Observable<BaseArrayResult<Object>> cancelGoldOrder(@Body ReqOrederCommon req);
+
+    @POST("api/delGoldOrder")
+    Observable<BaseArrayResult<Object>> delGoldOrder(@Body ReqOrederCommon req);
+
+    @POST("api/refundGoldOrder")
+    Observable<BaseArrayResult<Object>> refundGoldOrder(@Body RequestBody req);
+
+    @POST("api/getAddressList")
+    Observable<BaseArrayResult<GetAddressDetailsResult>> getAddressList(@Body RequestBody req);
+
+    @POST("api/addOrEditAddress")
+    Observable<BaseArrayResult<Object>> addOrEditAddress(@Body ReqAddOrEidtAddress req);
+
+    @POST("api/delAddress")
+    Observable<BaseArrayResult<Object>> delAddress(@Body RequestBody req);
+
+    @POST("api/setDefaultAddress")
+    Observable<BaseArrayResult<Object>> setDefaultAddress(@Body ReqAddOrEidtAddress req);
 }

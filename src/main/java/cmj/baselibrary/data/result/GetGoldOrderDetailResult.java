@@ -1,0 +1,182 @@
+package cmj.baselibrary.data.result;
+
+import java.io.Serializable;
+import java.math.BigDecimal;
+
+/**
+ * 金币订单详情:statusid 0待支付,1兑换成功,-1已取消;limitpaytime为支付时限(小时)
+ */
+public class GetGoldOrderDetailResult implements Serializable {
+    private String orderid;
+    private String image;
+    private String title;
+    private int number;
+    private int buytype;
+    private int goldprice;
+    private BigDecimal orderprice;
+    private int statusid;
+    private String ordertime;
+    private int limitpaytime;
+    private String receivename;
+    private String receivemobile;
+    private String receiveaddress;
+    private String paycode;
+    private String paybookid;
+    private String paytime;
+    private String goodsid;
+    private String sn;
+    private int isuse;
+
+    public String getOrderid() {
+        return orderid;
+    }
+
+    public void setOrderid(String orderid) {
+        this.orderid = orderid;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public void setImage(String image) {
+        this.image = image;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public int getNumber() {
+        return number;
+    }
+
+    public void setNumber(int number) {
+        this.number = number;
+    }
+
+    public int getBuytype() {
+        return buytype;
+    }
+
+    public void setBuytype(int buytype) {
+        this.buytype = buytype;
+    }
+
+    public int getGoldprice() {
+        return goldprice;
+    }
+
+    public void setGoldprice(int goldprice) {
+        this.goldprice = goldprice;
+    }
+
+    public BigDecimal getOrderprice() {
+        return orderprice;
+    }
+
+    public void setOrderprice(BigDecimal orderprice) {
+        this.orderprice = orderprice;
+    }
+
+    public int getStatusid() {
+        return statusid;
+    }
+
+    public void setStatusid(int statusid) {
+        this.statusid = statusid;
+    }
+
+    public String getOrdertime() {
+        return ordertime;
+    }
+
+    public void setOrdertime(String ordertime) {
+        this.ordertime = ordertime;
+    }
+
+    public int getLimitpaytime() {
+        return limitpaytime;
+    }
+
+    public void setLimitpaytime(int limitpaytime) {
+        this.limitpaytime = limitpaytime;
+    }
+
+    public String getReceivename() {
+        return receivename;
+    }
+
+    public void setReceivename(String receivename) {
+        this.receivename = receivename;
+    }
+
+    public String getReceivemobile() {
+        return receivemobile;
+    }
+
+    public void setReceivemobile(String receivemobile) {
+        this.receivemobile = receivemobile;
+    }
+
+    public String getReceiveaddress() {
+        return receiveaddress;
+    }
+
+    public void setReceiveaddress(String receiveaddress) {
+        this.receiveaddress = receiveaddress;
+    }
+
+    public String getPaycode() {
+        return paycode;
+    }
+
+    public void setPaycode(String paycode) {
+        this.paycode = paycode;
+    }
+
+    public String getPaybookid() {
+        return paybookid;
+    }
+
+    public void setPaybookid(String paybookid) {
+        this.paybookid = paybookid;
+    }
+
+    public String getPaytime() {
+        return paytime;
+    }
+
+    public void setPaytime(String paytime) {
+        this.paytime = paytime;
+    }
+
+    public String getGoodsid() {
+        return goodsid;
+    }
+
+    public void setGoodsid(String goodsid) {
+        this.goodsid = goodsid;
+    }
+
+    public String getSn() {
+        return sn;
+    }
+
+    public void setSn(String sn) {
+        this.sn = sn;
+    }
+
+    public int getIsuse() {
+        return isuse;
+    }
+
+    public void setIsuse(int isuse) {
+        this.isuse = isuse;
+    }
+
+}
