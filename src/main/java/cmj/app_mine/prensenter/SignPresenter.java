@@ -27,18 +27,11 @@ public class SignPresenter implements SignContract.Presenter {
 
     @Override
     public void bindPresenter() {
-        requestSignLog(false, 0);
-    }
-
-    /**
-     * 签到记录;签到后刷新时把本次获得的金币交给页面
-     */
-    private void requestSignLog(boolean justSigned, int signGold) {
         ApiClient.getApiClientInstance(BaseApplication.getInstance()).getUserSignLog(userJson(), new SimpleArrayCallBack<>(mView, new ProcessArrayCallBack<GetUserSignLog>() {
             @Override
             public void onProcessResult(ArrayList<GetUserSignLog> data) {
                 mSignLog = data;
-                mView.updataBeanView(justSigned, justSigned ? signGold : mBeanData.signgold);
+                mView.updataBeanView(mBeanData.todaysigned == 1, 0);
                 mView.updateView();
             }
 
@@ -59,7 +52,7 @@ public class SignPresenter implements SignContract.Presenter {
             @Override
             public void onProcessResultBean(BaseArrayResult result) {
                 if (result.isSuccessRequest()) {
-                    requestSignLog(true, result.signgold);
+                    mView.updataBeanView(true, result.signgold);
                 }
             }
         }, true));

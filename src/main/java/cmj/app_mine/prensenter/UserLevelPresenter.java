@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 用户等级:等级数据和3条规则说明(协议类型12)
+ * 用户等级:等级数据和3条规则说明(协议类型7)
  */
 public class UserLevelPresenter implements UserLevelContract.Presenter {
     private UserLevelContract.View mView;
@@ -36,7 +36,7 @@ public class UserLevelPresenter implements UserLevelContract.Presenter {
                 }
             }
         }));
-        ApiClient.getApiClientInstance(BaseApplication.getInstance()).getAgreementList("{\"atype\":12}", new SimpleArrayCallBack<>(mView, new ProcessArrayCallBack<GetAgreementResult>() {
+        ApiClient.getApiClientInstance(BaseApplication.getInstance()).getAgreementList("{\"atype\":7}", new SimpleArrayCallBack<>(mView, new ProcessArrayCallBack<GetAgreementResult>() {
             @Override
             public void onProcessResult(ArrayList<GetAgreementResult> data) {
                 mListData = data;

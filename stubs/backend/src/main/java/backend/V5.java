@@ -102,6 +102,36 @@ final class V5 {
             case "getGovernInfoDetail": return governInfoDetail(q, user);
             case "getGovernInfoCommentList": return governComments("infocomments", "infoid", q);
             case "addGovernInfoComment": return addGovernComment("infocomments", "infoid", store.byId("infos", q.get("infoid")), q, user);
+            case "updateUserInfo": return mineUpdateUser(q, user);
+            case "modifyPassword": return mineModifyPassword(q, user);
+            case "getNewsCollect": return mineNewsCollects(q, user);
+            case "batchUnCollect": return mineUnCollect(q, user);
+            case "getSystemMessage": return mineSystemMessages(q, user);
+            case "delSystemMessage": return mineDelSystemMessages(q, user);
+            case "getUserCommentList": return mineCommentHistory(q, user, 1);
+            case "getUserSupportList": return mineCommentHistory(q, user, 2);
+            case "delUserCommentHistory": case "delUserSupportHistory": return mineDelCommentHistory(q, user);
+            case "getScanHistory": return mineDayList("readhistories", "readtime", q, user);
+            case "getPushList": return mineDayList("pushes", "sendtime", q, user);
+            case "getUserSignLog": return mineSignLog(user);
+            case "userSign": return mineSign(user);
+            case "getUserDynamic": return mineDynamic(q, user);
+            case "getUserQuestionList": return mineQuestions(q, user);
+            case "getGoldGoodsList": return ok(Store.page(listOf("goldgoods", "goodsid", "goodsname", "listimg", "goldprice", "buytype", "groupprice"), q.get("pageindex"), q.get("pagesize"), 10));
+            case "getGoldGoodsDetail": return mineGoldGoods(q);
+            case "getMakeGoldLog": return mineMakeGoldLog(user);
+            case "createGoldOrder": return mineCreateGoldOrder(q, user);
+            case "getGoldOrderPayInfo": return mineGoldOrderPayInfo(q, user);
+            case "getGoldOrderList": return mineGoldOrders(q, user);
+            case "getGoldOrderDetail": return mineGoldOrderDetail(q, user);
+            case "cancelGoldOrder": return mineGoldOrderChange(q, user, "cancel");
+            case "delGoldOrder": return mineGoldOrderChange(q, user, "delete");
+            case "refundGoldOrder": return mineGoldOrderChange(q, user, "refund");
+            case "getAddressList": return mineAddresses(user);
+            case "addOrEditAddress": case "setDefaultAddress": return mineSaveAddress(q, user);
+            case "delAddress": return mineDelAddress(q, user);
+            case "goOtherLogin": return mineOtherLogin(q);
+            case "goOtherRegister": return mineOtherRegister(q);
             default:
                 System.err.println("[backend] unknown 5.0.3 call " + httpMethod + " " + host + path + " body " + q);
                 return fail("unknown method " + (method.isEmpty() ? path : method));
@@ -265,6 +295,10 @@ final class V5 {
         JSONObject o = Store.pick(m, "headimg", "locke", "glevel", "gold", "sex", "mobile", "token", "registertime");
         o.put("userid", String.valueOf(m.get("id")));
         o.put("phone", m.get("mobile"));
+        o.put("account", m.get("mobile"));
+        o.put("interal", m.getIntValue("interal"));
+        o.put("minintegral", (m.getIntValue("glevel") - 1) * 100);
+        o.put("maxintegral", m.getIntValue("glevel") * 100);
         o.put("nowtime", Store.now());
         o.put("referralurl", "http://api.newsapp.example/share/register?referrer=" + m.get("id"));
         return o;
@@ -936,5 +970,527 @@ final class V5 {
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject a : found) out.add(article(a));
         return ok(Store.page(out, q.get("pageindex"), q.get("pagesize"), 20));
+    }
+
+    // mine (5.0.3 app_mine): profile, messages, collections, history, sign-in, gold mall and orders, addresses, avatar upload
+
+    /** ReqUpdateUserInfo{userid, headimage | locke | sex}: the member's record is changed. */
+    private JSONObject mineUpdateUser(JSONObject q, JSONObject user) {
+        if (user == null) return fail("请先登录");
+        if (!Store.blank(q.get("headimage"))) user.put("headimg", q.getString("headimage"));
+        if (q.containsKey("locke")) {
+            if (Store.blank(q.get("locke"))) return fail("用户名不能为空");
+            user.put("locke", q.getString("locke").trim());
+        }
+        if (!Store.blank(q.get("sex"))) user.put("sex", q.getIntValue("sex"));
+        JSONObject r = ok(List.of(member(user)));
+        r.put("msg", "修改成功");
+        return r;
+    }
+
+    /** {userid, oldpwd, newpwd}: needs the current password. */
+    private JSONObject mineModifyPassword(JSONObject q, JSONObject user) {
+        if (user == null) return fail("请先登录");
+        if (!Store.same(user.get("password"), q.getString("oldpwd"))) return fail("原密码错误");
+        String pwd = q.getString("newpwd");
+        if (pwd == null || pwd.length() < 6 || pwd.length() > 12) return fail("新密码长度应在6-12位");
+        user.put("password", pwd);
+        return ok(List.of());
+    }
+
+    /** ReqCommonOne -> [GetNewsCollectResult] of the member's collected news, newest first. */
+    private JSONObject mineNewsCollects(JSONObject q, JSONObject user) {
+        if (user == null) return fail("请先登录");
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject c : store.find("newscollects", c -> Store.same(c.get("userid"), user.get("id")))) {
+            JSONObject a = store.first("newsarticles", n -> Store.same(n.get("newsid"), c.get("newsid")));
+            if (a == null) continue;
+            JSONObject o = new JSONObject(true);
+            o.put("collectid", c.get("id"));
+            o.put("newsid", a.get("newsid"));
+            o.put("connecttype", a.getIntValue("linktype"));
+            o.put("connectid", a.get("connectid"));
+            Object imgs = a.get("breviaryimges");
+            o.put("listimg", imgs instanceof List<?> l ? (l.isEmpty() ? "" : String.valueOf(l.get(0))) : imgs);
+            o.put("conntitle", a.get("title"));
+            o.put("addtime", c.get("addtime"));
+            out.add(0, o);
+        }
+        return ok(Store.page(out, q.get("pageindex"), q.get("pagesize"), 20));
+    }
+
+    /** ReqBatchUnCollect{userid, ids "1,2"}: the member's collections with those ids are removed. */
+    private JSONObject mineUnCollect(JSONObject q, JSONObject user) {
+        if (user == null) return fail("请先登录");
+        List<String> ids = mineIds(q.getString("ids"));
+        if (ids.isEmpty()) return fail("请选择要删除的收藏");
+        store.all("newscollects").removeIf(c -> Store.same(c.get("userid"), user.get("id")) && ids.contains(String.valueOf(c.get("id"))));
+        return ok(List.of());
+    }
+
+    private static List<String> mineIds(String ids) {
+        List<String> out = new ArrayList<>();
+        if (ids != null) for (String id : ids.split(",")) if (!id.isBlank()) out.add(id.trim());
+        return out;
+    }
+
+    /** The system messages to the member (or to all) that the member has not deleted, newest first. */
+    private List<JSONObject> mineMessages(JSONObject user) {
+        List<JSONObject> found = store.find("systemmessages", m -> (Store.blank(m.get("userid")) || Store.same(m.get("userid"), user.get("id")))
+                && store.first("systemmessagedels", d -> Store.same(d.get("userid"), user.get("id")) && Store.same(d.get("pid"), m.get("id"))) == null);
+        found.sort(Comparator.comparing((JSONObject m) -> String.valueOf(m.get("addtime"))).reversed());
+        return found;
+    }
+
+    /** ReqCommonOne -> [GetSystemMessageResult{pid, message, addtime}]; gift is the time read. */
+    private JSONObject mineSystemMessages(JSONObject q, JSONObject user) {
+        if (user == null) return fail("请先登录");
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject m : mineMessages(user)) {
+            JSONObject o = Store.pick(m, "message", "addtime");
+            o.put("pid", m.get("id"));
+            out.add(o);
+        }
+        JSONObject r = ok(Store.page(out, q.get("pageindex"), q.get("pagesize"), 10));
+        r.put("gift", Store.now());
+        return r;
+    }
+
+    /** ReqDelSystemMsg{userid, isdelall, ids}: deleted for this member only. */
+    private JSONObject mineDelSystemMessages(JSONObject q, JSONObject user) {
+        if (user == null) return fail("请先登录");
+        List<String> ids = mineIds(q.getString("ids"));
+        for (JSONObject m : mineMessages(user)) {
+            if (q.getIntValue("isdelall") != 1 && !ids.contains(String.valueOf(m.get("id")))) continue;
+            JSONObject d = new JSONObject(true);
+            d.put("userid", user.get("id"));
+            d.put("pid", m.get("id"));
+            store.add("systemmessagedels", d);
+        }
+        return ok(List.of());
+    }
+
+    /** ReqCommonOne -> [GetUserCommentSupportResult]: ctype 1 replies to the member's news comments, 2 likes of them,
+     *  by others, newest first, without the ones the member deleted. */
+    private JSONObject mineCommentHistory(JSONObject q, JSONObject user, int ctype) {
+        if (user == null) return fail("请先登录");
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject mine : store.find("newscomments", c -> Store.same(c.get("userid"), user.get("id")))) {
+            List<JSONObject> found = ctype == 1
+                    ? store.find("newscomments", c -> Store.same(c.get("headid"), mine.get("id")) && !Store.same(c.get("userid"), user.get("id")))
+                    : store.find("commentsupports", s -> Store.same(s.get("commentid"), mine.get("id")) && !Store.same(s.get("userid"), user.get("id")));
+            for (JSONObject f : found) {
+                if (store.first("commenthistorydels", d -> Store.same(d.get("userid"), user.get("id"))
+                        && Store.same(d.get("cid"), f.get("id")) && Store.same(d.get("ctype"), ctype)) != null) continue;
+                JSONObject m = members.byId(f.get("userid"));
+                JSONObject o = new JSONObject(true);
+                o.put("cid", String.valueOf(f.get("id")));
+                o.put("ctype", ctype);
+                o.put("headimg", m == null ? "" : m.get("headimg"));
+                o.put("userlocke", m == null ? "" : m.get("locke"));
+                o.put("cname", ctype == 1 ? " 回复了你的评论" : " 赞了你的评论");
+                o.put("bodys", ctype == 1 ? f.get("bodys") : mine.get("bodys"));
+                o.put("imgs", "");
+                o.put("addtime", f.containsKey("addtime") ? f.get("addtime") : mine.get("addtime"));
+                out.add(o);
+            }
+        }
+        out.sort(Comparator.comparing((JSONObject o) -> String.valueOf(o.get("addtime"))).reversed());
+        return ok(Store.page(out, q.get("pageindex"), q.get("pagesize"), 10));
+    }
+
+    /** ReqDelCommentSupHistory{userid, cid, ctype}: hidden from the member's list. */
+    private JSONObject mineDelCommentHistory(JSONObject q, JSONObject user) {
+        if (user == null) return fail("请先登录");
+        JSONObject d = new JSONObject(true);
+        d.put("userid", user.get("id"));
+        d.put("cid", q.getString("cid"));
+        d.put("ctype", q.getIntValue("ctype"));
+        store.add("commenthistorydels", d);
+        return ok(List.of());
+    }
+
+    /** ReqCommonOne -> records of the kind for the member (or for all), newest first, each day headed by a row of
+     *  itemType 2 {time, number, title}; the rows themselves are itemType 1 (GetScanHistoryResult / GetPushListResult). */
+    private JSONObject mineDayList(String kind, String timeKey, JSONObject q, JSONObject user) {
+        if (user == null) return fail("请先登录");
+        List<JSONObject> found = store.find(kind, r -> Store.blank(r.get("userid")) || Store.same(r.get("userid"), user.get("id")));
+        found.sort(Comparator.comparing((JSONObject r) -> String.valueOf(r.get(timeKey))).reversed());
+        List<JSONObject> rows = Store.page(found, q.get("pageindex"), q.get("pagesize"), 20);
+        List<JSONObject> out = new ArrayList<>();
+        JSONObject head = null;
+        for (JSONObject r : rows) {
+            String day = String.valueOf(r.get(timeKey)).substring(0, 10);
+            if (head == null || !day.equals(head.getString("time"))) {
+                head = new JSONObject(true);
+                head.put("itemType", 2);
+                head.put("time", day);
+                head.put("readtime", day);
+                head.put("number", 0);
+                out.add(head);
+            }
+            head.put("number", head.getIntValue("number") + 1);
+            JSONObject a = store.first("newsarticles", n -> Store.same(n.get("newsid"), r.get("newsid")));
+            JSONObject o = new JSONObject(true);
+            o.put("itemType", 1);
+            o.put("title", a == null ? r.get("sendcontent") : a.get("title"));
+            o.put("sendcontent", r.containsKey("sendcontent") ? r.get("sendcontent") : o.get("title"));
+            o.put("time", r.get(timeKey));
+            o.put("readtime", r.get(timeKey));
+            o.put("newsid", r.get("newsid"));
+            o.put("connid", a == null ? r.get("newsid") : a.get("newsid"));
+            o.put("conntype", a == null ? 0 : a.getIntValue("linktype"));
+            o.put("connecttype", o.get("conntype"));
+            o.put("schemepath", a == null ? null : a.get("schemepath"));
+            out.add(o);
+        }
+        for (JSONObject o : out) if (o.getIntValue("itemType") == 2) o.put("title", o.getString("time"));
+        return ok(out);
+    }
+
+    private static final int MINE_SIGN_GOLD = 5;
+    private static final int MINE_SERIAL_SIGN_GOLD = 20;
+
+    private List<String> mineSignDays(JSONObject user) {
+        List<String> days = new ArrayList<>();
+        for (JSONObject r : store.find("signs", r -> Store.same(r.get("userid"), user.get("id")))) days.add(r.getString("signdate"));
+        return days;
+    }
+
+    /** Days signed in a row up to today (or yesterday when today is not signed yet). */
+    private int mineSerialDays(List<String> days) {
+        java.time.LocalDate d = java.time.LocalDate.now();
+        if (!days.contains(d.toString())) d = d.minusDays(1);
+        int n = 0;
+        while (days.contains(d.toString())) { n++; d = d.minusDays(1); }
+        return n;
+    }
+
+    /** {userid} -> [GetUserSignLog] of this month (leading blanks for the first weekday, add=true), with usergold,
+     *  signgold (gold for a sign), serialsigngold (gold on the 7th day in a row), signcount (days in a row), todaysigned. */
+    private JSONObject mineSignLog(JSONObject user) {
+        if (user == null) return fail("请先登录");
+        List<String> days = mineSignDays(user);
+        java.time.LocalDate first = java.time.LocalDate.now().withDayOfMonth(1);
+        List<JSONObject> out = new ArrayList<>();
+        for (int i = 0; i < first.getDayOfWeek().getValue() % 7; i++) {
+            JSONObject blank = new JSONObject(true);
+            blank.put("add", true);
+            blank.put("mouthday", 0);
+            out.add(blank);
+        }
+        for (int d = 1; d <= first.lengthOfMonth(); d++) {
+            JSONObject o = new JSONObject(true);
+            o.put("mouthday", d);
+            o.put("issign", days.contains(first.withDayOfMonth(d).toString()) ? 1 : 0);
+            o.put("add", false);
+            out.add(o);
+        }
+        JSONObject r = ok(out);
+        r.put("usergold", user.getIntValue("gold"));
+        r.put("signgold", MINE_SIGN_GOLD);
+        r.put("serialsigngold", MINE_SERIAL_SIGN_GOLD);
+        r.put("signcount", mineSerialDays(days));
+        r.put("todaysigned", days.contains(java.time.LocalDate.now().toString()) ? 1 : 0);
+        return r;
+    }
+
+    /** {userid}: once a day; the 7th day in a row earns serialsigngold, other days signgold, added to the member's gold. */
+    private JSONObject mineSign(JSONObject user) {
+        if (user == null) return fail("请先登录");
+        List<String> days = mineSignDays(user);
+        String today = java.time.LocalDate.now().toString();
+        if (days.contains(today)) return fail("今天已经签到过了");
+        int gold = (mineSerialDays(days) + 1) % 7 == 0 ? MINE_SERIAL_SIGN_GOLD : MINE_SIGN_GOLD;
+        JSONObject sign = new JSONObject(true);
+        sign.put("userid", user.get("id"));
+        sign.put("signdate", today);
+        sign.put("gold", gold);
+        store.add("signs", sign);
+        user.put("gold", user.getIntValue("gold") + gold);
+        JSONObject r = ok(List.of());
+        r.put("signgold", gold);
+        r.put("usergold", user.getIntValue("gold"));
+        r.put("msg", "签到成功");
+        return r;
+    }
+
+    /** {userid, type 1 activities | 2 comments | 3 likes, pageindex, pagesize} -> [GetUserDynamicResult], newest first. */
+    private JSONObject mineDynamic(JSONObject q, JSONObject user) {
+        if (user == null) return fail("请先登录");
+        int type = q.getIntValue("type");
+        List<JSONObject> out = new ArrayList<>();
+        if (type == 2 || type == 3) {
+            for (JSONObject r : store.find(type == 2 ? "newscomments" : "newssupports", r -> Store.same(r.get("userid"), user.get("id")))) {
+                JSONObject a = store.first("newsarticles", n -> Store.same(n.get("newsid"), r.get("newsid")));
+                if (a == null) continue;
+                JSONObject o = new JSONObject(true);
+                o.put("conntype", type == 2 ? 1 : 0);
+                o.put("listid", a.get("newsid"));
+                o.put("connid", a.get("connectid"));
+                o.put("title", a.get("title"));
+                o.put("bodys", r.get("bodys"));
+                o.put("dowhat", type == 2 ? "评论了新闻" : "赞了新闻");
+                o.put("dotime", r.containsKey("addtime") ? r.get("addtime") : a.get("releasetime"));
+                out.add(o);
+            }
+            out.sort(Comparator.comparing((JSONObject o) -> String.valueOf(o.get("dotime"))).reversed());
+        }
+        return ok(Store.page(out, q.get("pageindex"), q.get("pagesize"), 10));
+    }
+
+    /** ReqCommonOne -> [GetGovernInsQuestionResult] of the member's questions to government, newest first. */
+    private JSONObject mineQuestions(JSONObject q, JSONObject user) {
+        if (user == null) return fail("请先登录");
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject r : store.find("questions", r -> Store.same(r.get("userid"), user.get("id")))) {
+            JSONObject o = Store.pick(r, "title", "classname", "state", "stateinfo");
+            o.put("qid", r.get("id"));
+            o.put("fieldname", r.containsKey("filedname") ? r.get("filedname") : r.get("classname"));
+            o.put("createtime", r.containsKey("releasetime") ? r.get("releasetime") : r.get("addtime"));
+            out.add(0, o);
+        }
+        return ok(Store.page(out, q.get("pageindex"), q.get("pagesize"), 10));
+    }
+
+    private JSONObject mineGoods(Object goodsid) {
+        return store.first("goldgoods", g -> Store.same(g.get("goodsid"), goodsid));
+    }
+
+    /** {goodsid} -> [GetGoldMallDetailResult]. */
+    private JSONObject mineGoldGoods(JSONObject q) {
+        JSONObject g = mineGoods(q.get("goodsid"));
+        if (g == null) return fail("商品不存在");
+        return ok(List.of(mineRename(Store.pick(g, "detailimg", "purchaseinfo", "buytype", "goldprice", "groupprice", "receivetype", "detail"), "name", g.get("goodsname"))));
+    }
+
+    private static JSONObject mineRename(JSONObject o, String key, Object value) {
+        o.put(key, value);
+        return o;
+    }
+
+    /** {userid} -> [GetMakeGoldLogResult] of the gold tasks, with today's count (sign-ins counted from the signs kept). */
+    private JSONObject mineMakeGoldLog(JSONObject user) {
+        if (user == null) return fail("请先登录");
+        String today = java.time.LocalDate.now().toString();
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject t : store.all("goldtasks")) {
+            JSONObject o = Store.pick(t, "title", "money", "limit");
+            o.put("count", "sign".equals(t.getString("kind"))
+                    ? store.find("signs", s -> Store.same(s.get("userid"), user.get("id")) && today.equals(s.getString("signdate"))).size()
+                    : store.find("goldlogs", l -> Store.same(l.get("userid"), user.get("id")) && Store.same(l.get("kind"), t.get("kind"))
+                    && String.valueOf(l.get("addtime")).startsWith(today)).size());
+            out.add(o);
+        }
+        return ok(out);
+    }
+
+    private JSONObject mineOrderView(JSONObject o) {
+        JSONObject v = Store.pick(o, "orderid", "image", "title", "number", "buytype", "goldprice", "orderprice", "statusid", "ordertime",
+                "limitpaytime", "receivename", "receivemobile", "receiveaddress", "paycode", "paybookid", "paytime", "goodsid", "sn", "isuse");
+        return v;
+    }
+
+    /** ReqCreateGoldMallOrder: a gold-only good is settled at once from the member's gold (statusid 1, paycode gold);
+     *  a good with a cash part is kept unpaid (statusid 0, 2 hours to pay) and nothing is taken until it is paid. */
+    private JSONObject mineCreateGoldOrder(JSONObject q, JSONObject user) {
+        if (user == null) return fail("请先登录");
+        JSONObject g = mineGoods(q.get("goodsid"));
+        if (g == null) return fail("商品不存在");
+        int price = g.getIntValue("goldprice");
+        if (user.getIntValue("gold") < price) return fail("金币不足");
+        if (g.getIntValue("receivetype") != 0 && Store.blank(q.get("address"))) return fail("请添加配送地址");
+        JSONObject o = new JSONObject(true);
+        o.put("orderid", "G" + System.currentTimeMillis() + store.all("goldorders").size());
+        o.put("userid", user.get("id"));
+        o.put("goodsid", g.get("goodsid"));
+        o.put("image", g.get("listimg"));
+        o.put("title", g.get("goodsname"));
+        o.put("number", 1);
+        o.put("buytype", g.getIntValue("buytype"));
+        o.put("goldprice", price);
+        o.put("orderprice", g.getIntValue("buytype") == 0 ? 0 : g.get("groupprice"));
+        o.put("ordertime", Store.now());
+        o.put("limitpaytime", 2);
+        o.put("receivename", q.get("name"));
+        o.put("receivemobile", q.get("mobile"));
+        o.put("receiveaddress", Store.blank(q.get("address")) ? "" : q.getString("provide") + q.getString("city") + q.getString("area") + q.getString("address"));
+        o.put("isuse", 0);
+        if (g.getIntValue("buytype") == 0) {
+            user.put("gold", user.getIntValue("gold") - price);
+            o.put("statusid", 1);
+            o.put("paycode", "gold");
+            o.put("paytime", Store.now());
+            o.put("sn", String.valueOf(10000000 + new java.util.Random().nextInt(90000000)));
+        } else {
+            o.put("statusid", 0);
+            o.put("paycode", "weixinpay".equals(q.getString("paycode")) ? "weixin" : "alipay");
+        }
+        store.add("goldorders", o);
+        return ok(List.of(mineOrderView(o)));
+    }
+
+    private JSONObject mineOrder(JSONObject q, JSONObject user) {
+        return user == null ? null : store.first("goldorders", o -> Store.same(o.get("orderid"), q.get("orderid"))
+                && Store.same(o.get("userid"), user.get("id")) && !o.getBooleanValue("deleted"));
+    }
+
+    /** {userid, orderid, paycode} -> the parameters the payment app needs for an unpaid order (not paid here). */
+    private JSONObject mineGoldOrderPayInfo(JSONObject q, JSONObject user) {
+        JSONObject o = mineOrder(q, user);
+        if (o == null) return fail("订单不存在");
+        if (o.getIntValue("statusid") != 0) return fail("订单不是待支付状态");
+        JSONObject p = new JSONObject(true);
+        if ("appalipay".equals(q.getString("paycode"))) {
+            p.put("orderinfo", "out_trade_no=" + o.get("orderid") + "&subject=" + o.get("title") + "&total_fee=" + o.get("orderprice"));
+        } else {
+            p.put("appid", "wx-newsapp");
+            p.put("partnerid", "newsapp");
+            p.put("prepayid", o.get("orderid"));
+            p.put("package", "Sign=WXPay");
+            p.put("noncestr", String.valueOf(o.get("orderid")));
+            p.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            p.put("sign", "");
+        }
+        return ok(List.of(p));
+    }
+
+    /** ReqCommonOne -> [GetGoldOrderListResult] of the member's orders not deleted, newest first. */
+    private JSONObject mineGoldOrders(JSONObject q, JSONObject user) {
+        if (user == null) return fail("请先登录");
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject o : store.find("goldorders", o -> Store.same(o.get("userid"), user.get("id")) && !o.getBooleanValue("deleted")))
+            out.add(0, mineOrderView(o));
+        return ok(Store.page(out, q.get("pageindex"), q.get("pagesize"), 20));
+    }
+
+    /** ReqOrederCommon{userid, orderid} -> [GetGoldOrderDetailResult]. */
+    private JSONObject mineGoldOrderDetail(JSONObject q, JSONObject user) {
+        JSONObject o = mineOrder(q, user);
+        return o == null ? fail("订单不存在") : ok(List.of(mineOrderView(o)));
+    }
+
+    /** cancel: an unpaid order becomes cancelled (-1); delete: hidden from the lists; refund: a settled order (1 or 2)
+     *  is refunded (-4) and its gold goes back to the member. */
+    private JSONObject mineGoldOrderChange(JSONObject q, JSONObject user, String what) {
+        JSONObject o = mineOrder(q, user);
+        if (o == null) return fail("订单不存在");
+        int status = o.getIntValue("statusid");
+        JSONObject r = ok(List.of());
+        switch (what) {
+            case "cancel":
+                if (status != 0) return fail("只能取消待支付的订单");
+                o.put("statusid", -1);
+                r.put("msg", "订单已取消");
+                break;
+            case "delete":
+                if (status == 0 || status == 2) return fail("该订单不能删除");
+                o.put("deleted", true);
+                r.put("msg", "订单已删除");
+                break;
+            default:
+                if (status != 1 && status != 2) return fail("该订单不能退款");
+                if (Store.blank(q.get("remark"))) return fail("请选择退款原因");
+                o.put("statusid", -4);
+                o.put("refundremark", q.get("remark"));
+                user.put("gold", user.getIntValue("gold") + o.getIntValue("goldprice"));
+                r.put("msg", "退款成功，金币已退回");
+        }
+        return r;
+    }
+
+    /** {userid} -> [GetAddressDetailsResult] of the member, the default first. */
+    private JSONObject mineAddresses(JSONObject user) {
+        if (user == null) return fail("请先登录");
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject a : store.find("addresses", a -> Store.same(a.get("userid"), user.get("id")))) {
+            JSONObject o = Store.pick(a, "receivename", "mobilephone", "province", "city", "county", "address", "isdefault");
+            o.put("addressid", a.get("id"));
+            if (a.getIntValue("isdefault") == 1) out.add(0, o); else out.add(o);
+        }
+        return ok(out);
+    }
+
+    /** ReqAddOrEidtAddress: addressid 0 adds, else changes the member's address (setDefault sends only addressid and
+     *  isdefault); a default address makes the others not default. */
+    private JSONObject mineSaveAddress(JSONObject q, JSONObject user) {
+        if (user == null) return fail("请先登录");
+        JSONObject a;
+        if (q.getIntValue("addressid") > 0) {
+            a = store.first("addresses", r -> Store.same(r.get("id"), q.get("addressid")) && Store.same(r.get("userid"), user.get("id")));
+            if (a == null) return fail("地址不存在");
+        } else {
+            for (String k : new String[] {"receivename", "mobilephone", "province", "address"}) if (Store.blank(q.get(k))) return fail("请填写完整的地址");
+            a = new JSONObject(true);
+            a.put("userid", user.get("id"));
+            store.add("addresses", a);
+        }
+        for (String k : new String[] {"receivename", "mobilephone", "province", "city", "county", "address"}) if (!Store.blank(q.get(k))) a.put(k, q.getString(k));
+        a.put("isdefault", q.getIntValue("isdefault") == 1 ? 1 : 0);
+        if (a.getIntValue("isdefault") == 1)
+            for (JSONObject other : store.find("addresses", r -> Store.same(r.get("userid"), user.get("id")) && r != a)) other.put("isdefault", 0);
+        JSONObject o = Store.pick(a, "receivename", "mobilephone", "province", "city", "county", "address", "isdefault");
+        o.put("addressid", a.get("id"));
+        return ok(List.of(o));
+    }
+
+    /** {userid, addressid}. */
+    private JSONObject mineDelAddress(JSONObject q, JSONObject user) {
+        if (user == null) return fail("请先登录");
+        boolean removed = store.all("addresses").removeIf(a -> Store.same(a.get("id"), q.get("addressid")) && Store.same(a.get("userid"), user.get("id")));
+        return removed ? ok(List.of()) : fail("地址不存在");
+    }
+
+    /** ReqOtherLogin{app, openid} -> [member] bound to that account, with a new token; else refused (the app then binds a phone). */
+    private JSONObject mineOtherLogin(JSONObject q) {
+        JSONObject m = Store.blank(q.get("openid")) ? null : store.first("members", r -> Store.same(r.get(q.getString("app") + "openid"), q.get("openid")));
+        if (m == null) return fail("该账号未绑定手机号");
+        m.put("token", java.util.UUID.randomUUID().toString().replace("-", ""));
+        m.put("lastlogintime", Store.now());
+        return ok(List.of(member(m)));
+    }
+
+    /** ReqOtherRegister{app, openid, realname, icon, code, usermobile}: needs the newest unused bind code (type 5) sent to
+     *  the number; binds the account to the member of that number, or makes a member for it. */
+    private JSONObject mineOtherRegister(JSONObject q) {
+        String mobile = q.getString("usermobile");
+        if (Store.blank(mobile) || Store.blank(q.get("openid"))) return fail("手机号不能为空");
+        List<JSONObject> sent = store.find("smscodes", c -> Store.same(c.get("mobile"), mobile) && c.getIntValue("type") == 5 && !c.getBooleanValue("used"));
+        JSONObject sms = sent.isEmpty() ? null : sent.get(sent.size() - 1);
+        if (sms == null || !Store.same(sms.get("code"), q.getString("code"))) return fail("验证码错误");
+        sms.put("used", true);
+        JSONObject m = members.byMobile(mobile);
+        if (m == null) {
+            m = new JSONObject(true);
+            m.put("mobile", mobile);
+            m.put("locke", Store.blank(q.get("realname")) ? "用户" + mobile.substring(mobile.length() - 4) : q.getString("realname"));
+            m.put("headimg", Store.blank(q.get("icon")) ? "" : q.getString("icon"));
+            m.put("sex", 0);
+            m.put("gold", 0);
+            m.put("glevel", 1);
+            m.put("registertime", Store.now());
+            store.add("members", m);
+        }
+        m.put(q.getString("app") + "openid", q.getString("openid"));
+        m.put("token", java.util.UUID.randomUUID().toString().replace("-", ""));
+        return ok(List.of(member(m)));
+    }
+
+    /** POST api/uploadImage (multipart "file"): the image is kept and served at /files/<name>; msg is its address. */
+    JSONObject mineUploadImage(List<Server.Part> parts) {
+        for (Server.Part p : parts) {
+            if (p.filename() == null || p.data().length == 0) continue;
+            String name = "upload-" + (store.all("uploads").size() + 1) + "-" + p.filename().replaceAll("[^A-Za-z0-9._-]", "_");
+            store.putBlob(name, p.data());
+            JSONObject u = new JSONObject(true);
+            u.put("name", name);
+            u.put("addtime", Store.now());
+            store.add("uploads", u);
+            JSONObject r = new JSONObject(true);
+            r.put("state", 1);
+            r.put("msg", "http://api.newsapp.example/files/" + name);
+            return r;
+        }
+        return fail("请选择图片");
     }
 }
