@@ -75,6 +75,25 @@ final class Legacy {
             case "get.member.messagecheck": return messageCheck(q);
             case "get.onlineshop.myidcardcheck": return idCardCheck(q);
             case "get.homerelation.list": return homeRelations(q);
+            // mine tab (issue 11)
+            case "set.member.repwd": return mineResetPassword(q);
+            case "set.member.otherlogin": return mineOtherLogin(q);
+            case "set.member.otherregister": return mineOtherRegister(q);
+            case "set.member.information": return mineUpdateInformation(q);
+            case "set.member.modifypwd": return mineModifyPassword(q);
+            case "set.mobile.pushuser": return minePushUser(q);
+            case "get.member.levelinfo": return ok(store.all("levelinfos"), store.all("levelinfos").size());
+            case "get.mnew.aboutorguide": return list(store.find("aboutorguides", a -> match(a, "aboutorguidetype",
+                    q.get("aboutorguide"))), null, 1, 1, "aboutorguideid");
+            case "get.mobile.pushmsg": return list(store.all("pushmsgs"), "sendtime", q.get("pageIndex"), q.get("pageSize"), "id");
+            case "get.member.notify": return list(store.find("notifies", n -> Store.blank(n.get("userid"))
+                    || Store.same(n.get("userid"), q.get("userid"))), "addtime", q.get("pageIndex"), q.get("pageSize"), "mid", "userid");
+            case "get.member.collection": return list(store.find("collections", c -> Store.same(c.get("userid"), q.get("userid"))
+                    && match(c, "connecttype", q.get("collectiontype"))), "addtime", q.get("pageindex"), q.get("pagesize"),
+                    "collectionid", "userid");
+            case "set.delete.collection": return mineDeleteCollection(q);
+            case "get.onlineshop.mycollection": return mineGoodsCollections(q);
+            case "set.onlineshop.mycollection": return mineDeleteGoodsCollection(q);
         }
         if (!host.startsWith("api.shop-portal")) switch (method) { // the shop API has its own goods calls
             case "get.goods.list": return goodsList(q);
@@ -502,5 +521,169 @@ final class Legacy {
             o.put("portrait", m.get("headimg"));
         }
         return o;
+    }
+
+    // Mine tab (issue 11): account, profile, messages, collections, gold coins, family, dynamics, wallet, orders
+    /** A member as SetMemberLoginRsp (state 1): coins as priceNum, the home account from homerelations. */
+    private JSONObject mineLoginAnswer(JSONObject m, String msg) {
+        JSONObject o = state(1, msg);
+        o.put("userid", m.get("id"));
+        o.put("memberId", m.get("id"));
+        o.put("userName", m.get("locke"));
+        o.put("Locke", m.get("locke"));
+        o.put("usermobile", m.get("mobile"));
+        o.put("portrait", m.get("headimg"));
+        o.put("usersex", m.getIntValue("sex") == 1);
+        o.put("registerTime", m.get("registertime"));
+        o.put("userlevel", m.getIntValue("glevel"));
+        o.put("itegral", m.getIntValue("gold"));
+        o.put("priceNum", m.getIntValue("gold"));
+        o.put("type", m.getIntValue("type"));
+        JSONObject home = store.first("homerelations", r -> Store.same(r.get("userid"), m.get("id")) && r.getIntValue("state") == 1);
+        boolean owner = home != null && home.getIntValue("isowner") == 1;
+        JSONObject account = home == null ? null : store.byId("homeaccounts", home.get("homeid"));
+        o.put("homeid", home == null ? 0 : home.getIntValue("homeid"));
+        o.put("createhomeid", owner ? home.getIntValue("homeid") : 0);
+        o.put("isHomeAccountMaster", owner ? 1 : 0);
+        o.put("isMemberOfHomeAccount", home == null ? 0 : 1);
+        o.put("HomeGold", account == null ? 0 : account.getIntValue("homegold"));
+        return o;
+    }
+
+    /** BeanSetMemberRepwd{code, newpwd}: the newest unused code of type 1 names the number whose password is set. */
+    private JSONObject mineResetPassword(JSONObject q) {
+        if (Store.blank(q.get("newpwd"))) return one(state(0, "新密码不能为空"));
+        List<JSONObject> sent = store.find("smscodes", s -> s.getIntValue("type") == 1 && !s.getBooleanValue("used")
+                && Store.same(s.get("code"), q.getString("code") == null ? null : q.getString("code").trim()));
+        if (sent.isEmpty()) return one(state(0, "验证码错误"));
+        JSONObject sms = sent.get(sent.size() - 1);
+        JSONObject m = members.byMobile(sms.getString("mobile"));
+        if (m == null) return one(state(-1, "该手机号未注册"));
+        sms.put("used", true);
+        m.put("password", q.getString("newpwd"));
+        JSONObject o = state(1, "密码已重置");
+        o.put("userid", m.get("id"));
+        return one(o);
+    }
+
+    /** BeanSetMemberOtherlogin{openid, app, realname, icon}: the member bound to that account, else state 0 (bind a mobile first). */
+    private JSONObject mineOtherLogin(JSONObject q) {
+        if (Store.blank(q.get("openid")) || Store.blank(q.get("app"))) return one(state(0, "缺少第三方账号"));
+        JSONObject link = store.first("otherlogins", l -> Store.same(l.get("openid"), q.get("openid")) && Store.same(l.get("app"), q.get("app")));
+        JSONObject m = link == null ? null : members.byId(link.get("userid"));
+        return one(m == null ? state(0, "请绑定手机号") : mineLoginAnswer(m, "登录成功"));
+    }
+
+    /** BeanSetMemberOtherRegister{openid, app, realname, icon, usermobile}: binds the account to the member of that
+     *  mobile, made when there is none. */
+    private JSONObject mineOtherRegister(JSONObject q) {
+        String mobile = q.getString("usermobile");
+        if (Store.blank(q.get("openid")) || Store.blank(q.get("app"))) return one(state(0, "缺少第三方账号"));
+        if (mobile == null || !mobile.trim().matches("1\\d{10}")) return one(state(0, "手机号格式不正确"));
+        JSONObject m = members.byMobile(mobile.trim());
+        if (m == null) {
+            m = new JSONObject(true);
+            m.put("mobile", mobile.trim());
+            m.put("password", "");
+            m.put("locke", Store.blank(q.get("realname")) ? "用户" + mobile.trim().substring(7) : q.getString("realname"));
+            m.put("headimg", Store.blank(q.get("icon")) ? "" : q.getString("icon"));
+            m.put("sex", 0);
+            m.put("gold", 0);
+            m.put("glevel", 1);
+            m.put("registertime", Store.now());
+            m.put("token", "");
+            store.add("members", m);
+        }
+        JSONObject link = new JSONObject(true);
+        link.put("openid", q.get("openid"));
+        link.put("app", q.get("app"));
+        link.put("userid", m.get("id"));
+        store.add("otherlogins", link);
+        return one(mineLoginAnswer(m, "绑定成功"));
+    }
+
+    /** BeanUpdateMemberInformation / UpdateMemberInformationReq{userid, nickname, usersex, phone, headimage, ...}:
+     *  sets what is given; a phone of another member is refused (-1). */
+    private JSONObject mineUpdateInformation(JSONObject q) {
+        JSONObject m = members.byId(q.get("userid"));
+        if (m == null) return one(state(0, "用户不存在"));
+        String phone = q.getString("phone");
+        if (!Store.blank(phone)) {
+            JSONObject other = members.byMobile(phone.trim());
+            if (other != null && other != m) return one(state(-1, "该手机号已被使用"));
+            if (!phone.trim().matches("1\\d{10}")) return one(state(0, "手机号格式不正确"));
+            m.put("mobile", phone.trim());
+        }
+        if (!Store.blank(q.get("nickname"))) m.put("locke", q.getString("nickname").trim());
+        if (!Store.blank(q.get("headimage"))) m.put("headimg", q.getString("headimage"));
+        if (!Store.blank(q.get("usersex"))) m.put("sex", Store.same(q.get("usersex"), 1) || Store.same(q.get("usersex"), "boy") ? 1 : 2);
+        JSONObject o = state(1, "修改成功");
+        o.put("userid", m.get("id"));
+        return one(o);
+    }
+
+    /** BeanUpdateMemberModifypwd{userid, oldpwd, newpwd}: the old password must match. */
+    private JSONObject mineModifyPassword(JSONObject q) {
+        JSONObject m = members.byId(q.get("userid"));
+        if (m == null) return one(state(0, "用户不存在"));
+        if (!Store.same(m.get("password"), q.get("oldpwd"))) return one(state(0, "原密码错误"));
+        if (Store.blank(q.get("newpwd"))) return one(state(0, "新密码不能为空"));
+        m.put("password", q.getString("newpwd"));
+        JSONObject o = state(1, "密码修改成功");
+        o.put("userid", m.get("id"));
+        return one(o);
+    }
+
+    /** SetMobilePushuserReq{uid, type, model, city, keyid, sn}: keeps the device of the member for pushes. */
+    private JSONObject minePushUser(JSONObject q) {
+        JSONObject r = store.first("pushusers", u -> Store.same(u.get("uid"), q.get("uid")) && Store.same(u.get("model"), q.get("model")));
+        if (r == null) r = store.add("pushusers", new JSONObject(true));
+        for (String f : new String[]{"uid", "type", "model", "city", "keyid", "sn"}) r.put(f, q.get(f));
+        r.put("addtime", Store.now());
+        return one(state(1, ""));
+    }
+
+    /** UpdateMemberCollectionRsp{userid, connecttype, connectid} (set.delete.collection): removes the member's collection. */
+    private JSONObject mineDeleteCollection(JSONObject q) {
+        List<JSONObject> hits = store.find("collections", c -> Store.same(c.get("userid"), q.get("userid"))
+                && Store.same(c.get("connectid"), q.get("connectid")) && match(c, "connecttype", q.get("connecttype")));
+        if (hits.isEmpty()) return one(state(0, "收藏不存在"));
+        store.all("collections").removeAll(hits);
+        return one(state(1, "已取消收藏"));
+    }
+
+    /** GetOnlineshopMycollectionReq{userid, pageindex, pagesize} (shop): the member's goods collections with the goods. */
+    private JSONObject mineGoodsCollections(JSONObject q) {
+        List<JSONObject> hits = store.find("goodscollections", c -> Store.same(c.get("userid"), q.get("userid")));
+        hits.sort(Comparator.comparing((JSONObject c) -> String.valueOf(c.get("addtime"))).reversed());
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject c : Store.page(hits, q.get("pageindex"), q.get("pagesize"), 20)) {
+            JSONObject g = store.byId("goods", c.get("goodsid"));
+            if (g == null) continue;
+            JSONObject o = new JSONObject(true);
+            o.put("goodsid", g.get("id"));
+            o.put("goodsType", g.getIntValue("goodstype"));
+            o.put("imgurl", g.get("pics"));
+            o.put("goodsname", g.get("goodsname"));
+            o.put("marketPrice", g.getDoubleValue("marketPrice"));
+            o.put("groupPrice", g.getDoubleValue("salePirce"));
+            o.put("begintime", g.get("statetime"));
+            o.put("endtime", g.get("endtime"));
+            boolean on = Store.now().compareTo(String.valueOf(g.get("endtime"))) < 0;
+            o.put("status", on ? 1 : 0);
+            o.put("statuinfo", on ? "在售" : "已下架");
+            o.put("freedelivery", g.getIntValue("IsDelivery") == 1 ? "包邮" : "");
+            out.add(o);
+        }
+        return ok(out, hits.size());
+    }
+
+    /** SetOnlineshopMycollectionReq{userid, collectid = the goods id} (shop): removes that goods collection. */
+    private JSONObject mineDeleteGoodsCollection(JSONObject q) {
+        List<JSONObject> hits = store.find("goodscollections", c -> Store.same(c.get("userid"), q.get("userid"))
+                && Store.same(c.get("goodsid"), q.get("collectid")));
+        if (hits.isEmpty()) return one(state(0, "收藏不存在"));
+        store.all("goodscollections").removeAll(hits);
+        return one(state(1, "已取消收藏"));
     }
 }
