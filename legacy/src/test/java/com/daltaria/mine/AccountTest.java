@@ -27,6 +27,14 @@ public class AccountTest extends MineTestBase {
         return call(req).data.get(0).state;
     }
 
+    static int loginStateQuiet(String phone, String password) {
+        try {
+            return loginState(phone, password);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     @Test
     public void loginRefusesWrongPasswordThenSignsIn() throws Exception {
         MineFragment mine = openMine();
