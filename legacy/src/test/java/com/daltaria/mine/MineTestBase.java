@@ -142,6 +142,49 @@ public abstract class MineTestBase extends BackendTestBase {
         assertEquals(1, call(req).data.get(0).state);
     }
 
+    /** The shown TextView with exactly that text under root, or null. */
+    static TextView findText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Waits until the screen shows the text, then gives its view. */
+    static TextView waitForText(Activity a, String text) throws InterruptedException {
+        final TextView[] found = new TextView[1];
+        waitFor(() -> (found[0] = findText(a.getWindow().getDecorView(), text)) != null);
+        return found[0];
+    }
+
+    /** The list row (child of a RecyclerView or AdapterView) that holds the view. */
+    static View rowOf(View v) {
+        while (!(v.getParent() instanceof android.support.v7.widget.RecyclerView)
+                && !(v.getParent() instanceof android.widget.AdapterView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    /** Clicks the view or its nearest clickable parent. */
+    static void click(View v) {
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
     static List<String> texts(View v) {
         List<String> out = new ArrayList<>();
         visibleTexts(v, out);
