@@ -94,6 +94,17 @@ final class Legacy {
             case "set.delete.collection": return mineDeleteCollection(q);
             case "get.onlineshop.mycollection": return mineGoodsCollections(q);
             case "set.onlineshop.mycollection": return mineDeleteGoodsCollection(q);
+            case "get.goods.list": if (Store.same(q.get("goodtype"), 4) || Store.same(q.get("goodtype"), 7)) return mineCoinGoods(q);
+                break; // other goods lists: below
+            case "get.member.integralrole": return mineIntegralRoles(q);
+            case "get.member.scorelog": return list(store.find("scorelogs", l -> Store.same(l.get("userid"), q.get("userid"))),
+                    "usetime", q.get("pageindex"), q.get("pagesize"), "ID", "userid");
+            case "get.member.signlog": return mineSignLog(q);
+            case "set.member.signrecord": return mineSignIn(q);
+            case "set.order.create": return mineCreateOrder(q);
+            case "get.order.pay": return minePayOrder(q);
+            case "get.order.list": return mineOrders(q);
+            case "set.order.delete": return mineDeleteOrder(q);
         }
         if (!host.startsWith("api.shop-portal")) switch (method) { // the shop API has its own goods calls
             case "get.goods.list": return goodsList(q);
@@ -185,6 +196,7 @@ final class Legacy {
             o.put("lastLoginTime", m.get("lastlogintime"));
             o.put("userlevel", m.getIntValue("glevel"));
             o.put("itegral", m.getIntValue("gold"));
+            o.put("priceNum", m.getIntValue("gold"));
             o.put("type", 0);
             return one(o);
         } catch (Members.Refused e) {
@@ -685,5 +697,194 @@ final class Legacy {
         if (hits.isEmpty()) return one(state(0, "收藏不存在"));
         store.all("goodscollections").removeAll(hits);
         return one(state(1, "已取消收藏"));
+    }
+
+    /** GetGoodsListReq{goodtype 4 (personal) or 7 (family coin goods), pageIndex, pageSize} -> GetGoodsListRsp of those goods. */
+    private JSONObject mineCoinGoods(JSONObject q) {
+        List<JSONObject> hits = store.find("goods", g -> Store.same(g.get("goodstype"), q.get("goodtype")));
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject g : Store.page(hits, q.get("pageIndex"), q.get("pageSize"), 20)) {
+            JSONObject o = Store.pick(g, "goodscateid", "goodsname", "marketPrice", "salePirce", "Integral", "pics", "buypeople", "msid", "mshopname");
+            o.put("goodsid", g.get("id"));
+            out.add(o);
+        }
+        return ok(out, hits.size());
+    }
+
+    /** Adds coins (negative: spends) to the member and logs them. */
+    private void mineScore(JSONObject m, int score, String source, String note) {
+        m.put("gold", m.getIntValue("gold") + score);
+        JSONObject l = new JSONObject(true);
+        l.put("userid", m.get("id"));
+        l.put("Source", source);
+        l.put("Note", note);
+        l.put("Score", score);
+        l.put("usetime", Store.now());
+        store.add("scorelogs", l);
+    }
+
+    /** BeanGetMemberIntegralrole{isgold, uid} -> GetMemberIntegralroleBean: each way to earn, with what the member earned that way today. */
+    private JSONObject mineIntegralRoles(JSONObject q) {
+        String today = Store.now().substring(0, 10);
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject r : store.all("integralroles")) {
+            JSONObject o = Store.pick(r, "Title", "money", "limit");
+            o.put("Count", store.find("scorelogs", l -> Store.same(l.get("userid"), q.get("uid")) && Store.same(l.get("Source"), r.get("Title"))
+                    && String.valueOf(l.get("usetime")).startsWith(today)).size());
+            out.add(o);
+        }
+        return ok(out, out.size());
+    }
+
+    /** BeanGetMerberSignlog{userid} -> one GetMerberSignlog: the days of this month, signed ones and today marked. */
+    private JSONObject mineSignLog(JSONObject q) {
+        java.time.LocalDate today = java.time.LocalDate.now();
+        List<JSONObject> days = new ArrayList<>();
+        for (int d = 1; d <= today.lengthOfMonth(); d++) {
+            java.time.LocalDate day = today.withDayOfMonth(d);
+            JSONObject o = new JSONObject(true);
+            o.put("mouthday", d);
+            o.put("issign", store.first("signins", x -> Store.same(x.get("userid"), q.get("userid")) && Store.same(x.get("day"), day.toString())) == null ? 0 : 1);
+            o.put("dayweek", day.getDayOfWeek().getValue() % 7);
+            o.put("istaday", d == today.getDayOfMonth() ? 1 : 0);
+            days.add(o);
+        }
+        JSONObject o = new JSONObject(true);
+        o.put("dayandyear", today.getYear() + "年" + today.getMonthValue() + "月");
+        o.put("daylist", days);
+        return one(o);
+    }
+
+    /** BeanSetMemberSignin{UserID} -> SetMemberSigninBean: once a day, earning the coins of the sign-in rule. */
+    private JSONObject mineSignIn(JSONObject q) {
+        JSONObject m = members.byId(q.get("UserID"));
+        if (m == null) return one(state(0, "用户不存在"));
+        String today = java.time.LocalDate.now().toString();
+        if (store.first("signins", x -> Store.same(x.get("userid"), m.get("id")) && Store.same(x.get("day"), today)) != null)
+            return one(state(0, "今天已签到"));
+        JSONObject rule = store.first("integralroles", r -> Store.same(r.get("action"), "signin"));
+        int score = rule == null ? 0 : rule.getIntValue("money");
+        JSONObject x = new JSONObject(true);
+        x.put("userid", m.get("id"));
+        x.put("day", today);
+        store.add("signins", x);
+        mineScore(m, score, rule == null ? "每日签到" : rule.getString("Title"), "签到");
+        JSONObject o = state(1, "签到成功，金币+" + score);
+        o.put("userid", m.get("id"));
+        o.put("SignInScore", String.valueOf(score));
+        return one(o);
+    }
+
+    /** SetOrderCreateReq{userid, usermobile, ordertype, merchantid, products "[{'productid':..,'quetity':..}]"} -> GetOrderCreatRsp.
+     *  Coin goods (goodstype 4, 7) cost their Integral, others their price. */
+    private JSONObject mineCreateOrder(JSONObject q) {
+        JSONObject m = members.byId(q.get("userid"));
+        if (m == null) return one(state(0, "请先登录"));
+        com.alibaba.fastjson.JSONArray products;
+        try {
+            products = JSON.parseArray(q.getString("products"));
+        } catch (Exception e) {
+            return one(state(0, "商品信息有误"));
+        }
+        if (products == null || products.isEmpty()) return one(state(0, "请选择商品"));
+        List<JSONObject> items = new ArrayList<>();
+        java.math.BigDecimal amount = java.math.BigDecimal.ZERO;
+        boolean coins = false;
+        for (int i = 0; i < products.size(); i++) {
+            JSONObject p = products.getJSONObject(i);
+            JSONObject g = store.byId("goods", p.get("productid"));
+            int count = Math.max(1, p.getIntValue("quetity"));
+            if (g == null) return one(state(0, "商品不存在"));
+            if (g.getIntValue("stock") < count) return one(state(-1, "库存不足"));
+            coins = g.getIntValue("goodstype") == 4 || g.getIntValue("goodstype") == 7;
+            java.math.BigDecimal price = new java.math.BigDecimal(coins ? g.getString("Integral") : g.getString("salePirce"));
+            amount = amount.add(price.multiply(java.math.BigDecimal.valueOf(count)));
+            JSONObject it = new JSONObject(true);
+            it.put("ProductID", String.valueOf(g.get("id")));
+            it.put("ProductName", g.get("goodsname"));
+            it.put("ProductPic", g.get("pics"));
+            it.put("actualprice", price.toPlainString());
+            it.put("BuyCount", String.valueOf(count));
+            it.put("isHomeGoldChange", !coins ? -1 : g.getIntValue("goodstype") == 7 ? 1 : 0);
+            items.add(it);
+        }
+        JSONObject order = new JSONObject(true);
+        order.put("userid", m.get("id"));
+        order.put("ordertype", q.get("ordertype"));
+        order.put("mshopid", q.getIntValue("merchantid"));
+        order.put("usermobile", q.get("usermobile"));
+        order.put("orderItem", items);
+        order.put("productamount", amount.toPlainString());
+        order.put("freight", "0");
+        order.put("orderamount", amount.toPlainString());
+        order.put("coins", coins);
+        order.put("paystate", 0);
+        order.put("shippingstate", 0);
+        order.put("orderstate", 0);
+        order.put("createtime", Store.now());
+        store.add("orders", order);
+        order.put("orderid", Store.now().replaceAll("\\D", "").substring(0, 8) + String.format("%06d", order.getIntValue("id")));
+        JSONObject o = state(1, "下单成功");
+        o.put("orderid", order.get("orderid"));
+        o.put("orderamount", order.get("orderamount"));
+        o.put("orderfreight", "0");
+        return one(o);
+    }
+
+    /** GetOrderPayReq{userid, orderid, payfee, source}: coin orders are paid in coins ("金币支付", family goods from the home's
+     *  coins by its master), free orders by "零元支付"; any other payment is not confirmed here. */
+    private JSONObject minePayOrder(JSONObject q) {
+        JSONObject order = store.first("orders", o -> Store.same(o.get("orderid"), q.get("orderid")) && Store.same(o.get("userid"), q.get("userid")));
+        if (order == null) return one(state(0, "订单不存在"));
+        if (order.getIntValue("paystate") == 1) return one(state(-1, "订单已支付"));
+        if (order.getIntValue("orderstate") < 0) return one(state(0, "订单已取消"));
+        java.math.BigDecimal amount = new java.math.BigDecimal(order.getString("orderamount"));
+        String source = q.getString("source");
+        JSONObject m = members.byId(q.get("userid"));
+        JSONObject item = order.getJSONArray("orderItem").getJSONObject(0);
+        if ("金币支付".equals(source) && order.getBooleanValue("coins")) {
+            int cost = amount.intValue();
+            if (item.getIntValue("isHomeGoldChange") == 1) {
+                JSONObject rel = store.first("homerelations", r -> Store.same(r.get("userid"), m.get("id")) && r.getIntValue("state") == 1);
+                JSONObject home = rel == null || rel.getIntValue("isowner") != 1 ? null : store.byId("homeaccounts", rel.get("homeid"));
+                if (home == null) return one(state(-2, "您不是家庭账户主账号"));
+                if (home.getIntValue("homegold") < cost) return one(state(0, "家庭金币不足"));
+                home.put("homegold", home.getIntValue("homegold") - cost);
+            } else {
+                if (m.getIntValue("gold") < cost) return one(state(0, "金币不足"));
+                mineScore(m, -cost, "金币兑换", String.valueOf(item.get("ProductName")));
+            }
+        } else if (!("零元支付".equals(source) && amount.signum() == 0)) {
+            return one(state(0, "支付未完成"));
+        }
+        order.put("paystate", 1);
+        order.put("orderstate", 1);
+        order.put("paytime", Store.now());
+        for (Object it : order.getJSONArray("orderItem")) {
+            JSONObject g = store.byId("goods", ((JSONObject) it).get("ProductID"));
+            if (g != null) g.put("stock", g.getIntValue("stock") - ((JSONObject) it).getIntValue("BuyCount"));
+        }
+        JSONObject o = state(1, "兑换成功");
+        o.put("userid", m == null ? 0 : m.get("id"));
+        return one(o);
+    }
+
+    /** GetOrderListReq{userid, ordertype, orderstate, pageIndex, pageSize} -> GetOrderListRsp, newest first. */
+    private JSONObject mineOrders(JSONObject q) {
+        List<JSONObject> hits = store.find("orders", o -> Store.same(o.get("userid"), q.get("userid")) && match(o, "ordertype", q.get("ordertype"))
+                && (Store.blank(q.get("orderstate")) || q.getIntValue("orderstate") < 0 || Store.same(o.get("orderstate"), q.get("orderstate")))
+                && match(o, "orderid", q.get("orderid")) && o.getIntValue("deleted") == 0);
+        List<JSONObject> out = items(hits, "createtime", q.get("pageIndex"), q.get("pageSize"), null, "userid", "coins", "usermobile", "deleted");
+        return ok(out, hits.size());
+    }
+
+    /** SetOrderDeleteReq{userid, orderid}: hides the member's order from its lists. */
+    private JSONObject mineDeleteOrder(JSONObject q) {
+        JSONObject order = store.first("orders", o -> Store.same(o.get("orderid"), q.get("orderid")) && Store.same(o.get("userid"), q.get("userid")));
+        if (order == null || order.getIntValue("deleted") == 1) return one(state(0, "订单不存在"));
+        if (order.getIntValue("paystate") == 1 && order.getIntValue("orderstate") < 3 && order.getIntValue("orderstate") >= 0)
+            return one(state(-1, "订单未完成，不能删除"));
+        order.put("deleted", 1);
+        return one(state(1, "删除成功"));
     }
 }
