@@ -87,6 +87,36 @@ final class Legacy {
             case "get.reporter.wxpayurl": case "get.read.wxpayurl": return rewardOrder(q, true);
             case "set.reward.pay": return rewardPay(q);
             case "get.reporter.rewardlog": return rewardLog(q);
+            // mine tab (issue 11)
+            case "set.member.repwd": return mineResetPassword(q);
+            case "set.member.otherlogin": return mineOtherLogin(q);
+            case "set.member.otherregister": return mineOtherRegister(q);
+            case "set.member.information": return mineUpdateInformation(q);
+            case "set.member.modifypwd": return mineModifyPassword(q);
+            case "set.mobile.pushuser": return minePushUser(q);
+            case "get.member.levelinfo": return ok(store.all("levelinfos"), store.all("levelinfos").size());
+            case "get.mnew.aboutorguide": return list(store.find("aboutorguides", a -> match(a, "aboutorguidetype",
+                    q.get("aboutorguide"))), null, 1, 1, "aboutorguideid");
+            case "get.mobile.pushmsg": return list(store.all("pushmsgs"), "sendtime", q.get("pageIndex"), q.get("pageSize"), "id");
+            case "get.member.notify": return list(store.find("notifies", n -> Store.blank(n.get("userid"))
+                    || Store.same(n.get("userid"), q.get("userid"))), "addtime", q.get("pageIndex"), q.get("pageSize"), "mid", "userid");
+            case "get.member.collection": return list(store.find("collections", c -> Store.same(c.get("userid"), q.get("userid"))
+                    && match(c, "connecttype", q.get("collectiontype"))), "addtime", q.get("pageindex"), q.get("pagesize"),
+                    "collectionid", "userid");
+            case "set.delete.collection": return mineDeleteCollection(q);
+            case "get.onlineshop.mycollection": return mineGoodsCollections(q);
+            case "set.onlineshop.mycollection": return mineDeleteGoodsCollection(q);
+            case "get.goods.list": if (Store.same(q.get("goodtype"), 4) || Store.same(q.get("goodtype"), 7)) return mineCoinGoods(q);
+                break; // other goods lists: below
+            case "get.member.integralrole": return mineIntegralRoles(q);
+            case "get.member.scorelog": return list(store.find("scorelogs", l -> Store.same(l.get("userid"), q.get("userid"))),
+                    "usetime", q.get("pageindex"), q.get("pagesize"), "ID", "userid");
+            case "get.member.signlog": return mineSignLog(q);
+            case "set.member.signrecord": return mineSignIn(q);
+            case "set.order.create": return mineCreateOrder(q);
+            case "get.order.pay": return minePayOrder(q);
+            case "get.order.list": return mineOrders(q);
+            case "set.order.delete": return mineDeleteOrder(q);
         }
         if (!host.startsWith("api.shop-portal")) switch (method) { // the shop API has its own goods calls
             case "get.goods.list": return goodsList(q);
@@ -178,6 +208,7 @@ final class Legacy {
             o.put("lastLoginTime", m.get("lastlogintime"));
             o.put("userlevel", m.getIntValue("glevel"));
             o.put("itegral", m.getIntValue("gold"));
+            o.put("priceNum", m.getIntValue("gold"));
             o.put("type", 0);
             return one(o);
         } catch (Members.Refused e) {
@@ -529,6 +560,359 @@ final class Legacy {
             o.put("portrait", m.get("headimg"));
         }
         return o;
+    }
+
+    // Mine tab (issue 11): account, profile, messages, collections, gold coins, family, dynamics, wallet, orders
+    /** A member as SetMemberLoginRsp (state 1): coins as priceNum, the home account from homerelations. */
+    private JSONObject mineLoginAnswer(JSONObject m, String msg) {
+        JSONObject o = state(1, msg);
+        o.put("userid", m.get("id"));
+        o.put("memberId", m.get("id"));
+        o.put("userName", m.get("locke"));
+        o.put("Locke", m.get("locke"));
+        o.put("usermobile", m.get("mobile"));
+        o.put("portrait", m.get("headimg"));
+        o.put("usersex", m.getIntValue("sex") == 1);
+        o.put("registerTime", m.get("registertime"));
+        o.put("userlevel", m.getIntValue("glevel"));
+        o.put("itegral", m.getIntValue("gold"));
+        o.put("priceNum", m.getIntValue("gold"));
+        o.put("type", m.getIntValue("type"));
+        JSONObject home = store.first("homerelations", r -> Store.same(r.get("userid"), m.get("id")) && r.getIntValue("state") == 1);
+        boolean owner = home != null && home.getIntValue("isowner") == 1;
+        JSONObject account = home == null ? null : store.byId("homeaccounts", home.get("homeid"));
+        o.put("homeid", home == null ? 0 : home.getIntValue("homeid"));
+        o.put("createhomeid", owner ? home.getIntValue("homeid") : 0);
+        o.put("isHomeAccountMaster", owner ? 1 : 0);
+        o.put("isMemberOfHomeAccount", home == null ? 0 : 1);
+        o.put("HomeGold", account == null ? 0 : account.getIntValue("homegold"));
+        return o;
+    }
+
+    /** BeanSetMemberRepwd{code, newpwd}: the newest unused code of type 1 names the number whose password is set. */
+    private JSONObject mineResetPassword(JSONObject q) {
+        if (Store.blank(q.get("newpwd"))) return one(state(0, "新密码不能为空"));
+        List<JSONObject> sent = store.find("smscodes", s -> s.getIntValue("type") == 1 && !s.getBooleanValue("used")
+                && Store.same(s.get("code"), q.getString("code") == null ? null : q.getString("code").trim()));
+        if (sent.isEmpty()) return one(state(0, "验证码错误"));
+        JSONObject sms = sent.get(sent.size() - 1);
+        JSONObject m = members.byMobile(sms.getString("mobile"));
+        if (m == null) return one(state(-1, "该手机号未注册"));
+        sms.put("used", true);
+        m.put("password", q.getString("newpwd"));
+        JSONObject o = state(1, "密码已重置");
+        o.put("userid", m.get("id"));
+        return one(o);
+    }
+
+    /** BeanSetMemberOtherlogin{openid, app, realname, icon}: the member bound to that account, else state 0 (bind a mobile first). */
+    private JSONObject mineOtherLogin(JSONObject q) {
+        if (Store.blank(q.get("openid")) || Store.blank(q.get("app"))) return one(state(0, "缺少第三方账号"));
+        JSONObject link = store.first("otherlogins", l -> Store.same(l.get("openid"), q.get("openid")) && Store.same(l.get("app"), q.get("app")));
+        JSONObject m = link == null ? null : members.byId(link.get("userid"));
+        return one(m == null ? state(0, "请绑定手机号") : mineLoginAnswer(m, "登录成功"));
+    }
+
+    /** BeanSetMemberOtherRegister{openid, app, realname, icon, usermobile}: binds the account to the member of that
+     *  mobile, made when there is none. */
+    private JSONObject mineOtherRegister(JSONObject q) {
+        String mobile = q.getString("usermobile");
+        if (Store.blank(q.get("openid")) || Store.blank(q.get("app"))) return one(state(0, "缺少第三方账号"));
+        if (mobile == null || !mobile.trim().matches("1\\d{10}")) return one(state(0, "手机号格式不正确"));
+        JSONObject m = members.byMobile(mobile.trim());
+        if (m == null) {
+            m = new JSONObject(true);
+            m.put("mobile", mobile.trim());
+            m.put("password", "");
+            m.put("locke", Store.blank(q.get("realname")) ? "用户" + mobile.trim().substring(7) : q.getString("realname"));
+            m.put("headimg", Store.blank(q.get("icon")) ? "" : q.getString("icon"));
+            m.put("sex", 0);
+            m.put("gold", 0);
+            m.put("glevel", 1);
+            m.put("registertime", Store.now());
+            m.put("token", "");
+            store.add("members", m);
+        }
+        JSONObject link = new JSONObject(true);
+        link.put("openid", q.get("openid"));
+        link.put("app", q.get("app"));
+        link.put("userid", m.get("id"));
+        store.add("otherlogins", link);
+        return one(mineLoginAnswer(m, "绑定成功"));
+    }
+
+    /** BeanUpdateMemberInformation / UpdateMemberInformationReq{userid, nickname, usersex, phone, headimage, ...}:
+     *  sets what is given; a phone of another member is refused (-1). */
+    private JSONObject mineUpdateInformation(JSONObject q) {
+        JSONObject m = members.byId(q.get("userid"));
+        if (m == null) return one(state(0, "用户不存在"));
+        String phone = q.getString("phone");
+        if (!Store.blank(phone)) {
+            JSONObject other = members.byMobile(phone.trim());
+            if (other != null && other != m) return one(state(-1, "该手机号已被使用"));
+            if (!phone.trim().matches("1\\d{10}")) return one(state(0, "手机号格式不正确"));
+            m.put("mobile", phone.trim());
+        }
+        if (!Store.blank(q.get("nickname"))) m.put("locke", q.getString("nickname").trim());
+        if (!Store.blank(q.get("headimage"))) m.put("headimg", q.getString("headimage"));
+        if (!Store.blank(q.get("usersex"))) m.put("sex", Store.same(q.get("usersex"), 1) || Store.same(q.get("usersex"), "boy") ? 1 : 2);
+        JSONObject o = state(1, "修改成功");
+        o.put("userid", m.get("id"));
+        return one(o);
+    }
+
+    /** BeanUpdateMemberModifypwd{userid, oldpwd, newpwd}: the old password must match. */
+    private JSONObject mineModifyPassword(JSONObject q) {
+        JSONObject m = members.byId(q.get("userid"));
+        if (m == null) return one(state(0, "用户不存在"));
+        if (!Store.same(m.get("password"), q.get("oldpwd"))) return one(state(0, "原密码错误"));
+        if (Store.blank(q.get("newpwd"))) return one(state(0, "新密码不能为空"));
+        m.put("password", q.getString("newpwd"));
+        JSONObject o = state(1, "密码修改成功");
+        o.put("userid", m.get("id"));
+        return one(o);
+    }
+
+    /** SetMobilePushuserReq{uid, type, model, city, keyid, sn}: keeps the device of the member for pushes. */
+    private JSONObject minePushUser(JSONObject q) {
+        JSONObject r = store.first("pushusers", u -> Store.same(u.get("uid"), q.get("uid")) && Store.same(u.get("model"), q.get("model")));
+        if (r == null) r = store.add("pushusers", new JSONObject(true));
+        for (String f : new String[]{"uid", "type", "model", "city", "keyid", "sn"}) r.put(f, q.get(f));
+        r.put("addtime", Store.now());
+        return one(state(1, ""));
+    }
+
+    /** UpdateMemberCollectionRsp{userid, connecttype, connectid} (set.delete.collection): removes the member's collection. */
+    private JSONObject mineDeleteCollection(JSONObject q) {
+        List<JSONObject> hits = store.find("collections", c -> Store.same(c.get("userid"), q.get("userid"))
+                && Store.same(c.get("connectid"), q.get("connectid")) && match(c, "connecttype", q.get("connecttype")));
+        if (hits.isEmpty()) return one(state(0, "收藏不存在"));
+        store.all("collections").removeAll(hits);
+        return one(state(1, "已取消收藏"));
+    }
+
+    /** GetOnlineshopMycollectionReq{userid, pageindex, pagesize} (shop): the member's goods collections with the goods. */
+    private JSONObject mineGoodsCollections(JSONObject q) {
+        List<JSONObject> hits = store.find("goodscollections", c -> Store.same(c.get("userid"), q.get("userid")));
+        hits.sort(Comparator.comparing((JSONObject c) -> String.valueOf(c.get("addtime"))).reversed());
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject c : Store.page(hits, q.get("pageindex"), q.get("pagesize"), 20)) {
+            JSONObject g = store.byId("goods", c.get("goodsid"));
+            if (g == null) continue;
+            JSONObject o = new JSONObject(true);
+            o.put("goodsid", g.get("id"));
+            o.put("goodsType", g.getIntValue("goodstype"));
+            o.put("imgurl", g.get("pics"));
+            o.put("goodsname", g.get("goodsname"));
+            o.put("marketPrice", g.getDoubleValue("marketPrice"));
+            o.put("groupPrice", g.getDoubleValue("salePirce"));
+            o.put("begintime", g.get("statetime"));
+            o.put("endtime", g.get("endtime"));
+            boolean on = Store.now().compareTo(String.valueOf(g.get("endtime"))) < 0;
+            o.put("status", on ? 1 : 0);
+            o.put("statuinfo", on ? "在售" : "已下架");
+            o.put("freedelivery", g.getIntValue("IsDelivery") == 1 ? "包邮" : "");
+            out.add(o);
+        }
+        return ok(out, hits.size());
+    }
+
+    /** SetOnlineshopMycollectionReq{userid, collectid = the goods id} (shop): removes that goods collection. */
+    private JSONObject mineDeleteGoodsCollection(JSONObject q) {
+        List<JSONObject> hits = store.find("goodscollections", c -> Store.same(c.get("userid"), q.get("userid"))
+                && Store.same(c.get("goodsid"), q.get("collectid")));
+        if (hits.isEmpty()) return one(state(0, "收藏不存在"));
+        store.all("goodscollections").removeAll(hits);
+        return one(state(1, "已取消收藏"));
+    }
+
+    /** GetGoodsListReq{goodtype 4 (personal) or 7 (family coin goods), pageIndex, pageSize} -> GetGoodsListRsp of those goods. */
+    private JSONObject mineCoinGoods(JSONObject q) {
+        List<JSONObject> hits = store.find("goods", g -> Store.same(g.get("goodstype"), q.get("goodtype")));
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject g : Store.page(hits, q.get("pageIndex"), q.get("pageSize"), 20)) {
+            JSONObject o = Store.pick(g, "goodscateid", "goodsname", "marketPrice", "salePirce", "Integral", "pics", "buypeople", "msid", "mshopname");
+            o.put("goodsid", g.get("id"));
+            out.add(o);
+        }
+        return ok(out, hits.size());
+    }
+
+    /** Adds coins (negative: spends) to the member and logs them. */
+    private void mineScore(JSONObject m, int score, String source, String note) {
+        m.put("gold", m.getIntValue("gold") + score);
+        JSONObject l = new JSONObject(true);
+        l.put("userid", m.get("id"));
+        l.put("Source", source);
+        l.put("Note", note);
+        l.put("Score", score);
+        l.put("usetime", Store.now());
+        store.add("scorelogs", l);
+    }
+
+    /** BeanGetMemberIntegralrole{isgold, uid} -> GetMemberIntegralroleBean: each way to earn, with what the member earned that way today. */
+    private JSONObject mineIntegralRoles(JSONObject q) {
+        String today = Store.now().substring(0, 10);
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject r : store.all("integralroles")) {
+            JSONObject o = Store.pick(r, "Title", "money", "limit");
+            o.put("Count", store.find("scorelogs", l -> Store.same(l.get("userid"), q.get("uid")) && Store.same(l.get("Source"), r.get("Title"))
+                    && String.valueOf(l.get("usetime")).startsWith(today)).size());
+            out.add(o);
+        }
+        return ok(out, out.size());
+    }
+
+    /** BeanGetMerberSignlog{userid} -> one GetMerberSignlog: the days of this month, signed ones and today marked. */
+    private JSONObject mineSignLog(JSONObject q) {
+        java.time.LocalDate today = java.time.LocalDate.now();
+        List<JSONObject> days = new ArrayList<>();
+        for (int d = 1; d <= today.lengthOfMonth(); d++) {
+            java.time.LocalDate day = today.withDayOfMonth(d);
+            JSONObject o = new JSONObject(true);
+            o.put("mouthday", d);
+            o.put("issign", store.first("signins", x -> Store.same(x.get("userid"), q.get("userid")) && Store.same(x.get("day"), day.toString())) == null ? 0 : 1);
+            o.put("dayweek", day.getDayOfWeek().getValue() % 7);
+            o.put("istaday", d == today.getDayOfMonth() ? 1 : 0);
+            days.add(o);
+        }
+        JSONObject o = new JSONObject(true);
+        o.put("dayandyear", today.getYear() + "年" + today.getMonthValue() + "月");
+        o.put("daylist", days);
+        return one(o);
+    }
+
+    /** BeanSetMemberSignin{UserID} -> SetMemberSigninBean: once a day, earning the coins of the sign-in rule. */
+    private JSONObject mineSignIn(JSONObject q) {
+        JSONObject m = members.byId(q.get("UserID"));
+        if (m == null) return one(state(0, "用户不存在"));
+        String today = java.time.LocalDate.now().toString();
+        if (store.first("signins", x -> Store.same(x.get("userid"), m.get("id")) && Store.same(x.get("day"), today)) != null)
+            return one(state(0, "今天已签到"));
+        JSONObject rule = store.first("integralroles", r -> Store.same(r.get("action"), "signin"));
+        int score = rule == null ? 0 : rule.getIntValue("money");
+        JSONObject x = new JSONObject(true);
+        x.put("userid", m.get("id"));
+        x.put("day", today);
+        store.add("signins", x);
+        mineScore(m, score, rule == null ? "每日签到" : rule.getString("Title"), "签到");
+        JSONObject o = state(1, "签到成功，金币+" + score);
+        o.put("userid", m.get("id"));
+        o.put("SignInScore", String.valueOf(score));
+        return one(o);
+    }
+
+    /** SetOrderCreateReq{userid, usermobile, ordertype, merchantid, products "[{'productid':..,'quetity':..}]"} -> GetOrderCreatRsp.
+     *  Coin goods (goodstype 4, 7) cost their Integral, others their price. */
+    private JSONObject mineCreateOrder(JSONObject q) {
+        JSONObject m = members.byId(q.get("userid"));
+        if (m == null) return one(state(0, "请先登录"));
+        com.alibaba.fastjson.JSONArray products;
+        try {
+            products = JSON.parseArray(q.getString("products"));
+        } catch (Exception e) {
+            return one(state(0, "商品信息有误"));
+        }
+        if (products == null || products.isEmpty()) return one(state(0, "请选择商品"));
+        List<JSONObject> items = new ArrayList<>();
+        java.math.BigDecimal amount = java.math.BigDecimal.ZERO;
+        boolean coins = false;
+        for (int i = 0; i < products.size(); i++) {
+            JSONObject p = products.getJSONObject(i);
+            JSONObject g = store.byId("goods", p.get("productid"));
+            int count = Math.max(1, p.getIntValue("quetity"));
+            if (g == null) return one(state(0, "商品不存在"));
+            if (g.getIntValue("stock") < count) return one(state(-1, "库存不足"));
+            coins = g.getIntValue("goodstype") == 4 || g.getIntValue("goodstype") == 7;
+            java.math.BigDecimal price = new java.math.BigDecimal(coins ? g.getString("Integral") : g.getString("salePirce"));
+            amount = amount.add(price.multiply(java.math.BigDecimal.valueOf(count)));
+            JSONObject it = new JSONObject(true);
+            it.put("ProductID", String.valueOf(g.get("id")));
+            it.put("ProductName", g.get("goodsname"));
+            it.put("ProductPic", g.get("pics"));
+            it.put("actualprice", price.toPlainString());
+            it.put("BuyCount", String.valueOf(count));
+            it.put("isHomeGoldChange", !coins ? -1 : g.getIntValue("goodstype") == 7 ? 1 : 0);
+            items.add(it);
+        }
+        JSONObject order = new JSONObject(true);
+        order.put("userid", m.get("id"));
+        order.put("ordertype", q.get("ordertype"));
+        order.put("mshopid", q.getIntValue("merchantid"));
+        order.put("usermobile", q.get("usermobile"));
+        order.put("orderItem", items);
+        order.put("productamount", amount.toPlainString());
+        order.put("freight", "0");
+        order.put("orderamount", amount.toPlainString());
+        order.put("coins", coins);
+        order.put("paystate", 0);
+        order.put("shippingstate", 0);
+        order.put("orderstate", 0);
+        order.put("createtime", Store.now());
+        store.add("orders", order);
+        order.put("orderid", Store.now().replaceAll("\\D", "").substring(0, 8) + String.format("%06d", order.getIntValue("id")));
+        JSONObject o = state(1, "下单成功");
+        o.put("orderid", order.get("orderid"));
+        o.put("orderamount", order.get("orderamount"));
+        o.put("orderfreight", "0");
+        return one(o);
+    }
+
+    /** GetOrderPayReq{userid, orderid, payfee, source}: coin orders are paid in coins ("金币支付", family goods from the home's
+     *  coins by its master), free orders by "零元支付"; any other payment is not confirmed here. */
+    private JSONObject minePayOrder(JSONObject q) {
+        JSONObject order = store.first("orders", o -> Store.same(o.get("orderid"), q.get("orderid")) && Store.same(o.get("userid"), q.get("userid")));
+        if (order == null) return one(state(0, "订单不存在"));
+        if (order.getIntValue("paystate") == 1) return one(state(-1, "订单已支付"));
+        if (order.getIntValue("orderstate") < 0) return one(state(0, "订单已取消"));
+        java.math.BigDecimal amount = new java.math.BigDecimal(order.getString("orderamount"));
+        String source = q.getString("source");
+        JSONObject m = members.byId(q.get("userid"));
+        JSONObject item = order.getJSONArray("orderItem").getJSONObject(0);
+        if ("金币支付".equals(source) && order.getBooleanValue("coins")) {
+            int cost = amount.intValue();
+            if (item.getIntValue("isHomeGoldChange") == 1) {
+                JSONObject rel = store.first("homerelations", r -> Store.same(r.get("userid"), m.get("id")) && r.getIntValue("state") == 1);
+                JSONObject home = rel == null || rel.getIntValue("isowner") != 1 ? null : store.byId("homeaccounts", rel.get("homeid"));
+                if (home == null) return one(state(-2, "您不是家庭账户主账号"));
+                if (home.getIntValue("homegold") < cost) return one(state(0, "家庭金币不足"));
+                home.put("homegold", home.getIntValue("homegold") - cost);
+            } else {
+                if (m.getIntValue("gold") < cost) return one(state(0, "金币不足"));
+                mineScore(m, -cost, "金币兑换", String.valueOf(item.get("ProductName")));
+            }
+        } else if (!("零元支付".equals(source) && amount.signum() == 0)) {
+            return one(state(0, "支付未完成"));
+        }
+        order.put("paystate", 1);
+        order.put("orderstate", 1);
+        order.put("paytime", Store.now());
+        for (Object it : order.getJSONArray("orderItem")) {
+            JSONObject g = store.byId("goods", ((JSONObject) it).get("ProductID"));
+            if (g != null) g.put("stock", g.getIntValue("stock") - ((JSONObject) it).getIntValue("BuyCount"));
+        }
+        JSONObject o = state(1, "兑换成功");
+        o.put("userid", m == null ? 0 : m.get("id"));
+        return one(o);
+    }
+
+    /** GetOrderListReq{userid, ordertype, orderstate, pageIndex, pageSize} -> GetOrderListRsp, newest first. */
+    private JSONObject mineOrders(JSONObject q) {
+        List<JSONObject> hits = store.find("orders", o -> Store.same(o.get("userid"), q.get("userid")) && match(o, "ordertype", q.get("ordertype"))
+                && (Store.blank(q.get("orderstate")) || q.getIntValue("orderstate") < 0 || Store.same(o.get("orderstate"), q.get("orderstate")))
+                && match(o, "orderid", q.get("orderid")) && o.getIntValue("deleted") == 0);
+        List<JSONObject> out = items(hits, "createtime", q.get("pageIndex"), q.get("pageSize"), null, "userid", "coins", "usermobile", "deleted");
+        return ok(out, hits.size());
+    }
+
+    /** SetOrderDeleteReq{userid, orderid}: hides the member's order from its lists. */
+    private JSONObject mineDeleteOrder(JSONObject q) {
+        JSONObject order = store.first("orders", o -> Store.same(o.get("orderid"), q.get("orderid")) && Store.same(o.get("userid"), q.get("userid")));
+        if (order == null || order.getIntValue("deleted") == 1) return one(state(0, "订单不存在"));
+        if (order.getIntValue("paystate") == 1 && order.getIntValue("orderstate") < 3 && order.getIntValue("orderstate") >= 0)
+            return one(state(-1, "订单未完成，不能删除"));
+        order.put("deleted", 1);
+        return one(state(1, "删除成功"));
     }
 
     // News tab (earlier program): news details, likes, collections, comment support/delete, atlases, special topics, rewards
