@@ -137,6 +137,15 @@ abstract class SquareTestBase extends BackendTestBase {
         }
     }
 
+    /** The list row (a child of a RecyclerView or list) that holds the view. */
+    static View row(View v) {
+        while (!(v.getParent() instanceof android.support.v7.widget.RecyclerView)
+                && !(v.getParent() instanceof android.widget.AdapterView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
     static View window(Activity a) {
         return a.getWindow().getDecorView();
     }
