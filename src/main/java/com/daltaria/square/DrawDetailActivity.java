@@ -326,7 +326,7 @@ public class DrawDetailActivity extends AutoLayoutActivity implements View.OnCli
                     GlideTools.GlideRound(response.data.get(0).indexImg, shopicon, R.drawable.bg_shop_icon);
                     shopname.setText(response.data.get(0).name);
                     shopaddress.setText(response.data.get(0).address);
-                    shoptype.setText(response.data.get(0).worktime);
+                    shoptime.setText(response.data.get(0).worktime);
 
                     shopinstructions.loadDataWithBaseURL(null, SingleUtil.getSing_Column(response.data.get(0).bewrite), "text/html", "UTF-8", null);
 

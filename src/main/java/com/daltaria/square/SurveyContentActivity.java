@@ -60,6 +60,8 @@ public class SurveyContentActivity extends SlidingActivity {
         contentLayout = findView(R.id.contentLayout);
         topTitle = (TextView) findView(R.id.topTitle);
         other = (TextView) findView(R.id.other);
+        titles = (TextView) findView(R.id.titles);
+        state = (TextView) findView(R.id.state);
         voteid = getIntent().getIntExtra("voteid", -1);
     }
 

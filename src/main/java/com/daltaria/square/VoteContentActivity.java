@@ -117,6 +117,8 @@ public class VoteContentActivity extends SlidingActivity {
 		contentLayout = findView(R.id.contentLayout);
 		topTitle = findView(R.id.topTitle);
 		other = findView(R.id.other);
+		titles = findView(R.id.titles);
+		state = findView(R.id.state);
 		voteid = getIntent().getIntExtra("voteid", -1);
 	}
 

@@ -151,4 +151,47 @@ public class SquareShowTest extends SquareTestBase {
         settle(detail::isFinishing);
         assertNull(stored(details));
     }
+
+    @Test
+    public void searchHotTopicsTopicDetailPicturesAndReport() throws Exception {
+        // search: the recommended keywords, then the posts and topics a keyword finds
+        ShowSearchActivity search = open(ShowSearchActivity.class, new Intent());
+        GridView keywords = search.findViewById(R.id.keyLayout);
+        settle(() -> keywords.getAdapter().getCount() == 3);
+        keywords.performItemClick(null, 0, 0);
+        waitShows(search, "周末带孩子去了新图书馆", "城市新地标");
+
+        // hot topics, a topic's details and its posts
+        SquareShowActivity show = open(SquareShowActivity.class, new Intent());
+        show.findViewById(R.id.layoutone).performClick();
+        ShowHotActivity hot = open(ShowHotActivity.class, started(show));
+        waitShows(hot, "城市新地标");
+        row(textView(window(hot), "城市新地标")).findViewById(R.id.layout).performClick();
+        Intent topicIntent = started(hot);
+        assertEquals(1, topicIntent.getIntExtra(BaseConstant.SHOW_ID, -1));
+        ShowTopPicDetailActivity topic = open(ShowTopPicDetailActivity.class, topicIntent);
+        waitShows(topic, "创建者：城市新闻客户端", "讨论：1", "周末带孩子去了新图书馆");
+
+        // someone else's post: the picture viewer and the report
+        GetInteractListRsp other = stored("#春日随手拍# 江边步道的樱花开了。");
+        ShowDetailActivity detail = open(ShowDetailActivity.class, new Intent().putExtra("GetInteractListRsp", other));
+        detail.findViewById(R.id.nine).performClick();
+        Intent picsIntent = started(detail);
+        assertEquals(2, picsIntent.getStringArrayListExtra("showpics").size());
+        ShowPicDetailActivity pics = open(ShowPicDetailActivity.class, picsIntent);
+        assertEquals("1/2", ((TextView) pics.findViewById(R.id.topTitle)).getText().toString());
+        ((android.support.v4.view.ViewPager) pics.findViewById(R.id.pager)).setCurrentItem(1);
+        assertEquals("2/2", ((TextView) pics.findViewById(R.id.topTitle)).getText().toString());
+
+        detail.findViewById(R.id.xiala).performClick();
+        dialog().findViewById(R.id.report).performClick();
+        ShowReportActivity report = open(ShowReportActivity.class, started(detail));
+        report.findViewById(R.id.item3).performClick();
+        report.findViewById(R.id.report).performClick();
+        assertEquals("举报失败！", ShadowToast.getTextOfLatestToast());
+        ((EditText) report.findViewById(R.id.write)).setText("广告");
+        report.findViewById(R.id.report).performClick();
+        assertEquals("举报成功！", ShadowToast.getTextOfLatestToast());
+        assertTrue(report.isFinishing());
+    }
 }

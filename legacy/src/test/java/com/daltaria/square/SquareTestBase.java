@@ -146,6 +146,20 @@ abstract class SquareTestBase extends BackendTestBase {
         return v;
     }
 
+    /** Scrolls the list until a row shows the text, and returns that row. */
+    static View scrollTo(android.support.v7.widget.RecyclerView list, String text) throws InterruptedException {
+        settle(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            settle(() -> true);
+            TextView t = textView(list, text);
+            if (t != null) {
+                return row(t);
+            }
+        }
+        throw new AssertionError("no row shows " + text + ", last shown " + texts(list));
+    }
+
     static View window(Activity a) {
         return a.getWindow().getDecorView();
     }
