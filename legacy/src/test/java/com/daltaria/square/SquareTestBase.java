@@ -146,18 +146,24 @@ abstract class SquareTestBase extends BackendTestBase {
         return v;
     }
 
-    /** Scrolls the list until a row shows the text, and returns that row. */
+    /** Scrolls the list until a row shows the text (the rows may still be on their way), and returns that row. */
     static View scrollTo(android.support.v7.widget.RecyclerView list, String text) throws InterruptedException {
-        settle(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            settle(() -> true);
-            TextView t = textView(list, text);
-            if (t != null) {
-                return row(t);
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            settle(() -> list.getAdapter() != null);
+            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+                list.scrollToPosition(i);
+                settle(() -> true);
+                TextView t = textView(list, text);
+                if (t != null) {
+                    return row(t);
+                }
             }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("no row shows " + text + ", last shown " + texts(list));
+            }
+            Thread.sleep(50);
         }
-        throw new AssertionError("no row shows " + text + ", last shown " + texts(list));
     }
 
     static View window(Activity a) {
