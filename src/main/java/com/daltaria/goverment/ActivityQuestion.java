@@ -1,5 +1,6 @@
 package com.daltaria.goverment;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
@@ -39,6 +40,11 @@ public class ActivityQuestion extends ActivityAllInstitu {
     protected void initView() {
         bean = (GetInstitutionsListRsp) getIntent().getSerializableExtra("Bean");
         if (bean == null) {
+            if (!getIntent().getBooleanExtra("pick", false)) {
+                // 先打开选机构页，选中后（结果 111，带 "Bean"、"cid"）再打开本页
+                startActivityForResult(new Intent(this, ActivityQuestion.class).putExtra("pick", true), 111);
+                return;
+            }
             super.initView();
             ((TextView) findViewById(R.id.topTitle)).setText("选择问政机构");
             return;
@@ -65,6 +71,15 @@ public class ActivityQuestion extends ActivityAllInstitu {
                 }
             }
         }, null);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 111 && resultCode == 111 && data != null) {
+            startActivity(data);
+        }
+        finish();
     }
 
     @Override

@@ -3,6 +3,7 @@
 package backend;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
@@ -64,7 +65,7 @@ final class Legacy {
             case "get.square.support": return list(store.all("squaresupports"), null, 1, 100, "ID");
             case "get.shopclass.list": return list(store.find("shopclasses", c -> q.getIntValue("headid") < 0
                     || match(c, "headid", q.get("headid"))), null, 1, 100, "cid", "headid");
-            case "get.institutions.questionlist": return list(store.find("questions", x -> match(x, "ischecked", q.get("ischecked"))
+            case "get.institutions.questionlist": return list(store.find("questions", x -> match(x, "ischecked", flag(q.get("ischecked")))
                     && match(x, "isrecommend", q.get("isrecommend")) && match(x, "institutionid", q.get("institutionid"))
                     && match(x, "userid", q.get("userid"))), "releasetime", q.get("pageindex"), q.get("pagesize"),
                     "questionid", "ischecked", "isrecommend", "institutionid", "userid");
@@ -75,6 +76,20 @@ final class Legacy {
             case "get.member.messagecheck": return messageCheck(q);
             case "get.onlineshop.myidcardcheck": return idCardCheck(q);
             case "get.homerelation.list": return homeRelations(q);
+            case "get.institutions.classlist": return insClasses();
+            case "set.institutions.memberorder": return subscribe("institutions", q.get("institutionid"), q);
+            case "set.media.userorder": return subscribe("medias", q.get("mediaid"), q);
+            case "get.institutions.infodetail": return infoDetail("infos", "institutions", q);
+            case "get.media.infodetail": return infoDetail("mediainfos", "medias", q);
+            case "get.institutions.questionclass": return questionClasses();
+            case "set.institutions.questionadd": return addQuestion(q);
+            case "get.institutions.questiondetail": return questionDetail(q);
+            case "get.institutions.governorlist": return governors(q);
+            case "get.institutions.governordetail": return governorDetail(q);
+            case "set.institutions.comment": return addInsComment("institutions", q);
+            case "set.media.comment": return addInsComment("medias", q);
+            case "get.institutions.comment": return insComments("institutions", q);
+            case "get.media.comment": return insComments("medias", q);
         }
         if (!host.startsWith("api.shop-portal")) switch (method) { // the shop API has its own goods calls
             case "get.goods.list": return goodsList(q);
@@ -394,7 +409,9 @@ final class Legacy {
         List<JSONObject> hits = store.find("institutions", i -> match(i, "cid", q.get("cid")) && match(i, "ishot", q.get("ishot"))
                 && (Store.blank(name) || i.getString("name").contains(name.trim())));
         hits.sort(Comparator.comparingInt((JSONObject i) -> i.getIntValue("ordernum")));
-        return list(hits, null, q.get("pageIndex"), q.get("pagesize"), "id", "cid", "ishot");
+        JSONObject r = list(hits, null, q.get("pageIndex"), q.get("pagesize"), "id", "cid", "ishot");
+        for (Object o : r.getJSONArray("data")) ((JSONObject) o).put("isorder", subscribed("institutions", ((JSONObject) o).get("id"), q.get("userid")) ? 1 : 0);
+        return r;
     }
 
     /** GetGoodsListReq{place, searchkey, pageIndex, pageSize} -> GetGoodsListRsp: the goods shown at that
@@ -502,5 +519,248 @@ final class Legacy {
             o.put("portrait", m.get("headimg"));
         }
         return o;
+    }
+
+    // Government hall (goverment.*, DialogInstitu): classes, subscriptions, info and question details, questions, governors, comments
+
+    /** Boolean flags sent by the app (ischecked = true) compare as 1/0. */
+    private static Object flag(Object v) {
+        return v instanceof Boolean ? ((Boolean) v ? 1 : 0) : v;
+    }
+
+    /** Whether the member holds a subscription to that institution (or medium). */
+    private boolean subscribed(String kind, Object id, Object userid) {
+        return !Store.blank(userid) && store.first("subscriptions", x -> Store.same(x.get("kind"), kind)
+                && Store.same(x.get("targetid"), id) && Store.same(x.get("userid"), userid)) != null;
+    }
+
+    /** GetInstitutionsClasslistReq -> GetInstitutionsClasslistRsp{cid, classname}. */
+    private JSONObject insClasses() {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject c : store.all("insclasses")) {
+            JSONObject o = new JSONObject(true);
+            o.put("cid", c.get("id"));
+            o.put("classname", c.get("classname"));
+            out.add(o);
+        }
+        return ok(out, out.size());
+    }
+
+    /** SetInstitutionsMemberorderReq{userid, institutionid, type} / SetMediaUserorderReq{userid, mediaid, type}:
+     *  type 1 subscribes, 0 unsubscribes; the record's ordernum counts its subscribers. */
+    private JSONObject subscribe(String kind, Object id, JSONObject q) {
+        JSONObject member = members.byId(q.get("userid"));
+        if (member == null) return one(state(0, "请先登录"));
+        JSONObject target = store.byId(kind, id);
+        if (target == null) return one(state(0, "机构不存在"));
+        boolean on = q.getIntValue("type") == 1, was = subscribed(kind, id, member.get("id"));
+        if (on && !was) {
+            JSONObject x = new JSONObject(true);
+            x.put("kind", kind);
+            x.put("targetid", target.get("id"));
+            x.put("userid", member.get("id"));
+            x.put("addtime", Store.now());
+            store.add("subscriptions", x);
+            target.put("ordernum", target.getIntValue("ordernum") + 1);
+        } else if (!on && was) {
+            store.all("subscriptions").removeIf(x -> Store.same(x.get("kind"), kind) && Store.same(x.get("targetid"), id)
+                    && Store.same(x.get("userid"), member.get("id")));
+            target.put("ordernum", Math.max(0, target.getIntValue("ordernum") - 1));
+        }
+        JSONObject o = state(1, on ? "订阅成功" : "已取消订阅");
+        o.put("recode", 0);
+        o.put("userid", String.valueOf(member.get("id")));
+        return one(o);
+    }
+
+    /** Get(Institutions|Media)InfodetailReq{infoid, userid} -> GetInstitutionsInfodetailRsp from the stored info. */
+    private JSONObject infoDetail(String kind, String ownerKind, JSONObject q) {
+        JSONObject i = store.byId(kind, q.get("infoid"));
+        if (i == null) return ok(List.of(), 0);
+        JSONObject owner = store.byId(ownerKind, i.get("institutionid"));
+        JSONObject o = Store.pick(i, "title", "indeximg", "releasetime", "institutionid");
+        o.put("infoid", i.get("id"));
+        o.put("description", i.get("bodys"));
+        o.put("shareurl", "");
+        o.put("institutionname", owner == null ? "" : owner.get("name"));
+        o.put("isorder", subscribed(ownerKind, i.get("institutionid"), q.get("userid")) ? 1 : 0);
+        o.put("commentNum", String.valueOf(store.find("inscomments", c -> Store.same(c.get("kind"), ownerKind)
+                && Store.same(c.get("infoid"), i.get("id"))).size()));
+        return one(o);
+    }
+
+    /** GetInstitutionsQuestionclassReq -> GetInstitutionsQuestionclassRsp{cid, classname}. */
+    private JSONObject questionClasses() {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject c : store.all("questionclasses")) {
+            JSONObject o = new JSONObject(true);
+            o.put("cid", c.get("id"));
+            o.put("classname", c.get("classname"));
+            out.add(o);
+        }
+        return ok(out, out.size());
+    }
+
+    /** SetInstitutionsQuestionaddReq -> SetInstitutionsQuestionaddRsp; the question waits for review (state 0). */
+    private JSONObject addQuestion(JSONObject q) {
+        JSONObject member = members.byId(q.get("userid"));
+        if (member == null) return one(state(0, "请先登录"));
+        JSONObject inst = store.byId("institutions", q.get("institutionid"));
+        if (inst == null) return one(state(0, "机构不存在"));
+        if (Store.blank(q.get("title")) || Store.blank(q.get("notes"))) return one(state(0, "请填写标题和内容"));
+        JSONObject cls = store.byId("questionclasses", q.get("questclassid"));
+        JSONObject x = new JSONObject(true);
+        x.put("institutionid", inst.get("id"));
+        x.put("userid", member.get("id"));
+        x.put("ischecked", 0);
+        x.put("isrecommend", 0);
+        x.put("title", q.getString("title").trim());
+        x.put("notes", q.getString("notes").trim());
+        x.put("classname", cls == null ? "" : cls.get("classname"));
+        x.put("filedname", inst.get("subtitle"));
+        x.put("username", Store.blank(q.get("username")) ? member.get("locke") : q.get("username"));
+        x.put("userphone", q.get("userphone"));
+        x.put("releasetime", Store.now());
+        x.put("state", 0);
+        x.put("stateinfo", "待审核");
+        x.put("commentnum", 0);
+        store.add("questions", x);
+        JSONObject o = state(1, "提问成功，等待审核");
+        o.put("recode", 0);
+        o.put("userid", member.getIntValue("id"));
+        return one(o);
+    }
+
+    /** GetInstitutionsQuestiondetailReq{questionid} -> GetInstitutionsQuestiondetailRsp with the answer
+     *  (answer, answertime) given by the question's institution. */
+    private JSONObject questionDetail(JSONObject q) {
+        JSONObject x = store.byId("questions", q.get("questionid"));
+        if (x == null) return ok(List.of(), 0);
+        JSONObject o = Store.pick(x, "title", "classname", "filedname", "state", "stateinfo", "commentnum", "releasetime");
+        o.put("questionid", x.get("id"));
+        o.put("description", x.containsKey("notes") ? x.get("notes") : x.get("title"));
+        JSONObject member = members.byId(x.get("userid"));
+        o.put("realname", x.containsKey("username") ? x.get("username") : member != null ? member.get("locke") : "网友");
+        o.put("questionclassname", x.get("classname"));
+        List<JSONObject> answers = new ArrayList<>();
+        if (!Store.blank(x.get("answer"))) {
+            JSONObject inst = store.byId("institutions", x.get("institutionid"));
+            JSONObject a = new JSONObject(true);
+            a.put("answerid", x.get("id"));
+            a.put("notes", x.get("answer"));
+            a.put("XenDomU", inst == null ? "" : inst.get("name"));
+            a.put("createtime", x.get("answertime"));
+            answers.add(a);
+        }
+        o.put("answerdata", answers);
+        return one(o);
+    }
+
+    /** GetInstitutionsGovernorListReq{pageIndex, pageSize} -> GetInstitutionsGovernorListRsp, each with its news titles. */
+    private JSONObject governors(JSONObject q) {
+        List<JSONObject> all = store.all("governors");
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject g : Store.page(all, q.get("pageIndex"), q.get("pageSize"), 20)) {
+            JSONObject o = governor(g);
+            List<JSONObject> news = new ArrayList<>();
+            for (JSONObject n : governorNews(g)) {
+                JSONObject i = new JSONObject(true);
+                i.put("infoid", n.get("id"));
+                i.put("title", n.get("tlilte"));
+                news.add(i);
+            }
+            o.put("infolist", news);
+            out.add(o);
+        }
+        return ok(out, all.size());
+    }
+
+    private static JSONObject governor(JSONObject g) {
+        JSONObject o = new JSONObject(true);
+        o.put("governorid", g.get("id"));
+        o.put("governorname", g.get("realname"));
+        o.put("image", g.get("hdimg"));
+        o.put("details", g.get("nowposition") + "。" + g.get("intro"));
+        return o;
+    }
+
+    private List<JSONObject> governorNews(JSONObject g) {
+        JSONArray ids = g.getJSONArray("newsids");
+        return store.find("news", n -> ids != null && ids.stream().anyMatch(id -> Store.same(id, n.get("id"))));
+    }
+
+    /** GetinstitutionsDatail(New|LvLi)Req{governorid, option, pageIndex, pageSize} -> the governor with a page of
+     *  its news (option 1: infoid, title, createtime, indeximg, visitcount) or its records (option 0: positions, year, month). */
+    private JSONObject governorDetail(JSONObject q) {
+        JSONObject g = store.byId("governors", q.get("governorid"));
+        if (g == null) return ok(List.of(), 0);
+        JSONObject o = governor(g);
+        List<JSONObject> items = new ArrayList<>();
+        if (q.getIntValue("option") == 1) {
+            for (JSONObject n : Store.page(governorNews(g), q.get("pageIndex"), q.get("pageSize"), 20)) {
+                JSONObject i = new JSONObject(true);
+                i.put("infoid", n.get("id"));
+                i.put("title", n.get("tlilte"));
+                i.put("createtime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(n.getLongValue("updatetime"))));
+                i.put("indeximg", n.get("breviaryimges"));
+                i.put("visitcount", String.valueOf(n.getIntValue("clickNum")));
+                items.add(i);
+            }
+        } else {
+            JSONArray records = g.getJSONArray("records");
+            List<JSONObject> all = new ArrayList<>();
+            if (records != null) for (Object r : records) all.add((JSONObject) r);
+            for (JSONObject r : Store.page(all, q.get("pageIndex"), q.get("pageSize"), 20)) {
+                String[] ym = r.getString("starttime").split("[.-]");
+                JSONObject i = new JSONObject(true);
+                i.put("governorid", g.get("id"));
+                i.put("positions", r.get("positions"));
+                i.put("year", Integer.parseInt(ym[0]));
+                i.put("month", ym.length > 1 ? Integer.parseInt(ym[1]) : 0);
+                items.add(i);
+            }
+        }
+        o.put("infolist", items);
+        return one(o);
+    }
+
+    /** GetInstitutionsCommentReq / SetMediaCommentReq{infotype, infoid, userid, username, headid, comment}
+     *  -> SetInstitutionsCommentRsp; an empty comment is refused. */
+    private JSONObject addInsComment(String kind, JSONObject q) {
+        if (Store.blank(q.get("infoid"))) return one(state(0, "缺少资讯id"));
+        if (Store.blank(q.get("comment"))) return one(state(0, "评论内容不能为空"));
+        JSONObject member = members.byId(q.get("userid"));
+        JSONObject c = new JSONObject(true);
+        c.put("kind", kind);
+        c.put("infotype", q.get("infotype"));
+        c.put("infoid", q.get("infoid"));
+        c.put("headid", Store.blank(q.get("headid")) ? null : q.get("headid"));
+        c.put("userid", member == null ? null : member.get("id"));
+        c.put("username", !Store.blank(q.get("username")) ? q.get("username") : member != null ? member.get("locke") : "网友");
+        c.put("portrait", member == null ? "" : member.get("headimg"));
+        c.put("comment", q.getString("comment"));
+        c.put("discusstime", Store.now());
+        c.put("support", 0);
+        store.add("inscomments", c);
+        JSONObject o = state(1, "评论成功");
+        o.put("recode", 0);
+        o.put("userid", member == null ? 0 : member.getIntValue("id"));
+        return one(o);
+    }
+
+    /** Get(Institutions|Media)CommentReq{infotype, infoid, pageIndex, pageSize} -> GetDiscussList1Rsp, newest first. */
+    private JSONObject insComments(String kind, JSONObject q) {
+        List<JSONObject> hits = store.find("inscomments", c -> Store.same(c.get("kind"), kind)
+                && Store.same(c.get("infoid"), q.get("infoid")) && match(c, "infotype", q.get("infotype")));
+        hits.sort(Comparator.comparingInt((JSONObject c) -> c.getIntValue("id")).reversed());
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject c : Store.page(hits, q.get("pageIndex"), q.get("pageSize"), 20)) {
+            JSONObject o = comment(c);
+            o.put("newsid", c.get("infoid"));
+            JSONObject parent = store.byId("inscomments", c.get("headid"));
+            o.put("parentcomment", parent == null ? List.of() : List.of(comment(parent)));
+            out.add(o);
+        }
+        return ok(out, hits.size());
     }
 }
