@@ -78,9 +78,9 @@ final class Legacy {
             case "get.homerelation.list": return homeRelations(q);
             case "get.institutions.classlist": return insClasses();
             case "set.institutions.memberorder": return subscribe("institutions", q.get("institutionid"), q);
-            case "set.media.userorder": return subscribe("medias", q.get("mediaid"), q);
-            case "get.institutions.infodetail": return infoDetail("infos", "institutions", q);
-            case "get.media.infodetail": return infoDetail("mediainfos", "medias", q);
+            case "set.media.userorder": return subscribe("institutions", q.get("mediaid"), q); // the app lists media from get.institutions.list
+            case "get.institutions.infodetail": return infoDetail("institutions", q);
+            case "get.media.infodetail": return infoDetail("medias", q); // media infos are listed by get.institutions.infolist
             case "get.institutions.questionclass": return questionClasses();
             case "set.institutions.questionadd": return addQuestion(q);
             case "get.institutions.questiondetail": return questionDetail(q);
@@ -573,18 +573,19 @@ final class Legacy {
         return one(o);
     }
 
-    /** Get(Institutions|Media)InfodetailReq{infoid, userid} -> GetInstitutionsInfodetailRsp from the stored info. */
-    private JSONObject infoDetail(String kind, String ownerKind, JSONObject q) {
-        JSONObject i = store.byId(kind, q.get("infoid"));
+    /** Get(Institutions|Media)InfodetailReq{infoid, userid} -> GetInstitutionsInfodetailRsp from the stored info,
+     *  with the count of the comments sent through that endpoint's comment call. */
+    private JSONObject infoDetail(String commentKind, JSONObject q) {
+        JSONObject i = store.byId("infos", q.get("infoid"));
         if (i == null) return ok(List.of(), 0);
-        JSONObject owner = store.byId(ownerKind, i.get("institutionid"));
+        JSONObject owner = store.byId("institutions", i.get("institutionid"));
         JSONObject o = Store.pick(i, "title", "indeximg", "releasetime", "institutionid");
         o.put("infoid", i.get("id"));
         o.put("description", i.get("bodys"));
         o.put("shareurl", "");
         o.put("institutionname", owner == null ? "" : owner.get("name"));
-        o.put("isorder", subscribed(ownerKind, i.get("institutionid"), q.get("userid")) ? 1 : 0);
-        o.put("commentNum", String.valueOf(store.find("inscomments", c -> Store.same(c.get("kind"), ownerKind)
+        o.put("isorder", subscribed("institutions", i.get("institutionid"), q.get("userid")) ? 1 : 0);
+        o.put("commentNum", String.valueOf(store.find("inscomments", c -> Store.same(c.get("kind"), commentKind)
                 && Store.same(c.get("infoid"), i.get("id"))).size()));
         return one(o);
     }

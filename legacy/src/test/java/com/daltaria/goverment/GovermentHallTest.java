@@ -17,9 +17,11 @@ import com.daltaria.R;
 import com.daltaria.dialog.DialogInstitu;
 import com.daltaria.mine.LoginActivity;
 import com.daltaria.requestbean.GetInstitutionsComment1Req;
+import com.daltaria.requestbean.GetMediaCommentReq;
 import com.daltaria.requestbean.SetMemberLoginReq;
 import com.daltaria.responbean.BaseBeanRsp;
 import com.daltaria.responbean.GetDiscussList1Rsp;
+import com.daltaria.responbean.GetInstitutionsListRsp;
 import com.daltaria.responbean.SetMemberLoginRsp;
 
 import org.junit.Test;
@@ -228,6 +230,33 @@ public class GovermentHallTest extends BackendTestBase {
         assertEquals(1, list.get().data.size());
         assertEquals("改线后站牌在哪里？", list.get().data.get(0).comment);
         assertEquals("城市读者", list.get().data.get(0).username);
+    }
+
+    @Test
+    public void mediumInfoDetailsAndCommentOnIt() throws Exception {
+        // As InstitutionRecyclerAdapter opens a medium (ismediaself 3): its info list, then media details.
+        GetInstitutionsListRsp medium = new GetInstitutionsListRsp();
+        medium.id = 1;
+        medium.name = "市文化局";
+        ActivityInfoList infos = Robolectric.buildActivity(ActivityInfoList.class, new Intent()
+                .putExtra("Bean", medium).putExtra("ismediaself", 3)).setup().get();
+        tap(infos, "图书馆五一期间开放时间调整");
+        ActivityInfodetail info = Robolectric.buildActivity(ActivityInfodetail.class,
+                next(infos, ActivityInfodetail.class)).setup().get();
+        shows(info, "图书馆五一期间开放时间调整");
+
+        DialogInstitu dialog = new DialogInstitu(info, 1, 1, null, null, 8);
+        dialog.show();
+        ((EditText) dialog.findViewById(R.id.comment)).setText("开放时间很方便");
+        dialog.findViewById(R.id.submit).performClick();
+        await(() -> !dialog.isShowing());
+        GetMediaCommentReq get = new GetMediaCommentReq();
+        get.infoid = 1;
+        AtomicReference<BaseBeanRsp<GetDiscussList1Rsp>> list = new AtomicReference<>();
+        App.getInstance().requestJsonData(get, list::set, null);
+        await(() -> list.get() != null);
+        assertEquals("开放时间很方便", list.get().data.get(0).comment);
+        assertEquals("网友", list.get().data.get(0).username);
     }
 
     @Test
