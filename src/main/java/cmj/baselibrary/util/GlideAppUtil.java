@@ -48,6 +48,17 @@ public class GlideAppUtil {
     }
 
     /**
+     * @param placeholder 占位(出错)图资源
+     * @param radius 圆角(dp)
+     */
+    public static void glideRounded(Context context, String url, ImageView imageView, int placeholder, int radius) {
+        Glide.with(context).load(url)
+                .apply(new RequestOptions().placeholder(placeholder).error(placeholder)
+                        .transforms(new CenterCrop(), new RoundedCorners(DeviceUtils.dp2px(context, radius))))
+                .into(imageView);
+    }
+
+    /**
      * 圆形图片
      */
     public static void glideRound(Context context, String url, ImageView imageView, DEFULT_TYPE type) {

@@ -1,5 +1,17 @@
 package cmj.baselibrary.network.api;
 
+import cmj.baselibrary.data.request.ReqGetInforelAlipayurl;
+import cmj.baselibrary.data.request.ReqGetInforelWeixinpayurl;
+import cmj.baselibrary.data.request.ReqInforelAdd;
+import cmj.baselibrary.data.request.ReqInforelAddReport;
+import cmj.baselibrary.data.request.ReqInforelEdit;
+import cmj.baselibrary.data.result.GetInforelCityAreaResult;
+import cmj.baselibrary.data.result.GetInforelClassListResult;
+import cmj.baselibrary.data.result.GetInforelDetailsResult;
+import cmj.baselibrary.data.result.GetInforelFieldListResult;
+import cmj.baselibrary.data.result.GetInforelListResult;
+import cmj.baselibrary.data.result.GetInforelMyListResult;
+import cmj.baselibrary.data.result.GetInforelMyStaticResult;
 import java.io.File;
 import okhttp3.MultipartBody;
 import cmj.baselibrary.data.BaseResult;
@@ -364,5 +376,63 @@ public class ApiClient {
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(),
                 RequestBody.create(MediaType.parse("image/*"), file));
         subscribe(apiService.uploadImage(part), subscriber);
+    }
+
+    // 便民信息(com.valtemex)与商城专题
+
+    public void getInforelClassList(String req, Subscriber<BaseArrayResult<GetInforelClassListResult>> subscriber) {
+        subscribe(apiService.getInforelClassList(json(req)), subscriber);
+    }
+
+    public void getInforelClassScidList(String req, Subscriber<BaseArrayResult<GetInforelClassListResult>> subscriber) {
+        subscribe(apiService.getInforelClassScidList(json(req)), subscriber);
+    }
+
+    public void getInforelCityAreaList(String req, Subscriber<BaseArrayResult<GetInforelCityAreaResult>> subscriber) {
+        subscribe(apiService.getInforelCityAreaList(json(req)), subscriber);
+    }
+
+    public void getInforelFieldList(String req, Subscriber<BaseArrayResult<GetInforelFieldListResult>> subscriber) {
+        subscribe(apiService.getInforelFieldList(json(req)), subscriber);
+    }
+
+    public void getInforelList(String req, Subscriber<BaseArrayResult<GetInforelListResult>> subscriber) {
+        subscribe(apiService.getInforelList(json(req)), subscriber);
+    }
+
+    public void getInforelDetails(String req, Subscriber<BaseArrayResult<GetInforelDetailsResult>> subscriber) {
+        subscribe(apiService.getInforelDetails(json(req)), subscriber);
+    }
+
+    public void addInforel(ReqInforelAdd req, Subscriber<BaseArrayResult<Object>> subscriber) {
+        subscribe(apiService.addInforel(req), subscriber);
+    }
+
+    public void editInforel(ReqInforelEdit req, Subscriber<BaseArrayResult<Object>> subscriber) {
+        subscribe(apiService.editInforel(req), subscriber);
+    }
+
+    public void getInforelMyList(String req, Subscriber<BaseArrayResult<GetInforelMyListResult>> subscriber) {
+        subscribe(apiService.getInforelMyList(json(req)), subscriber);
+    }
+
+    public void delInforel(String req, Subscriber<BaseArrayResult<Object>> subscriber) {
+        subscribe(apiService.delInforel(json(req)), subscriber);
+    }
+
+    public void getInforelMyStatic(String req, Subscriber<BaseArrayResult<GetInforelMyStaticResult>> subscriber) {
+        subscribe(apiService.getInforelMyStatic(json(req)), subscriber);
+    }
+
+    public void addInforelReport(ReqInforelAddReport req, Subscriber<BaseArrayResult<Object>> subscriber) {
+        subscribe(apiService.addInforelReport(req), subscriber);
+    }
+
+    public void getInforelAlipayurl(ReqGetInforelAlipayurl req, Subscriber<BaseArrayResult<Object>> subscriber) {
+        subscribe(apiService.getInforelAlipayurl(req), subscriber);
+    }
+
+    public void getInforelWeixinpayurl(ReqGetInforelWeixinpayurl req, Subscriber<BaseArrayResult<Object>> subscriber) {
+        subscribe(apiService.getInforelWeixinpayurl(req), subscriber);
     }
 }

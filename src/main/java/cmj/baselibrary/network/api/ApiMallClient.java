@@ -1,5 +1,6 @@
 package cmj.baselibrary.network.api;
 
+import cmj.baselibrary.data.result.GetMallProductListResult;
 import android.content.Context;
 
 import cmj.baselibrary.data.BaseArrayResult;
@@ -29,5 +30,9 @@ public class ApiMallClient {
 
     public void distributionProtocol(ReqCommonOne req, Subscriber<BaseArrayResult<GetAgreementResult>> subscriber) {
         ApiClient.subscribe(apiService.distributionProtocol(req), subscriber);
+    }
+
+    public void getMallSpecialProductList(String req, Subscriber<BaseArrayResult<GetMallProductListResult>> subscriber) {
+        ApiClient.subscribe(apiService.getMallSpecialProductList(ApiClient.json(req)), subscriber);
     }
 }

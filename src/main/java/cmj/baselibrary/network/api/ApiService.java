@@ -1,5 +1,18 @@
 package cmj.baselibrary.network.api;
 
+import cmj.baselibrary.data.request.ReqGetInforelAlipayurl;
+import cmj.baselibrary.data.request.ReqGetInforelWeixinpayurl;
+import cmj.baselibrary.data.request.ReqInforelAdd;
+import cmj.baselibrary.data.request.ReqInforelAddReport;
+import cmj.baselibrary.data.request.ReqInforelEdit;
+import cmj.baselibrary.data.result.GetInforelCityAreaResult;
+import cmj.baselibrary.data.result.GetInforelClassListResult;
+import cmj.baselibrary.data.result.GetInforelDetailsResult;
+import cmj.baselibrary.data.result.GetInforelFieldListResult;
+import cmj.baselibrary.data.result.GetInforelListResult;
+import cmj.baselibrary.data.result.GetInforelMyListResult;
+import cmj.baselibrary.data.result.GetInforelMyStaticResult;
+import cmj.baselibrary.data.result.GetMallProductListResult;
 import okhttp3.MultipartBody;
 import retrofit2.http.Multipart;
 import retrofit2.http.Part;
@@ -274,4 +287,51 @@ public interface ApiService {
     @Multipart
     @POST("api/uploadImage")
     Observable<BaseResult<Object>> uploadImage(@Part MultipartBody.Part file);
+
+    // 便民信息(com.valtemex)与商城专题
+
+    @POST("api/getInforelClassList")
+    Observable<BaseArrayResult<GetInforelClassListResult>> getInforelClassList(@Body RequestBody req);
+
+    @POST("api/getInforelClassScidList")
+    Observable<BaseArrayResult<GetInforelClassListResult>> getInforelClassScidList(@Body RequestBody req);
+
+    @POST("api/getInforelCityAreaList")
+    Observable<BaseArrayResult<GetInforelCityAreaResult>> getInforelCityAreaList(@Body RequestBody req);
+
+    @POST("api/getInforelFieldList")
+    Observable<BaseArrayResult<GetInforelFieldListResult>> getInforelFieldList(@Body RequestBody req);
+
+    @POST("api/getInforelList")
+    Observable<BaseArrayResult<GetInforelListResult>> getInforelList(@Body RequestBody req);
+
+    @POST("api/getInforelDetails")
+    Observable<BaseArrayResult<GetInforelDetailsResult>> getInforelDetails(@Body RequestBody req);
+
+    @POST("api/addInforel")
+    Observable<BaseArrayResult<Object>> addInforel(@Body ReqInforelAdd req);
+
+    @POST("api/editInforel")
+    Observable<BaseArrayResult<Object>> editInforel(@Body ReqInforelEdit req);
+
+    @POST("api/getInforelMyList")
+    Observable<BaseArrayResult<GetInforelMyListResult>> getInforelMyList(@Body RequestBody req);
+
+    @POST("api/delInforel")
+    Observable<BaseArrayResult<Object>> delInforel(@Body RequestBody req);
+
+    @POST("api/getInforelMyStatic")
+    Observable<BaseArrayResult<GetInforelMyStaticResult>> getInforelMyStatic(@Body RequestBody req);
+
+    @POST("api/addInforelReport")
+    Observable<BaseArrayResult<Object>> addInforelReport(@Body ReqInforelAddReport req);
+
+    @POST("api/getInforelAlipayurl")
+    Observable<BaseArrayResult<Object>> getInforelAlipayurl(@Body ReqGetInforelAlipayurl req);
+
+    @POST("api/getInforelWeixinpayurl")
+    Observable<BaseArrayResult<Object>> getInforelWeixinpayurl(@Body ReqGetInforelWeixinpayurl req);
+
+    @POST("api/getMallSpecialProductList")
+    Observable<BaseArrayResult<GetMallProductListResult>> getMallSpecialProductList(@Body RequestBody req);
 }

@@ -1,0 +1,68 @@
+package cmj.baselibrary.weight.divider;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+/**
+ * 列表分割线:orientation为LinearLayoutManager的方向,height为线宽(px),color为线色;
+ * showFirst/showLast决定第一项之前、最后一项之后是否也画线
+ */
+public class RecycleViewDivider extends RecyclerView.ItemDecoration {
+    private final int mOrientation;
+    private final int mDividerHeight;
+    private final boolean mShowFirst;
+    private final boolean mShowLast;
+    private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+    public RecycleViewDivider(Context context, int orientation, int dividerHeight, int dividerColor, boolean showFirst, boolean showLast) {
+        mOrientation = orientation;
+        mDividerHeight = dividerHeight;
+        mShowFirst = showFirst;
+        mShowLast = showLast;
+        mPaint.setColor(dividerColor);
+        mPaint.setStyle(Paint.Style.FILL);
+    }
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        int position = parent.getChildAdapterPosition(view);
+        int count = state.getItemCount();
+        boolean first = position == 0 && mShowFirst;
+        boolean last = position == count - 1;
+        int after = last && !mShowLast ? 0 : mDividerHeight;
+        if (mOrientation == LinearLayoutManager.VERTICAL) {
+            outRect.set(0, first ? mDividerHeight : 0, after, 0);
+        } else {
+            outRect.set(0, first ? mDividerHeight : 0, 0, after);
+        }
+    }
+
+    @Override
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        int count = state.getItemCount();
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            View child = parent.getChildAt(i);
+            int position = parent.getChildAdapterPosition(child);
+            RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
+            if (position == count - 1 && !mShowLast) {
+                continue;
+            }
+            if (mOrientation == LinearLayoutManager.VERTICAL) {
+                int left = child.getRight() + params.rightMargin;
+                c.drawRect(left, child.getTop(), left + mDividerHeight, child.getBottom(), mPaint);
+            } else {
+                int top = child.getBottom() + params.bottomMargin;
+                c.drawRect(child.getLeft(), top, child.getRight(), top + mDividerHeight, mPaint);
+                if (position == 0 && mShowFirst) {
+                    int firstTop = child.getTop() - params.topMargin - mDividerHeight;
+                    c.drawRect(child.getLeft(), firstTop, child.getRight(), firstTop + mDividerHeight, mPaint);
+                }
+            }
+        }
+    }
+}
