@@ -30,6 +30,7 @@ final class V5 {
 
     JSONObject handle(String httpMethod, String path, byte[] body, String cookie, String host) {
         String method = path.startsWith("/api/") ? path.substring(5) : "";
+        if (method.equals("uploadImage")) return uploadImage(body);
         JSONObject q;
         try {
             q = parse(new String(body, StandardCharsets.UTF_8));
@@ -102,6 +103,21 @@ final class V5 {
             case "getGovernInfoDetail": return governInfoDetail(q, user);
             case "getGovernInfoCommentList": return governComments("infocomments", "infoid", q);
             case "addGovernInfoComment": return addGovernComment("infocomments", "infoid", store.byId("infos", q.get("infoid")), q, user);
+            case "getInforelClassList": return ok(inforelClasses(0));
+            case "getInforelClassScidList": return ok(inforelClasses(q.getIntValue("cid")));
+            case "getInforelCityAreaList": return ok(listOf("inforelareas", "name"));
+            case "getInforelFieldList": return inforelFields(q);
+            case "getInforelList": return inforelList(q);
+            case "getInforelDetails": return inforelDetails(q);
+            case "addInforel": return addInforel(q, user);
+            case "editInforel": return editInforel(q, user);
+            case "getInforelMyList": return inforelMyList(q);
+            case "delInforel": return delInforel(q, user);
+            case "getInforelMyStatic": return inforelMyStatic(q);
+            case "addInforelReport": return addInforelReport(q, user);
+            case "getInforelAlipayurl": return inforelPay(q, user, "alipay");
+            case "getInforelWeixinpayurl": return inforelPay(q, user, "weixin");
+            case "getMallSpecialProductList": return mallSpecialProducts(q);
             default:
                 System.err.println("[backend] unknown 5.0.3 call " + httpMethod + " " + host + path + " body " + q);
                 return fail("unknown method " + (method.isEmpty() ? path : method));
@@ -936,5 +952,245 @@ final class V5 {
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject a : found) out.add(article(a));
         return ok(Store.page(out, q.get("pageindex"), q.get("pagesize"), 20));
+    }
+
+    // inforel (便民信息, com.valtemex) and the mall special list
+    /** Classes under headid (0 = first level). */
+    private List<JSONObject> inforelClasses(int headid) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject c : store.find("inforelclasses", c -> c.getIntValue("headid") == headid))
+            out.add(Store.pick(c, "cid", "name", "icon", "isneedpay", "serverprice"));
+        return out;
+    }
+
+    private JSONObject inforelClass(Object cid) {
+        return Store.blank(cid) ? null : store.first("inforelclasses", c -> Store.same(c.get("cid"), cid));
+    }
+
+    private JSONObject inforelFields(JSONObject q) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject f : store.find("inforelfields", f -> Store.same(f.get("cid"), q.get("cid"))))
+            out.add(Store.pick(f, "keyname", "fieldtype", "txttype", "timeformat", "txttooblbar", "uploadnumber", "txtminlength", "txtmaxlength", "keycontent"));
+        return ok(out);
+    }
+
+    private static boolean inClass(JSONObject post, Object cid) {
+        return Store.same(post.get("cid"), cid) || Store.same(post.get("scid"), cid);
+    }
+
+    /** Shown posts (release 3, not deleted), newest first; by class, keyword, or related to infoid (same class, not itself). */
+    private JSONObject inforelList(JSONObject q) {
+        JSONObject related = store.byId("inforels", q.get("infoid"));
+        String keyword = q.getString("keyword");
+        List<JSONObject> found = store.find("inforels", p -> p.getIntValue("release") == 3 && p.getIntValue("isdel") == 0
+                && (Store.blank(q.get("cid")) || inClass(p, q.get("cid")))
+                && (Store.blank(keyword) || p.getString("title").contains(keyword.trim()) || String.valueOf(p.get("notes")).contains(keyword.trim()))
+                && (related == null || (!Store.same(p.get("id"), related.get("id")) && Store.same(p.get("cid"), related.get("cid")))));
+        found.sort(Comparator.comparingInt((JSONObject p) -> p.getIntValue("id")).reversed());
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject p : Store.page(found, q.get("pageindex"), q.get("pagesize"), 15)) {
+            JSONObject o = Store.pick(p, "id", "title", "address", "prices");
+            JSONObject c = inforelClass(p.get("cid"));
+            o.put("cname", c == null ? "" : c.getString("name"));
+            o.put("imgs", csv(p.getString("imgs")));
+            out.add(o);
+        }
+        return ok(out);
+    }
+
+    private static List<String> csv(String s) {
+        List<String> out = new ArrayList<>();
+        if (s != null) for (String part : s.split(",")) if (!part.isBlank()) out.add(part.trim());
+        return out;
+    }
+
+    /** One post with its poster; each read counts as a view (state). */
+    private JSONObject inforelDetails(JSONObject q) {
+        JSONObject p = store.byId("inforels", q.get("infoid"));
+        if (p == null || p.getIntValue("isdel") == 1) return fail("信息不存在");
+        p.put("clicknum", p.getIntValue("clicknum") + 1);
+        JSONObject o = Store.pick(p, "id", "userid", "cid", "scid", "title", "notes", "prices", "address", "addtime", "outday", "otherattr");
+        JSONObject c = inforelClass(p.get("cid")), sc = inforelClass(p.get("scid"));
+        o.put("cname", c == null ? "" : c.getString("name"));
+        o.put("scname", sc == null ? "" : sc.getString("name"));
+        o.put("isneedpay", c == null ? 0 : c.getIntValue("isneedpay"));
+        o.put("serverprice", c == null ? "" : c.getString("serverprice"));
+        o.put("imgs", csv(p.getString("imgs")));
+        o.put("state", String.valueOf(p.getIntValue("clicknum")));
+        o.put("shareurl", "http://api.newsapp.example/h5/inforel.html?id=" + p.get("id"));
+        JSONObject m = members.byId(p.get("userid"));
+        if (m != null) {
+            o.put("locke", m.get("locke"));
+            o.put("headimg", m.get("headimg"));
+            o.put("account", m.get("mobile"));
+            o.put("applytime", m.get("registertime"));
+        }
+        o.put("relnum", String.valueOf(store.find("inforels", r -> Store.same(r.get("userid"), p.get("userid")) && r.getIntValue("isdel") == 0).size()));
+        return ok(List.of(o));
+    }
+
+    /** Copies the form onto the post; a class that needs payment leaves it unpaid (0), else it waits for review (2). */
+    private JSONObject fillInforel(JSONObject post, JSONObject q, JSONObject cls) {
+        for (String f : new String[]{"title", "address", "prices", "imgs", "otherattr"}) post.put(f, q.getString(f));
+        post.put("notes", q.getString("details"));
+        post.put("cid", cls.get("cid"));
+        post.put("scid", q.getIntValue("scid"));
+        post.put("release", cls.getIntValue("isneedpay") == 1 ? 0 : 2);
+        return post;
+    }
+
+    private JSONObject addInforel(JSONObject q, JSONObject user) {
+        if (user == null) return fail("请先登录");
+        JSONObject cls = inforelClass(q.get("cid"));
+        if (cls == null) return fail("请选择分类");
+        if (Store.blank(q.get("title")) || Store.blank(q.get("details"))) return fail("请填写标题和内容");
+        JSONObject post = fillInforel(new JSONObject(true), q, cls);
+        post.put("userid", user.get("id"));
+        post.put("isdel", 0);
+        post.put("clicknum", 0);
+        post.put("outday", "30");
+        post.put("addtime", Store.now());
+        store.add("inforels", post);
+        JSONObject r = ok(List.of());
+        r.put("state", post.getIntValue("id"));
+        r.put("msg", "发布成功");
+        return r;
+    }
+
+    private JSONObject ownPost(Object infoid, JSONObject user) {
+        JSONObject p = store.byId("inforels", infoid);
+        return p == null || user == null || !Store.same(p.get("userid"), user.get("id")) || p.getIntValue("isdel") == 1 ? null : p;
+    }
+
+    private JSONObject editInforel(JSONObject q, JSONObject user) {
+        JSONObject p = ownPost(q.get("infoid"), user);
+        if (p == null) return fail("只能修改自己发布的信息");
+        JSONObject cls = inforelClass(q.get("cid"));
+        if (cls == null) return fail("请选择分类");
+        fillInforel(p, q, cls);
+        JSONObject r = ok(List.of());
+        r.put("msg", "修改成功");
+        return r;
+    }
+
+    /** The user's posts; state -1 = all releases; isdel 0/1. */
+    private JSONObject inforelMyList(JSONObject q) {
+        int state = Store.blank(q.get("state")) ? -1 : q.getIntValue("state");
+        List<JSONObject> found = store.find("inforels", p -> Store.same(p.get("userid"), q.get("userid"))
+                && (state == -1 || p.getIntValue("release") == state) && p.getIntValue("isdel") == q.getIntValue("isdel"));
+        found.sort(Comparator.comparingInt((JSONObject p) -> p.getIntValue("id")).reversed());
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject p : Store.page(found, q.get("pageindex"), q.get("pagesize"), 15)) {
+            JSONObject o = Store.pick(p, "title", "address", "prices", "addtime", "release", "imgs");
+            o.put("id", String.valueOf(p.get("id")));
+            JSONObject c = inforelClass(p.get("cid"));
+            o.put("serverprice", c == null ? "" : c.getString("serverprice"));
+            out.add(o);
+        }
+        return ok(out);
+    }
+
+    private JSONObject delInforel(JSONObject q, JSONObject user) {
+        JSONObject p = ownPost(q.get("infoid"), user);
+        if (p == null) return fail("只能删除自己发布的信息");
+        p.put("isdel", 1);
+        JSONObject r = ok(List.of());
+        r.put("msg", "删除成功");
+        return r;
+    }
+
+    private JSONObject inforelMyStatic(JSONObject q) {
+        List<JSONObject> posts = store.find("inforels", p -> Store.same(p.get("userid"), q.get("userid")));
+        JSONObject o = new JSONObject(true);
+        o.put("relasenum", posts.size());
+        o.put("delnum", posts.stream().filter(p -> p.getIntValue("isdel") == 1).count());
+        o.put("reportnum", store.find("inforelreports", r -> posts.stream().anyMatch(p -> Store.same(p.get("id"), r.get("infoid")))).size());
+        return ok(List.of(o));
+    }
+
+    /** A report needs a reason type 1-6 and a written reason. */
+    private JSONObject addInforelReport(JSONObject q, JSONObject user) {
+        if (user == null) return fail("请先登录");
+        JSONObject p = store.byId("inforels", q.get("infoid"));
+        if (p == null) return fail("信息不存在");
+        int type = q.getIntValue("reasontype");
+        if (type < 1 || type > 6 || Store.blank(q.get("notes"))) return fail("请填写举报理由");
+        JSONObject rec = Store.pick(q, "infoid", "reasontype", "notes", "imgs");
+        rec.put("userid", user.get("id"));
+        rec.put("addtime", Store.now());
+        store.add("inforelreports", rec);
+        JSONObject r = ok(List.of());
+        r.put("msg", "举报成功");
+        return r;
+    }
+
+    /** Keeps an unpaid order for the user's unpaid post and answers what the pay SDK is started with. */
+    private JSONObject inforelPay(JSONObject q, JSONObject user, String paytype) {
+        JSONObject p = ownPost(q.get("infoid"), user);
+        if (p == null) return fail("只能支付自己发布的信息");
+        if (p.getIntValue("release") != 0) return fail("该信息无需支付");
+        JSONObject order = new JSONObject(true);
+        order.put("infoid", p.get("id"));
+        order.put("userid", user.get("id"));
+        order.put("payprices", q.getString("payprices"));
+        order.put("source", q.getString("source"));
+        order.put("paytype", paytype);
+        order.put("paystate", "unpaid");
+        order.put("addtime", Store.now());
+        store.add("inforelpays", order);
+        String tradeNo = "INFOREL" + order.get("id");
+        JSONObject o = new JSONObject(true);
+        if (paytype.equals("alipay")) {
+            o.put("orderinfo", "out_trade_no=" + tradeNo + "&total_amount=" + order.get("payprices") + "&subject=" + p.getString("title"));
+        } else {
+            o.put("appid", "wx-inforel");
+            o.put("partnerid", "inforel");
+            o.put("prepayid", tradeNo);
+            o.put("package", "Sign=WXPay");
+            o.put("noncestr", Integer.toHexString(tradeNo.hashCode()));
+            o.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            o.put("sign", Integer.toHexString((tradeNo + order.get("payprices")).hashCode()));
+        }
+        return ok(List.of(o));
+    }
+
+    /** Goods, 10 a page; isrecommend=1 answers the most bought four. */
+    private JSONObject mallSpecialProducts(JSONObject q) {
+        List<JSONObject> found = new ArrayList<>(store.all("goods"));
+        if (q.getIntValue("isrecommend") == 1) {
+            found.sort(Comparator.comparingInt((JSONObject g) -> g.getIntValue("buypeople")).reversed());
+            found = found.subList(0, Math.min(4, found.size()));
+        } else {
+            found = Store.page(found, q.get("pageindex"), q.get("pagesize"), 10);
+        }
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject g : found) {
+            JSONObject o = Store.pick(g, "goodsname", "salePirce", "marketPrice", "buypeople", "scheme");
+            o.put("goodsid", g.get("id"));
+            o.put("pics", csv(g.getString("pics")).isEmpty() ? "" : csv(g.getString("pics")).get(0));
+            out.add(o);
+        }
+        return ok(out);
+    }
+
+    /** api/uploadImage (multipart, part "file"): keeps the file, msg is its address. */
+    private JSONObject uploadImage(byte[] body) {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        int eol = text.indexOf("\r\n");
+        if (!text.startsWith("--") || eol < 0) return fail("no file");
+        for (Server.Part part : Server.multipart("multipart/form-data; boundary=" + text.substring(2, eol), body)) {
+            if (part.filename() == null) continue;
+            String name = "upload-" + (store.all("uploads").size() + 1) + "-" + part.filename().replaceAll("[^A-Za-z0-9._-]", "_");
+            store.putBlob(name, part.data());
+            JSONObject rec = new JSONObject(true);
+            rec.put("name", name);
+            rec.put("addtime", Store.now());
+            store.add("uploads", rec);
+            JSONObject r = new JSONObject(true);
+            r.put("state", 1);
+            r.put("msg", "http://api.newsapp.example/files/" + name);
+            return r;
+        }
+        return fail("no file");
     }
 }
