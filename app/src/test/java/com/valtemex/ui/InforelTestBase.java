@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -76,15 +77,22 @@ public abstract class InforelTestBase {
     /** Builds (create, start, resume, visible) the activity last started from anywhere in the app. */
     @SuppressWarnings("unchecked")
     protected static <T extends Activity> T startNext() {
-        shadowOf(getMainLooper()).idle();
-        Intent next = shadowOf(app()).getNextStartedActivity();
-        assertNotNull("no activity started", next);
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(app()).getNextStartedActivity()) != null);
         try {
-            Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            return (T) Robolectric.buildActivity(cls, next).setup().get();
+            Class<? extends Activity> cls = Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class);
+            return (T) Robolectric.buildActivity(cls, next[0]).setup().get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The activity the screen last started for a result (Robolectric hands the newest first). */
+    protected static org.robolectric.shadows.ShadowActivity.IntentForResult lastStartedForResult(Activity activity) {
+        shadowOf(getMainLooper()).idle();
+        org.robolectric.shadows.ShadowActivity.IntentForResult last = shadowOf(activity).getNextStartedActivityForResult();
+        assertNotNull("nothing started for a result", last);
+        return last;
     }
 
     protected static Intent nextStarted() {
@@ -99,7 +107,7 @@ public abstract class InforelTestBase {
             if (System.currentTimeMillis() > end) {
                 fail("timed out");
             }
-            shadowOf(getMainLooper()).idle();
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
