@@ -147,21 +147,4 @@ public class InforelPublishTest extends InforelTestBase {
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
         return ShadowDialog.getLatestDialog();
     }
-
-    /** Taps a row once the list has laid it out. */
-    protected static void clickRow(RecyclerView list, int position) {
-        clickRow(list, position, 0);
-    }
-
-    protected static void clickRow(RecyclerView list, int position, int viewId) {
-        waitUntil(() -> {
-            list.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
-                    android.view.View.MeasureSpec.makeMeasureSpec(800, android.view.View.MeasureSpec.AT_MOST));
-            list.layout(0, 0, 480, list.getMeasuredHeight());
-            return list.findViewHolderForAdapterPosition(position) != null;
-        });
-        android.view.View row = list.findViewHolderForAdapterPosition(position).itemView;
-        (viewId == 0 ? row : row.findViewById(viewId)).performClick();
-        waitUntil(() -> true);
-    }
 }

@@ -18,7 +18,6 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -177,14 +176,20 @@ public abstract class InforelTestBase {
         }
     }
 
-    @SuppressWarnings("unchecked")
-    protected static <T> T field(Object target, String name) {
-        try {
-            Field f = target.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return (T) f.get(target);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+    /** Taps a row once the list has laid it out. */
+    protected static void clickRow(RecyclerView list, int position) {
+        clickRow(list, position, 0);
+    }
+
+    protected static void clickRow(RecyclerView list, int position, int viewId) {
+        waitUntil(() -> {
+            list.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
+                    android.view.View.MeasureSpec.makeMeasureSpec(800, android.view.View.MeasureSpec.AT_MOST));
+            list.layout(0, 0, 480, list.getMeasuredHeight());
+            return list.findViewHolderForAdapterPosition(position) != null;
+        });
+        android.view.View row = list.findViewHolderForAdapterPosition(position).itemView;
+        (viewId == 0 ? row : row.findViewById(viewId)).performClick();
+        waitUntil(() -> true);
     }
 }
