@@ -2,6 +2,10 @@ package cmj.baselibrary.alipay;
 
 /**
  * 支付结果回调,payType 0支付宝,1微信
+import android.content.Context;
+
+/**
+ * 支付结果回调(payType 1支付宝 2微信)
  */
 public interface PayResultListener {
     void onPaySuccess(int payType);
@@ -9,4 +13,8 @@ public interface PayResultListener {
     void onPayFail(int payType);
 
     void onPayCancel();
+
+    Context getContext();
+
+    PayResultListener getListener();
 }
