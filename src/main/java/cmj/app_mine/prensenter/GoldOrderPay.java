@@ -7,7 +7,6 @@ import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PayTask;
-import com.tencent.mm.sdk.modelpay.PayReq;
 
 import java.util.ArrayList;
 
@@ -37,15 +36,7 @@ class GoldOrderPay {
                 if ("appalipay".equals(paycode)) {
                     aliPay((Activity) context, info.getString("orderinfo"), listener);
                 } else {
-                    PayReq payReq = new PayReq();
-                    payReq.appId = info.getString("appid");
-                    payReq.partnerId = info.getString("partnerid");
-                    payReq.prepayId = info.getString("prepayid");
-                    payReq.packageValue = info.getString("package");
-                    payReq.nonceStr = info.getString("noncestr");
-                    payReq.timeStamp = info.getString("timestamp");
-                    payReq.sign = info.getString("sign");
-                    WChatPayUtil.pay(context, payReq, listener);
+                    WChatPayUtil.pay(listener, info);
                 }
             }
         }, true));

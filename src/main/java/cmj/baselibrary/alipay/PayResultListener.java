@@ -1,7 +1,5 @@
 package cmj.baselibrary.alipay;
 
-/**
- * 支付结果回调,payType 0支付宝,1微信
 import android.content.Context;
 
 /**

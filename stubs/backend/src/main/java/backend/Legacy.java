@@ -104,7 +104,6 @@ final class Legacy {
             case "get.member.collection": return list(store.find("collections", c -> Store.same(c.get("userid"), q.get("userid"))
                     && match(c, "connecttype", q.get("collectiontype"))), "addtime", q.get("pageindex"), q.get("pagesize"),
                     "collectionid", "userid");
-            case "set.delete.collection": return mineDeleteCollection(q);
             case "get.onlineshop.mycollection": return mineGoodsCollections(q);
             case "set.onlineshop.mycollection": return mineDeleteGoodsCollection(q);
             case "get.goods.list": if (Store.same(q.get("goodtype"), 4) || Store.same(q.get("goodtype"), 7)) return mineCoinGoods(q);
@@ -162,7 +161,6 @@ final class Legacy {
             case "get.media.comment": return insComments("medias", q);
         }
         if (!host.startsWith("api.shop-portal")) switch (method) { // the shop API has its own goods calls
-            case "get.goods.list": return goodsList(q);
             case "get.goods.detial": return goodsDetail(q);
         }
         System.err.println("[backend] unknown legacy method " + method + " on " + host + " params " + q);
@@ -498,23 +496,6 @@ final class Legacy {
         JSONObject r = list(hits, null, q.get("pageIndex"), q.get("pagesize"), "id", "cid", "ishot");
         for (Object o : r.getJSONArray("data")) ((JSONObject) o).put("isorder", subscribed("institutions", ((JSONObject) o).get("id"), q.get("userid")) ? 1 : 0);
         return r;
-    }
-
-    /** GetGoodsListReq{place, searchkey, pageIndex, pageSize} -> GetGoodsListRsp: the goods shown at that
-     *  place (the ID of a get.square.support entry). */
-    private JSONObject goodsList(JSONObject q) {
-        String key = q.getString("searchkey");
-        List<JSONObject> hits = store.find("goods", g -> (Store.blank(q.get("place"))
-                || g.getJSONArray("places").stream().anyMatch(p -> Store.same(p, q.get("place"))))
-                && (Store.blank(key) || g.getString("goodsname").contains(key.trim())));
-        List<JSONObject> out = new ArrayList<>();
-        for (JSONObject g : Store.page(hits, q.get("pageIndex"), q.get("pageSize"), 20)) {
-            JSONObject o = Store.pick(g, "goodscateid", "goodsname", "marketPrice", "salePirce", "Integral", "pics",
-                    "shopimg", "buypeople", "latitude", "longitude", "brandname", "msid", "mshopname", "bsCircleName");
-            o.put("goodsid", g.get("id"));
-            out.add(o);
-        }
-        return ok(out, hits.size());
     }
 
     /** GetGoodsDetialReq{goodid} -> GetGoodsDetialRsp from the stored goods and its shop. */
@@ -1500,15 +1481,6 @@ final class Legacy {
         for (String f : new String[]{"uid", "type", "model", "city", "keyid", "sn"}) r.put(f, q.get(f));
         r.put("addtime", Store.now());
         return one(state(1, ""));
-    }
-
-    /** UpdateMemberCollectionRsp{userid, connecttype, connectid} (set.delete.collection): removes the member's collection. */
-    private JSONObject mineDeleteCollection(JSONObject q) {
-        List<JSONObject> hits = store.find("collections", c -> Store.same(c.get("userid"), q.get("userid"))
-                && Store.same(c.get("connectid"), q.get("connectid")) && match(c, "connecttype", q.get("connecttype")));
-        if (hits.isEmpty()) return one(state(0, "收藏不存在"));
-        store.all("collections").removeAll(hits);
-        return one(state(1, "已取消收藏"));
     }
 
     /** GetOnlineshopMycollectionReq{userid, pageindex, pagesize} (shop): the member's goods collections with the goods. */
