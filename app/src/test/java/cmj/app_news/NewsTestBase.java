@@ -132,10 +132,15 @@ public abstract class NewsTestBase {
 
     /** Lets the main looper run until the condition holds; network answers arrive on other threads. */
     protected static void waitUntil(BooleanSupplier condition) {
+        waitUntil(condition, () -> "");
+    }
+
+    /** As waitUntil, naming what was seen when it times out. */
+    protected static void waitUntil(BooleanSupplier condition, java.util.function.Supplier<Object> seen) {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
-                fail("timed out");
+                fail("timed out; seen " + seen.get());
             }
             shadowOf(getMainLooper()).idle();
             try {

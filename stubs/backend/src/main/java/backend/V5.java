@@ -442,7 +442,7 @@ final class V5 {
     private JSONObject addComment(JSONObject q, JSONObject user) {
         if (user == null) return fail("请先登录");
         if (Store.blank(q.get("comment"))) return fail("评论内容不能为空");
-        boolean atlas = !Store.blank(q.get("albumid"));
+        boolean atlas = !Store.blank(q.get("albumid")) && !"0".equals(q.getString("albumid"));
         if (atlas ? atlas(q.get("albumid")) == null
                 : store.first("newsarticles", n -> Store.same(n.get("newsid"), q.get("newsid"))) == null) return fail("新闻不存在");
         JSONObject c = new JSONObject(true);
