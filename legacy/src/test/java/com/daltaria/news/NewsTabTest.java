@@ -49,8 +49,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The news tab of MainActivity with the backend stand-in answering: the column tabs and the "+" column popup, the
- * e-paper button.
+ * The news tab of MainActivity and the screens it opens, with the backend stand-in answering from data.json and
+ * what the calls stored: column tabs and the "+" popup, the e-paper page; a column's list and its row targets;
+ * news details; discussions; picture, video and live columns; search; rewards.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -130,7 +131,7 @@ public class NewsTabTest extends BackendTestBase {
         NewsDetailsActivity details = Robolectric.buildActivity(NewsDetailsActivity.class, open).setup().get();
         View screen = details.getWindow().getDecorView();
         waitFor(() -> find(screen, "城市新图书馆正式开馆") != null);
-        assertTrue(texts(screen).toString(), texts(screen).contains("城市日报  2024-05-01 16:00") || find(screen, "城市日报") == null);
+        assertTrue(texts(screen).toString(), texts(screen).stream().anyMatch(t -> t.startsWith("城市日报  2024-05-0")));
         CheckedTextView collect = details.findViewById(R.id.collect);
         CheckedTextView support = details.findViewById(R.id.support);
 
