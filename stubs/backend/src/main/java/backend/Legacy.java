@@ -532,6 +532,7 @@ final class Legacy {
     }
 
     // News tab (earlier program): news details, likes, collections, comment support/delete, atlases, special topics, rewards
+    // (likes, supports, collections and shares in kinds of their own: the 5.0.3 program's ids are other records)
 
     /** GetNewsDetialReq{newsid, userid} -> GetNewsDetialRsp: the stored news with its body (newsdetails), its
      *  comment and like counts, and whether this member liked and collected it. */
@@ -550,7 +551,7 @@ final class Legacy {
         if (d != null) o.putAll(Store.pick(d, "newsorigin", "url", "reporterid", "reportername", "reporterportrait"));
         o.put("setcomment", true);
         o.put("plnum", String.valueOf(store.find("comments", c -> Store.same(c.get("newsid"), id)).size()));
-        List<JSONObject> likes = store.find("newssupports", x -> Store.same(x.get("newsid"), id));
+        List<JSONObject> likes = store.find("legacynewssupports", x -> Store.same(x.get("newsid"), id));
         o.put("supportnum", String.valueOf(likes.size()));
         o.put("issupport", likes.stream().anyMatch(x -> Store.same(x.get("userid"), userid)) ? 1 : 0);
         o.put("iscollection", collection(userid, id, 1) == null ? 0 : 1);
@@ -562,20 +563,20 @@ final class Legacy {
     private JSONObject newsSupport(JSONObject q) {
         if (members.byId(q.get("userid")) == null) return one(state(0, "请先登录"));
         if (store.byId("news", q.get("newsid")) == null) return one(state(0, "新闻不存在"));
-        if (store.first("newssupports", x -> Store.same(x.get("newsid"), q.get("newsid"))
+        if (store.first("legacynewssupports", x -> Store.same(x.get("newsid"), q.get("newsid"))
                 && Store.same(x.get("userid"), q.get("userid"))) != null) return one(state(0, "您已经赞过了"));
         JSONObject r = new JSONObject(true);
         r.put("newsid", q.get("newsid"));
         r.put("userid", q.get("userid"));
         r.put("addtime", Store.now());
-        store.add("newssupports", r);
+        store.add("legacynewssupports", r);
         JSONObject o = state(1, "点赞成功");
         o.put("userid", q.get("userid"));
         return one(o);
     }
 
     private JSONObject collection(Object userid, Object connectid, Object connecttype) {
-        return Store.blank(userid) ? null : store.first("collections", c -> Store.same(c.get("userid"), userid)
+        return Store.blank(userid) ? null : store.first("legacycollections", c -> Store.same(c.get("userid"), userid)
                 && Store.same(c.get("connectid"), connectid) && Store.same(c.get("connecttype"), connecttype));
     }
 
@@ -588,7 +589,7 @@ final class Legacy {
             return one(state(0, "已收藏"));
         JSONObject r = Store.pick(q, "userid", "connectid", "connecttype", "othertype", "otherinfotype", "connectname", "breviaryimges");
         r.put("addtime", Store.now());
-        store.add(share ? "newsshares" : "collections", r);
+        store.add(share ? "legacynewsshares" : "legacycollections", r);
         JSONObject o = state(1, share ? "分享成功" : "收藏成功");
         o.put("recode", r.get("id"));
         o.put("userid", q.get("userid"));
@@ -600,7 +601,7 @@ final class Legacy {
     private JSONObject uncollect(JSONObject q) {
         JSONObject c = collection(q.get("userid"), q.get("connectid"), q.get("connecttype"));
         if (c == null) return one(state(0, "未收藏"));
-        store.all("collections").remove(c);
+        store.all("legacycollections").remove(c);
         return one(state(1, "取消收藏成功"));
     }
 
@@ -611,11 +612,11 @@ final class Legacy {
         if (c == null) return one(state(0, "评论不存在"));
         Object userid = q.get("userid");
         boolean member = members.byId(userid) != null;
-        JSONObject mine = !member ? null : store.first("commentsupports", x -> Store.same(x.get("commentid"), c.get("id"))
+        JSONObject mine = !member ? null : store.first("legacycommentsupports", x -> Store.same(x.get("commentid"), c.get("id"))
                 && Store.same(x.get("userid"), userid));
         if (q.getIntValue("flag") == 2) {
             if (mine == null) return one(state(0, "您还没有点过赞"));
-            store.all("commentsupports").remove(mine);
+            store.all("legacycommentsupports").remove(mine);
             c.put("support", c.getIntValue("support") - 1);
             return one(state(1, "已取消"));
         }
@@ -623,7 +624,7 @@ final class Legacy {
         JSONObject r = new JSONObject(true);
         r.put("commentid", c.get("id"));
         r.put("userid", userid);
-        store.add("commentsupports", r);
+        store.add("legacycommentsupports", r);
         c.put("support", c.getIntValue("support") + 1);
         JSONObject o = state(1, "点赞成功");
         o.put("userid", member ? userid : 0);
