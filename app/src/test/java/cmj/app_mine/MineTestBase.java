@@ -70,6 +70,9 @@ public abstract class MineTestBase {
     /** Opens the route as the program does and builds the screen it started. */
     protected Activity open(String uri) throws Exception {
         Activity host = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // screens an earlier step started are not the one asked for
+        }
         if (!UIRouter.getInstance().openUri(host, uri, null)) fail("no route " + uri);
         return startNext();
     }
