@@ -47,6 +47,7 @@ public class ActivityHomerelationRefuse extends Activity {
         btnFinish.setOnClickListener(new btnFinishListener());
         masterPortrait = findViewById(R.id.masterPortrait);//主人头像
         currentPortrait = findViewById(R.id.currentPortrait);//被拒绝人头像
+        homeBg = findViewById(R.id.homeBg); masterPortraitHome = findViewById(R.id.masterPortraitHome); refuseAddHome = findViewById(R.id.refuseAddHome);
         FrameLayout.LayoutParams headlayoutParams = (FrameLayout.LayoutParams) masterPortrait.getLayoutParams();
         // Both portraits are squares two twelfths of the screen width, rounded down. For example,
         // 1080 / 12 = 90, times 2 = 180 px.

@@ -105,6 +105,16 @@ final class Legacy {
             case "get.order.pay": return minePayOrder(q);
             case "get.order.list": return mineOrders(q);
             case "set.order.delete": return mineDeleteOrder(q);
+            case "set.homeaccount.add": return mineCreateHome(q);
+            case "get.homerelation.mailstate": return one(state(store.first("homeinvites", i -> Store.same(i.get("userid"), q.get("userid"))
+                    && i.getIntValue("state") == 0) == null ? 1 : 0, "")); // 0: an invitation waits
+            case "get.homerelationrole.list": return list(store.all("homeroles"), null, q.get("pageIndex"), q.get("pageSize"), "roleid");
+            case "set.homerelation.add": return mineInvite(q);
+            case "get.homerelation.check": return mineInvitation(q);
+            case "update.homerelation.add": return mineUpdateRelation(q);
+            case "update.homeaccount.add": return mineDissolveHome(q);
+            case "get.blockguide.list": return list(store.find("blockguides", b -> match(b, "belongsto", q.get("belongsto"))), null,
+                    q.get("pageIndex"), q.get("pageSize"), "guideid", "belongsto");
         }
         if (!host.startsWith("api.shop-portal")) switch (method) { // the shop API has its own goods calls
             case "get.goods.list": return goodsList(q);
@@ -886,5 +896,137 @@ final class Legacy {
             return one(state(-1, "订单未完成，不能删除"));
         order.put("deleted", 1);
         return one(state(1, "删除成功"));
+    }
+
+    private JSONObject mineRelationOf(Object userid) {
+        return store.first("homerelations", r -> Store.same(r.get("userid"), userid));
+    }
+
+    private String mineRoleName(Object roleid) {
+        JSONObject role = store.byId("homeroles", roleid);
+        return role == null ? "" : role.getString("rolename");
+    }
+
+    private static JSONObject mineCode(int state, String msg, Object recode) {
+        JSONObject o = state(state, msg);
+        o.put("recode", recode);
+        return one(o);
+    }
+
+    /** SetHomeAccountAddReq{userid, roleid -1/-2}: makes the member's home (state 1, recode the home id); state 0 with the home
+     *  the member is already in. */
+    private JSONObject mineCreateHome(JSONObject q) {
+        JSONObject m = members.byId(q.get("userid"));
+        if (m == null) return mineCode(-1, "请先登录", 0);
+        JSONObject mine = mineRelationOf(m.get("id"));
+        if (mine != null) return mineCode(0, "您已在家庭账户中", mine.getIntValue("homeid"));
+        JSONObject home = new JSONObject(true);
+        home.put("ownerid", m.get("id"));
+        home.put("homegold", 0);
+        home.put("createtime", Store.now());
+        store.add("homeaccounts", home);
+        JSONObject r = new JSONObject(true);
+        r.put("homeid", home.get("id"));
+        r.put("userid", m.get("id"));
+        r.put("relationrole", q.get("roleid"));
+        r.put("rolename", "户主");
+        r.put("isowner", 1);
+        r.put("state", 1);
+        r.put("homescore", m.getIntValue("gold"));
+        store.add("homerelations", r);
+        return mineCode(1, "创建成功", home.get("id"));
+    }
+
+    /** SetHomerelationAddReq{roleid, userid = the invited member, homeid}: an invitation; -6 already in a home, -2 already invited,
+     *  0 when the home has its 3 other members. */
+    private JSONObject mineInvite(JSONObject q) {
+        JSONObject m = members.byId(q.get("userid"));
+        JSONObject home = store.byId("homeaccounts", q.get("homeid"));
+        if (m == null || home == null) return mineCode(0, m == null ? "该用户不存在" : "家庭账户不存在", 0);
+        if (mineRelationOf(m.get("id")) != null) return mineCode(-6, "该用户已加入家庭账户", 0);
+        if (store.first("homeinvites", i -> Store.same(i.get("userid"), m.get("id")) && Store.same(i.get("homeid"), home.get("id"))
+                && i.getIntValue("state") == 0) != null) return mineCode(-2, "已邀请过该用户", 0);
+        if (store.find("homerelations", r -> Store.same(r.get("homeid"), home.get("id"))).size() >= 4) return mineCode(0, "家庭成员已满", 0);
+        JSONObject i = new JSONObject(true);
+        i.put("homeid", home.get("id"));
+        i.put("userid", m.get("id"));
+        i.put("roleid", q.get("roleid"));
+        i.put("rolename", mineRoleName(q.get("roleid")));
+        i.put("state", 0);
+        i.put("addtime", Store.now());
+        store.add("homeinvites", i);
+        return mineCode(1, "邀请已发送", i.get("id"));
+    }
+
+    /** GetHomerelationCheckReq{userid} -> GetHomerelationCheckRsp: the newest waiting invitation (recode = its home), state "0" when none. */
+    private JSONObject mineInvitation(JSONObject q) {
+        List<JSONObject> waiting = store.find("homeinvites", i -> Store.same(i.get("userid"), q.get("userid")) && i.getIntValue("state") == 0);
+        JSONObject o = new JSONObject(true);
+        if (waiting.isEmpty()) {
+            o.put("state", "0");
+            o.put("msg", "暂无家庭账户邀请");
+            return one(o);
+        }
+        JSONObject i = waiting.get(waiting.size() - 1);
+        JSONObject home = store.byId("homeaccounts", i.get("homeid"));
+        JSONObject master = home == null ? null : members.byId(home.get("ownerid"));
+        o.put("state", "1");
+        o.put("msg", "");
+        o.put("recode", String.valueOf(i.get("homeid")));
+        o.put("addtime", i.get("addtime"));
+        o.put("relativerole", i.get("rolename"));
+        o.put("MasterName", master == null ? "" : master.get("locke"));
+        o.put("masterPhone", master == null ? "" : master.get("mobile"));
+        o.put("masterPortrait", master == null ? "" : master.get("headimg"));
+        return one(o);
+    }
+
+    /** UpdateHomerelationAddReq{userid, homeid, operation}: 1 accept and 2 refuse the invitation to that home, 3 remove the member,
+     *  4 quit (the owner's quitting dissolves the home). */
+    private JSONObject mineUpdateRelation(JSONObject q) {
+        int op = q.getIntValue("operation");
+        Object userid = q.get("userid"), homeid = q.get("homeid");
+        if (op == 1 || op == 2) {
+            JSONObject i = store.first("homeinvites", x -> Store.same(x.get("userid"), userid) && Store.same(x.get("homeid"), homeid) && x.getIntValue("state") == 0);
+            if (i == null) return mineCode(0, "邀请不存在", 0);
+            if (op == 2) {
+                i.put("state", 2);
+                return mineCode(1, "已拒绝", homeid);
+            }
+            if (mineRelationOf(userid) != null) return mineCode(-6, "您已加入家庭账户", 0);
+            JSONObject m = members.byId(userid);
+            i.put("state", 1);
+            JSONObject r = new JSONObject(true);
+            r.put("homeid", i.get("homeid"));
+            r.put("userid", m.get("id"));
+            r.put("relationrole", i.get("roleid"));
+            r.put("rolename", i.get("rolename"));
+            r.put("isowner", 0);
+            r.put("state", 1);
+            r.put("homescore", m.getIntValue("gold"));
+            store.add("homerelations", r);
+            return mineCode(1, "已加入家庭账户", i.get("homeid"));
+        }
+        JSONObject r = store.first("homerelations", x -> Store.same(x.get("userid"), userid) && Store.same(x.get("homeid"), homeid));
+        if (r == null) return mineCode(0, "该成员不在家庭账户中", 0);
+        if (op == 3 && r.getIntValue("isowner") == 1) return mineCode(0, "不能移除户主", 0);
+        if (op == 4 && r.getIntValue("isowner") == 1) return mineDissolve(homeid, "已退出，家庭账户已解散");
+        if (op != 3 && op != 4) return mineCode(0, "未知操作", 0);
+        store.all("homerelations").remove(r);
+        return mineCode(1, op == 3 ? "已移除" : "已退出家庭账户", homeid);
+    }
+
+    /** UpdateHomeaccountAddReq{userid}: the owner dissolves the home. */
+    private JSONObject mineDissolveHome(JSONObject q) {
+        JSONObject r = mineRelationOf(q.get("userid"));
+        if (r == null || r.getIntValue("isowner") != 1) return mineCode(0, "您不是家庭账户主账号", 0);
+        return mineDissolve(r.get("homeid"), "家庭账户已解散");
+    }
+
+    private JSONObject mineDissolve(Object homeid, String msg) {
+        store.all("homerelations").removeIf(x -> Store.same(x.get("homeid"), homeid));
+        store.all("homeinvites").removeIf(x -> Store.same(x.get("homeid"), homeid));
+        store.all("homeaccounts").removeIf(x -> Store.same(x.get("id"), homeid));
+        return mineCode(1, msg, 0);
     }
 }
