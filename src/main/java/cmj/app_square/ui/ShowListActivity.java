@@ -71,9 +71,9 @@ public class ShowListActivity extends BaseActivity implements ShowListContract.V
         mRecyclerView = findViewById(R.id.mRecyclerView);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         final ShowListActivity that = this;
-        mTopHeadView.setTopShareListener(new TopHeadView.OnTopShareListener() {
+        mTopHeadView.setTopShareListener(new View.OnClickListener() {
             @Override
-            public void onTopShare(View v) {
+            public void onClick(View v) {
                 //跳转到添加秀坊的页面
                 UIRouter.getInstance().openUri(that, "sqrb://square/showadd",  null);
             }
@@ -301,9 +301,9 @@ public class ShowListActivity extends BaseActivity implements ShowListContract.V
         // showId from the first call; later reports reuse that id.
         if (null == mReportDialog) {
             mReportDialog = new ReportDialog();
-            mReportDialog.setOnClickCommitListener(new ReportDialog.OnClickCommitListener() {
+            mReportDialog.setOnClickCommitListener(new ReportDialog.OnClickCommit() {
                 @Override
-                public void onClickCommit(int index, String reason) {
+                public void onClick(int index, String reason) {
                     ReqShowReport reportData = new ReqShowReport();
                     reportData.setShowid(showId);
                     reportData.setReason(reason);

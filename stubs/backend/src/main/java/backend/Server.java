@@ -89,6 +89,13 @@ public final class Server {
                 else send(ex, 200, "application/octet-stream", data);
                 return;
             }
+            if ("api.newsapp.example".equals(host) && "/api/uploadImage".equals(path)
+                    && type != null && type.toLowerCase(Locale.ROOT).startsWith("multipart/")) {
+                JSONObject up;
+                synchronized (store) { up = v5.uploadImage(multipart(type, body)); }
+                send(ex, 200, "application/json;charset=utf-8", up.toJSONString().getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             JSONObject answer;
             synchronized (store) {
                 switch (host) {

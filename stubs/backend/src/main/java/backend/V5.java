@@ -102,6 +102,19 @@ final class V5 {
             case "getGovernInfoDetail": return governInfoDetail(q, user);
             case "getGovernInfoCommentList": return governComments("infocomments", "infoid", q);
             case "addGovernInfoComment": return addGovernComment("infocomments", "infoid", store.byId("infos", q.get("infoid")), q, user);
+            case "getShowTopicList": return showTopicList(q);
+            case "addShow": return addShow(q, user);
+            case "getShowCommentList": return showComments(q, user);
+            case "addShowComment": return addShowComment(q, user);
+            case "reportShowComment": return reportShowComment(q, user);
+            case "supportShowComment": return supportShowComment(q, user);
+            case "getActiveList": return activeList(q);
+            case "getDrawList": return drawList(q, user);
+            case "getDrawDetail": return drawDetail(q);
+            case "getDrawWinnerList": return drawWinners(q);
+            case "getMineDrawList": return mineDraws(q, user);
+            case "getMineDrawDetail": return mineDrawDetail(q, user);
+            case "addDrawLucky": return drawLucky(q, user);
             default:
                 System.err.println("[backend] unknown 5.0.3 call " + httpMethod + " " + host + path + " body " + q);
                 return fail("unknown method " + (method.isEmpty() ? path : method));
@@ -936,5 +949,291 @@ final class V5 {
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject a : found) out.add(article(a));
         return ok(Store.page(out, q.get("pageindex"), q.get("pagesize"), 20));
+    }
+
+    // square (issue 12): show topics, publishing, show comments, activities, lotteries (drawn here, never by the client)
+
+    /** [GetShowTopicListResult] of the stored topics, newest first, with the number of shows under each. */
+    private JSONObject showTopicList(JSONObject q) {
+        List<JSONObject> found = new ArrayList<>(store.all("showtopics"));
+        found.sort(Comparator.comparing((JSONObject t) -> String.valueOf(t.get("addtime"))).reversed());
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject t : Store.page(found, q.get("pageindex"), q.get("pagesize"), 20)) {
+            JSONObject o = Store.pick(t, "topicid", "title", "details", "images", "username", "addtime");
+            o.put("discusscount", store.find("shows", r -> Store.same(r.get("topicid"), t.get("topicid"))).size());
+            out.add(o);
+        }
+        return ok(out);
+    }
+
+    /** {"userid","notes","imgs" (comma-joined urls),"topicid"}: a member's show is kept; text or pictures are needed. */
+    private JSONObject addShow(JSONObject q, JSONObject user) {
+        if (user == null) return fail("请先登录");
+        String notes = q.getString("notes") == null ? "" : q.getString("notes").trim();
+        List<String> imgs = new ArrayList<>();
+        for (String u : (q.getString("imgs") == null ? "" : q.getString("imgs")).split(",")) if (!u.isBlank()) imgs.add(u.trim());
+        if (notes.isEmpty() && imgs.isEmpty()) return fail("内容不能为空");
+        if (notes.length() > 140) return fail("内容不能超过140字");
+        if (q.getIntValue("topicid") != 0 && store.first("showtopics", t -> Store.same(t.get("topicid"), q.get("topicid"))) == null) return fail("话题不存在");
+        int max = 0;
+        for (JSONObject r : store.all("shows")) max = Math.max(max, r.getIntValue("showid"));
+        JSONObject r = new JSONObject(true);
+        r.put("showid", max + 1);
+        r.put("userid", user.get("id"));
+        if (q.getIntValue("topicid") != 0) r.put("topicid", q.getIntValue("topicid"));
+        r.put("notes", notes);
+        r.put("imgs", imgs);
+        r.put("addtime", Store.now());
+        store.add("shows", r);
+        JSONObject res = ok(List.of(String.valueOf(r.get("showid"))));
+        res.put("msg", "发表成功");
+        return res;
+    }
+
+    /** {"showid","pageindex","pagesize"} -> [GetCommentListResult] of the show, newest first, with the replied comment. */
+    private JSONObject showComments(JSONObject q, JSONObject user) {
+        List<JSONObject> found = store.find("showcomments", c -> Store.same(c.get("showid"), q.get("showid")));
+        found.sort(Comparator.comparingInt((JSONObject c) -> c.getIntValue("id")).reversed());
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject c : Store.page(found, q.get("pageindex"), q.get("pagesize"), 10)) {
+            JSONObject o = comment(c);
+            o.put("support", store.find("showcommentsupports", s -> Store.same(s.get("commentid"), c.get("id"))).size());
+            o.put("issupport", user != null && byUser("showcommentsupports", "commentid", c.get("id"), user) != null);
+            JSONObject head = store.byId("showcomments", c.get("headid"));
+            if (head != null) {
+                o.put("hdlocke", comment(head).get("userlocke"));
+                o.put("hdbodys", head.get("bodys"));
+                o.put("hdcommentid", String.valueOf(head.get("id")));
+            }
+            out.add(o);
+        }
+        return ok(out);
+    }
+
+    /** ReqAddComment{userid, showid, headid, comment}: a member's comment (or reply) on a show is kept. */
+    private JSONObject addShowComment(JSONObject q, JSONObject user) {
+        if (user == null) return fail("请先登录");
+        if (Store.blank(q.get("comment"))) return fail("评论内容不能为空");
+        if (storedShow(q.get("showid")) == null) return fail("内容不存在");
+        if (!Store.blank(q.get("headid")) && store.byId("showcomments", q.get("headid")) == null) return fail("评论不存在");
+        JSONObject c = new JSONObject(true);
+        c.put("showid", q.getString("showid"));
+        c.put("userid", user.get("id"));
+        c.put("headid", q.get("headid"));
+        c.put("bodys", q.getString("comment"));
+        c.put("addtime", Store.now());
+        store.add("showcomments", c);
+        JSONObject r = ok(List.of(String.valueOf(c.get("id"))));
+        r.put("msg", "评论成功");
+        return r;
+    }
+
+    /** ReqCommentReport{commentid, reporttype, reason, userid}: the report of a show comment is kept. */
+    private JSONObject reportShowComment(JSONObject q, JSONObject user) {
+        if (store.byId("showcomments", q.get("commentid")) == null) return fail("评论不存在");
+        JSONObject r = Store.pick(q, "commentid", "reporttype", "reason");
+        r.put("userid", user == null ? null : user.get("id"));
+        r.put("addtime", Store.now());
+        store.add("showcommentreports", r);
+        JSONObject res = ok(List.of());
+        res.put("msg", "举报成功");
+        return res;
+    }
+
+    /** ReqComment{commentid, userid}: one like per member and show comment. */
+    private JSONObject supportShowComment(JSONObject q, JSONObject user) {
+        if (user == null) return fail("请先登录");
+        if (store.byId("showcomments", q.get("commentid")) == null) return fail("评论不存在");
+        if (byUser("showcommentsupports", "commentid", q.get("commentid"), user) != null) return fail("您已经点过赞了");
+        JSONObject s = new JSONObject(true);
+        s.put("commentid", q.get("commentid"));
+        s.put("userid", user.get("id"));
+        store.add("showcommentsupports", s);
+        return ok(List.of());
+    }
+
+    /** 0 before begintime, 1 until endtime, 2 after. */
+    private static int timeState(JSONObject r) {
+        String now = Store.now();
+        if (now.compareTo(r.getString("begintime")) < 0) return 0;
+        return now.compareTo(r.getString("endtime")) <= 0 ? 1 : 2;
+    }
+
+    /** {"pageindex","pagesize"} -> [GetActiveResult], newest first, its state named from its dates. */
+    private JSONObject activeList(JSONObject q) {
+        List<JSONObject> found = new ArrayList<>(store.all("actives"));
+        found.sort(Comparator.comparing((JSONObject r) -> String.valueOf(r.get("begintime"))).reversed());
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject r : Store.page(found, q.get("pageindex"), q.get("pagesize"), 10)) {
+            JSONObject o = Store.pick(r, "name", "img", "begintime", "endtime", "url", "schemepath");
+            o.put("activeid", String.valueOf(r.get("id")));
+            o.put("activestate", new String[] {"未开始", "进行中", "已结束"}[timeState(r)]);
+            out.add(o);
+        }
+        return ok(out);
+    }
+
+    private List<JSONObject> drawPlays(Object drawid, JSONObject user) {
+        return user == null ? List.of() : store.find("drawplays", p -> Store.same(p.get("drawid"), drawid) && Store.same(p.get("userid"), user.get("id")));
+    }
+
+    /** {"userid","pageindex","pagesize"} -> [GetLotteryListResult]: the draws, newest first, with the user's used chances. */
+    private JSONObject drawList(JSONObject q, JSONObject user) {
+        List<JSONObject> found = new ArrayList<>(store.all("draws"));
+        found.sort(Comparator.comparing((JSONObject r) -> String.valueOf(r.get("begintime"))).reversed());
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject d : Store.page(found, q.get("pageindex"), q.get("pagesize"), 20)) {
+            JSONObject o = Store.pick(d, "title", "listimg", "totalcount", "begintime", "endtime");
+            o.put("drawid", String.valueOf(d.get("id")));
+            o.put("usecount", drawPlays(d.get("id"), user).size());
+            o.put("state", timeState(d));
+            o.put("nowtime", Store.now());
+            out.add(o);
+        }
+        return ok(out);
+    }
+
+    /** {"drawid"} -> [GetLotteryDetailResult] of the stored draw, its prizes with what is left of them. */
+    private JSONObject drawDetail(JSONObject q) {
+        JSONObject d = store.byId("draws", q.get("drawid"));
+        if (d == null) return fail("活动不存在");
+        JSONObject o = Store.pick(d, "title", "detailimg", "introduce", "shopdetail", "begintime", "endtime", "shareurl");
+        o.put("drawid", String.valueOf(d.get("id")));
+        List<JSONObject> awards = new ArrayList<>();
+        for (int i = 0; i < d.getJSONArray("awardlist").size(); i++) {
+            JSONObject a = d.getJSONArray("awardlist").getJSONObject(i);
+            awards.add(Store.pick(a, "grade", "awardName", "count", "surplus"));
+        }
+        o.put("awardlist", awards);
+        o.put("state", timeState(d));
+        return ok(List.of(o));
+    }
+
+    /** {"drawid"} -> [GetWinLotteryListResult] of the draw's winners, newest first. */
+    private JSONObject drawWinners(JSONObject q) {
+        List<JSONObject> found = store.find("drawwinners", w -> Store.same(w.get("drawid"), q.get("drawid")));
+        found.sort(Comparator.comparing((JSONObject w) -> String.valueOf(w.get("winningtime"))).reversed());
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject w : found) {
+            JSONObject o = Store.pick(w, "winnernumber", "winningtime");
+            o.put("winnertype", w.get("grade"));
+            JSONObject m = members.byId(w.get("userid"));
+            o.put("username", m == null ? "" : m.getString("locke"));
+            o.put("userheadimg", m == null ? "" : m.getString("headimg"));
+            out.add(o);
+        }
+        return ok(out);
+    }
+
+    private JSONObject prize(JSONObject w) {
+        JSONObject o = Store.pick(w, "awardname", "winnernumber", "validperiod", "getaddress", "intro", "winissue");
+        o.put("winnerid", String.valueOf(w.get("id")));
+        o.put("isouttime", Store.now().compareTo(w.getString("validperiod")) > 0 ? 1 : 0);
+        return o;
+    }
+
+    /** {"userid","pageindex","pagesize"} -> [GetMineLotteryListResult]: the user's prizes, newest first. */
+    private JSONObject mineDraws(JSONObject q, JSONObject user) {
+        if (user == null) return fail("请先登录");
+        List<JSONObject> found = store.find("drawwinners", w -> Store.same(w.get("userid"), user.get("id")));
+        found.sort(Comparator.comparing((JSONObject w) -> String.valueOf(w.get("winningtime"))).reversed());
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject w : Store.page(found, q.get("pageindex"), q.get("pagesize"), 20)) out.add(prize(w));
+        return ok(out);
+    }
+
+    /** {"userid","winnerid"} -> [GetMineLotteryDetailResult] of one of the user's own prizes. */
+    private JSONObject mineDrawDetail(JSONObject q, JSONObject user) {
+        if (user == null) return fail("请先登录");
+        JSONObject w = store.byId("drawwinners", q.get("winnerid"));
+        if (w == null || !Store.same(w.get("userid"), user.get("id"))) return fail("奖品不存在");
+        return ok(List.of(prize(w)));
+    }
+
+    /** {"userid","drawid"} -> [PostShakeResult]: one chance of the member is used and the server draws: with the draw's
+     *  winrate (percent) one of the prizes still left, weighted by what is left, is won and kept with a fresh code.
+     *  resulttype 1 won, 2 missed with chances left (count), 3 already won this draw, 4 missed and no chance left,
+     *  5 no chance left. Not running: refused with the reason. */
+    private JSONObject drawLucky(JSONObject q, JSONObject user) {
+        if (user == null) return fail("请先登录");
+        JSONObject d = store.byId("draws", q.get("drawid"));
+        if (d == null) return fail("活动不存在");
+        int state = timeState(d);
+        if (state == 0) return fail("活动还未开始");
+        if (state == 2) return fail("活动已结束");
+        JSONObject o = new JSONObject(true);
+        if (store.first("drawwinners", w -> Store.same(w.get("drawid"), d.get("id")) && Store.same(w.get("userid"), user.get("id"))) != null) {
+            o.put("resulttype", 3);
+            return ok(List.of(o));
+        }
+        int used = drawPlays(d.get("id"), user).size();
+        if (used >= d.getIntValue("totalcount")) {
+            o.put("resulttype", 5);
+            return ok(List.of(o));
+        }
+        JSONObject play = new JSONObject(true);
+        play.put("drawid", d.get("id"));
+        play.put("userid", user.get("id"));
+        play.put("addtime", Store.now());
+        store.add("drawplays", play);
+        java.util.Random random = new java.util.Random();
+        List<JSONObject> left = new ArrayList<>();
+        int total = 0;
+        for (int i = 0; i < d.getJSONArray("awardlist").size(); i++) {
+            JSONObject a = d.getJSONArray("awardlist").getJSONObject(i);
+            if (a.getIntValue("surplus") > 0) { left.add(a); total += a.getIntValue("surplus"); }
+        }
+        JSONObject won = null;
+        if (total > 0 && random.nextInt(100) < d.getIntValue("winrate")) {
+            int pick = random.nextInt(total);
+            for (JSONObject a : left) {
+                pick -= a.getIntValue("surplus");
+                if (pick < 0) { won = a; break; }
+            }
+        }
+        if (won == null) {
+            int chances = d.getIntValue("totalcount") - used - 1;
+            o.put("resulttype", chances > 0 ? 2 : 4);
+            o.put("count", chances);
+            return ok(List.of(o));
+        }
+        won.put("surplus", won.getIntValue("surplus") - 1);
+        JSONObject w = new JSONObject(true);
+        w.put("drawid", d.get("id"));
+        w.put("userid", user.get("id"));
+        w.put("grade", won.get("grade"));
+        w.put("awardname", won.get("awardName"));
+        w.put("winnernumber", String.format("%08d", random.nextInt(100000000)));
+        w.put("winningtime", Store.now());
+        w.put("validperiod", d.get("validperiod"));
+        w.put("getaddress", d.getJSONArray("shopdetail").isEmpty() ? "" : d.getJSONArray("shopdetail").getJSONObject(0).getString("address"));
+        w.put("intro", won.get("intro"));
+        w.put("winissue", 1);
+        store.add("drawwinners", w);
+        o.put("resulttype", 1);
+        o.put("grade", won.get("grade"));
+        o.put("awardname", won.get("awardName"));
+        o.put("shareurl", d.get("shareurl"));
+        return ok(List.of(o));
+    }
+
+    /** multipart api/uploadImage: the first file part is kept; msg (and data) is its URL. */
+    JSONObject uploadImage(List<Server.Part> parts) {
+        for (Server.Part p : parts) {
+            if (p.filename() == null) continue;
+            String ext = p.filename().contains(".") ? p.filename().substring(p.filename().lastIndexOf('.')) : ".jpg";
+            String name = "v5-upload-" + (store.all("uploads").size() + 1) + ext;
+            store.putBlob(name, p.data());
+            JSONObject u = new JSONObject(true);
+            u.put("name", name);
+            u.put("addtime", Store.now());
+            store.add("uploads", u);
+            JSONObject r = new JSONObject(true);
+            r.put("state", 1);
+            r.put("msg", "http://api.newsapp.example/files/" + name);
+            r.put("data", r.getString("msg"));
+            return r;
+        }
+        return fail("没有上传文件");
     }
 }

@@ -10,4 +10,5 @@ public class ReqAddComment {
     public String clueid;
     public String headid;
     public String comment;
+    public String showid;
 }

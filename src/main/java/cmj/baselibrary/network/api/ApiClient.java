@@ -39,6 +39,13 @@ import cmj.baselibrary.data.result.GetChannelResult;
 import cmj.baselibrary.data.result.GetServiceListResult;
 import cmj.baselibrary.data.result.GetShowListResult;
 import cmj.baselibrary.data.result.GetShowTopicListResult;
+import cmj.baselibrary.data.result.GetActiveResult;
+import cmj.baselibrary.data.result.GetLotteryListResult;
+import cmj.baselibrary.data.result.GetLotteryDetailResult;
+import cmj.baselibrary.data.result.GetWinLotteryListResult;
+import cmj.baselibrary.data.result.GetMineLotteryListResult;
+import cmj.baselibrary.data.result.GetMineLotteryDetailResult;
+import cmj.baselibrary.data.result.PostShakeResult;
 import cmj.baselibrary.data.result.GetNewsAdListResult;
 import cmj.baselibrary.data.result.GetNewsDetailsResult;
 import cmj.baselibrary.data.result.GetNewsListResult;
@@ -195,6 +202,58 @@ public class ApiClient {
 
     public void reportShow(ReqShowReport req, Subscriber<BaseArrayResult<Object>> subscriber) {
         subscribe(apiService.reportShow(req), subscriber);
+    }
+
+    public void getShowTopicList(String req, Subscriber<BaseArrayResult<GetShowTopicListResult>> subscriber) {
+        subscribe(apiService.getShowTopicList(json(req)), subscriber);
+    }
+
+    public void addShow(String req, Subscriber<BaseArrayResult<Object>> subscriber) {
+        subscribe(apiService.addShow(json(req)), subscriber);
+    }
+
+    public void getShowCommentList(String req, Subscriber<BaseArrayResult<GetCommentListResult>> subscriber) {
+        subscribe(apiService.getShowCommentList(json(req)), subscriber);
+    }
+
+    public void addShowComment(ReqAddComment req, Subscriber<BaseArrayResult<Object>> subscriber) {
+        subscribe(apiService.addShowComment(req), subscriber);
+    }
+
+    public void reportShowComment(ReqCommentReport req, Subscriber<BaseArrayResult<Object>> subscriber) {
+        subscribe(apiService.reportShowComment(req), subscriber);
+    }
+
+    public void supportShowComment(ReqComment req, Subscriber<BaseArrayResult<Object>> subscriber) {
+        subscribe(apiService.supportShowComment(req), subscriber);
+    }
+
+    public void getActiveList(String req, Subscriber<BaseArrayResult<GetActiveResult>> subscriber) {
+        subscribe(apiService.getActiveList(json(req)), subscriber);
+    }
+
+    public void getDrawList(String req, Subscriber<BaseArrayResult<GetLotteryListResult>> subscriber) {
+        subscribe(apiService.getDrawList(json(req)), subscriber);
+    }
+
+    public void getDrawDetail(String req, Subscriber<BaseArrayResult<GetLotteryDetailResult>> subscriber) {
+        subscribe(apiService.getDrawDetail(json(req)), subscriber);
+    }
+
+    public void getDrawWinnerList(String req, Subscriber<BaseArrayResult<GetWinLotteryListResult>> subscriber) {
+        subscribe(apiService.getDrawWinnerList(json(req)), subscriber);
+    }
+
+    public void getMineDrawList(String req, Subscriber<BaseArrayResult<GetMineLotteryListResult>> subscriber) {
+        subscribe(apiService.getMineDrawList(json(req)), subscriber);
+    }
+
+    public void getMineDrawDetail(String req, Subscriber<BaseArrayResult<GetMineLotteryDetailResult>> subscriber) {
+        subscribe(apiService.getMineDrawDetail(json(req)), subscriber);
+    }
+
+    public void addDrawLucky(String req, Subscriber<BaseArrayResult<PostShakeResult>> subscriber) {
+        subscribe(apiService.addDrawLucky(json(req)), subscriber);
     }
 
     public void getNewsDetails(String req, Subscriber<BaseArrayResult<GetNewsDetailsResult>> subscriber) {

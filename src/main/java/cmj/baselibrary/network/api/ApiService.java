@@ -41,6 +41,13 @@ import cmj.baselibrary.data.result.GetChannelResult;
 import cmj.baselibrary.data.result.GetServiceListResult;
 import cmj.baselibrary.data.result.GetShowListResult;
 import cmj.baselibrary.data.result.GetShowTopicListResult;
+import cmj.baselibrary.data.result.GetActiveResult;
+import cmj.baselibrary.data.result.GetLotteryListResult;
+import cmj.baselibrary.data.result.GetLotteryDetailResult;
+import cmj.baselibrary.data.result.GetWinLotteryListResult;
+import cmj.baselibrary.data.result.GetMineLotteryListResult;
+import cmj.baselibrary.data.result.GetMineLotteryDetailResult;
+import cmj.baselibrary.data.result.PostShakeResult;
 import cmj.baselibrary.data.result.GetNewsAdListResult;
 import cmj.baselibrary.data.result.GetNewsDetailsResult;
 import cmj.baselibrary.data.result.GetNewsListResult;
@@ -150,6 +157,45 @@ public interface ApiService {
 
     @POST("api/reportShow")
     Observable<BaseArrayResult<Object>> reportShow(@Body ReqShowReport req);
+
+    @POST("api/getShowTopicList")
+    Observable<BaseArrayResult<GetShowTopicListResult>> getShowTopicList(@Body RequestBody req);
+
+    @POST("api/addShow")
+    Observable<BaseArrayResult<Object>> addShow(@Body RequestBody req);
+
+    @POST("api/getShowCommentList")
+    Observable<BaseArrayResult<GetCommentListResult>> getShowCommentList(@Body RequestBody req);
+
+    @POST("api/addShowComment")
+    Observable<BaseArrayResult<Object>> addShowComment(@Body ReqAddComment req);
+
+    @POST("api/reportShowComment")
+    Observable<BaseArrayResult<Object>> reportShowComment(@Body ReqCommentReport req);
+
+    @POST("api/supportShowComment")
+    Observable<BaseArrayResult<Object>> supportShowComment(@Body ReqComment req);
+
+    @POST("api/getActiveList")
+    Observable<BaseArrayResult<GetActiveResult>> getActiveList(@Body RequestBody req);
+
+    @POST("api/getDrawList")
+    Observable<BaseArrayResult<GetLotteryListResult>> getDrawList(@Body RequestBody req);
+
+    @POST("api/getDrawDetail")
+    Observable<BaseArrayResult<GetLotteryDetailResult>> getDrawDetail(@Body RequestBody req);
+
+    @POST("api/getDrawWinnerList")
+    Observable<BaseArrayResult<GetWinLotteryListResult>> getDrawWinnerList(@Body RequestBody req);
+
+    @POST("api/getMineDrawList")
+    Observable<BaseArrayResult<GetMineLotteryListResult>> getMineDrawList(@Body RequestBody req);
+
+    @POST("api/getMineDrawDetail")
+    Observable<BaseArrayResult<GetMineLotteryDetailResult>> getMineDrawDetail(@Body RequestBody req);
+
+    @POST("api/addDrawLucky")
+    Observable<BaseArrayResult<PostShakeResult>> addDrawLucky(@Body RequestBody req);
 
     @POST("api/getNewsDetails")
     Observable<BaseArrayResult<GetNewsDetailsResult>> getNewsDetails(@Body RequestBody req);

@@ -354,6 +354,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return holder == null ? null : holder.itemView.findViewById(viewId);
     }
 
+    /** The view of the row at the position in the bound RecyclerView; null when that row is not laid out. */
+    public View getViewByPosition(int position, int viewId) {
+        return getViewByPosition(mRecyclerView, position, viewId);
+    }
+
     public RecyclerView getRecyclerView() {
         return mRecyclerView;
     }

@@ -1,0 +1,43 @@
+package cmj.app_square.dialog;
+
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.app.DialogFragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.TextView;
+
+import cmj.app_square.R;
+
+/**
+ * 没有中奖,但还有抽奖机会(参数LOTTERY_RESULT_AGAIN为剩余次数)
+ */
+public class LotteryResultAgainDialog extends DialogFragment {
+    public static final String LOTTERY_RESULT_AGAIN = "LOTTERY_RESULT_AGAIN";//剩余次数
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        return inflater.inflate(R.layout.square_dialog_lottery_message, container, false);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        int count = getArguments() != null ? getArguments().getInt(LOTTERY_RESULT_AGAIN, 0) : 0;
+        ((TextView) view.findViewById(R.id.dialog_lottery_title)).setText("很遗憾，没有中奖");
+        ((TextView) view.findViewById(R.id.dialog_lottery_msg)).setText("您还有" + count + "次机会，再摇一次吧");
+        view.findViewById(R.id.dialog_lottery_close).setOnClickListener(v -> dismiss());
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+    }
+}

@@ -1,0 +1,66 @@
+package cmj.baselibrary.adapter;
+
+import android.widget.ImageView;
+
+import cmj.baselibrary.R;
+import cmj.baselibrary.data.result.UploadFileData;
+import cmj.baselibrary.util.GlideAppUtil;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import java.util.List;
+
+/**
+ * 添加图片的九宫格:最后一项路径为空时是添加按钮;已选图片可删除(mDel),未上传完时显示上传中
+ */
+public class AddImageAdapter extends BaseQuickAdapter<UploadFileData, BaseViewHolder> {
+
+    private int maxImgNum = 9;
+
+    public AddImageAdapter() {
+        super(R.layout.base_layout_add_image_item);
+    }
+
+    public int getMaxImgNum() {
+        return maxImgNum;
+    }
+
+    public void setMaxImgNum(int maxImgNum) {
+        this.maxImgNum = maxImgNum;
+    }
+
+    /**
+     * 新选的图片插在添加按钮之前;图片数到上限时去掉添加按钮
+     */
+    public void addFileData(List<LocalMedia> medias) {
+        int insertAt = getData().size();
+        if (insertAt > 0 && getData().get(insertAt - 1).getPath().length() == 0) {
+            insertAt--;
+        }
+        for (LocalMedia media : medias) {
+            String path = media.getCompressPath() != null ? media.getCompressPath() : media.getPath();
+            getData().add(insertAt++, new UploadFileData(path, false));
+        }
+        int last = getData().size() - 1;
+        if (last >= maxImgNum && getData().get(last).getPath().length() == 0) {
+            getData().remove(last);
+        }
+        notifyDataSetChanged();
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, UploadFileData item) {
+        boolean isAdd = item.getPath().length() == 0;
+        ImageView imageView = helper.getView(R.id.mImageView);
+        if (isAdd) {
+            imageView.setImageResource(R.drawable.base_add_image);
+        } else {
+            GlideAppUtil.glide(mContext, item.getPath(), imageView);
+        }
+        helper.setGone(R.id.mDel, !isAdd);
+        helper.setGone(R.id.mUploading, !isAdd && !item.isUploadFinish());
+        helper.addOnClickListener(R.id.mDel);
+    }
+}
