@@ -138,8 +138,28 @@ public abstract class SquareJobsBase {
 
     /** Waits until the screen shows the text, then returns the view showing it. */
     protected static View waitForText(Activity activity, String text) {
-        waitUntil(() -> findText(activity.getWindow().getDecorView(), text) != null);
+        try {
+            waitUntil(() -> findText(activity.getWindow().getDecorView(), text) != null);
+        } catch (AssertionError e) {
+            throw new AssertionError("no \"" + text + "\" among " + texts(activity), e);
+        }
         return findText(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Waits until the list, scrolled to its end, shows the text; returns the view showing it. */
+    protected static View waitForTextAtEnd(Activity activity, int listId, String text) {
+        android.support.v7.widget.RecyclerView list = activity.findViewById(listId);
+        try {
+            waitUntil(() -> {
+                if (list.getAdapter() != null && list.getAdapter().getItemCount() > 0) {
+                    list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+                }
+                return findText(list, text) != null;
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError("no \"" + text + "\" among " + texts(activity), e);
+        }
+        return findText(list, text);
     }
 
     /** The list row (the RecyclerView's child) that holds the view. */
