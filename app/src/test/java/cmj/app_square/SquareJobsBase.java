@@ -162,6 +162,15 @@ public abstract class SquareJobsBase {
         return findText(list, text);
     }
 
+    /** Taps the view, or the nearest clickable view around it (a tab's label, say). */
+    protected static void tap(View view) {
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
     /** The list row (the RecyclerView's child) that holds the view. */
     protected static View rowOf(View view) {
         while (!(view.getParent() instanceof android.support.v7.widget.RecyclerView)) {
