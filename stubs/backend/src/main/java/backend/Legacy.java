@@ -87,6 +87,7 @@ final class Legacy {
             case "set.interact.commentadd": return sqComment(q);
             case "set.interact.commentdelete": return sqCommentDelete(q);
             case "set.interact.commentsupport": return sqCommentSupport(q);
+            case "get.interact.commentsupportlist": return sqCommentSupporters(q);
             case "set.interact.detial": return sqPin(q);
             case "set.interact.list": return sqDelete(q);
             case "get.interact.note": return list(store.find("interactnotes", n -> match(n, "notetype", q.get("notetype"))),
@@ -782,6 +783,25 @@ final class Legacy {
         JSONObject o = state(1, "点赞成功");
         o.put("userid", m.get("id"));
         return one(o);
+    }
+
+    /** BeanGetInteractDynamicCommentSupportList{commentid, pageIndex, pageSize} -> one item: the members
+     *  who liked the comment, newest first. */
+    private JSONObject sqCommentSupporters(JSONObject q) {
+        List<JSONObject> hits = store.find("commentsupports", s -> Store.same(s.get("commentid"), q.get("commentid")));
+        hits.sort(sqNewest());
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject s : Store.page(hits, q.get("pageIndex"), q.get("pageSize"), 20)) {
+            JSONObject m = members.byId(s.get("userid"));
+            JSONObject o = new JSONObject(true);
+            o.put("userid", String.valueOf(s.get("userid")));
+            o.put("userName", m == null ? "" : m.get("locke"));
+            o.put("portrait", m == null ? "" : m.get("headimg"));
+            list.add(o);
+        }
+        JSONObject o = new JSONObject(true);
+        o.put("supportlist", list);
+        return ok(List.of(o), hits.size());
     }
 
     /** SetInteractDetialReq{sourceid, userid} -> pins the member's own post, or unpins it when pinned. */

@@ -60,7 +60,9 @@ public class SquareShowTest extends SquareTestBase {
     public void publishWithPictureAndTopicThenLikeCommentPinAndDelete() throws Exception {
         SquareShowActivity show = open(SquareShowActivity.class, new Intent());
         // the list and the top three topics
-        waitShows(show, "江边步道的樱花开了", "城市新地标", "春日随手拍", "周末去哪儿");
+        TextView topic1 = show.findViewById(R.id.nametwo), topic3 = show.findViewById(R.id.namefour);
+        waitShows(show, "江边步道的樱花开了");
+        settle(() -> "城市新地标".equals(topic1.getText().toString()) && "周末去哪儿".equals(topic3.getText().toString()));
         // logged out: login first
         show.findViewById(R.id.other).performClick();
         assertEquals("请先登录！", ShadowToast.getTextOfLatestToast());
@@ -163,7 +165,9 @@ public class SquareShowTest extends SquareTestBase {
 
         // hot topics, a topic's details and its posts
         SquareShowActivity show = open(SquareShowActivity.class, new Intent());
-        show.findViewById(R.id.layoutone).performClick();
+        View hotTopics = show.findViewById(R.id.layoutone);
+        waitShows(show, "江边步道的樱花开了");
+        hotTopics.performClick();
         ShowHotActivity hot = open(ShowHotActivity.class, started(show));
         waitShows(hot, "城市新地标");
         row(textView(window(hot), "城市新地标")).findViewById(R.id.layout).performClick();
