@@ -60,6 +60,7 @@ public class SquareShowTest extends SquareTestBase {
     public void publishWithPictureAndTopicThenLikeCommentPinAndDelete() throws Exception {
         SquareShowActivity show = open(SquareShowActivity.class, new Intent());
         // the list and the top three topics
+        settle(() -> show.findViewById(R.id.nametwo) != null);
         TextView topic1 = show.findViewById(R.id.nametwo), topic3 = show.findViewById(R.id.namefour);
         waitShows(show, "江边步道的樱花开了");
         settle(() -> "城市新地标".equals(topic1.getText().toString()) && "周末去哪儿".equals(topic3.getText().toString()));
@@ -165,6 +166,7 @@ public class SquareShowTest extends SquareTestBase {
 
         // hot topics, a topic's details and its posts
         SquareShowActivity show = open(SquareShowActivity.class, new Intent());
+        settle(() -> show.findViewById(R.id.layoutone) != null);
         View hotTopics = show.findViewById(R.id.layoutone);
         waitShows(show, "江边步道的樱花开了");
         hotTopics.performClick();
