@@ -29,6 +29,7 @@ public abstract class BackendTestBase {
         server = Server.start(0, Path.of("../stubs/backend/data.json"));
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        System.setProperty("daltaria.socket", "127.0.0.1:" + server.livePort());
     }
 
     @AfterClass
@@ -36,6 +37,7 @@ public abstract class BackendTestBase {
         server.stop();
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
+        System.clearProperty("daltaria.socket");
     }
 
     /** The database helper is a singleton; each test has a fresh application and data folder. */

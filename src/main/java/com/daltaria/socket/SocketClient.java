@@ -80,7 +80,9 @@ public abstract class SocketClient {
             @Override
             public void run() {
                 try {
-                    socket = new Socket(host, port);
+                    // -Ddaltaria.socket=host:port points the client elsewhere (e.g. the backend stand-in)
+                    String[] address = System.getProperty("daltaria.socket", host + ":" + port).split(":");
+                    socket = new Socket(address[0], Integer.parseInt(address[1]));
                     writer = new OutputStreamWriter(socket.getOutputStream());
                     reader = new InputStreamReader(socket.getInputStream());
 

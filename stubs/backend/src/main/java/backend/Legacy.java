@@ -90,6 +90,17 @@ final class Legacy {
             case "set.media.comment": return addInsComment("medias", q);
             case "get.institutions.comment": return insComments("institutions", q);
             case "get.media.comment": return insComments("medias", q);
+            case "get.live.detial": return liveDetail(q);
+            case "get.live.speak": return liveSpeaks(q);
+            case "get.live.flowers": return grantFlower(q);
+            case "set.live.flowers": return sendFlower(q);
+            case "get.live.mastersguestlist": return liveMasters(q);
+            case "set.live.speak": return addLiveSpeak(q);
+            case "set.live.masterspeak": return addMasterSpeak(host, q);
+            case "set.live.speaktop": return pinLiveSpeak(q);
+            case "set.live.delspeak": return deleteLiveSpeak(q);
+            case "set.audio.add": return uploadMedia(host, q, "audioname", files);
+            case "set.video.add": return uploadMedia(host, q, "videoname", files);
         }
         if (!host.startsWith("api.shop-portal")) switch (method) { // the shop API has its own goods calls
             case "get.goods.list": return goodsList(q);
@@ -763,5 +774,220 @@ final class Legacy {
             out.add(o);
         }
         return ok(out, hits.size());
+    }
+
+    // Live rooms (square.LiveDetailsActivity, ZhiboFragment, HudongFragment, JiabinFragment, ZhuchiActivity, the live socket)
+
+    /** Set by Server: the room socket that is told of each new post. */
+    LiveSocket liveSocket;
+
+    /** 0 not started, 2 live, 4 ended, from the room's start and end times and now (as get.live.online). */
+    private static int liveState(JSONObject room) {
+        String now = Store.now();
+        return now.compareTo(room.getString("LiveStartTime")) < 0 ? 0 : now.compareTo(room.getString("LiveEndTime")) < 0 ? 2 : 4;
+    }
+
+    /** The member's host (mgrole 1) or guest (2) entry in the room, else null. */
+    private JSONObject liveMaster(Object liveid, Object userid) {
+        return Store.blank(userid) ? null : store.first("livemasters", m -> Store.same(m.get("liveid"), liveid)
+                && Store.same(m.get("userid"), userid));
+    }
+
+    /** A member's flowers in a room: the room's memberflowers, plus those get.live.flowers gave, less those sent. */
+    private JSONObject flowerAccount(JSONObject room, JSONObject member) {
+        JSONObject a = store.first("liveflowers", f -> Store.same(f.get("liveid"), room.get("id")) && Store.same(f.get("userid"), member.get("id")));
+        if (a == null) {
+            a = new JSONObject(true);
+            a.put("liveid", room.get("id"));
+            a.put("userid", member.get("id"));
+            a.put("given", 0);
+            a.put("sent", 0);
+            store.add("liveflowers", a);
+        }
+        return a;
+    }
+
+    private int flowersHeld(JSONObject room, JSONObject member) {
+        if (member == null) return 0;
+        JSONObject a = flowerAccount(room, member);
+        return Math.max(0, room.getIntValue("memberflowers") + a.getIntValue("given") - a.getIntValue("sent"));
+    }
+
+    /** GetLiveDetialReq{liveid, userid} -> GetLiveDetialRsp from the room record; flowers are the user's own. */
+    private JSONObject liveDetail(JSONObject q) {
+        JSONObject room = store.byId("liverooms", q.get("liveid"));
+        if (room == null) return ok(List.of(), 0);
+        int state = liveState(room);
+        String start = room.getString("LiveStartTime"), day = start.substring(0, 10);
+        JSONObject o = new JSONObject(true);
+        o.put("liveid", room.get("id"));
+        o.put("livename", room.get("LiveName"));
+        o.put("liveintroduce", room.get("LiveIntroduce"));
+        o.put("liveimgage", room.get("liveimage"));
+        o.put("Liveclass", room.getIntValue("Liveclass"));
+        o.put("livetype", room.get("LiveClassname"));
+        o.put("Livevideourl", room.getString("Livevideourl"));
+        o.put("livestarttime", start);
+        o.put("liveendtime", room.get("LiveEndTime"));
+        o.put("LiveTime", start);
+        o.put("livestate", state);
+        o.put("stateinfo", state == 0 ? "未开播" : state == 2 ? "直播中" : "已结束");
+        o.put("dayinfo", day.equals(Store.now().substring(0, 10)) ? "今天" : day.substring(5));
+        o.put("onlinepeople", room.getIntValue("LiveOnlinePeople"));
+        o.put("flowers", flowersHeld(room, members.byId(q.get("userid"))));
+        o.put("isguest", store.find("livemasters", m -> Store.same(m.get("liveid"), room.get("id")) && m.getIntValue("mgrole") == 2).size());
+        o.put("iscanspeak", liveMaster(room.get("id"), q.get("userid")) == null ? 0 : 1);
+        o.put("commentcount", String.valueOf(store.find("livespeaks", x -> Store.same(x.get("liveid"), room.get("id")) && x.getIntValue("type") == 1).size()));
+        o.put("url", room.getString("url"));
+        o.put("iscollection", 0);
+        return one(o);
+    }
+
+    /** GetLiveSpeakReq{liveid, type, lastspeaktime, orderby, pageSize} -> GetLiveSpeakRsp, newest first. type 0 is the
+     *  hosts' feed (less the pinned post), 1 the viewers' interaction, 2 the pinned post. orderby 1 gives every post newer
+     *  than lastspeaktime; otherwise a page (pageSize, 10 when not given) older than lastspeaktime (the newest without it). */
+    private JSONObject liveSpeaks(JSONObject q) {
+        int type = q.getIntValue("type");
+        String last = q.getString("lastspeaktime");
+        boolean newer = q.getIntValue("orderby") == 1;
+        List<JSONObject> hits = store.find("livespeaks", x -> Store.same(x.get("liveid"), q.get("liveid"))
+                && (type == 2 ? x.getIntValue("type") == 0 && x.getIntValue("istop") == 1
+                        : x.getIntValue("type") == type && (type != 0 || x.getIntValue("istop") != 1))
+                && (Store.blank(last) || (newer ? x.getString("speaktime").compareTo(last) > 0 : x.getString("speaktime").compareTo(last) < 0)));
+        hits.sort(Comparator.comparing((JSONObject x) -> x.getString("speaktime")).thenComparingInt(x -> x.getIntValue("id")).reversed());
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject x : newer ? hits : Store.page(hits, 1, q.getIntValue("pageSize") > 0 ? q.get("pageSize") : null, 10))
+            out.add(liveSpeak(x, true));
+        return ok(out, hits.size());
+    }
+
+    private JSONObject liveSpeak(JSONObject x, boolean withReply) {
+        JSONObject o = Store.pick(x, "usertype", "livespeak", "speaktime", "audio", "audiolength", "speakimage", "speakvideo", "speakvideoimg");
+        o.put("speakid", x.get("id"));
+        o.put("userid", x.getIntValue("userid"));
+        JSONObject master = liveMaster(x.get("liveid"), x.get("userid"));
+        JSONObject member = members.byId(x.get("userid"));
+        o.put("username", master != null ? master.get("mgname") : member != null ? member.get("locke") : "网友");
+        o.put(withReply ? "portrait" : "portait", master != null ? master.get("introimg") : member != null ? member.get("headimg") : "");
+        JSONObject parent = withReply ? store.byId("livespeaks", x.get("headid")) : null;
+        if (parent != null) o.put("nextreply", List.of(liveSpeak(parent, false)));
+        return o;
+    }
+
+    /** GetLiveFlowersReq{liveid, userid}: a member watching a live room is given one more flower (the app asks every 5 minutes). */
+    private JSONObject grantFlower(JSONObject q) {
+        JSONObject room = store.byId("liverooms", q.get("liveid"));
+        JSONObject member = members.byId(q.get("userid"));
+        if (room == null || member == null) return one(state(0, "请先登录"));
+        if (liveState(room) != 2) return one(state(0, "直播未在进行"));
+        JSONObject a = flowerAccount(room, member);
+        a.put("given", a.getIntValue("given") + 1);
+        return one(state(1, "获得一朵鲜花"));
+    }
+
+    /** SetLiveFlowersReq{userid, liveid}: sends one of the member's flowers to the room, which counts them. */
+    private JSONObject sendFlower(JSONObject q) {
+        JSONObject room = store.byId("liverooms", q.get("liveid"));
+        JSONObject member = members.byId(q.get("userid"));
+        if (room == null || member == null) return one(state(0, "请先登录"));
+        if (flowersHeld(room, member) == 0) return one(state(0, "鲜花已送完"));
+        JSONObject a = flowerAccount(room, member);
+        a.put("sent", a.getIntValue("sent") + 1);
+        room.put("flowers", room.getIntValue("flowers") + 1);
+        return one(state(1, "献花成功"));
+    }
+
+    /** GetLiveMastersguestlistReq{liveid, mgrole, pageindex, pagesize} -> GetLiveMastersguestlistRsq. */
+    private JSONObject liveMasters(JSONObject q) {
+        List<JSONObject> hits = store.find("livemasters", m -> Store.same(m.get("liveid"), q.get("liveid")) && match(m, "mgrole", q.get("mgrole")));
+        return list(hits, null, q.get("pageindex"), q.get("pagesize"), "mgid", "liveid", "userid");
+    }
+
+    private JSONObject postLiveSpeak(JSONObject room, JSONObject member, String usertype, int type, String text, JSONObject q) {
+        JSONObject x = new JSONObject(true);
+        x.put("liveid", room.get("id"));
+        x.put("type", type);
+        x.put("userid", member == null ? null : member.get("id"));
+        x.put("usertype", usertype);
+        x.put("livespeak", text);
+        x.put("speaktime", Store.now());
+        if (q.getIntValue("headid") > 0) x.put("headid", q.get("headid"));
+        store.add("livespeaks", x);
+        if (liveSocket != null) liveSocket.push(room.getIntValue("id"), Integer.parseInt(usertype));
+        return x;
+    }
+
+    /** SetLiveSpeakReq{liveid, userid, content, headid}: a viewer's post in the interaction (visitors too); empty is refused. */
+    private JSONObject addLiveSpeak(JSONObject q) {
+        JSONObject room = store.byId("liverooms", q.get("liveid"));
+        if (room == null) return one(state(0, "直播不存在"));
+        if (Store.blank(q.get("content"))) return one(state(0, "发言内容不能为空"));
+        JSONObject member = members.byId(q.get("userid"));
+        postLiveSpeak(room, member, member == null ? "4" : "3", 1, q.getString("content"), q);
+        return one(state(1, "发言成功"));
+    }
+
+    /** SetLiveMasterspeakReq{liveid, userid, content, images, audio, audiolength, video, videoimg, headid}: a host's or
+     *  guest's post in the feed, its media written into the text as the app reads it (img tags, [audio]..[audio], [video]..[video]). */
+    private JSONObject addMasterSpeak(String host, JSONObject q) {
+        JSONObject room = store.byId("liverooms", q.get("liveid"));
+        JSONObject master = room == null ? null : liveMaster(room.get("id"), q.get("userid"));
+        if (master == null) return one(state(0, "只有主持人和嘉宾可以发布"));
+        StringBuilder text = new StringBuilder(Store.blank(q.get("content")) ? "" : q.getString("content"));
+        List<String> images = new ArrayList<>();
+        if (!Store.blank(q.get("images"))) for (String i : q.getString("images").split(",")) if (!i.isBlank()) images.add(absolute(host, i.trim()));
+        for (String i : images) text.append("<img src=\"").append(i).append("\">");
+        if (!Store.blank(q.get("audio"))) text.append("[audio]").append(absolute(host, q.getString("audio"))).append("[audio]");
+        if (!Store.blank(q.get("video"))) text.append("[video]").append(absolute(host, q.getString("video"))).append("[video]");
+        if (text.length() == 0) return one(state(0, "请输入要发布的内容"));
+        JSONObject x = postLiveSpeak(room, members.byId(q.get("userid")), String.valueOf(master.getIntValue("mgrole")), 0, text.toString(), q);
+        x.put("speakimage", images.isEmpty() ? null : images.get(0));
+        if (!Store.blank(q.get("audio"))) {
+            x.put("audio", absolute(host, q.getString("audio")));
+            x.put("audiolength", q.getString("audiolength"));
+        }
+        if (!Store.blank(q.get("video"))) {
+            x.put("speakvideo", absolute(host, q.getString("video")));
+            x.put("speakvideoimg", Store.blank(q.get("videoimg")) ? null : absolute(host, q.getString("videoimg")));
+        }
+        return one(state(1, "发布成功"));
+    }
+
+    private static String absolute(String host, String path) {
+        return path.startsWith("http") ? path : "http://" + host + (path.startsWith("/") ? "" : "/") + path;
+    }
+
+    /** SetLiveSpeaktopReq{liveid, speakid}: pins that feed post, unpinning the room's other one. */
+    private JSONObject pinLiveSpeak(JSONObject q) {
+        JSONObject x = store.first("livespeaks", s -> Store.same(s.get("id"), q.get("speakid")) && Store.same(s.get("liveid"), q.get("liveid"))
+                && s.getIntValue("type") == 0);
+        if (x == null) return one(state(0, "发言不存在"));
+        for (JSONObject s : store.find("livespeaks", s -> Store.same(s.get("liveid"), q.get("liveid")))) s.remove("istop");
+        x.put("istop", 1);
+        if (liveSocket != null) liveSocket.push(x.getIntValue("liveid"), Integer.parseInt(x.getString("usertype")));
+        return one(state(1, "置顶成功"));
+    }
+
+    /** SetLiveDelspeakReq{userid, usertype, liveid, speakid}: its author or a host/guest of the room deletes a post. */
+    private JSONObject deleteLiveSpeak(JSONObject q) {
+        JSONObject x = store.first("livespeaks", s -> Store.same(s.get("id"), q.get("speakid")) && Store.same(s.get("liveid"), q.get("liveid")));
+        if (x == null) return one(state(0, "发言不存在"));
+        JSONObject member = members.byId(q.get("userid"));
+        if (member == null || !(Store.same(x.get("userid"), member.get("id")) || liveMaster(x.get("liveid"), member.get("id")) != null))
+            return one(state(0, "没有权限删除"));
+        store.all("livespeaks").remove(x);
+        return one(state(1, "删除成功"));
+    }
+
+    /** App.doPostAsyncfile(requestUrl("set.audio.add" | "set.video.add", {audioname | videoname}), file) ->
+     *  SetVideoAddRsq{state, msg, url, spath}: kept as set.picture.add keeps pictures, url the served address. */
+    private JSONObject uploadMedia(String host, JSONObject q, String nameField, List<Server.Part> files) {
+        String name = q.getString(nameField);
+        JSONObject p = new JSONObject();
+        p.put("picturename", name == null ? null : name.substring(name.lastIndexOf('/') + 1));
+        JSONObject r = upload(host, p, files);
+        JSONObject o = r.getJSONArray("data").getJSONObject(0);
+        if (o.getIntValue("state") == 1) o.put("url", o.get("spath"));
+        return r;
     }
 }

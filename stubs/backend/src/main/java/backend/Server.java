@@ -38,6 +38,7 @@ public final class Server {
     private final Store store;
     private final Legacy legacy;
     private final V5 v5;
+    private LiveSocket live;
 
     private Server(HttpServer http, Store store) {
         this.http = http;
@@ -52,6 +53,8 @@ public final class Server {
         Store store = Store.load(dataFile);
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         Server s = new Server(http, store);
+        s.live = LiveSocket.start();
+        s.legacy.liveSocket = s.live;
         http.createContext("/", s::handle);
         http.setExecutor(s.pool);
         http.start();
@@ -60,8 +63,12 @@ public final class Server {
 
     public int port() { return http.getAddress().getPort(); }
 
+    /** The live rooms' socket port (the earlier program's -Ddaltaria.socket=127.0.0.1:port). */
+    public int livePort() { return live.port(); }
+
     public void stop() {
         http.stop(0);
+        live.stop();
         pool.shutdownNow();
     }
 
@@ -72,7 +79,8 @@ public final class Server {
         }
         Server s = start(Integer.parseInt(args[0]), Path.of(args[1]));
         System.out.println("backend stand-in listening on 127.0.0.1:" + s.port()
-                + " (run the apps with -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=" + s.port() + ")");
+                + " (run the apps with -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=" + s.port()
+                + ", the earlier program with -Ddaltaria.socket=127.0.0.1:" + s.livePort() + ")");
     }
 
     private void handle(HttpExchange ex) throws IOException {
