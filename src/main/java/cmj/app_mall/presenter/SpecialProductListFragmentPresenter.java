@@ -7,21 +7,20 @@ import java.util.List;
 
 import cmj.app_mall.contract.SpecialProductListFragmentContract;
 import cmj.baselibrary.common.BaseApplication;
-import cmj.baselibrary.data.BaseArrayResult;
 import cmj.baselibrary.data.result.GetMallProductListResult;
 import cmj.baselibrary.network.ProcessArrayCallBack;
 import cmj.baselibrary.network.SimpleArrayCallBack;
 import cmj.baselibrary.network.api.ApiMallClient;
 
 /**
- * 商城专题:绑定时取推荐商品(isrecommend)和第一页商品,每页10条
+ * 商城专题:绑定时取推荐商品(isrecommend,标题为"精选推荐")和第一页商品,每页10条
  */
 public class SpecialProductListFragmentPresenter implements SpecialProductListFragmentContract.Presenter {
     private static final int PAGE_SIZE = 10;
     private SpecialProductListFragmentContract.View mView;
     private List<GetMallProductListResult> mProductList;
     private List<GetMallProductListResult> mCenterProduct;
-    private String mCenterTitle;
+    private static final String CENTER_TITLE = "精选推荐";
 
     public SpecialProductListFragmentPresenter(SpecialProductListFragmentContract.View view) {
         mView = view;
@@ -37,14 +36,8 @@ public class SpecialProductListFragmentPresenter implements SpecialProductListFr
                     @Override
                     public void onProcessResult(ArrayList<GetMallProductListResult> data) {
                         mCenterProduct = data;
-                        mView.updateCenterProductListView();
-                    }
-
-                    @Override
-                    public void onProcessResultBean(BaseArrayResult result) {
-                        super.onProcessResultBean(result);
-                        mCenterTitle = result.msg;
                         mView.updateCenterTitle();
+                        mView.updateCenterProductListView();
                     }
                 }));
         requestProductList(1);
@@ -82,6 +75,6 @@ public class SpecialProductListFragmentPresenter implements SpecialProductListFr
 
     @Override
     public String getCenterTitle() {
-        return mCenterTitle;
+        return CENTER_TITLE;
     }
 }
