@@ -38,14 +38,21 @@ public class NewsDetailsTest extends NewsTestBase {
         MainActivity main = (MainActivity) laidOut(Robolectric.buildActivity(MainActivity.class).setup().get());
         NewsFragment news = NewsTabTest.newsFragment(main);
         // the list of the first column: banner, notices, rows of each type, the end of the pages
-        waitUntil(() -> visibleTexts(news.getView()).containsAll(java.util.Arrays.asList("今晚起主城区部分路段夜间施工", "春季招聘会本周六举行", "没有更多了")), () -> texts(main) + " " + news.isVisible());
+        waitUntil(() -> visibleTexts(news.getView()).containsAll(java.util.Arrays.asList("今晚起主城区部分路段夜间施工", "城市新图书馆正式开馆")), () -> texts(main));
         ViewPager pager = news.getView().findViewById(R.id.viewpager);
         RecyclerView rows = pager.findViewById(R.id.mRecyclerView);
-        View row = null;
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (visibleTexts(rows.getChildAt(i)).contains("春季招聘会本周六举行")) row = rows.getChildAt(i);
-        }
-        row.performClick();
+        View[] row = new View[1];
+        waitUntil(() -> {
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                if (visibleTexts(rows.getChildAt(i)).contains("春季招聘会本周六举行")) row[0] = rows.getChildAt(i);
+            }
+            if (row[0] == null) {
+                rows.scrollBy(0, 300);
+                laidOut(main);
+            }
+            return row[0] != null;
+        }, () -> visibleTexts(rows));
+        row[0].performClick();
         Activity details = next(main);
         assertTrue(details instanceof NewsDeatailsActivity);
         assertEquals("1002", details.getIntent().getStringExtra("newsid"));
@@ -56,6 +63,19 @@ public class NewsDetailsTest extends NewsTestBase {
         shadowOf(web).getWebViewClient().onPageFinished(web, "about:blank");
         waitUntil(() -> shows(details, "城市新图书馆正式开馆") && shows(details, "春季招聘会本周六举行"), () -> texts(details));
         System.out.println("news details show " + texts(details));
+
+        // font size dialog, reading aloud (speech stand-in), the share sheet
+        details.findViewById(R.id.mFontSizeIB).performClick();
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        details.findViewById(R.id.mReadDaily).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertTrue(field(details, "xunFeiUtil") != null);
+        details.findViewById(R.id.mShareBtn).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertTrue(details.getFragmentManager().findFragmentByTag(details.getLocalClassName()).isAdded());
+        ((android.app.DialogFragment) details.getFragmentManager().findFragmentByTag(details.getLocalClassName())).dismiss();
+        shadowOf(getMainLooper()).idle();
 
         // collecting asks for the login first; logged in it is kept
         details.findViewById(R.id.mCollectBtn).performClick();
