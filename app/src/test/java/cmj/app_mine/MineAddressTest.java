@@ -1,0 +1,96 @@
+package cmj.app_mine;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
+
+import cmj.app_mine.address.ManageAddressActivity;
+import cmj.baselibrary.data.result.GetAddressDetailsResult;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Addresses: add (area picked from raw/area), edit, manage and select.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MineAddressTest extends MineTestBase {
+
+    /** Fills the add/edit screen, picks 河南省 商丘市 睢阳区 on the area picker and saves. */
+    static void fillAndSave(MineTestBase test, Activity edit) throws Exception {
+        ((EditText) edit.findViewById(R.id.mConsigneeValue)).setText("张三");
+        ((EditText) edit.findViewById(R.id.mPhoneNumValue)).setText("13900000001");
+        ((EditText) edit.findViewById(R.id.mAddressDetailsValue)).setText("文化路1号");
+        edit.findViewById(R.id.mAddressValue).performClick();
+        Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
+        AppCompatActivity picker = (AppCompatActivity) test.start(pick);
+        clickRow(picker, "河南省");
+        clickRow(picker, "商丘市");
+        clickRow(picker, "睢阳区");
+        picker.findViewById(R.id.mSure).performClick();
+        shadowOf(edit).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        edit.findViewById(R.id.mSavaAddress).performClick();
+        waitUntil(edit::isFinishing);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
+
+    private static void clickRow(AppCompatActivity picker, String name) {
+        waitFor(() -> false, 200);
+        for (android.support.v4.app.Fragment f : picker.getSupportFragmentManager().getFragments()) {
+            if (!f.isVisible()) continue;
+            RecyclerView list = f.getView().findViewById(R.id.mRecyclerView);
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 2000);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                android.widget.TextView text = row.findViewById(R.id.mName);
+                if (text != null && name.contentEquals(text.getText())) {
+                    row.performClick();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    @Test
+    public void addressAddedWithTheAreaPickerIsListedAndSelected() throws Exception {
+        loginMember();
+        Activity edit = open("sqrb://mine/editaddress");
+        fillAndSave(this, edit);
+        assertEquals(100, shadowOf(edit).getResultCode());
+        Activity select = open("sqrb://mine/selectaddress?addressid=0");
+        RecyclerView list = select.findViewById(R.id.mRecyclerView);
+        waitUntil(() -> count(list) == 1);
+        row(list, 0).performClick();
+        GetAddressDetailsResult chosen = shadowOf(select).getResultIntent().getParcelableExtra("data");
+        assertEquals("河南省商丘市睢阳区文化路1号", chosen.getProvince() + chosen.getCity() + chosen.getCounty() + chosen.getAddress());
+    }
+
+    @Test
+    public void manageSetsDefaultEditsAndDeletes() throws Exception {
+        loginMember();
+        fillAndSave(this, open("sqrb://mine/editaddress"));
+        fillAndSave(this, open("sqrb://mine/editaddress"));
+        Activity manage = start(new Intent(RuntimeEnvironment.getApplication(), ManageAddressActivity.class));
+        RecyclerView list = manage.findViewById(R.id.mRecyclerView);
+        waitUntil(() -> count(list) == 2);
+        row(list, 1).findViewById(R.id.mDefault).performClick();
+        waitUntil(() -> ((android.widget.CompoundButton) row(list, 1).findViewById(R.id.mDefault)).isChecked());
+        row(list, 0).findViewById(R.id.mDel).performClick();
+        waitUntil(() -> count(list) == 1);
+        Activity again = start(new Intent(RuntimeEnvironment.getApplication(), ManageAddressActivity.class));
+        RecyclerView after = again.findViewById(R.id.mRecyclerView);
+        waitUntil(() -> count(after) == 1);
+        assertEquals(1, ((GetAddressDetailsResult) ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) after.getAdapter()).getData().get(0)).getIsdefault());
+    }
+}
