@@ -77,7 +77,7 @@ public class MineAddressTest extends MineTestBase {
     }
 
     @Test
-    public void manageSetsDefaultEditsAndDeletes() throws Exception {
+    public void manageSetsDefaultDeletesAndEdits() throws Exception {
         loginMember();
         fillAndSave(this, open("sqrb://mine/editaddress"));
         fillAndSave(this, open("sqrb://mine/editaddress"));
@@ -92,5 +92,17 @@ public class MineAddressTest extends MineTestBase {
         RecyclerView after = again.findViewById(R.id.mRecyclerView);
         waitUntil(() -> count(after) == 1);
         assertEquals(1, ((GetAddressDetailsResult) ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) after.getAdapter()).getData().get(0)).getIsdefault());
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        row(after, 0).findViewById(R.id.mEdit).performClick();
+        Activity edit = startNext();
+        assertEquals("文化路1号", ((EditText) edit.findViewById(R.id.mAddressDetailsValue)).getText().toString());
+        ((EditText) edit.findViewById(R.id.mAddressDetailsValue)).setText("文化路2号");
+        edit.findViewById(R.id.mSavaAddress).performClick();
+        waitUntil(edit::isFinishing);
+        RecyclerView edited = start(new Intent(RuntimeEnvironment.getApplication(), ManageAddressActivity.class)).findViewById(R.id.mRecyclerView);
+        waitUntil(() -> count(edited) == 1);
+        GetAddressDetailsResult kept = (GetAddressDetailsResult) ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) edited.getAdapter()).getData().get(0);
+        assertEquals("文化路2号", kept.getAddress());
+        assertEquals(1, kept.getIsdefault());
     }
 }
