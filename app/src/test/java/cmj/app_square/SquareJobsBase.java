@@ -162,6 +162,19 @@ public abstract class SquareJobsBase {
         return findText(list, text);
     }
 
+    /** The text of the latest toast, a plain one or one with its own TextView. */
+    protected static String latestToast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        String text = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        if (text == null && toast.getView() instanceof TextView) {
+            text = ((TextView) toast.getView()).getText().toString();
+        }
+        return text;
+    }
+
     /** Taps the view, or the nearest clickable view around it (a tab's label, say). */
     protected static void tap(View view) {
         while (!view.isClickable() && view.getParent() instanceof View) {
