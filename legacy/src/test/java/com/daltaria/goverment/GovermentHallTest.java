@@ -171,6 +171,7 @@ public class GovermentHallTest extends BackendTestBase {
         await(() -> "订阅成功".equals(ShadowToast.getTextOfLatestToast()));
         shows(all, "订阅量：5");
         ActivityAllInstitu again = Robolectric.buildActivity(ActivityAllInstitu.class).setup().get();
+        shows(again, "市文化局");
         tap(again, "民生");
         shows(again, "订阅量：5");
     }
@@ -268,6 +269,7 @@ public class GovermentHallTest extends BackendTestBase {
                 next(hall.getActivity(), ActivityQuestion.class)).setup().get();
         Intent pickIntent = next(start, ActivityQuestion.class);
         ActivityQuestion pick = Robolectric.buildActivity(ActivityQuestion.class, pickIntent).setup().get();
+        shows(pick, "市文化局");
         tap(pick, "交通");
         shows(pick, "市交通局");
         ((View) find(pick.getWindow().getDecorView(), "市交通局").getParent().getParent().getParent())

@@ -3,7 +3,9 @@ package com.daltaria.live;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -17,6 +19,7 @@ import com.daltaria.App;
 import com.daltaria.BackendTestBase;
 import com.daltaria.MainActivity;
 import com.daltaria.R;
+import com.daltaria.requestbean.GetLiveSpeakReq;
 import com.daltaria.requestbean.SetMemberLoginReq;
 import com.daltaria.responbean.BaseBeanRsp;
 import com.daltaria.responbean.GetLiveSpeakRsp;
@@ -34,8 +37,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -138,6 +148,18 @@ public class LiveRoomTest extends BackendTestBase {
         return started.get();
     }
 
+    /** What the stand-in holds for room 2: the newest page of the feed (type 0) or its pinned post (type 2). */
+    static List<GetLiveSpeakRsp> speaks(int type) throws InterruptedException {
+        GetLiveSpeakReq req = new GetLiveSpeakReq();
+        req.liveid = ROOM;
+        req.type = type;
+        req.pageSize = 10;
+        AtomicReference<BaseBeanRsp<GetLiveSpeakRsp>> rsp = new AtomicReference<>();
+        App.getInstance().requestJsonData(req, rsp::set, null);
+        await(() -> rsp.get() != null);
+        return rsp.get().data;
+    }
+
     static LiveDetailsActivity room(int liveid) throws InterruptedException {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), LiveDetailsActivity.class)
                 .putExtra(LiveDetailsActivity.LIVEID, liveid);
@@ -177,8 +199,15 @@ public class LiveRoomTest extends BackendTestBase {
     public void roomShowsPinnedFeedPagesInteractionAndGuests() throws Exception {
         LiveDetailsActivity room = room(ROOM);
         shows(room, "城市路况实时直播", "直播中", "直播", "互动", "嘉宾");
-        // The feed: the pinned post first, then the newest ten posts; the eleventh comes with the next page.
-        shows(room, "置顶：今日起环城路改为单向通行。", "早高峰路况播报第11条", "早高峰路况播报第3条");
+        // The feed: the pinned post (the stand-in's, data.json's unless a host pinned another) first, then the
+        // newest ten posts; the oldest comes with the next page.
+        List<GetLiveSpeakRsp> pinned = speaks(2);
+        shows(room, "早高峰路况播报第11条");
+        if (!pinned.isEmpty()) {
+            shows(room, pinned.get(0).getLivespeak());
+            List<String> texts = texts(room.getWindow().getDecorView());
+            assertTrue(texts.indexOf(pinned.get(0).getLivespeak()) < texts.indexOf("早高峰路况播报第11条：主要路口通行正常。"));
+        }
         assertFalse(showsText(room.getWindow().getDecorView(), "早高峰路况播报第1条："));
         View feed = room.findViewById(R.id.recyclerview);
         ((android.support.v7.widget.RecyclerView) feed).onScrollStateChanged(0);
@@ -254,5 +283,111 @@ public class LiveRoomTest extends BackendTestBase {
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         // Pushed over the socket: the open room shows it without a refresh.
         shows(room, "【主持人】小王", "八点起西环路口恢复双向通行。");
+
+        // Pinning it: the room's pinned post (the header) is now this one, and the stand-in keeps it.
+        tapRow(room, "八点起西环路口恢复双向通行。");
+        android.app.Dialog choice = ShadowDialog.getLatestDialog();
+        assertEquals("置顶", ((TextView) choice.findViewById(R.id.first)).getText().toString());
+        choice.findViewById(R.id.first).performClick();
+        await(() -> "置顶成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("八点起西环路口恢复双向通行。", speaks(2).get(0).getLivespeak());
+        // Deleting it from the header: gone from the room and from the stand-in.
+        await(() -> room.findViewById(R.id.layouts).getVisibility() == View.VISIBLE);
+        room.findViewById(R.id.layouts).performClick();
+        choice = ShadowDialog.getLatestDialog();
+        assertEquals("删除", ((TextView) choice.findViewById(R.id.second)).getText().toString());
+        choice.findViewById(R.id.second).performClick();
+        await(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, room.findViewById(R.id.layouts).getVisibility());
+        assertTrue(speaks(2).isEmpty());
+        for (GetLiveSpeakRsp s : speaks(0)) {
+            assertFalse(s.getLivespeak().contains("八点起"));
+        }
+    }
+
+    @Test
+    public void hostPostsPictureVoiceAndVideo() throws Exception {
+        login("13900000002");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
+        Intent open = new Intent(app, ZhuchiActivity.class).putExtra("liveid", ROOM);
+
+        // A picture from the gallery: uploaded (set.picture.add), then posted with the text.
+        ZhuchiActivity post = Robolectric.buildActivity(ZhuchiActivity.class, open).setup().get();
+        post.findViewById(R.id.img1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.album).performClick();
+        Intent album = shadowOf(post).getNextStartedActivityForResult().intent;
+        File picture = file(app, "crossing.png", new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        shadowOf(post).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        await(() -> "上传成功!".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) post.findViewById(R.id.content)).setText("西环路口现场。");
+        post.findViewById(R.id.other).performClick();
+        await(post::isFinishing);
+        GetLiveSpeakRsp newest = speaks(0).get(0);
+        assertEquals("西环路口现场。", newest.getLivespeak());
+        assertTrue(newest.getImage().get(0)[0].endsWith("crossing.png"));
+
+        // A voice note: the recorder (here the test) hands over its file, it is uploaded (set.audio.add) and posted.
+        post = Robolectric.buildActivity(ZhuchiActivity.class, open).setup().get();
+        post.findViewById(R.id.img4).performClick();
+        File voice = file(app, "note.m4a", new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        app.sendBroadcast(new Intent(ZhuchiActivity.ACTION_RECORD_VOICE_FILEPATH_NAME).putExtra("record_voice_filepath", voice.getPath()));
+        await(() -> !ZhuchiActivity.audio_Url.isEmpty());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(post, Uri.parse(ZhuchiActivity.audio_Url)),
+                new ShadowMediaPlayer.MediaInfo(4000, 0));
+        post.findViewById(R.id.other).performClick();
+        await(post::isFinishing);
+        newest = speaks(0).get(0);
+        assertTrue(newest.getVoice().get(0)[0].endsWith("note.m4a"));
+        assertEquals("4000", newest.audiolength);
+
+        // A video: the record page (here the test) writes the clip and its first frame where it was asked
+        // to and answers; the clip (set.video.add) and the frame (set.picture.add) are uploaded, then posted.
+        ZhuchiActivity video = Robolectric.buildActivity(ZhuchiActivity.class, open).setup().get();
+        video.findViewById(R.id.img2).performClick();
+        Field output = ZhuchiActivity.class.getDeclaredField("videoPath");
+        output.setAccessible(true);
+        String clip = (String) output.get(video);
+        Files.write(Path.of(clip), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4'});
+        Files.write(Path.of(clip + ".png"), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        shadowOf(video).callOnActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("path", clip));
+        assertEquals(View.VISIBLE, video.findViewById(R.id.videoLayout).getVisibility());
+        video.findViewById(R.id.other).performClick();
+        await(video::isFinishing);
+        newest = speaks(0).get(0);
+        assertTrue(newest.getVideo().get(0)[0].endsWith(new File(clip).getName()));
+        assertTrue(newest.speakvideoimg.endsWith(new File(clip).getName() + ".png"));
+    }
+
+    static File file(Context context, String name, byte[] data) throws IOException {
+        File f = new File(context.getCacheDir(), name);
+        Files.write(f.toPath(), data);
+        return f;
+    }
+
+    /** Taps the feed row showing text (the row view listens to taps). */
+    static void tapRow(Activity a, String text) throws InterruptedException {
+        shows(a, text);
+        View v = find(a.getWindow().getDecorView(), text);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View t = find(((ViewGroup) v).getChildAt(i), text);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
     }
 }
