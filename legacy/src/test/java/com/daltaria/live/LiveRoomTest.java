@@ -19,6 +19,7 @@ import com.daltaria.App;
 import com.daltaria.BackendTestBase;
 import com.daltaria.MainActivity;
 import com.daltaria.R;
+import com.daltaria.dialog.FlowerDialog;
 import com.daltaria.requestbean.GetLiveSpeakReq;
 import com.daltaria.requestbean.SetMemberLoginReq;
 import com.daltaria.responbean.BaseBeanRsp;
@@ -265,6 +266,39 @@ public class LiveRoomTest extends BackendTestBase {
             }
             return false;
         });
+    }
+
+    @Test
+    public void visitorsCannotSendFlowersAndViewersOnlyReply() throws Exception {
+        LiveDetailsActivity visitor = room(ROOM);
+        shows(visitor, "早高峰路况播报第11条");
+        assertFalse(visitor.findViewById(R.id.layout_flower).isEnabled());
+        assertEquals(View.GONE, visitor.findViewById(R.id.zhuchi).getVisibility());
+        visitor.finish();
+
+        login("13900000001");
+        LiveDetailsActivity viewer = room(ROOM);
+        tapRow(viewer, "早高峰路况播报第11条：主要路口通行正常。");
+        android.app.Dialog choice = ShadowDialog.getLatestDialog();
+        assertEquals("回复", ((TextView) choice.findViewById(R.id.first)).getText().toString());
+        assertEquals(View.GONE, choice.findViewById(R.id.second).getVisibility());
+    }
+
+    @Test
+    public void flowersRunOut() throws Exception {
+        login("13900000002");
+        LiveDetailsActivity room = room(ROOM);
+        TextView count = room.findViewById(R.id.txt_flowerNumber);
+        for (int left = 2; left >= 0; left--) {
+            String expected = String.valueOf(left);
+            room.findViewById(R.id.layout_flower).performClick();
+            await(() -> expected.contentEquals(count.getText()));
+        }
+        // None left: the app says so instead of sending, and the stand-in holds none for the member.
+        room.findViewById(R.id.layout_flower).performClick();
+        assertEquals(FlowerDialog.class, ShadowDialog.getLatestDialog().getClass());
+        room.finish();
+        assertEquals("0", ((TextView) room(ROOM).findViewById(R.id.txt_flowerNumber)).getText().toString());
     }
 
     @Test
