@@ -28,6 +28,7 @@ import com.daltaria.responbean.SetMemberLoginRsp;
 import com.daltaria.square.LiveDetailsActivity;
 import com.daltaria.square.SquareLivelistActivity;
 import com.daltaria.square.ZhuchiActivity;
+import com.daltaria.tools.AdListener;
 import com.nmbb.oplayer.ui.player.PlayerService;
 
 import org.junit.Before;
@@ -194,6 +195,10 @@ public class LiveRoomTest extends BackendTestBase {
         title.performClick();
         Intent open = next(list, LiveDetailsActivity.class);
         assertEquals(ROOM, open.getIntExtra(LiveDetailsActivity.LIVEID, 0));
+
+        // An ad whose target is the live list opens the same list.
+        AdListener.clickAd("{\"type\":\"livelist\"}", main, 0, false);
+        next(main, SquareLivelistActivity.class);
     }
 
     @Test
