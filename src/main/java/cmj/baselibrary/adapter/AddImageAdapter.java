@@ -16,10 +16,6 @@ import java.util.List;
  * 添加图片网格:已选图片在前,最后一项(path为空)是添加按钮;满maxImgNum张时不再显示添加按钮
  */
 public class AddImageAdapter extends BaseQuickAdapter<UploadFileData, BaseViewHolder> {
- * 添加图片的九宫格:最后一项路径为空时是添加按钮;已选图片可删除(mDel),未上传完时显示上传中
- */
-public class AddImageAdapter extends BaseQuickAdapter<UploadFileData, BaseViewHolder> {
-
     private int maxImgNum = 9;
 
     public AddImageAdapter() {
@@ -45,20 +41,6 @@ public class AddImageAdapter extends BaseQuickAdapter<UploadFileData, BaseViewHo
         }
         if (getData().size() > maxImgNum) {
             getData().remove(getData().size() - 1);
-     * 新选的图片插在添加按钮之前;图片数到上限时去掉添加按钮
-     */
-    public void addFileData(List<LocalMedia> medias) {
-        int insertAt = getData().size();
-        if (insertAt > 0 && getData().get(insertAt - 1).getPath().length() == 0) {
-            insertAt--;
-        }
-        for (LocalMedia media : medias) {
-            String path = media.getCompressPath() != null ? media.getCompressPath() : media.getPath();
-            getData().add(insertAt++, new UploadFileData(path, false));
-        }
-        int last = getData().size() - 1;
-        if (last >= maxImgNum && getData().get(last).getPath().length() == 0) {
-            getData().remove(last);
         }
         notifyDataSetChanged();
     }
@@ -68,17 +50,12 @@ public class AddImageAdapter extends BaseQuickAdapter<UploadFileData, BaseViewHo
         boolean isAdd = item.getPath() == null || item.getPath().length() == 0;
         helper.setVisible(R.id.mDel, !isAdd);
         helper.setVisible(R.id.mUploading, !isAdd && !item.isUploadFinish());
-        boolean isAdd = item.getPath().length() == 0;
         ImageView imageView = helper.getView(R.id.mImageView);
         if (isAdd) {
             imageView.setImageResource(R.drawable.base_add_image);
         } else {
             GlideAppUtil.glide(mContext, item.getPath(), imageView, GlideAppUtil.DEFULT_TYPE.SQUARE);
         }
-            GlideAppUtil.glide(mContext, item.getPath(), imageView);
-        }
-        helper.setGone(R.id.mDel, !isAdd);
-        helper.setGone(R.id.mUploading, !isAdd && !item.isUploadFinish());
         helper.addOnClickListener(R.id.mDel);
     }
 }

@@ -6,11 +6,6 @@ package cmj.baselibrary.data.result;
 public class UploadFileData {
     private String path;
     private String url;
- * 待上传的图片:path为本地路径(空时是添加按钮),url为上传后的地址
- */
-public class UploadFileData {
-    private String path;
-    private String url = "";
     private boolean uploadFinish;
 
     public UploadFileData(String path, boolean uploadFinish) {

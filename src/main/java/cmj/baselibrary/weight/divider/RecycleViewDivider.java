@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -29,22 +28,6 @@ public class RecycleViewDivider extends RecyclerView.ItemDecoration {
         mDividerHeight = dividerHeight;
         mDrawFirst = drawFirst;
         mDrawLast = drawLast;
- * RecyclerView 分割线:HORIZONTAL 在每项下方画横线(竖向列表),VERTICAL 在每项右侧画竖线(横向列表);
- * showFirst 时第一项前也画一条,showLast 为 false 时最后一项后不画
- */
-public class RecycleViewDivider extends RecyclerView.ItemDecoration {
-
-    private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final int mOrientation;
-    private final int mDividerHeight;
-    private final boolean mShowFirst;
-    private final boolean mShowLast;
-
-    public RecycleViewDivider(Context context, int orientation, int dividerHeight, int dividerColor, boolean showFirst, boolean showLast) {
-        mOrientation = orientation;
-        mDividerHeight = dividerHeight;
-        mShowFirst = showFirst;
-        mShowLast = showLast;
         mPaint.setColor(dividerColor);
         mPaint.setStyle(Paint.Style.FILL);
     }
@@ -57,14 +40,6 @@ public class RecycleViewDivider extends RecyclerView.ItemDecoration {
         int before = mDrawFirst && position == 0 ? mDividerHeight : 0;
         if (mOrientation == 0) outRect.set(0, before, 0, draw ? mDividerHeight : 0);
         else outRect.set(before, 0, draw ? mDividerHeight : 0, 0);
-        int count = parent.getAdapter() == null ? 0 : parent.getAdapter().getItemCount();
-        int before = mShowFirst && position == 0 ? mDividerHeight : 0;
-        int after = !mShowLast && position == count - 1 ? 0 : mDividerHeight;
-        if (mOrientation == LinearLayoutManager.HORIZONTAL) {
-            outRect.set(0, before, 0, after);
-        } else {
-            outRect.set(before, 0, after, 0);
-        }
     }
 
     @Override
@@ -79,24 +54,6 @@ public class RecycleViewDivider extends RecyclerView.ItemDecoration {
             } else {
                 if (draw) c.drawRect(child.getRight(), parent.getPaddingTop(), child.getRight() + mDividerHeight, parent.getHeight() - parent.getPaddingBottom(), mPaint);
                 if (mDrawFirst && position == 0) c.drawRect(child.getLeft() - mDividerHeight, parent.getPaddingTop(), child.getLeft(), parent.getHeight() - parent.getPaddingBottom(), mPaint);
-            Rect offsets = new Rect();
-            getItemOffsets(offsets, child, parent, state);
-            if (mOrientation == LinearLayoutManager.HORIZONTAL) {
-                int left = parent.getPaddingLeft(), right = parent.getWidth() - parent.getPaddingRight();
-                if (offsets.top > 0) {
-                    c.drawRect(left, child.getTop() - offsets.top, right, child.getTop(), mPaint);
-                }
-                if (offsets.bottom > 0) {
-                    c.drawRect(left, child.getBottom(), right, child.getBottom() + offsets.bottom, mPaint);
-                }
-            } else {
-                int top = parent.getPaddingTop(), bottom = parent.getHeight() - parent.getPaddingBottom();
-                if (offsets.left > 0) {
-                    c.drawRect(child.getLeft() - offsets.left, top, child.getLeft(), bottom, mPaint);
-                }
-                if (offsets.right > 0) {
-                    c.drawRect(child.getRight(), top, child.getRight() + offsets.right, bottom, mPaint);
-                }
             }
         }
     }
