@@ -55,7 +55,7 @@ public class SpecialProductListTest {
         RecyclerView featured;
         // the strip is the list's header row
         while ((featured = fragment.getView().findViewById(R.id.mFeaturedRecyclerView)) == null
-                || ((BaseQuickAdapter<?, ?>) goods.getAdapter()).getData().size() != 4
+                || ((BaseQuickAdapter<?, ?>) goods.getAdapter()).getData().isEmpty()
                 || ((BaseQuickAdapter<?, ?>) featured.getAdapter()).getData().size() != 4) {
             if (System.currentTimeMillis() > end) fail("timed out");
             shadowOf(getMainLooper()).idle();

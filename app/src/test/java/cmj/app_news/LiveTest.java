@@ -46,7 +46,6 @@ public class LiveTest extends NewsTestBase {
         assertEquals("再多说点什么吧", lastToast());
         sendComment(live, "选手们加油，终点见！");
         // the stand-in keeps it and pushes it through the socket into the discussion page
-        // (the client hands it over on its socket thread, so it shows with the next frame)
         android.support.v4.view.ViewPager pager = live.findViewById(R.id.mViewPager);
         pager.setCurrentItem(1);
         waitUntil(() -> visibleTexts(laidOut(live).findViewById(R.id.mViewPager)).contains("选手们加油，终点见！"));

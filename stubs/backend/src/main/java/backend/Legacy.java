@@ -873,14 +873,14 @@ final class Legacy {
 
     /** A member's flowers in a room: the room's memberflowers, plus those get.live.flowers gave, less those sent. */
     private JSONObject flowerAccount(JSONObject room, JSONObject member) {
-        JSONObject a = store.first("liveflowers", f -> Store.same(f.get("liveid"), room.get("id")) && Store.same(f.get("userid"), member.get("id")));
+        JSONObject a = store.first("legacyliveflowers", f -> Store.same(f.get("liveid"), room.get("id")) && Store.same(f.get("userid"), member.get("id")));
         if (a == null) {
             a = new JSONObject(true);
             a.put("liveid", room.get("id"));
             a.put("userid", member.get("id"));
             a.put("given", 0);
             a.put("sent", 0);
-            store.add("liveflowers", a);
+            store.add("legacyliveflowers", a);
         }
         return a;
     }
@@ -1309,12 +1309,12 @@ final class Legacy {
         if (m == null) return one(state(0, "请先登录"));
         JSONObject c = store.byId("interactcomments", q.get("commentid"));
         if (c == null) return one(state(0, "评论不存在"));
-        if (store.first("commentsupports", s -> Store.same(s.get("commentid"), c.get("id"))
+        if (store.first("interactcommentsupports", s -> Store.same(s.get("commentid"), c.get("id"))
                 && Store.same(s.get("userid"), m.get("id"))) != null) return one(state(-1, "您已经赞过了"));
         JSONObject s = new JSONObject(true);
         s.put("commentid", c.get("id"));
         s.put("userid", m.get("id"));
-        store.add("commentsupports", s);
+        store.add("interactcommentsupports", s);
         c.put("support", c.getIntValue("support") + 1);
         JSONObject o = state(1, "点赞成功");
         o.put("userid", m.get("id"));
@@ -1324,7 +1324,7 @@ final class Legacy {
     /** BeanGetInteractDynamicCommentSupportList{commentid, pageIndex, pageSize} -> one item: the members
      *  who liked the comment, newest first. */
     private JSONObject sqCommentSupporters(JSONObject q) {
-        List<JSONObject> hits = store.find("commentsupports", s -> Store.same(s.get("commentid"), q.get("commentid")));
+        List<JSONObject> hits = store.find("interactcommentsupports", s -> Store.same(s.get("commentid"), q.get("commentid")));
         hits.sort(sqNewest());
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject s : Store.page(hits, q.get("pageIndex"), q.get("pageSize"), 20)) {
@@ -2140,7 +2140,7 @@ final class Legacy {
     }
 
     private JSONObject collection(Object userid, Object connectid, Object connecttype) {
-        return Store.blank(userid) ? null : store.first("legacycollections", c -> Store.same(c.get("userid"), userid)
+        return Store.blank(userid) ? null : store.first("collections", c -> Store.same(c.get("userid"), userid)
                 && Store.same(c.get("connectid"), connectid) && Store.same(c.get("connecttype"), connecttype));
     }
 
@@ -2153,7 +2153,7 @@ final class Legacy {
             return one(state(0, "已收藏"));
         JSONObject r = Store.pick(q, "userid", "connectid", "connecttype", "othertype", "otherinfotype", "connectname", "breviaryimges");
         r.put("addtime", Store.now());
-        store.add(share ? "legacynewsshares" : "legacycollections", r);
+        store.add(share ? "legacynewsshares" : "collections", r);
         JSONObject o = state(1, share ? "分享成功" : "收藏成功");
         o.put("recode", r.get("id"));
         o.put("userid", q.get("userid"));
@@ -2165,7 +2165,7 @@ final class Legacy {
     private JSONObject uncollect(JSONObject q) {
         JSONObject c = collection(q.get("userid"), q.get("connectid"), q.get("connecttype"));
         if (c == null) return one(state(0, "未收藏"));
-        store.all("legacycollections").remove(c);
+        store.all("collections").remove(c);
         return one(state(1, "取消收藏成功"));
     }
 

@@ -123,8 +123,7 @@ public final class Server {
                         String key = host.startsWith("api.shop-portal") ? SHOP_KEY : MAIN_KEY;
                         answer = legacy.handle(host, key, params, parts);
                     }
-                    case "api.newsapp.example" -> answer = "/api/uploadImage".equals(path) && type != null
-                            && type.toLowerCase(Locale.ROOT).startsWith("multipart/") ? v5.mineUploadImage(multipart(type, body)) : v5.handle(ex.getRequestMethod(), path, body,
+                    case "api.newsapp.example" -> answer = v5.handle(ex.getRequestMethod(), path, body,
                             String.join(";", ex.getRequestHeaders().getOrDefault("Cookie", List.of())), host);
                     default -> {
                         System.err.println("[backend] unknown host " + host + ": " + ex.getRequestMethod() + " " + uri);

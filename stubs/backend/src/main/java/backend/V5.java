@@ -30,7 +30,6 @@ final class V5 {
 
     JSONObject handle(String httpMethod, String path, byte[] body, String cookie, String host) {
         String method = path.startsWith("/api/") ? path.substring(5) : "";
-        if (method.equals("uploadImage")) return uploadImage(body);
         JSONObject q;
         try {
             q = parse(new String(body, StandardCharsets.UTF_8));
@@ -1140,12 +1139,12 @@ final class V5 {
     }
 
     private List<JSONObject> drawPlays(Object drawid, JSONObject user) {
-        return user == null ? List.of() : store.find("drawplays", p -> Store.same(p.get("drawid"), drawid) && Store.same(p.get("userid"), user.get("id")));
+        return user == null ? List.of() : store.find("lotteryplays", p -> Store.same(p.get("drawid"), drawid) && Store.same(p.get("userid"), user.get("id")));
     }
 
     /** {"userid","pageindex","pagesize"} -> [GetLotteryListResult]: the draws, newest first, with the user's used chances. */
     private JSONObject drawList(JSONObject q, JSONObject user) {
-        List<JSONObject> found = new ArrayList<>(store.all("draws"));
+        List<JSONObject> found = new ArrayList<>(store.all("lotteries"));
         found.sort(Comparator.comparing((JSONObject r) -> String.valueOf(r.get("begintime"))).reversed());
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject d : Store.page(found, q.get("pageindex"), q.get("pagesize"), 20)) {
@@ -1161,7 +1160,7 @@ final class V5 {
 
     /** {"drawid"} -> [GetLotteryDetailResult] of the stored draw, its prizes with what is left of them. */
     private JSONObject drawDetail(JSONObject q) {
-        JSONObject d = store.byId("draws", q.get("drawid"));
+        JSONObject d = store.byId("lotteries", q.get("drawid"));
         if (d == null) return fail("活动不存在");
         JSONObject o = Store.pick(d, "title", "detailimg", "introduce", "shopdetail", "begintime", "endtime", "shareurl");
         o.put("drawid", String.valueOf(d.get("id")));
@@ -1177,7 +1176,7 @@ final class V5 {
 
     /** {"drawid"} -> [GetWinLotteryListResult] of the draw's winners, newest first. */
     private JSONObject drawWinners(JSONObject q) {
-        List<JSONObject> found = store.find("drawwinners", w -> Store.same(w.get("drawid"), q.get("drawid")));
+        List<JSONObject> found = store.find("lotterywinners", w -> Store.same(w.get("drawid"), q.get("drawid")));
         found.sort(Comparator.comparing((JSONObject w) -> String.valueOf(w.get("winningtime"))).reversed());
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject w : found) {
@@ -1201,7 +1200,7 @@ final class V5 {
     /** {"userid","pageindex","pagesize"} -> [GetMineLotteryListResult]: the user's prizes, newest first. */
     private JSONObject mineDraws(JSONObject q, JSONObject user) {
         if (user == null) return fail("请先登录");
-        List<JSONObject> found = store.find("drawwinners", w -> Store.same(w.get("userid"), user.get("id")));
+        List<JSONObject> found = store.find("lotterywinners", w -> Store.same(w.get("userid"), user.get("id")));
         found.sort(Comparator.comparing((JSONObject w) -> String.valueOf(w.get("winningtime"))).reversed());
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject w : Store.page(found, q.get("pageindex"), q.get("pagesize"), 20)) out.add(prize(w));
@@ -1211,7 +1210,7 @@ final class V5 {
     /** {"userid","winnerid"} -> [GetMineLotteryDetailResult] of one of the user's own prizes. */
     private JSONObject mineDrawDetail(JSONObject q, JSONObject user) {
         if (user == null) return fail("请先登录");
-        JSONObject w = store.byId("drawwinners", q.get("winnerid"));
+        JSONObject w = store.byId("lotterywinners", q.get("winnerid"));
         if (w == null || !Store.same(w.get("userid"), user.get("id"))) return fail("奖品不存在");
         return ok(List.of(prize(w)));
     }
@@ -1222,13 +1221,13 @@ final class V5 {
      *  5 no chance left. Not running: refused with the reason. */
     private JSONObject drawLucky(JSONObject q, JSONObject user) {
         if (user == null) return fail("请先登录");
-        JSONObject d = store.byId("draws", q.get("drawid"));
+        JSONObject d = store.byId("lotteries", q.get("drawid"));
         if (d == null) return fail("活动不存在");
         int state = timeState(d);
         if (state == 0) return fail("活动还未开始");
         if (state == 2) return fail("活动已结束");
         JSONObject o = new JSONObject(true);
-        if (store.first("drawwinners", w -> Store.same(w.get("drawid"), d.get("id")) && Store.same(w.get("userid"), user.get("id"))) != null) {
+        if (store.first("lotterywinners", w -> Store.same(w.get("drawid"), d.get("id")) && Store.same(w.get("userid"), user.get("id"))) != null) {
             o.put("resulttype", 3);
             return ok(List.of(o));
         }
@@ -1241,7 +1240,7 @@ final class V5 {
         play.put("drawid", d.get("id"));
         play.put("userid", user.get("id"));
         play.put("addtime", Store.now());
-        store.add("drawplays", play);
+        store.add("lotteryplays", play);
         java.util.Random random = new java.util.Random();
         List<JSONObject> left = new ArrayList<>();
         int total = 0;
@@ -1275,32 +1274,12 @@ final class V5 {
         w.put("getaddress", d.getJSONArray("shopdetail").isEmpty() ? "" : d.getJSONArray("shopdetail").getJSONObject(0).getString("address"));
         w.put("intro", won.get("intro"));
         w.put("winissue", 1);
-        store.add("drawwinners", w);
+        store.add("lotterywinners", w);
         o.put("resulttype", 1);
         o.put("grade", won.get("grade"));
         o.put("awardname", won.get("awardName"));
         o.put("shareurl", d.get("shareurl"));
         return ok(List.of(o));
-    }
-
-    /** multipart api/uploadImage: the first file part is kept; msg (and data) is its URL. */
-    JSONObject uploadImage(List<Server.Part> parts) {
-        for (Server.Part p : parts) {
-            if (p.filename() == null) continue;
-            String ext = p.filename().contains(".") ? p.filename().substring(p.filename().lastIndexOf('.')) : ".jpg";
-            String name = "v5-upload-" + (store.all("uploads").size() + 1) + ext;
-            store.putBlob(name, p.data());
-            JSONObject u = new JSONObject(true);
-            u.put("name", name);
-            u.put("addtime", Store.now());
-            store.add("uploads", u);
-            JSONObject r = new JSONObject(true);
-            r.put("state", 1);
-            r.put("msg", "http://api.newsapp.example/files/" + name);
-            r.put("data", r.getString("msg"));
-            return r;
-        }
-        return fail("没有上传文件");
     }
 
     // inforel (便民信息, com.valtemex) and the mall special list
@@ -1522,26 +1501,6 @@ final class V5 {
         return ok(out);
     }
 
-    /** api/uploadImage (multipart, part "file"): keeps the file, msg is its address. */
-    private JSONObject uploadImage(byte[] body) {
-        String text = new String(body, StandardCharsets.ISO_8859_1);
-        int eol = text.indexOf("\r\n");
-        if (!text.startsWith("--") || eol < 0) return fail("no file");
-        for (Server.Part part : Server.multipart("multipart/form-data; boundary=" + text.substring(2, eol), body)) {
-            if (part.filename() == null) continue;
-            String name = "upload-" + (store.all("uploads").size() + 1) + "-" + part.filename().replaceAll("[^A-Za-z0-9._-]", "_");
-            store.putBlob(name, part.data());
-            JSONObject rec = new JSONObject(true);
-            rec.put("name", name);
-            rec.put("addtime", Store.now());
-            store.add("uploads", rec);
-            JSONObject r = new JSONObject(true);
-            r.put("state", 1);
-            r.put("msg", "http://api.newsapp.example/files/" + name);
-            return r;
-        }
-        return fail("no file");
-    }
 
     // mine (5.0.3 app_mine): profile, messages, collections, history, sign-in, gold mall and orders, addresses, avatar upload
 
@@ -2048,7 +2007,7 @@ final class V5 {
     }
 
     /** POST api/uploadImage (multipart "file"): the image is kept and served at /files/<name>; msg is its address. */
-    JSONObject mineUploadImage(List<Server.Part> parts) {
+    JSONObject uploadImage(List<Server.Part> parts) {
         for (Server.Part p : parts) {
             if (p.filename() == null || p.data().length == 0) continue;
             String name = "upload-" + (store.all("uploads").size() + 1) + "-" + p.filename().replaceAll("[^A-Za-z0-9._-]", "_");

@@ -38,9 +38,9 @@ public class MessagesTest extends MineTestBase {
     public void collectionsOfNewsAndGoodsDelete() throws Exception {
         MineFragment mine = signIn(PHONE, PASSWORD);
         Activity collect = openFromMine(mine, R.id.collect);
-        waitForText(collect, "城市新图书馆正式开馆");
+        waitForText(collect, "春季招聘会本周六举行");
         collect.findViewById(R.id.other).performClick();
-        rowOf(waitForText(collect, "城市新图书馆正式开馆")).findViewById(R.id.delete).performClick();
+        rowOf(waitForText(collect, "春季招聘会本周六举行")).findViewById(R.id.delete).performClick();
         GetMemberCollectionReq news = new GetMemberCollectionReq();
         news.userid = App.getInstance().getUser_2().userid;
         news.collectiontype = 1;

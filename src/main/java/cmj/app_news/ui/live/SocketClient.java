@@ -5,6 +5,8 @@ import cmj.app_news.ui.live.liveupdate.UpdateLiveHost;
 import cmj.baselibrary.data.result.GetLiveDiscussResult;
 import cmj.baselibrary.data.result.GetLiveHostSpeakResult;
 
+import android.os.Handler;
+import android.os.Looper;
 import com.alibaba.fastjson.JSON;
 
 import java.io.IOException;
@@ -191,10 +193,10 @@ public class SocketClient {
                             // discussion listener.
                             if (json.getInt("dotype") == 1 || json.getInt("dotype") == 2) {
                                 GetLiveHostSpeakResult result = JSON.parseObject(json.get("msgobj").toString(), GetLiveHostSpeakResult.class);
-                                mListenerHost.updateHostItem(result);
+                                new Handler(Looper.getMainLooper()).post(() -> mListenerHost.updateHostItem(result));
                             } else {
                                 GetLiveDiscussResult result = JSON.parseObject(json.get("msgobj").toString(), GetLiveDiscussResult.class);
-                                mListenerDiscuss.updateDiscussItem(result);
+                                new Handler(Looper.getMainLooper()).post(() -> mListenerDiscuss.updateDiscussItem(result));
                             }
                         }
                         stringBuffer = new StringBuffer();
