@@ -11,22 +11,28 @@ import com.android.volley.Response;
 import com.daltaria.App;
 import com.daltaria.BaseConstant;
 import com.daltaria.R;
+import com.daltaria.adapter.RecommendGoodsEvaluateAdapter;
 import com.daltaria.base.SlidingActivity;
 import com.daltaria.requestbean.GetGoodsDetialReq;
+import com.daltaria.requestbean.GetMerchantreplyListReq;
 import com.daltaria.responbean.BaseBeanRsp;
 import com.daltaria.responbean.GetGoodsDetialRsp;
+import com.daltaria.responbean.GetMerchantreplyListRsp;
 import com.daltaria.tools.GlideTools;
 import com.daltaria.tools.ScreenUtil;
 import com.daltaria.tools.SingleUtil;
+import com.daltaria.view.NoScrollListView;
 
 /**
- * 精品推荐商品详情（SQUAREDETIAL_ID 为商品 id）：图片、名称、价格、店铺、地址、电话、图文介绍
+ * 精品推荐商品详情（SQUAREDETIAL_ID 为商品 id）：图片、名称、价格、店铺、地址、电话、图文介绍，下面是商品评价
  */
 public class RecommendGoodsDetailsActivity extends SlidingActivity implements View.OnClickListener {
 
     private ImageView img;
     private TextView goodsname, salePirce, marketPrice, sname, address, tel;
     private WebView description;
+    private TextView evaluateCount;
+    private RecommendGoodsEvaluateAdapter evaluateAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,6 +56,26 @@ public class RecommendGoodsDetailsActivity extends SlidingActivity implements Vi
         req.picwidth = ScreenUtil.getScreenWidth(this);
         req.picheight = ScreenUtil.getScreenWidth(this) / 2;
         App.getInstance().requestJsonData(req, new detailListener(), null);
+
+        evaluateCount = (TextView) findViewById(R.id.evaluateCount);
+        evaluateAdapter = new RecommendGoodsEvaluateAdapter(false);
+        ((NoScrollListView) findViewById(R.id.evaluateList)).setAdapter(evaluateAdapter);
+        GetMerchantreplyListReq replyReq = new GetMerchantreplyListReq();
+        replyReq.goodsid = req.goodid;
+        replyReq.pageindex = 1;
+        replyReq.pagesize = 20;
+        App.getInstance().requestJsonData(replyReq, new replyListener(), null);
+    }
+
+    private class replyListener implements Response.Listener<BaseBeanRsp<GetMerchantreplyListRsp>> {
+        @Override
+        public void onResponse(BaseBeanRsp<GetMerchantreplyListRsp> response) {
+            if (response.verification && response.data != null && response.data.size() > 0) {
+                GetMerchantreplyListRsp rsp = response.data.get(0);
+                evaluateCount.setText("评价(" + (rsp.avg != null ? rsp.avg.total : 0) + ")");
+                evaluateAdapter.notifyData(rsp.list);
+            }
+        }
     }
 
     private class detailListener implements Response.Listener<BaseBeanRsp<GetGoodsDetialRsp>> {

@@ -107,7 +107,7 @@ final class Legacy {
             case "get.onlineshop.mycollection": return mineGoodsCollections(q);
             case "set.onlineshop.mycollection": return mineDeleteGoodsCollection(q);
             case "get.goods.list": if (Store.same(q.get("goodtype"), 4) || Store.same(q.get("goodtype"), 7)) return mineCoinGoods(q);
-                break; // other goods lists: below
+                return mallGoodsList(host, q); // other goods lists: the mall block
             case "get.member.integralrole": return mineIntegralRoles(q);
             case "get.member.scorelog": return list(store.find("scorelogs", l -> Store.same(l.get("userid"), q.get("userid"))),
                     "usetime", q.get("pageindex"), q.get("pagesize"), "ID", "userid");
@@ -159,6 +159,9 @@ final class Legacy {
             case "set.media.comment": return addInsComment("medias", q);
             case "get.institutions.comment": return insComments("institutions", q);
             case "get.media.comment": return insComments("medias", q);
+            // recommend tab (优选) and mall (issue 17)
+            case "get.merchantreply.list": return mallReplies(q);
+            case "set.merchantreply.list": return mallAddReply(q);
         }
         if (!host.startsWith("api.shop-portal")) switch (method) { // the shop API has its own goods calls
             case "get.goods.detial": return goodsDetail(q);
@@ -1926,5 +1929,83 @@ final class Legacy {
             o.put("newsname", n == null ? "" : n.get("tlilte"));
         }
         return ok(out, hits.size());
+    }
+
+    // Recommend tab (优选) and mall (issue 17): goods lists, replies, shop catalogue, cart collections, orders, pay, addresses
+    /** Distance in metres between two points (0 when either is unknown). */
+    private static int mallDistance(JSONObject g, JSONObject q) {
+        double lat = q.getDoubleValue("lat"), lng = q.getDoubleValue("lng");
+        double glat = g.getDoubleValue("latitude"), glng = g.getDoubleValue("longitude");
+        if ((lat == 0 && lng == 0) || (glat == 0 && glng == 0)) return 0;
+        double dLat = Math.toRadians(glat - lat), dLng = Math.toRadians(glng - lng);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat)) * Math.cos(Math.toRadians(glat))
+                * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return (int) Math.round(6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a)));
+    }
+
+    /** GetGoodsListReq{place, goodtype = category, searchkey, lat, lng, pageIndex, pageSize} (news API) -> GetGoodsListRsp:
+     *  the ordinary goods (goodstype 1) of that place (recommend tab supports) or category, nearest first when located. */
+    private JSONObject mallGoodsList(String host, JSONObject q) {
+        String key = q.getString("searchkey");
+        List<JSONObject> hits = store.find("goods", g -> g.getIntValue("goodstype") == 1
+                && (Store.blank(q.get("place")) || q.getIntValue("place") == 0 || g.getJSONArray("places").contains(q.getIntValue("place")))
+                && (Store.blank(q.get("goodtype")) || q.getIntValue("goodtype") == 0 || Store.same(g.get("goodscateid"), q.get("goodtype")))
+                && (Store.blank(key) || g.getString("goodsname").contains(key.trim())));
+        hits.sort(Comparator.comparingInt((JSONObject g) -> mallDistance(g, q)));
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject g : Store.page(hits, q.get("pageIndex"), q.get("pageSize"), 20)) {
+            JSONObject o = Store.pick(g, "goodscateid", "goodsname", "marketPrice", "salePirce", "Integral", "pics", "buypeople",
+                    "msid", "mshopname", "bsCircleName", "latitude", "longitude");
+            o.put("goodsid", g.get("id"));
+            o.put("shopimg", g.get("pics"));
+            o.put("distance", mallDistance(g, q));
+            o.put("shopCount", 0);
+            out.add(o);
+        }
+        return ok(out, hits.size());
+    }
+
+    /** GetMerchantreplyListReq{goodsid, merchantid, pageindex, pagesize} -> one GetMerchantreplyListRsp: the replies
+     *  (newest first) and their count and average score. */
+    private JSONObject mallReplies(JSONObject q) {
+        List<JSONObject> hits = store.find("merchantreplies", r -> match(r, "goodsid", q.get("goodsid"))
+                && match(r, "merchantid", q.get("merchantid")));
+        double sum = 0;
+        for (JSONObject r : hits) sum += r.getIntValue("totalfen");
+        JSONObject avg = new JSONObject(true);
+        avg.put("total", hits.size());
+        avg.put("totalfen", hits.isEmpty() ? 0 : sum / hits.size());
+        JSONObject o = new JSONObject(true);
+        o.put("list", items(hits, "commenttime", q.get("pageindex"), q.get("pagesize"), "commentid"));
+        o.put("avg", avg);
+        return ok(List.of(o), hits.size());
+    }
+
+    /** SetMerchantreplyListReq{userid, merchantid, goodsid, orderid, totalfen, comment, imglist, showname} -> SmsSendcodeRsp:
+     *  a member's reply on the goods, kept with its scores. */
+    private JSONObject mallAddReply(JSONObject q) {
+        JSONObject m = members.byId(q.get("userid"));
+        if (m == null) return one(state(0, "请先登录"));
+        if (Store.blank(q.get("comment"))) return one(state(0, "请填写评价"));
+        JSONObject g = store.byId("goods", q.get("goodsid"));
+        if (g == null) return one(state(0, "商品不存在"));
+        JSONObject r = new JSONObject(true);
+        r.put("goodsid", g.get("id"));
+        r.put("goodsname", g.get("goodsname"));
+        r.put("merchantid", Store.blank(q.get("merchantid")) ? g.get("msid") : q.get("merchantid"));
+        r.put("orderid", q.get("orderid"));
+        r.put("userid", m.get("id"));
+        r.put("username", m.get("locke"));
+        r.put("portrait", m.get("headimg"));
+        r.put("showname", q.getIntValue("showname"));
+        for (String f : new String[]{"totalfen", "tastefen", "environmentfen", "serverfen", "parkingfen"}) r.put(f, q.getIntValue(f));
+        r.put("comment", q.getString("comment"));
+        r.put("imglist", Store.blank(q.get("imglist")) ? "" : q.getString("imglist"));
+        r.put("commenttime", Store.now());
+        store.add("merchantreplies", r);
+        JSONObject o = state(1, "评价成功");
+        o.put("recode", r.get("id"));
+        o.put("userid", m.getIntValue("id"));
+        return one(o);
     }
 }
