@@ -162,9 +162,34 @@ final class Legacy {
             // recommend tab (优选) and mall (issue 17)
             case "get.merchantreply.list": return mallReplies(q);
             case "set.merchantreply.list": return mallAddReply(q);
+            case "get.goods.class": return mallClasses(q);
+            case "get.goods.hotsearch": return list(store.all("goodshotwords"), null, 1, 20, null);
+            case "get.goods.comment": return mallComments(q);
+            case "set.goods.collection": return mallCollect(q);
+            case "set.goods.morecollection": return mallCollectMore(q);
+            case "get.onlineshop.ordersure": return mallOrderSure(q);
+            case "get.delivery.way": return list(store.all("deliveryways"), null, 1, 20, "shippid");
+            case "set.onlineshop.createorder": return mallCreateOrder(q);
+            case "get.onlineshop.orderpay": return mallPay(q);
+            case "get.onlineshop.alipayurl": return mallPayInfo(q, false);
+            case "get.onlineshop.wxpayurl": return mallPayInfo(q, true);
+            case "get.onlineshop.myorderlist": return mallOrders(q);
+            case "get.onlineshop.myorderdetail": return mallOrderDetail(q);
+            case "get.onlineshop.orderlogistics": return mallLogistics(q);
+            case "set.onlineshop.ordercancel": return mallOrderStep(q, "cancel");
+            case "set.onlineshop.confirmorder": return mallOrderStep(q, "confirm");
+            case "set.onlineshop.orderdelete": return mallOrderStep(q, "delete");
+            case "set.onlineshop.orderrefund": return mallOrderStep(q, "refund");
+            case "get.onlineshop.redpackedetail": return mallRedPacketEvent(q);
+            case "set.onlineshop.redpackedetail": return mallGrabRedPacket(q);
+            case "get.onlineshop.coupon": return mallCoupons(q);
+            case "set.onlineshop.coupon": return mallTakeCoupon(q);
+            case "get.onlineshop.myaddresslist": return mallAddresses(q);
+            case "set.onlineshop.myaddressdetail": return mallSaveAddress(q);
+            case "set.onlineshop.myaddresslist": return mallDeleteAddress(q);
         }
-        if (!host.startsWith("api.shop-portal")) switch (method) { // the shop API has its own goods calls
-            case "get.goods.detial": return goodsDetail(q);
+        switch (method) { // the shop API has its own goods calls
+            case "get.goods.detial": return host.startsWith("api.shop-portal") ? mallGoodsDetail(q) : goodsDetail(q);
         }
         System.err.println("[backend] unknown legacy method " + method + " on " + host + " params " + q);
         return refuse(null, method, "unknown method " + method);
@@ -1946,8 +1971,9 @@ final class Legacy {
     /** GetGoodsListReq{place, goodtype = category, searchkey, lat, lng, pageIndex, pageSize} (news API) -> GetGoodsListRsp:
      *  the ordinary goods (goodstype 1) of that place (recommend tab supports) or category, nearest first when located. */
     private JSONObject mallGoodsList(String host, JSONObject q) {
+        if (host.startsWith("api.shop-portal")) return mallShopGoods(q);
         String key = q.getString("searchkey");
-        List<JSONObject> hits = store.find("goods", g -> g.getIntValue("goodstype") == 1
+        List<JSONObject> hits = store.find("goods", g -> g.getIntValue("goodstype") == 1 && g.getIntValue("shop") == 0
                 && (Store.blank(q.get("place")) || q.getIntValue("place") == 0 || g.getJSONArray("places").contains(q.getIntValue("place")))
                 && (Store.blank(q.get("goodtype")) || q.getIntValue("goodtype") == 0 || Store.same(g.get("goodscateid"), q.get("goodtype")))
                 && (Store.blank(key) || g.getString("goodsname").contains(key.trim())));
@@ -2006,6 +2032,601 @@ final class Legacy {
         JSONObject o = state(1, "评价成功");
         o.put("recode", r.get("id"));
         o.put("userid", m.getIntValue("id"));
+        return one(o);
+    }
+
+    /** Shop goods (goods records with shop 1) of a list of the mall: place 1 hot, 2 global, 3 local, 4 guess you like. */
+    private List<JSONObject> mallShopGoodsOf(JSONObject q) {
+        String key = q.getString("searchkey");
+        List<Integer> classes = new ArrayList<>();
+        if (q.getIntValue("classid") > 0) {
+            classes.add(q.getIntValue("classid"));
+            for (JSONObject c : store.find("goodsclasses", c -> Store.same(c.get("headid"), q.get("classid")))) classes.add(c.getIntValue("id"));
+        }
+        return store.find("goods", g -> g.getIntValue("shop") == 1
+                && (q.getIntValue("place") <= 0 || g.getJSONArray("shopplaces").contains(q.getIntValue("place")))
+                && (classes.isEmpty() || classes.contains(g.getIntValue("classid")))
+                && (Store.blank(key) || g.getString("goodsname").contains(key.trim())));
+    }
+
+    /** BeanGetOnlineGoodsList{place, classid, searchkey, pageindex, pagesize} (shop API) -> GetOnlineGoodsList. */
+    private JSONObject mallShopGoods(JSONObject q) {
+        List<JSONObject> hits = mallShopGoodsOf(q);
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject g : Store.page(hits, q.get("pageindex"), q.get("pagesize"), 20)) {
+            JSONObject o = new JSONObject(true);
+            o.put("goodsid", g.get("id"));
+            o.put("goodsname", g.get("goodsname"));
+            o.put("imagesurl", g.get("pics"));
+            o.put("groupprice", g.get("salePirce"));
+            o.put("actualbuynum", String.valueOf(g.getIntValue("buypeople")));
+            o.put("virtualcount", String.valueOf(g.getIntValue("virtualcount")));
+            o.put("isdownprice", g.getDoubleValue("salePirce") < g.getDoubleValue("marketPrice") ? 1 : 0);
+            o.put("herf", "goods/" + g.get("id"));
+            out.add(o);
+        }
+        return ok(out, hits.size());
+    }
+
+    /** BeanGetGoodsClassify{headid}: none -> the left column (headid 0); a class marked hot, or headid 0 or less, ->
+     *  the hot classes; else the classes under that head. */
+    private JSONObject mallClasses(JSONObject q) {
+        JSONObject head = store.byId("goodsclasses", q.get("headid"));
+        List<JSONObject> hits;
+        if (Store.blank(q.get("headid"))) hits = store.find("goodsclasses", c -> c.getIntValue("headid") == 0);
+        else if (q.getIntValue("headid") <= 0 || (head != null && head.getIntValue("hot") == 1))
+            hits = store.find("goodsclasses", c -> c.getIntValue("ishot") == 1);
+        else hits = store.find("goodsclasses", c -> Store.same(c.get("headid"), q.get("headid")));
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject c : hits) {
+            JSONObject o = Store.pick(c, "name", "icon");
+            o.put("classid", c.get("id"));
+            out.add(o);
+        }
+        return ok(out, out.size());
+    }
+
+    /** The goods' replies (set.merchantreply.list after an order), those with pictures only when asked. */
+    private List<JSONObject> mallGoodsReplies(Object goodsid, boolean withImages) {
+        List<JSONObject> hits = store.find("merchantreplies", r -> Store.same(r.get("goodsid"), goodsid)
+                && (!withImages || !Store.blank(r.get("imglist"))));
+        hits.sort(Comparator.comparing((JSONObject r) -> String.valueOf(r.get("commenttime"))).reversed());
+        return hits;
+    }
+
+    /** BeanGetGoodsDetails{goodsid, userid} (shop API) -> GetGoodsDetails with attributes, comment counts and the collection. */
+    private JSONObject mallGoodsDetail(JSONObject q) {
+        JSONObject g = store.byId("goods", q.get("goodsid"));
+        if (g == null || g.getIntValue("shop") != 1) return ok(List.of(), 0);
+        JSONObject o = Store.pick(g, "intro", "parameters", "stock", "minibuynum", "maxibuynum", "attrs", "hideattr", "virtualcount");
+        o.put("goodsid", g.get("id"));
+        o.put("name", g.get("goodsname"));
+        o.put("url", "goods/" + g.get("id"));
+        o.put("goodsdescription", g.get("description"));
+        o.put("detailimgs", Store.blank(g.get("detailimgs")) ? g.get("pics") : g.get("detailimgs"));
+        o.put("totalcomment", mallGoodsReplies(g.get("id"), false).size());
+        o.put("imgcomment", mallGoodsReplies(g.get("id"), true).size());
+        o.put("groupprice", g.getDoubleValue("salePirce"));
+        o.put("marketprice", g.getDoubleValue("marketPrice"));
+        o.put("actualbuynum", g.getIntValue("buypeople"));
+        o.put("iscollection", store.first("goodscollections", c -> Store.same(c.get("userid"), q.get("userid"))
+                && Store.same(c.get("goodsid"), g.get("id"))) == null ? 0 : 1);
+        o.put("begintime", g.get("statetime"));
+        o.put("endtime", g.get("endtime"));
+        o.put("nowtime", Store.now());
+        o.put("isdelivery", g.getIntValue("IsDelivery"));
+        o.put("goodstype", 1);
+        return one(o);
+    }
+
+    /** BeanGetGoodsComment{goodsid, isimg, pageindex, pagesize} -> GetGoodsComments, newest first. */
+    private JSONObject mallComments(JSONObject q) {
+        List<JSONObject> hits = mallGoodsReplies(q.get("goodsid"), q.getIntValue("isimg") == 1);
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject r : Store.page(hits, q.get("pageindex"), q.get("pagesize"), 20)) {
+            JSONObject o = new JSONObject(true);
+            String name = String.valueOf(r.get("username"));
+            o.put("realname", r.getIntValue("showname") == 1 && name.length() > 1 ? name.charAt(0) + "***" : name);
+            o.put("content", r.get("comment"));
+            o.put("headimg", r.get("portrait"));
+            o.put("releasedtime", r.get("commenttime"));
+            o.put("commentimgs", r.get("imglist"));
+            o.put("fen", r.getIntValue("totalfen"));
+            out.add(o);
+        }
+        return ok(out, hits.size());
+    }
+
+    /** BeanSetGoodsCollection{userid, goodsid}: collects the goods, or cancels its collection (state 1 collected, 0 cancelled). */
+    private JSONObject mallCollect(JSONObject q) {
+        if (members.byId(q.get("userid")) == null) return one(state(-1, "请先登录"));
+        if (store.byId("goods", q.get("goodsid")) == null) return one(state(-1, "商品不存在"));
+        List<JSONObject> had = store.find("goodscollections", c -> Store.same(c.get("userid"), q.get("userid"))
+                && Store.same(c.get("goodsid"), q.get("goodsid")));
+        if (!had.isEmpty()) {
+            store.all("goodscollections").removeAll(had);
+            return one(state(0, "收藏取消"));
+        }
+        JSONObject c = new JSONObject(true);
+        c.put("userid", q.getIntValue("userid"));
+        c.put("goodsid", q.getIntValue("goodsid"));
+        c.put("addtime", Store.now());
+        store.add("goodscollections", c);
+        return one(state(1, "商品收藏成功"));
+    }
+
+    /** BeanSetGoodsMoreCollection{userid, goodsids "1,2"}: collects each goods not yet collected. */
+    private JSONObject mallCollectMore(JSONObject q) {
+        if (members.byId(q.get("userid")) == null) return one(state(-1, "请先登录"));
+        int added = 0;
+        for (String id : String.valueOf(q.get("goodsids")).split(",")) {
+            String gid = id.trim();
+            if (store.byId("goods", gid) == null || store.first("goodscollections", c -> Store.same(c.get("userid"), q.get("userid"))
+                    && Store.same(c.get("goodsid"), gid)) != null) continue;
+            JSONObject c = new JSONObject(true);
+            c.put("userid", q.getIntValue("userid"));
+            c.put("goodsid", Integer.parseInt(gid));
+            c.put("addtime", Store.now());
+            store.add("goodscollections", c);
+            added++;
+        }
+        JSONObject o = state(1, "已移入收藏");
+        o.put("recode", added);
+        return one(o);
+    }
+
+    /** The price of the goods for the attribute combination (skuid = pvids "1,3"), else its sale price. */
+    private static double mallPrice(JSONObject g, Object skuid) {
+        JSONArray hide = g.getJSONArray("hideattr");
+        if (hide != null && !Store.blank(skuid))
+            for (int i = 0; i < hide.size(); i++)
+                if (Store.same(hide.getJSONObject(i).get("sgaids"), skuid) || Store.same(hide.getJSONObject(i).get("value"), skuid))
+                    return hide.getJSONObject(i).getDoubleValue("price");
+        return g.getDoubleValue("salePirce");
+    }
+
+    /** products "[{productid, skuid, quetity}]" -> the lines (goods, quantity, price), null when a goods is unknown. */
+    private List<JSONObject> mallLines(Object products) {
+        List<JSONObject> lines = new ArrayList<>();
+        JSONArray a = Store.blank(products) ? new JSONArray() : JSON.parseArray(String.valueOf(products));
+        for (int i = 0; i < a.size(); i++) {
+            JSONObject p = a.getJSONObject(i);
+            Object gid = p.containsKey("productid") ? p.get("productid") : p.get("ID");
+            JSONObject g = store.byId("goods", gid);
+            if (g == null) return null;
+            JSONObject l = new JSONObject(true);
+            l.put("goods", g);
+            l.put("skuid", p.get("skuid"));
+            l.put("remark", p.get("remark"));
+            l.put("quantity", Math.max(1, p.containsKey("quetity") ? p.getIntValue("quetity") : p.getIntValue("Amount")));
+            l.put("price", mallPrice(g, p.get("skuid")));
+            lines.add(l);
+        }
+        return lines;
+    }
+
+    private static double mallAmount(List<JSONObject> lines) {
+        double sum = 0;
+        for (JSONObject l : lines) sum += l.getDoubleValue("price") * l.getIntValue("quantity");
+        return sum;
+    }
+
+    private static double mallFreight(List<JSONObject> lines) {
+        double f = 0;
+        for (JSONObject l : lines) if (l.getJSONObject("goods").getIntValue("IsDelivery") != 1) f = Math.max(f, l.getJSONObject("goods").getDoubleValue("freight"));
+        return f;
+    }
+
+    private static boolean mallGlobal(List<JSONObject> lines) {
+        for (JSONObject l : lines) if (l.getJSONObject("goods").getIntValue("isglobal") == 1) return true;
+        return false;
+    }
+
+    private static JSONObject mallReceiveInfo(JSONObject a) {
+        JSONObject o = Store.pick(a, "address", "provinceid", "province", "cityid", "city", "countyid", "county", "receivename", "mobilephone");
+        o.put("addressid", a.get("id"));
+        return o;
+    }
+
+    /** The member's address of that id, else the default one (null when the member has none). */
+    private JSONObject mallAddress(Object userid, Object addressid) {
+        if (!Store.blank(addressid) && !Store.same(addressid, 0))
+            return store.first("addresses", a -> Store.same(a.get("userid"), userid) && Store.same(a.get("id"), addressid));
+        return store.first("addresses", a -> Store.same(a.get("userid"), userid) && a.getIntValue("isdefault") == 1);
+    }
+
+    /** BeanGetOnlineshopOrdersure{userid, products, addressid} -> GetOnlineshopOrdersure: freight, the address, the
+     *  member's usable red packets and coupons (for the amount), gold and its rate, and whether an id card is needed. */
+    private JSONObject mallOrderSure(JSONObject q) {
+        JSONObject m = members.byId(q.get("userid"));
+        if (m == null) return refuse(null, "ordersure", "请先登录");
+        List<JSONObject> lines = mallLines(q.get("products"));
+        if (lines == null || lines.isEmpty()) return refuse(null, "ordersure", "商品不存在");
+        double amount = mallAmount(lines);
+        JSONObject o = new JSONObject(true);
+        JSONObject a = mallAddress(m.get("id"), q.get("addressid"));
+        o.put("receiveinfo", a == null ? List.of() : List.of(mallReceiveInfo(a)));
+        List<JSONObject> coupons = new ArrayList<>();
+        for (JSONObject c : store.find("mycoupons", c -> Store.same(c.get("userid"), m.get("id")) && c.getIntValue("state") == 1
+                && c.getDoubleValue("uselimit") <= amount)) coupons.add(as(c, "ucid", "userid"));
+        List<JSONObject> packets = new ArrayList<>();
+        for (JSONObject r : store.find("myredpackets", r -> Store.same(r.get("userid"), m.get("id")) && r.getIntValue("state") == 1))
+            packets.add(as(r, "myrpid", "userid"));
+        o.put("coupondata", coupons);
+        o.put("packagedata", packets);
+        o.put("openredpacket", packets.isEmpty() ? -1 : 1);
+        o.put("opencoupon", coupons.isEmpty() ? -1 : 1);
+        o.put("openglod", m.getIntValue("gold") > 0 ? 1 : -1);
+        o.put("userglod", m.getIntValue("gold"));
+        o.put("familyglod", m.getIntValue("gold"));
+        o.put("moneypercentage", 0.01);
+        o.put("moneytoglod", 100);
+        o.put("orderfreight", mallFreight(lines));
+        o.put("ordertype", 1);
+        boolean global = mallGlobal(lines);
+        o.put("isGlobal", global ? 1 : -1);
+        o.put("tipinfo", global ? "跨境商品需填写收货人身份证信息" : "");
+        return one(o);
+    }
+
+    private static JSONObject mallCreated(int state, String msg) {
+        JSONObject o = new JSONObject(true);
+        o.put("state", state);
+        o.put("msg", msg);
+        return one(o);
+    }
+
+    /** BeanSetOnlineshopCreateorder{userid, products, addressid, usermobile, realname, receiveidnumber, myrpid, ucid, useglod,
+     *  glodtype, ordertype} -> SetOnlineshopCreateorder: an unpaid order (statusid 0); the red packet, coupon and gold are
+     *  spent on it. Refused without an address, an id card for global goods, or with more gold than the member has. */
+    private JSONObject mallCreateOrder(JSONObject q) {
+        JSONObject m = members.byId(q.get("userid"));
+        if (m == null) return mallCreated(-1, "请先登录");
+        List<JSONObject> lines = mallLines(q.get("products"));
+        if (lines == null || lines.isEmpty()) return mallCreated(-1, "商品不存在");
+        JSONObject a = Store.blank(q.get("addressid")) || q.getIntValue("addressid") == 0 ? null
+                : store.first("addresses", x -> Store.same(x.get("userid"), m.get("id")) && Store.same(x.get("id"), q.get("addressid")));
+        if (a == null) return mallCreated(-1, "请选择收货地址");
+        if (mallGlobal(lines) && (Store.blank(q.get("realname")) || Store.blank(q.get("receiveidnumber"))))
+            return mallCreated(-1, "请填写收货人身份证信息");
+        for (JSONObject l : lines)
+            if (l.getIntValue("quantity") > l.getJSONObject("goods").getIntValue("stock")) return mallCreated(-1, "库存不足");
+        double amount = mallAmount(lines), freight = mallFreight(lines);
+        JSONObject rp = q.getIntValue("myrpid") == 0 ? null : store.first("myredpackets", r -> Store.same(r.get("id"), q.get("myrpid"))
+                && Store.same(r.get("userid"), m.get("id")) && r.getIntValue("state") == 1);
+        if (q.getIntValue("myrpid") != 0 && rp == null) return mallCreated(-1, "红包不可用");
+        JSONObject cp = q.getIntValue("ucid") == 0 ? null : store.first("mycoupons", c -> Store.same(c.get("id"), q.get("ucid"))
+                && Store.same(c.get("userid"), m.get("id")) && c.getIntValue("state") == 1 && c.getDoubleValue("uselimit") <= amount);
+        if (q.getIntValue("ucid") != 0 && cp == null) return mallCreated(-1, "优惠券不可用");
+        int gold = q.getIntValue("useglod");
+        if (gold < 0 || gold > m.getIntValue("gold")) return mallCreated(-1, "金币不足");
+        int rate = q.getIntValue("glodtype") > 0 ? q.getIntValue("glodtype") : 100;
+        double rpMoney = rp == null ? 0 : rp.getDoubleValue("rpmoney"), cpMoney = cp == null ? 0 : cp.getDoubleValue("couponprices");
+        double pay = Math.max(0, Math.round((amount + freight - rpMoney - cpMoney - (double) gold / rate) * 100) / 100.0);
+        if (rp != null) { rp.put("state", 2); rp.put("stateinfo", "已使用"); }
+        if (cp != null) { cp.put("state", 2); cp.put("stateinfo", "已使用"); }
+        if (gold > 0) mineScore(m, -gold, "商城下单", "金币抵扣");
+        JSONObject order = new JSONObject(true);
+        order.put("userid", m.get("id"));
+        order.put("statusid", 0);
+        order.put("orderstime", Store.now());
+        order.put("price", pay);
+        order.put("freightprice", freight);
+        order.put("orderoriginprice", amount);
+        order.put("paymentredpacketprice", rpMoney);
+        order.put("paymentcouponsprice", cpMoney);
+        order.put("paymentuserglod", gold);
+        order.put("myrpid", rp == null ? 0 : rp.get("id"));
+        order.put("ucid", cp == null ? 0 : cp.get("id"));
+        order.put("receiveaddress", a.getString("province") + a.getString("city") + a.getString("county") + a.getString("address"));
+        order.put("receivename", a.get("receivename"));
+        order.put("receivemobile", a.get("mobilephone"));
+        order.put("usermobile", q.get("usermobile"));
+        order.put("realname", q.get("realname"));
+        order.put("receiveidnumber", q.get("receiveidnumber"));
+        List<JSONObject> goods = new ArrayList<>();
+        for (JSONObject l : lines) {
+            JSONObject g = l.getJSONObject("goods");
+            JSONObject og = new JSONObject(true);
+            og.put("goodsid", g.get("id"));
+            og.put("goodsimg", g.get("pics"));
+            og.put("goodsurl", "goods/" + g.get("id"));
+            og.put("goodstitle", g.get("goodsname"));
+            og.put("buynumber", l.getIntValue("quantity"));
+            og.put("buyattrs", Store.blank(l.get("skuid")) ? "" : mallAttrNames(g, l.getString("skuid")));
+            og.put("goodsprices", l.getDoubleValue("price"));
+            og.put("remark", l.get("remark"));
+            og.put("isfailure", 0);
+            goods.add(og);
+        }
+        order.put("ordergoods", goods);
+        store.add("shoporders", order);
+        order.put("ordersid", "S" + (20261200000L + order.getIntValue("id")));
+        JSONObject o = new JSONObject(true);
+        o.put("state", 1);
+        o.put("msg", "下单成功");
+        o.put("orderid", order.get("ordersid"));
+        o.put("OrderPayPrice", pay);
+        o.put("Orderfreight", freight);
+        o.put("orderamount", amount);
+        return one(o);
+    }
+
+    /** The names of the attribute values (pvids "1,3") of the goods, "规格:红色 尺码:L". */
+    private static String mallAttrNames(JSONObject g, String pvids) {
+        StringBuilder b = new StringBuilder();
+        JSONArray attrs = g.getJSONArray("attrs");
+        for (String pv : pvids.split(","))
+            for (int i = 0; attrs != null && i < attrs.size(); i++) {
+                JSONArray pvs = attrs.getJSONObject(i).getJSONArray("pvs");
+                for (int k = 0; k < pvs.size(); k++)
+                    if (Store.same(pvs.getJSONObject(k).get("pvid"), pv.trim()))
+                        b.append(b.length() == 0 ? "" : " ").append(attrs.getJSONObject(i).get("name")).append(":").append(pvs.getJSONObject(k).get("name"));
+            }
+        return b.toString();
+    }
+
+    private JSONObject mallOrder(Object userid, Object ordersid) {
+        return store.first("shoporders", o -> Store.same(o.get("userid"), userid) && Store.same(o.get("ordersid"), ordersid)
+                && o.getIntValue("deleted") == 0);
+    }
+
+    /** BeanGetOnlineshopOrderpay{userid, orderid, paycode, payfee}: an order with nothing left to pay is paid from the
+     *  account ("userpay"); money paid through Alipay or WeChat is never confirmed here (their stand-ins answer unpaid). */
+    private JSONObject mallPay(JSONObject q) {
+        JSONObject o = mallOrder(q.get("userid"), q.get("orderid"));
+        if (o == null) return one(state(-1, "订单不存在"));
+        if (o.getIntValue("statusid") != 0) return one(state(-1, "订单不是待付款状态"));
+        if (!"userpay".equals(q.getString("paycode")) || o.getDoubleValue("price") > 0) return one(state(0, "未收到付款，订单未支付"));
+        o.put("statusid", 1);
+        o.put("paycode", "userpay");
+        o.put("paymenttime", Store.now());
+        return one(state(1, "支付成功"));
+    }
+
+    /** Bean(GetOnlineshopAlipayurl|GetOnlineshopWXpayurl){userid, ordersid, total_fee} -> the payment parameters of an unpaid order. */
+    private JSONObject mallPayInfo(JSONObject q, boolean wx) {
+        JSONObject order = mallOrder(q.get("userid"), q.get("ordersid"));
+        if (order == null || order.getIntValue("statusid") != 0) return refuse(null, "payinfo", "订单不是待付款状态");
+        JSONObject acc = store.first("rewardpayaccounts", x -> x.getIntValue("wx") == (wx ? 1 : 0));
+        if (acc == null) return refuse(null, "payinfo", "暂不支持该支付方式");
+        JSONObject o = as(acc, null, "wx");
+        o.put("out_trade_no", order.get("ordersid"));
+        o.put("total_fee", String.valueOf(order.get("price")));
+        o.put("subject", "商城订单");
+        o.put("body", ((JSONObject) order.getJSONArray("ordergoods").get(0)).get("goodstitle"));
+        if (wx) {
+            o.put("noncestr", Integer.toHexString(order.getIntValue("id") * 7919 + 4099));
+            o.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            o.put("prepayid", "shop" + order.get("id"));
+        }
+        return one(o);
+    }
+
+    private static final String[] MALL_STATES = {"待付款", "待发货", "待收货", "待收货", "待评价", "已完成"};
+
+    private static String mallStateInfo(int statusid) {
+        if (statusid >= 0 && statusid < MALL_STATES.length) return MALL_STATES[statusid];
+        return statusid == -1 ? "已取消" : statusid == -5 ? "退款中" : statusid == -6 ? "退款成功" : "";
+    }
+
+    private static JSONObject mallOrderItem(JSONObject o) {
+        JSONObject r = Store.pick(o, "ordersid", "statusid", "price", "ordergoods");
+        r.put("statusinfo", mallStateInfo(o.getIntValue("statusid")));
+        int n = 0;
+        for (Object g : o.getJSONArray("ordergoods")) n += ((JSONObject) g).getIntValue("buynumber");
+        r.put("number", n);
+        return r;
+    }
+
+    /** GetOnlineshopMyorderlistReq{userid, orderstate 0 all, 1 to pay, 2 to send, 3 to receive, 4 to review, 5 refunds,
+     *  pageIndex, pageSize} -> GetOnlineshopMyorderlist, newest first. */
+    private JSONObject mallOrders(JSONObject q) {
+        int tab = q.getIntValue("orderstate");
+        List<JSONObject> hits = store.find("shoporders", o -> Store.same(o.get("userid"), q.get("userid")) && o.getIntValue("deleted") == 0
+                && switch (tab) {
+                    case 1 -> o.getIntValue("statusid") == 0;
+                    case 2 -> o.getIntValue("statusid") == 1;
+                    case 3 -> o.getIntValue("statusid") == 2 || o.getIntValue("statusid") == 3;
+                    case 4 -> o.getIntValue("statusid") == 4;
+                    case 5 -> o.getIntValue("statusid") == -5 || o.getIntValue("statusid") == -6;
+                    default -> true;
+                });
+        hits.sort(Comparator.comparing((JSONObject o) -> String.valueOf(o.get("orderstime"))).reversed());
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject o : Store.page(hits, q.get("pageIndex"), q.get("pageSize"), 20)) out.add(mallOrderItem(o));
+        return ok(out, hits.size());
+    }
+
+    /** BeanGetOnlineshopMyorderdetail{userid, ordersid} -> GetOnlineshopMyorderdetail from the stored order. */
+    private JSONObject mallOrderDetail(JSONObject q) {
+        JSONObject o = mallOrder(q.get("userid"), q.get("ordersid"));
+        if (o == null) return ok(List.of(), 0);
+        JSONObject r = as(o, null, "userid", "myrpid", "ucid", "deleted", "logistics", "usermobile", "receiveidnumber");
+        r.putAll(mallOrderItem(o));
+        r.put("receiveinfo", o.get("receivename") + " " + o.get("receivemobile"));
+        r.put("servertel", "0000-0000000");
+        r.put("sendinfo", o.getIntValue("statusid") >= 2 ? "已发货" : "未发货");
+        return one(r);
+    }
+
+    /** BeanGetOnlineshopOrderLogistics{ordersid} -> GetOnlineshopOrderLogistics: the shipment kept on the order. */
+    private JSONObject mallLogistics(JSONObject q) {
+        JSONObject o = store.first("shoporders", x -> Store.same(x.get("ordersid"), q.get("ordersid")) && x.getIntValue("deleted") == 0);
+        if (o == null) return ok(List.of(), 0);
+        JSONObject l = o.getJSONObject("logistics");
+        if (l == null) {
+            l = new JSONObject(true);
+            l.put("sendstate", "未发货");
+            l.put("wuliumsg", List.of());
+        }
+        return one(l);
+    }
+
+    /** Set(Onlineshop)Order(cancel|delete)Req{userid, orderid}, SetOnlineshopConfirmorderReq, BeanSetOnlineshopOrderrefund{uid,
+     *  orderid, appremark, money}: cancel an unpaid order (its red packet, coupon and gold return), confirm a shipped one,
+     *  delete a finished, cancelled or refunded one, ask a refund of a paid one not yet sent. */
+    private JSONObject mallOrderStep(JSONObject q, String step) {
+        Object userid = q.containsKey("uid") ? q.get("uid") : q.get("userid");
+        Object orderid = q.containsKey("orderid") ? q.get("orderid") : q.get("ordersid");
+        JSONObject o = mallOrder(userid, orderid);
+        if (o == null) return one(state(-1, "订单不存在"));
+        int s = o.getIntValue("statusid");
+        switch (step) {
+            case "cancel":
+                if (s != 0) return one(state(-1, "只能取消待付款的订单"));
+                o.put("statusid", -1);
+                JSONObject rp = store.byId("myredpackets", o.get("myrpid"));
+                if (rp != null) { rp.put("state", 1); rp.put("stateinfo", "未使用"); }
+                JSONObject cp = store.byId("mycoupons", o.get("ucid"));
+                if (cp != null) { cp.put("state", 1); cp.put("stateinfo", "未使用"); }
+                if (o.getIntValue("paymentuserglod") > 0) mineScore(members.byId(userid), o.getIntValue("paymentuserglod"), "商城订单取消", "金币退还");
+                return one(state(1, "订单已取消"));
+            case "confirm":
+                if (s != 2 && s != 3) return one(state(-1, "订单未发货"));
+                o.put("statusid", 4);
+                return one(state(1, "已确认收货"));
+            case "delete":
+                if (s != 4 && s != 5 && s != -1 && s != -6) return one(state(-1, "该订单不能删除"));
+                o.put("deleted", 1);
+                return one(state(1, "订单已删除"));
+            default:
+                if (s != 1) return one(state(-1, "该订单不能申请退款"));
+                if (Store.blank(q.get("appremark"))) return one(state(-1, "请填写退款原因"));
+                o.put("statusid", -5);
+                o.put("refundremark", q.get("appremark"));
+                o.put("refundtime", Store.now());
+                return one(state(1, "退款申请已提交"));
+        }
+    }
+
+    /** BeanGetOnlineshopRedpacketdetail{userid} -> the running red packet event with how many are left. */
+    private JSONObject mallRedPacketEvent(JSONObject q) {
+        String now = Store.now();
+        JSONObject e = store.first("redpacketevents", x -> now.compareTo(x.getString("starttime")) >= 0 && now.compareTo(x.getString("endtime")) < 0);
+        if (e == null) return ok(List.of(), 0);
+        JSONObject o = as(e, "rpid", "amounts");
+        o.put("residue", e.getIntValue("allownumber") - store.find("myredpackets", r -> Store.same(r.get("rpid"), e.get("id"))).size());
+        o.put("nowtime", now);
+        o.put("state", 1);
+        return one(o);
+    }
+
+    /** BeanSetOnlineshopRedpacketdetail{userid, rpid}: once per member, while some are left; recode is the money won. */
+    private JSONObject mallGrabRedPacket(JSONObject q) {
+        JSONObject m = members.byId(q.get("userid"));
+        if (m == null) return one(state(-1, "请先登录"));
+        JSONObject e = store.byId("redpacketevents", q.get("rpid"));
+        if (e == null) return one(state(-1, "活动不存在"));
+        List<JSONObject> taken = store.find("myredpackets", r -> Store.same(r.get("rpid"), e.get("id")));
+        for (JSONObject r : taken) if (Store.same(r.get("userid"), m.get("id"))) return one(state(-2, "您已经抢过了"));
+        if (taken.size() >= e.getIntValue("allownumber")) return one(state(-3, "红包已抢完"));
+        JSONArray amounts = e.getJSONArray("amounts");
+        double money = amounts.getDoubleValue(taken.size() % amounts.size());
+        JSONObject r = new JSONObject(true);
+        r.put("userid", m.get("id"));
+        r.put("rpid", e.get("id"));
+        r.put("rpmoney", money);
+        r.put("state", 1);
+        r.put("stateinfo", "未使用");
+        r.put("stoptime", e.get("endtime"));
+        r.put("productclass", "全场通用");
+        store.add("myredpackets", r);
+        JSONObject o = state(1, "恭喜抢到红包");
+        o.put("recode", money);
+        o.put("userid", m.get("id"));
+        return one(o);
+    }
+
+    /** BeanGetOnlineshopCoupon{userid, pageindex, pagesize} -> GetOnlineshopCoupon: the coupons to take, isreceive 1 when
+     *  the member holds one, issenover 1 when none is left. */
+    private JSONObject mallCoupons(JSONObject q) {
+        List<JSONObject> hits = store.all("shopcoupons");
+        List<JSONObject> out = items(new ArrayList<>(hits), null, q.get("pageindex"), q.get("pagesize"), "couponid", "total");
+        for (JSONObject o : out) {
+            List<JSONObject> held = store.find("mycoupons", c -> Store.same(c.get("couponid"), o.get("couponid")));
+            JSONObject c = store.byId("shopcoupons", o.get("couponid"));
+            o.put("isreceive", held.stream().anyMatch(h -> Store.same(h.get("userid"), q.get("userid"))) ? 1 : 0);
+            o.put("issenover", held.size() >= c.getIntValue("total") ? 1 : 0);
+        }
+        return ok(out, hits.size());
+    }
+
+    /** BeanSetOnlineCoupon{userid, couponid}: one of each coupon per member, while some are left. */
+    private JSONObject mallTakeCoupon(JSONObject q) {
+        JSONObject m = members.byId(q.get("userid"));
+        if (m == null) return one(state(-1, "请先登录"));
+        JSONObject c = store.byId("shopcoupons", q.get("couponid"));
+        if (c == null) return one(state(-1, "优惠券不存在"));
+        List<JSONObject> held = store.find("mycoupons", x -> Store.same(x.get("couponid"), c.get("id")));
+        for (JSONObject h : held) if (Store.same(h.get("userid"), m.get("id"))) return one(state(-2, "您已领取过该优惠券"));
+        if (held.size() >= c.getIntValue("total")) return one(state(-3, "优惠券已领完"));
+        JSONObject mine = Store.pick(c, "couponprices", "uselimit", "begintime", "endtime", "productclass");
+        mine.put("userid", m.get("id"));
+        mine.put("couponid", c.get("id"));
+        mine.put("state", 1);
+        mine.put("stateinfo", "未使用");
+        store.add("mycoupons", mine);
+        mine.put("couponcode", "C" + (100000 + mine.getIntValue("id")));
+        JSONObject o = state(1, "领取成功");
+        o.put("recode", mine.get("id"));
+        return one(o);
+    }
+
+    /** BeanGetOnlineshopMyaddresslist{userid, isdefault} -> GetOnlineshopMyaddresslist, the default one first. */
+    private JSONObject mallAddresses(JSONObject q) {
+        List<JSONObject> hits = store.find("addresses", a -> Store.same(a.get("userid"), q.get("userid"))
+                && (q.getIntValue("isdefault") != 1 || a.getIntValue("isdefault") == 1));
+        hits.sort(Comparator.comparingInt((JSONObject a) -> -a.getIntValue("isdefault")));
+        return list(hits, null, 1, 100, "addressid", "userid");
+    }
+
+    private static JSONObject mallAddressAnswer(int recode, String msg, Object userid) {
+        JSONObject o = new JSONObject(true);
+        o.put("recode", recode);
+        o.put("msg", msg);
+        o.put("userid", userid);
+        return one(o);
+    }
+
+    /** BeanSetOnlineshopMyaddressdetail{userid, addressid (0 adds), receivename, mobilephone, province.., address, isdefault}
+     *  -> SetOnlineshopMyaddressdetail (recode = the address id, negative when refused); one default address per member. */
+    private JSONObject mallSaveAddress(JSONObject q) {
+        JSONObject m = members.byId(q.get("userid"));
+        if (m == null) return mallAddressAnswer(-1, "请先登录", 0);
+        for (String f : new String[]{"receivename", "mobilephone", "address"})
+            if (Store.blank(q.get(f))) return mallAddressAnswer(-2, "请填写完整的收货信息", m.get("id"));
+        if (!String.valueOf(q.get("mobilephone")).trim().matches("1\\d{10}")) return mallAddressAnswer(-3, "手机号码格式不正确", m.get("id"));
+        JSONObject a;
+        if (q.getIntValue("addressid") > 0) {
+            a = store.first("addresses", x -> Store.same(x.get("id"), q.get("addressid")) && Store.same(x.get("userid"), m.get("id")));
+            if (a == null) return mallAddressAnswer(-4, "地址不存在", m.get("id"));
+        } else {
+            a = new JSONObject(true);
+            a.put("userid", m.get("id"));
+            store.add("addresses", a);
+        }
+        for (String f : new String[]{"receivename", "mobilephone", "province", "provinceid", "city", "cityid", "county", "countyid", "address"})
+            if (q.containsKey(f)) a.put(f, q.get(f));
+        boolean first = store.find("addresses", x -> Store.same(x.get("userid"), m.get("id"))).size() == 1;
+        int def = first || q.getIntValue("isdefault") == 1 ? 1 : q.containsKey("isdefault") ? 0 : a.getIntValue("isdefault");
+        if (def == 1) for (JSONObject x : store.find("addresses", x -> Store.same(x.get("userid"), m.get("id")))) x.put("isdefault", 0);
+        a.put("isdefault", def);
+        return mallAddressAnswer(a.getIntValue("id"), q.getIntValue("addressid") > 0 ? "地址已修改" : "地址已添加", m.get("id"));
+    }
+
+    /** BeanSetOnlineshopMyaddress{userid, addressid}: deletes the member's address (another one becomes the default). */
+    private JSONObject mallDeleteAddress(JSONObject q) {
+        List<JSONObject> hits = store.find("addresses", a -> Store.same(a.get("id"), q.get("addressid")) && Store.same(a.get("userid"), q.get("userid")));
+        if (hits.isEmpty()) return one(state(-1, "地址不存在"));
+        store.all("addresses").removeAll(hits);
+        if (hits.get(0).getIntValue("isdefault") == 1) {
+            JSONObject next = store.first("addresses", a -> Store.same(a.get("userid"), q.get("userid")));
+            if (next != null) next.put("isdefault", 1);
+        }
+        JSONObject o = state(1, "地址已删除");
+        o.put("recode", 1);
+        o.put("userid", q.get("userid"));
         return one(o);
     }
 }

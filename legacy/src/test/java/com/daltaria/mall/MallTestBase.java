@@ -29,6 +29,18 @@ import static org.robolectric.Shadows.shadowOf;
 /** The recommend tab's and the mall's tests: the backend stand-in, and helpers to read and tap what a screen shows. */
 abstract class MallTestBase extends BackendTestBase {
 
+    /** The goods database helper (cart, search history) is a singleton too; each test has a fresh data folder. */
+    @org.junit.After
+    public void closeGoodsDatabase() throws Exception {
+        java.lang.reflect.Field instance = com.daltaria.db.GoodsDataBaseHelper.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        com.daltaria.db.GoodsDataBaseHelper helper = (com.daltaria.db.GoodsDataBaseHelper) instance.get(null);
+        if (helper != null) {
+            helper.close();
+            instance.set(null, null);
+        }
+    }
+
     /** Runs the main looper (Volley answers, layout) until done, at most 15 s. */
     static void settle(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
