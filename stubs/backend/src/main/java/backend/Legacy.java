@@ -187,6 +187,7 @@ final class Legacy {
             case "get.onlineshop.myaddresslist": return mallAddresses(q);
             case "set.onlineshop.myaddressdetail": return mallSaveAddress(q);
             case "set.onlineshop.myaddresslist": return mallDeleteAddress(q);
+            case "get.tb.payuri": return mallTbPayuri(q);
         }
         switch (method) { // the shop API has its own goods calls
             case "get.goods.detial": return host.startsWith("api.shop-portal") ? mallGoodsDetail(q) : goodsDetail(q);
@@ -2175,13 +2176,14 @@ final class Legacy {
         return one(o);
     }
 
-    /** The price of the goods for the attribute combination (skuid = pvids "1,3"), else its sale price. */
+    /** The price of the goods for the attribute combination (skuid = pvids "11-21"): its sale price plus the
+     *  combination's extra price (hideattr price, as BuyOrAddCartActivity adds it). */
     private static double mallPrice(JSONObject g, Object skuid) {
         JSONArray hide = g.getJSONArray("hideattr");
         if (hide != null && !Store.blank(skuid))
             for (int i = 0; i < hide.size(); i++)
-                if (Store.same(hide.getJSONObject(i).get("sgaids"), skuid) || Store.same(hide.getJSONObject(i).get("value"), skuid))
-                    return hide.getJSONObject(i).getDoubleValue("price");
+                if (Store.same(hide.getJSONObject(i).get("sgaids"), skuid))
+                    return g.getDoubleValue("salePirce") + hide.getJSONObject(i).getDoubleValue("price");
         return g.getDoubleValue("salePirce");
     }
 
@@ -2352,11 +2354,11 @@ final class Legacy {
         return one(o);
     }
 
-    /** The names of the attribute values (pvids "1,3") of the goods, "规格:红色 尺码:L". */
+    /** The names of the attribute values (pvids "11-21") of the goods, "颜色:白色 尺寸:30cm". */
     private static String mallAttrNames(JSONObject g, String pvids) {
         StringBuilder b = new StringBuilder();
         JSONArray attrs = g.getJSONArray("attrs");
-        for (String pv : pvids.split(","))
+        for (String pv : pvids.split("[,-]"))
             for (int i = 0; attrs != null && i < attrs.size(); i++) {
                 JSONArray pvs = attrs.getJSONObject(i).getJSONArray("pvs");
                 for (int k = 0; k < pvs.size(); k++)
@@ -2377,7 +2379,7 @@ final class Legacy {
         JSONObject o = mallOrder(q.get("userid"), q.get("orderid"));
         if (o == null) return one(state(-1, "订单不存在"));
         if (o.getIntValue("statusid") != 0) return one(state(-1, "订单不是待付款状态"));
-        if (!"userpay".equals(q.getString("paycode")) || o.getDoubleValue("price") > 0) return one(state(0, "未收到付款，订单未支付"));
+        if (!"userpay".equals(q.getString("paycode")) || o.getDoubleValue("price") > 0) return one(state(-2, "未收到付款，订单未支付"));
         o.put("statusid", 1);
         o.put("paycode", "userpay");
         o.put("paymenttime", Store.now());
@@ -2627,6 +2629,21 @@ final class Legacy {
         JSONObject o = state(1, "地址已删除");
         o.put("recode", 1);
         o.put("userid", q.get("userid"));
+        return one(o);
+    }
+
+    /** TbPayuriReq{userid, ordersid, total_fee} (news API) -> TbPayuriRsp: the Alipay parameters of the member's unpaid
+     *  group-buy order (set.order.create). */
+    private JSONObject mallTbPayuri(JSONObject q) {
+        JSONObject order = store.first("orders", o -> Store.same(o.get("orderid"), q.get("ordersid")) && Store.same(o.get("userid"), q.get("userid")));
+        if (order == null || order.getIntValue("paystate") != 0) return refuse(null, "tbpayuri", "订单不是待付款状态");
+        JSONObject acc = store.first("rewardpayaccounts", x -> x.getIntValue("wx") == 0);
+        if (acc == null) return refuse(null, "tbpayuri", "暂不支持该支付方式");
+        JSONObject o = as(acc, null, "wx");
+        o.put("out_trade_no", order.get("orderid"));
+        o.put("total_fee", String.valueOf(order.get("orderamount")));
+        o.put("subject", "团购订单");
+        o.put("body", ((JSONObject) order.getJSONArray("orderItem").get(0)).get("ProductName"));
         return one(o);
     }
 }
