@@ -509,7 +509,7 @@ public class SubmitOrderActivity extends AutoLayoutActivity implements View.OnCl
                     orderAmont += (float) myredpacket.rpmoney;
                 }
                 if (data != null) {
-                    GetOnlineshopMyredpacket gm = (GetOnlineshopMyredpacket) data.getSerializableExtra("data");
+                    GetOnlineshopMyredpacket gm = (GetOnlineshopMyredpacket) data.getParcelableExtra("data");
                     myredpacket = gm;
                     itemTip2.setText(Html.fromHtml("<font color=\"#D6494A\">-￥" + decimalFormat.format(gm.rpmoney)));
                     orderAmont -= (float) gm.rpmoney;
@@ -524,7 +524,7 @@ public class SubmitOrderActivity extends AutoLayoutActivity implements View.OnCl
                     orderAmont += mycoupon.couponprices;
                 }
                 if (data != null) {
-                    GetOnlineshopMycoupon gm = (GetOnlineshopMycoupon) data.getSerializableExtra("data");
+                    GetOnlineshopMycoupon gm = (GetOnlineshopMycoupon) data.getParcelableExtra("data");
                     mycoupon = gm;
                     itemTip3.setText(Html.fromHtml("<font color=\"#D6494A\">-￥" + decimalFormat.format(gm.couponprices)));
                     orderAmont -= gm.couponprices;

@@ -2279,8 +2279,8 @@ final class Legacy {
     }
 
     /** BeanSetOnlineshopCreateorder{userid, products, addressid, usermobile, realname, receiveidnumber, myrpid, ucid, useglod,
-     *  glodtype, ordertype} -> SetOnlineshopCreateorder: an unpaid order (statusid 0); the red packet, coupon and gold are
-     *  spent on it. Refused without an address, an id card for global goods, or with more gold than the member has. */
+     *  glodtype, ordertype} -> SetOnlineshopCreateorder: an unpaid order (statusid 0); the red packet, coupon and gold (the
+     *  member's coins, 100 a yuan) are spent on it. Refused without an address, an id card for global goods, or with more gold than the member has. */
     private JSONObject mallCreateOrder(JSONObject q) {
         JSONObject m = members.byId(q.get("userid"));
         if (m == null) return mallCreated(-1, "请先登录");
@@ -2302,7 +2302,7 @@ final class Legacy {
         if (q.getIntValue("ucid") != 0 && cp == null) return mallCreated(-1, "优惠券不可用");
         int gold = q.getIntValue("useglod");
         if (gold < 0 || gold > m.getIntValue("gold")) return mallCreated(-1, "金币不足");
-        int rate = q.getIntValue("glodtype") > 0 ? q.getIntValue("glodtype") : 100;
+        int rate = 100; // coins per yuan (ordersure: moneypercentage 0.01, moneytoglod 100); glodtype only names whose coins
         double rpMoney = rp == null ? 0 : rp.getDoubleValue("rpmoney"), cpMoney = cp == null ? 0 : cp.getDoubleValue("couponprices");
         double pay = Math.max(0, Math.round((amount + freight - rpMoney - cpMoney - (double) gold / rate) * 100) / 100.0);
         if (rp != null) { rp.put("state", 2); rp.put("stateinfo", "已使用"); }
@@ -2459,7 +2459,7 @@ final class Legacy {
         JSONObject l = o.getJSONObject("logistics");
         if (l == null) {
             l = new JSONObject(true);
-            l.put("sendstate", "未发货");
+            l.put("sendstate", 0);
             l.put("wuliumsg", List.of());
         }
         return one(l);
