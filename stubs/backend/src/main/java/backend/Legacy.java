@@ -2585,6 +2585,7 @@ final class Legacy {
 
     private static JSONObject mallAddressAnswer(int recode, String msg, Object userid) {
         JSONObject o = new JSONObject(true);
+        o.put("state", recode > 0 ? 1 : recode);
         o.put("recode", recode);
         o.put("msg", msg);
         o.put("userid", userid);
@@ -2592,7 +2593,7 @@ final class Legacy {
     }
 
     /** BeanSetOnlineshopMyaddressdetail{userid, addressid (0 adds), receivename, mobilephone, province.., address, isdefault}
-     *  -> SetOnlineshopMyaddressdetail (recode = the address id, negative when refused); one default address per member. */
+     *  -> SetOnlineshopMyaddressdetail (state 1 and recode = the address id, negative when refused); one default address per member. */
     private JSONObject mallSaveAddress(JSONObject q) {
         JSONObject m = members.byId(q.get("userid"));
         if (m == null) return mallAddressAnswer(-1, "请先登录", 0);
