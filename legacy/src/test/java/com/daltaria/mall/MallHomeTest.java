@@ -34,6 +34,11 @@ public class MallHomeTest extends MallTestBase {
         AppCompatActivity a = host(new ShopHomePagerFragment());
         // global block (place 2, one ad): the cup; local block (place 3): grape and rice; the "guess you like" grid (place 4)
         waitShows(a, "购得劲", "日本进口保温杯 480ml", "¥159", "东北五常大米 5kg");
+        a.findViewById(R.id.redpacket).performClick(); // a guest signs in first
+        assertEquals(com.daltaria.mine.LoginActivity.class.getName(), started(a).getComponent().getClassName());
+        login();
+        a.findViewById(R.id.coupon).performClick();
+        assertEquals(ActivityGetCoupon.class.getName(), started(a).getComponent().getClassName());
         scrollTo(a.findViewById(R.id.recyclerview), "不锈钢炒锅");
         a.findViewById(R.id.other).performClick();
         Intent search = started(a);
