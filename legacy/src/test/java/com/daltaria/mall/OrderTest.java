@@ -77,6 +77,12 @@ public class OrderTest extends MallTestBase {
         shadowOf(submit).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("addressid", addressid));
         waitShows(submit, "收件人:城市读者", "老街12号");
 
+        // the delivery ways come from the stand-in into the popup; a tap picks one
+        submit.findViewById(R.id.deliverycodeLayout).performClick();
+        settle(() -> submit.pop != null && submit.pop.isShowing());
+        submit.listView.performItemClick(null, 1, 0);
+        assertEquals("到店自提", submit.deliverycodeTv.getText().toString());
+
         submit.findViewById(R.id.include2).performClick();
         Intent packets = started(submit);
         ActivityUseRedPacket usePacket = open(ActivityUseRedPacket.class, packets);
