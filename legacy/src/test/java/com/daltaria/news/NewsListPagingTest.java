@@ -1,0 +1,62 @@
+package com.daltaria.news;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.daltaria.BackendTestBase;
+import com.daltaria.MainActivity;
+import com.daltaria.R;
+import com.flyco.tablayout.SlidingTabLayout;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import static com.daltaria.news.NewsTabTest.find;
+import static com.daltaria.news.NewsTabTest.texts;
+import static com.daltaria.news.NewsTabTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A column's news list loads its next page when it is scrolled to the end (the 本地 column holds 23 news). */
+@RunWith(RobolectricTestRunner.class)
+public class NewsListPagingTest extends BackendTestBase {
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPage() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Fragment news = main.getSupportFragmentManager().findFragmentByTag("tab0");
+        SlidingTabLayout tabs = news.getView().findViewById(R.id.tabLayout);
+        waitFor(() -> find(tabs, "本地") != null);
+        find(tabs, "本地").performClick();
+        NewsListFragment local = null;
+        for (Fragment f : news.getChildFragmentManager().getFragments()) {
+            if (f instanceof NewsListFragment && ((NewsListFragment) f).bean.mobilecolumnid == 3) local = (NewsListFragment) f;
+        }
+        XRecyclerView list = local.getView().findViewById(R.id.recyclerview);
+        waitFor(() -> find(list, "老城区道路改造进入第二阶段") != null, list);
+        int firstPage = list.getLayoutManager().getItemCount();
+
+        // page 1 holds pageSize 20 rows; scrolling to the end asks for pageIndex 2: the three oldest news only
+        scrollToEnd(list);
+        waitFor(() -> list.getLayoutManager().getItemCount() == firstPage + 3, list);
+        scrollToEnd(list);
+        assertTrue(texts(list).toString(), texts(list).containsAll(java.util.List.of("社区便民维修点上门服务", "中学生科技节在市科技馆开幕", "城区新增五处口袋公园")));
+        // a short page was the last: the next scroll to the end asks for nothing more
+        waitFor(() -> find(list, "没有更多了") != null, list);
+        assertEquals(firstPage + 3, list.getLayoutManager().getItemCount());
+    }
+
+    /** Scrolls the list smoothly to its last row and lets the scroll settle, as a user's swipe does. */
+    private static void scrollToEnd(RecyclerView list) {
+        list.smoothScrollToPosition(list.getLayoutManager().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    }
+}
