@@ -115,6 +115,14 @@ final class Legacy {
             case "update.homeaccount.add": return mineDissolveHome(q);
             case "get.blockguide.list": return list(store.find("blockguides", b -> match(b, "belongsto", q.get("belongsto"))), null,
                     q.get("pageIndex"), q.get("pageSize"), "guideid", "belongsto");
+            case "get.activestates.list": return mineActiveStates(q);
+            case "get.interact.commentlistv1": return mineInteractComments(q);
+            case "get.source.praiselist": return minePraises(q);
+            case "set.source.sharepraise": return minePraise(q);
+            case "set.interact.list": return mineDeletePost(q);
+            case "set.interact.detial": return minePinPost(q);
+            case "set.discuss.del": return mineDeleteNewsComment(q);
+            case "set.interact.commentdelete": return mineDeleteInteractComment(q);
         }
         if (!host.startsWith("api.shop-portal")) switch (method) { // the shop API has its own goods calls
             case "get.goods.list": return goodsList(q);
@@ -1028,5 +1036,161 @@ final class Legacy {
         store.all("homeinvites").removeIf(x -> Store.same(x.get("homeid"), homeid));
         store.all("homeaccounts").removeIf(x -> Store.same(x.get("id"), homeid));
         return mineCode(1, msg, 0);
+    }
+
+    private static String mineTime(Object t) {
+        if (t instanceof Number) return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(((Number) t).longValue()));
+        return t == null ? "" : String.valueOf(t);
+    }
+
+    /** BeanGetActivestatesList{userid, sourceid, mainclassid, pageIndex, pageSize} -> GetActivestatesListBean: the member's news
+     *  comments (mainclass 1), post comments (2) and posts (3), pinned posts first, then newest; one item when sourceid is given. */
+    private JSONObject mineActiveStates(JSONObject q) {
+        Object userid = q.get("userid");
+        JSONObject m = members.byId(userid);
+        List<JSONObject> all = new ArrayList<>();
+        for (JSONObject c : store.find("comments", c -> Store.same(c.get("userid"), userid))) {
+            JSONObject news = store.byId("news", c.get("newsid"));
+            JSONObject o = mineState(m, 1, c.get("id"), news == null ? "" : news.getString("tlilte"), c.getString("comment"), c.get("discusstime"));
+            o.put("subclass", c.getIntValue("newsid"));
+            o.put("support", c.getIntValue("support"));
+            all.add(o);
+        }
+        for (JSONObject c : store.find("interactcomments", c -> Store.same(c.get("userid"), userid))) {
+            JSONObject post = store.byId("interacts", c.get("sourceid"));
+            JSONObject o = mineState(m, 2, c.get("id"), post == null ? "" : post.getString("details"), c.getString("comment"), c.get("discusstime"));
+            o.put("subclass", c.getIntValue("sourceid"));
+            o.put("support", c.getIntValue("support"));
+            all.add(o);
+        }
+        for (JSONObject i : store.find("interacts", i -> Store.same(i.get("userid"), userid))) {
+            JSONObject o = mineState(m, 3, i.get("id"), i.getString("details"), i.getString("title"), i.get("addtime"));
+            o.put("subclass", i.getIntValue("sourceType"));
+            o.put("images", i.get("image"));
+            o.put("settop", i.getIntValue("settop"));
+            o.put("support", i.getIntValue("praisecount"));
+            o.put("commentcount", store.find("interactcomments", c -> Store.same(c.get("sourceid"), i.get("id"))).size());
+            o.put("selfpraise", store.first("praises", p -> Store.same(p.get("clueid"), i.get("id")) && Store.same(p.get("userid"), userid)) == null ? 0 : 1);
+            all.add(o);
+        }
+        List<JSONObject> hits = new ArrayList<>();
+        for (JSONObject o : all)
+            if (match(o, "sourceid", q.get("sourceid")) && (Store.blank(q.get("sourceid")) || match(o, "mainclass", q.get("mainclassid")))) hits.add(o);
+        hits.sort(Comparator.comparingInt((JSONObject o) -> o.getIntValue("settop")).thenComparing(o -> o.getString("addtime")).reversed());
+        return ok(Store.page(hits, q.get("pageIndex"), q.get("pageSize"), 20), hits.size());
+    }
+
+    private static JSONObject mineState(JSONObject m, int mainclass, Object sourceid, String title, String note, Object addtime) {
+        JSONObject o = new JSONObject(true);
+        o.put("mainclass", mainclass);
+        o.put("sourceid", sourceid);
+        o.put("title", title);
+        o.put("note", note);
+        o.put("addtime", mineTime(addtime));
+        o.put("userid", m == null ? 0 : m.get("id"));
+        o.put("username", m == null ? "" : m.get("locke"));
+        o.put("portrait", m == null ? "" : m.get("headimg"));
+        o.put("userlevel", m == null ? 0 : m.getIntValue("glevel"));
+        o.put("settop", 0);
+        o.put("commentcount", 0);
+        o.put("selfpraise", 0);
+        return o;
+    }
+
+    private JSONObject mineComment(JSONObject c) {
+        JSONObject o = Store.pick(c, "comment", "portrait", "username", "discusstime", "support");
+        o.put("userid", c.get("userid"));
+        o.put("commentid", String.valueOf(c.get("id")));
+        o.put("sourceid", c.getIntValue("sourceid"));
+        o.put("headid", c.getIntValue("headid"));
+        return o;
+    }
+
+    /** GetIshowDiscussListReq{sourceid, headid, pageIndex, pageSize} -> GetDiscussListRsp1: the post's comments, newest first,
+     *  each with its replies as parentcomment. */
+    private JSONObject mineInteractComments(JSONObject q) {
+        int head = q.getIntValue("headid");
+        List<JSONObject> hits = store.find("interactcomments", c -> Store.same(c.get("sourceid"), q.get("sourceid")) && c.getIntValue("headid") == head);
+        hits.sort(Comparator.comparingInt((JSONObject c) -> c.getIntValue("id")).reversed());
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject c : Store.page(hits, q.get("pageIndex"), q.get("pageSize"), 20)) {
+            JSONObject o = mineComment(c);
+            List<JSONObject> replies = new ArrayList<>();
+            for (JSONObject r : store.find("interactcomments", r -> Store.same(r.get("headid"), c.get("id")))) replies.add(mineComment(r));
+            o.put("parentcomment", replies);
+            out.add(o);
+        }
+        return ok(out, hits.size());
+    }
+
+    /** BeanGetSourcePraise{clueid, pageIndex, pageSize} -> one GetDynamicShareListBean: who liked the post. */
+    private JSONObject minePraises(JSONObject q) {
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject p : Store.page(store.find("praises", p -> Store.same(p.get("clueid"), q.get("clueid"))), q.get("pageIndex"), q.get("pageSize"), 50)) {
+            JSONObject m = members.byId(p.get("userid"));
+            JSONObject o = new JSONObject(true);
+            o.put("userid", String.valueOf(p.get("userid")));
+            o.put("userName", m != null ? m.get("locke") : p.get("username"));
+            o.put("portrait", m != null ? m.get("headimg") : "");
+            list.add(o);
+        }
+        JSONObject o = new JSONObject(true);
+        o.put("supportlist", list);
+        return one(o);
+    }
+
+    /** BeanSetSourceSharePraise{clueid, userid, username, operationtype 2 like (once), else share}. */
+    private JSONObject minePraise(JSONObject q) {
+        JSONObject post = store.byId("interacts", q.get("clueid"));
+        if (post == null) return one(state(0, "内容不存在"));
+        if (q.getIntValue("operationtype") != 2) {
+            post.put("sharecount", post.getIntValue("sharecount") + 1);
+            return one(state(1, "分享成功"));
+        }
+        if (members.byId(q.get("userid")) == null) return one(state(0, "请先登录"));
+        if (store.first("praises", p -> Store.same(p.get("clueid"), post.get("id")) && Store.same(p.get("userid"), q.get("userid"))) != null)
+            return one(state(-1, "您已赞过"));
+        JSONObject p = new JSONObject(true);
+        p.put("clueid", post.get("id"));
+        p.put("userid", q.get("userid"));
+        p.put("username", q.get("username"));
+        p.put("addtime", Store.now());
+        store.add("praises", p);
+        post.put("praisecount", String.valueOf(post.getIntValue("praisecount") + 1));
+        return one(state(1, "点赞成功"));
+    }
+
+    /** BeanSetInteractList{sourceid, releaseuid}: deletes the member's own post with its comments and likes. */
+    private JSONObject mineDeletePost(JSONObject q) {
+        JSONObject post = store.first("interacts", i -> Store.same(i.get("id"), q.get("sourceid")) && Store.same(i.get("userid"), q.get("releaseuid")));
+        if (post == null) return one(state(0, "只能删除自己的帖子"));
+        store.all("interacts").remove(post);
+        store.all("interactcomments").removeIf(c -> Store.same(c.get("sourceid"), post.get("id")));
+        store.all("praises").removeIf(p -> Store.same(p.get("clueid"), post.get("id")));
+        return one(state(1, "删除成功"));
+    }
+
+    /** BeanGetInteractDetial{sourceid, userid} (set.interact.detial): pins the member's own post, or unpins it. */
+    private JSONObject minePinPost(JSONObject q) {
+        JSONObject post = store.first("interacts", i -> Store.same(i.get("id"), q.get("sourceid")) && Store.same(i.get("userid"), q.get("userid")));
+        if (post == null) return one(state(0, "只能置顶自己的帖子"));
+        post.put("settop", post.getIntValue("settop") == 1 ? 0 : 1);
+        return one(state(1, post.getIntValue("settop") == 1 ? "置顶成功" : "已取消置顶"));
+    }
+
+    /** BeanSetDiscussDel{id}: deletes the news comment and its replies. */
+    private JSONObject mineDeleteNewsComment(JSONObject q) {
+        JSONObject c = store.byId("comments", q.get("id"));
+        if (c == null) return one(state(0, "评论不存在"));
+        store.all("comments").removeIf(x -> x == c || Store.same(x.get("headid"), c.get("id")));
+        return one(state(1, "删除成功"));
+    }
+
+    /** BeanSetInteractCommentDelete{commentid, userid}: deletes the member's own post comment and its replies. */
+    private JSONObject mineDeleteInteractComment(JSONObject q) {
+        JSONObject c = store.first("interactcomments", x -> Store.same(x.get("id"), q.get("commentid")) && Store.same(x.get("userid"), q.get("userid")));
+        if (c == null) return one(state(0, "只能删除自己的评论"));
+        store.all("interactcomments").removeIf(x -> x == c || Store.same(x.get("headid"), c.get("id")));
+        return one(state(1, "删除成功"));
     }
 }

@@ -164,7 +164,11 @@ public abstract class MineTestBase extends BackendTestBase {
     /** Waits until the screen shows the text, then gives its view. */
     static TextView waitForText(Activity a, String text) throws InterruptedException {
         final TextView[] found = new TextView[1];
-        waitFor(() -> (found[0] = findText(a.getWindow().getDecorView(), text)) != null);
+        try {
+            waitFor(() -> (found[0] = findText(a.getWindow().getDecorView(), text)) != null);
+        } catch (AssertionError e) {
+            throw new AssertionError("no \"" + text + "\" in " + texts(a.getWindow().getDecorView()), e);
+        }
         return found[0];
     }
 
