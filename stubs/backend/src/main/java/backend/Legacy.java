@@ -123,6 +123,13 @@ final class Legacy {
             case "set.interact.detial": return minePinPost(q);
             case "set.discuss.del": return mineDeleteNewsComment(q);
             case "set.interact.commentdelete": return mineDeleteInteractComment(q);
+            case "get.member.balance": return mineBalance(q);
+            case "update.member.balance": return mineWithdraw(q);
+            case "get.member.tradrecords": return mineTradeRecords(q);
+            case "get.onlineshop.myredpacket": return mineMine("redpackets", "myrpid", q);
+            case "get.onlineshop.mycoupon": return mineMine("coupons", "ucid", q);
+            case "get.onlineshop.instructions": return list(store.find("instructions", i -> match(i, "type", q.get("type"))), null, 1, 1, null, "type");
+            case "set.coupon.check": return mineCheckCoupon(q);
         }
         if (!host.startsWith("api.shop-portal")) switch (method) { // the shop API has its own goods calls
             case "get.goods.list": return goodsList(q);
@@ -1192,5 +1199,92 @@ final class Legacy {
         if (c == null) return one(state(0, "只能删除自己的评论"));
         store.all("interactcomments").removeIf(x -> x == c || Store.same(x.get("headid"), c.get("id")));
         return one(state(1, "删除成功"));
+    }
+
+    private static java.math.BigDecimal mineMoney(Object o) {
+        return Store.blank(o) ? java.math.BigDecimal.ZERO : new java.math.BigDecimal(String.valueOf(o).trim()).setScale(2, java.math.RoundingMode.HALF_UP);
+    }
+
+    /** GetMemberBalanceReq{userid} -> GetMemberBalanceRsp{state "1", account}. */
+    private JSONObject mineBalance(JSONObject q) {
+        JSONObject m = members.byId(q.get("userid"));
+        JSONObject o = new JSONObject(true);
+        o.put("state", m == null ? "0" : "1");
+        o.put("msg", m == null ? "用户不存在" : "");
+        o.put("account", m == null ? "0.00" : mineMoney(m.get("balance")).toPlainString());
+        return one(o);
+    }
+
+    /** UpdateMemberBalanceReq{userid, account}: asks to withdraw that much of the balance; one request at a time. */
+    private JSONObject mineWithdraw(JSONObject q) {
+        JSONObject m = members.byId(q.get("userid"));
+        if (m == null) return one(state(0, "用户不存在"));
+        java.math.BigDecimal amount;
+        try {
+            amount = mineMoney(q.get("account"));
+        } catch (NumberFormatException e) {
+            return one(state(0, "金额有误"));
+        }
+        if (amount.signum() <= 0) return one(state(0, "余额为零，不能提现"));
+        if (amount.compareTo(mineMoney(m.get("balance"))) > 0) return one(state(0, "提现金额超过余额"));
+        if (store.first("withdrawals", w -> Store.same(w.get("userid"), m.get("id")) && w.getIntValue("state") == 0) != null)
+            return one(state(-1, "已有提现申请在处理中"));
+        m.put("balance", mineMoney(m.get("balance")).subtract(amount).toPlainString());
+        JSONObject w = new JSONObject(true);
+        w.put("userid", m.get("id"));
+        w.put("account", amount.toPlainString());
+        w.put("state", 0);
+        w.put("addtime", Store.now());
+        store.add("withdrawals", w);
+        JSONObject r = new JSONObject(true);
+        r.put("userid", m.get("id"));
+        r.put("reward", "-" + amount.toPlainString());
+        r.put("source", "提现申请");
+        r.put("pagetitle", "提现");
+        r.put("dt", Store.now());
+        store.add("tradrecords", r);
+        return one(state(1, "提现申请已提交"));
+    }
+
+    /** GetMemberTradrecordsReq{userid, pageindex, pagesize} -> GetMemberTradrecordsRsq, newest first. */
+    private JSONObject mineTradeRecords(JSONObject q) {
+        JSONObject m = members.byId(q.get("userid"));
+        List<JSONObject> hits = store.find("tradrecords", r -> Store.same(r.get("userid"), q.get("userid")));
+        List<JSONObject> out = items(hits, "dt", q.get("pageindex"), q.get("pagesize"), "recordid", "userid");
+        for (JSONObject o : out) {
+            o.put("recordid", String.valueOf(o.get("recordid")));
+            o.put("Locke", m == null ? "" : m.get("locke"));
+            o.put("portrait", m == null ? "" : m.get("headimg"));
+        }
+        return ok(out, hits.size());
+    }
+
+    /** GetOnlineshopMyredpacketReq / GetOnlineshopMycouponReq{userid, usestate 1 usable, else used or expired, pageindex, pagesize}
+     *  (shop): the member's red packets / coupons. */
+    private JSONObject mineMine(String kind, String idField, JSONObject q) {
+        String now = Store.now();
+        boolean usable = q.getIntValue("usestate") == 1;
+        List<JSONObject> hits = store.find(kind, c -> Store.same(c.get("userid"), q.get("userid"))
+                && (c.getIntValue("state") == 1 && now.compareTo(c.getString(kind.equals("coupons") ? "endtime" : "stoptime")) < 0) == usable);
+        List<JSONObject> out = items(hits, null, q.get("pageindex"), q.get("pagesize"), idField, "userid", "usedby", "usedtime");
+        for (JSONObject o : out) {
+            if (!usable && o.getIntValue("state") == 1) o.put("state", 3);
+            o.put("stateinfo", usable ? "未使用" : o.getIntValue("state") == 2 ? "已使用" : "已过期");
+        }
+        return ok(out, hits.size());
+    }
+
+    /** BeanSetCouponCheck{merchantid = the checking member, sn}: a merchant member (type 1) redeems a coupon's code once. */
+    private JSONObject mineCheckCoupon(JSONObject q) {
+        JSONObject merchant = members.byId(q.get("merchantid"));
+        if (merchant == null || merchant.getIntValue("type") != 1) return one(state(-2, "您不是商户，不能核销"));
+        JSONObject c = store.first("coupons", x -> Store.same(x.get("couponcode"), q.getString("sn") == null ? null : q.getString("sn").trim()));
+        if (c == null) return one(state(0, "券码不存在"));
+        if (c.getIntValue("state") == 2) return one(state(-1, "该券已使用"));
+        if (Store.now().compareTo(c.getString("endtime")) >= 0) return one(state(0, "该券已过期"));
+        c.put("state", 2);
+        c.put("usedby", merchant.get("id"));
+        c.put("usedtime", Store.now());
+        return one(state(1, "核销成功：" + c.get("productclass") + c.get("couponprices") + "元券"));
     }
 }

@@ -53,9 +53,12 @@ public abstract class MineTestBase extends BackendTestBase {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    static org.robolectric.android.controller.ActivityController<MainActivity> mainScreen;
+
     /** MainActivity with its last tab (mine) selected. */
     static MineFragment openMine() throws InterruptedException {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = mainScreen.get();
         RadioGroup tabs = main.findViewById(R.id.main_tabs);
         tabs.getChildAt(tabs.getChildCount() - 1).performClick();
         waitFor(() -> true);
@@ -107,6 +110,8 @@ public abstract class MineTestBase extends BackendTestBase {
         type(login, R.id.password, password);
         login.findViewById(R.id.login).performClick();
         waitFor(() -> App.getInstance().isLogin() && login.isFinishing());
+        mainScreen.pause().resume(); // back on the tabs after the login screen closes
+        waitFor(() -> true);
         return mine;
     }
 
