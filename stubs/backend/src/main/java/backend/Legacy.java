@@ -130,6 +130,10 @@ final class Legacy {
             case "get.onlineshop.mycoupon": return mineMine("coupons", "ucid", q);
             case "get.onlineshop.instructions": return list(store.find("instructions", i -> match(i, "type", q.get("type"))), null, 1, 1, null, "type");
             case "set.coupon.check": return mineCheckCoupon(q);
+            case "get.onlineshop.myorderlist": return mineShopOrders(q);
+            case "set.onlineshop.ordercancel": return mineShopOrderStep(q, new int[]{0}, -1, "订单已取消", "该订单不能取消");
+            case "set.onlineshop.confirmorder": return mineShopOrderStep(q, new int[]{2, 3}, 4, "已确认收货", "该订单不能确认收货");
+            case "set.onlineshop.orderdelete": return mineShopOrderStep(q, new int[]{4, 5, -1, -2, -3, -4, -6}, 99, "订单已删除", "该订单不能删除");
         }
         if (!host.startsWith("api.shop-portal")) switch (method) { // the shop API has its own goods calls
             case "get.goods.list": return goodsList(q);
@@ -897,19 +901,23 @@ final class Legacy {
     /** GetOrderListReq{userid, ordertype, orderstate, pageIndex, pageSize} -> GetOrderListRsp, newest first. */
     private JSONObject mineOrders(JSONObject q) {
         List<JSONObject> hits = store.find("orders", o -> Store.same(o.get("userid"), q.get("userid")) && match(o, "ordertype", q.get("ordertype"))
-                && (Store.blank(q.get("orderstate")) || q.getIntValue("orderstate") < 0 || Store.same(o.get("orderstate"), q.get("orderstate")))
+                && match(o, "orderstate", q.get("orderstate"))
                 && match(o, "orderid", q.get("orderid")) && o.getIntValue("deleted") == 0);
         List<JSONObject> out = items(hits, "createtime", q.get("pageIndex"), q.get("pageSize"), null, "userid", "coins", "usermobile", "deleted");
         return ok(out, hits.size());
     }
 
-    /** SetOrderDeleteReq{userid, orderid}: hides the member's order from its lists. */
+    /** SetOrderDeleteReq{userid, orderid (one, or several joined by commas)}: hides the member's finished or unpaid orders. */
     private JSONObject mineDeleteOrder(JSONObject q) {
-        JSONObject order = store.first("orders", o -> Store.same(o.get("orderid"), q.get("orderid")) && Store.same(o.get("userid"), q.get("userid")));
-        if (order == null || order.getIntValue("deleted") == 1) return one(state(0, "订单不存在"));
-        if (order.getIntValue("paystate") == 1 && order.getIntValue("orderstate") < 3 && order.getIntValue("orderstate") >= 0)
-            return one(state(-1, "订单未完成，不能删除"));
-        order.put("deleted", 1);
+        List<JSONObject> orders = new ArrayList<>();
+        for (String id : String.valueOf(q.get("orderid")).split(",")) {
+            JSONObject order = store.first("orders", o -> Store.same(o.get("orderid"), id.trim()) && Store.same(o.get("userid"), q.get("userid")));
+            if (order == null || order.getIntValue("deleted") == 1) return one(state(0, "订单不存在"));
+            if (order.getIntValue("paystate") == 1 && order.getIntValue("orderstate") < 3 && order.getIntValue("orderstate") >= 0)
+                return one(state(-1, "订单未完成，不能删除"));
+            orders.add(order);
+        }
+        for (JSONObject order : orders) order.put("deleted", 1);
         return one(state(1, "删除成功"));
     }
 
@@ -1286,5 +1294,41 @@ final class Legacy {
         c.put("usedby", merchant.get("id"));
         c.put("usedtime", Store.now());
         return one(state(1, "核销成功：" + c.get("productclass") + c.get("couponprices") + "元券"));
+    }
+
+    /** The statuses shown under each tab of the shop orders (0 all, 1 unpaid, 2 to ship, 3 to receive, 4 to review, 5 refunds). */
+    private static final int[][] MINE_ORDER_TABS = {{}, {0}, {1}, {2, 3}, {4}, {-5, -6}};
+
+    private static String mineStatusInfo(int status) {
+        switch (status) {
+            case 0: return "待付款";
+            case 1: return "待发货";
+            case 2: case 3: return "待收货";
+            case 4: return "待评价";
+            case 5: return "已完成";
+            case -1: return "已取消";
+            case -5: return "退款中";
+            case -6: return "退款成功";
+            default: return "已关闭";
+        }
+    }
+
+    /** GetOnlineshopMyorderlistReq{userid, orderstate (tab), pageIndex, pageSize} (shop) -> GetOnlineshopMyorderlist, newest first. */
+    private JSONObject mineShopOrders(JSONObject q) {
+        int tab = Math.max(0, Math.min(5, q.getIntValue("orderstate")));
+        List<JSONObject> hits = store.find("shoporders", o -> Store.same(o.get("userid"), q.get("userid")) && o.getIntValue("statusid") != 99
+                && (tab == 0 || java.util.Arrays.stream(MINE_ORDER_TABS[tab]).anyMatch(st -> st == o.getIntValue("statusid"))));
+        List<JSONObject> out = items(hits, "addtime", q.get("pageIndex"), q.get("pageSize"), null, "userid", "addtime");
+        for (JSONObject o : out) o.put("statusinfo", mineStatusInfo(o.getIntValue("statusid")));
+        return ok(out, hits.size());
+    }
+
+    /** Set*Req{userid, orderid} (shop): moves the member's order from one of the allowed statuses to the next (99: deleted). */
+    private JSONObject mineShopOrderStep(JSONObject q, int[] from, int to, String done, String refused) {
+        JSONObject o = store.first("shoporders", x -> Store.same(x.get("ordersid"), q.get("orderid")) && Store.same(x.get("userid"), q.get("userid")));
+        if (o == null || o.getIntValue("statusid") == 99) return one(state(0, "订单不存在"));
+        if (java.util.Arrays.stream(from).noneMatch(st -> st == o.getIntValue("statusid"))) return one(state(-1, refused));
+        o.put("statusid", to);
+        return one(state(1, done));
     }
 }
