@@ -210,6 +210,25 @@ final class Legacy {
             case "set.onlineshop.myaddressdetail": return mallSaveAddress(q);
             case "set.onlineshop.myaddresslist": return mallDeleteAddress(q);
             case "get.tb.payuri": return mallTbPayuri(q);
+            case "get.activestates.list": return mineActiveStates(q);
+            case "get.interact.commentlistv1": return mineInteractComments(q);
+            case "get.source.praiselist": return minePraises(q);
+            case "set.source.sharepraise": return minePraise(q);
+            case "set.interact.list": return mineDeletePost(q);
+            case "set.interact.detial": return minePinPost(q);
+            case "set.discuss.del": return mineDeleteNewsComment(q);
+            case "set.interact.commentdelete": return mineDeleteInteractComment(q);
+            case "get.member.balance": return mineBalance(q);
+            case "update.member.balance": return mineWithdraw(q);
+            case "get.member.tradrecords": return mineTradeRecords(q);
+            case "get.onlineshop.myredpacket": return mineMine("redpackets", "myrpid", q);
+            case "get.onlineshop.mycoupon": return mineMine("coupons", "ucid", q);
+            case "get.onlineshop.instructions": return list(store.find("instructions", i -> match(i, "type", q.get("type"))), null, 1, 1, null, "type");
+            case "set.coupon.check": return mineCheckCoupon(q);
+            case "get.onlineshop.myorderlist": return mineShopOrders(q);
+            case "set.onlineshop.ordercancel": return mineShopOrderStep(q, new int[]{0}, -1, "订单已取消", "该订单不能取消");
+            case "set.onlineshop.confirmorder": return mineShopOrderStep(q, new int[]{2, 3}, 4, "已确认收货", "该订单不能确认收货");
+            case "set.onlineshop.orderdelete": return mineShopOrderStep(q, new int[]{4, 5, -1, -2, -3, -4, -6}, 99, "订单已删除", "该订单不能删除");
         }
         switch (method) { // the shop API has its own goods calls
             case "get.goods.detial": return host.startsWith("api.shop-portal") ? mallGoodsDetail(q) : goodsDetail(q);
@@ -1976,19 +1995,23 @@ final class Legacy {
     /** GetOrderListReq{userid, ordertype, orderstate, pageIndex, pageSize} -> GetOrderListRsp, newest first. */
     private JSONObject mineOrders(JSONObject q) {
         List<JSONObject> hits = store.find("orders", o -> Store.same(o.get("userid"), q.get("userid")) && match(o, "ordertype", q.get("ordertype"))
-                && (Store.blank(q.get("orderstate")) || q.getIntValue("orderstate") < 0 || Store.same(o.get("orderstate"), q.get("orderstate")))
+                && match(o, "orderstate", q.get("orderstate"))
                 && match(o, "orderid", q.get("orderid")) && o.getIntValue("deleted") == 0);
         List<JSONObject> out = items(hits, "createtime", q.get("pageIndex"), q.get("pageSize"), null, "userid", "coins", "usermobile", "deleted");
         return ok(out, hits.size());
     }
 
-    /** SetOrderDeleteReq{userid, orderid}: hides the member's order from its lists. */
+    /** SetOrderDeleteReq{userid, orderid (one, or several joined by commas)}: hides the member's finished or unpaid orders. */
     private JSONObject mineDeleteOrder(JSONObject q) {
-        JSONObject order = store.first("orders", o -> Store.same(o.get("orderid"), q.get("orderid")) && Store.same(o.get("userid"), q.get("userid")));
-        if (order == null || order.getIntValue("deleted") == 1) return one(state(0, "订单不存在"));
-        if (order.getIntValue("paystate") == 1 && order.getIntValue("orderstate") < 3 && order.getIntValue("orderstate") >= 0)
-            return one(state(-1, "订单未完成，不能删除"));
-        order.put("deleted", 1);
+        List<JSONObject> orders = new ArrayList<>();
+        for (String id : String.valueOf(q.get("orderid")).split(",")) {
+            JSONObject order = store.first("orders", o -> Store.same(o.get("orderid"), id.trim()) && Store.same(o.get("userid"), q.get("userid")));
+            if (order == null || order.getIntValue("deleted") == 1) return one(state(0, "订单不存在"));
+            if (order.getIntValue("paystate") == 1 && order.getIntValue("orderstate") < 3 && order.getIntValue("orderstate") >= 0)
+                return one(state(-1, "订单未完成，不能删除"));
+            orders.add(order);
+        }
+        for (JSONObject order : orders) order.put("deleted", 1);
         return one(state(1, "删除成功"));
     }
 
@@ -2122,6 +2145,285 @@ final class Legacy {
         store.all("homeinvites").removeIf(x -> Store.same(x.get("homeid"), homeid));
         store.all("homeaccounts").removeIf(x -> Store.same(x.get("id"), homeid));
         return mineCode(1, msg, 0);
+    }
+
+    private static String mineTime(Object t) {
+        if (t instanceof Number) return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(((Number) t).longValue()));
+        return t == null ? "" : String.valueOf(t);
+    }
+
+    /** BeanGetActivestatesList{userid, sourceid, mainclassid, pageIndex, pageSize} -> GetActivestatesListBean: the member's news
+     *  comments (mainclass 1), post comments (2) and posts (3), pinned posts first, then newest; one item when sourceid is given. */
+    private JSONObject mineActiveStates(JSONObject q) {
+        Object userid = q.get("userid");
+        JSONObject m = members.byId(userid);
+        List<JSONObject> all = new ArrayList<>();
+        for (JSONObject c : store.find("comments", c -> Store.same(c.get("userid"), userid))) {
+            JSONObject news = store.byId("news", c.get("newsid"));
+            JSONObject o = mineState(m, 1, c.get("id"), news == null ? "" : news.getString("tlilte"), c.getString("comment"), c.get("discusstime"));
+            o.put("subclass", c.getIntValue("newsid"));
+            o.put("support", c.getIntValue("support"));
+            all.add(o);
+        }
+        for (JSONObject c : store.find("interactcomments", c -> Store.same(c.get("userid"), userid))) {
+            JSONObject post = store.byId("interacts", c.get("sourceid"));
+            JSONObject o = mineState(m, 2, c.get("id"), post == null ? "" : post.getString("details"), c.getString("comment"), c.get("discusstime"));
+            o.put("subclass", c.getIntValue("sourceid"));
+            o.put("support", c.getIntValue("support"));
+            all.add(o);
+        }
+        for (JSONObject i : store.find("interacts", i -> Store.same(i.get("userid"), userid))) {
+            JSONObject o = mineState(m, 3, i.get("id"), i.getString("details"), i.getString("title"), i.get("addtime"));
+            o.put("subclass", i.getIntValue("sourceType"));
+            o.put("images", i.get("image"));
+            o.put("settop", i.getIntValue("settop"));
+            o.put("support", i.getIntValue("praisecount"));
+            o.put("commentcount", store.find("interactcomments", c -> Store.same(c.get("sourceid"), i.get("id"))).size());
+            o.put("selfpraise", store.first("praises", p -> Store.same(p.get("clueid"), i.get("id")) && Store.same(p.get("userid"), userid)) == null ? 0 : 1);
+            all.add(o);
+        }
+        List<JSONObject> hits = new ArrayList<>();
+        for (JSONObject o : all)
+            if (match(o, "sourceid", q.get("sourceid")) && (Store.blank(q.get("sourceid")) || match(o, "mainclass", q.get("mainclassid")))) hits.add(o);
+        hits.sort(Comparator.comparingInt((JSONObject o) -> o.getIntValue("settop")).thenComparing(o -> o.getString("addtime")).reversed());
+        return ok(Store.page(hits, q.get("pageIndex"), q.get("pageSize"), 20), hits.size());
+    }
+
+    private static JSONObject mineState(JSONObject m, int mainclass, Object sourceid, String title, String note, Object addtime) {
+        JSONObject o = new JSONObject(true);
+        o.put("mainclass", mainclass);
+        o.put("sourceid", sourceid);
+        o.put("title", title);
+        o.put("note", note);
+        o.put("addtime", mineTime(addtime));
+        o.put("userid", m == null ? 0 : m.get("id"));
+        o.put("username", m == null ? "" : m.get("locke"));
+        o.put("portrait", m == null ? "" : m.get("headimg"));
+        o.put("userlevel", m == null ? 0 : m.getIntValue("glevel"));
+        o.put("settop", 0);
+        o.put("commentcount", 0);
+        o.put("selfpraise", 0);
+        return o;
+    }
+
+    private JSONObject mineComment(JSONObject c) {
+        JSONObject o = Store.pick(c, "comment", "portrait", "username", "discusstime", "support");
+        o.put("userid", c.get("userid"));
+        o.put("commentid", String.valueOf(c.get("id")));
+        o.put("sourceid", c.getIntValue("sourceid"));
+        o.put("headid", c.getIntValue("headid"));
+        return o;
+    }
+
+    /** GetIshowDiscussListReq{sourceid, headid, pageIndex, pageSize} -> GetDiscussListRsp1: the post's comments, newest first,
+     *  each with its replies as parentcomment. */
+    private JSONObject mineInteractComments(JSONObject q) {
+        int head = q.getIntValue("headid");
+        List<JSONObject> hits = store.find("interactcomments", c -> Store.same(c.get("sourceid"), q.get("sourceid")) && c.getIntValue("headid") == head);
+        hits.sort(Comparator.comparingInt((JSONObject c) -> c.getIntValue("id")).reversed());
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject c : Store.page(hits, q.get("pageIndex"), q.get("pageSize"), 20)) {
+            JSONObject o = mineComment(c);
+            List<JSONObject> replies = new ArrayList<>();
+            for (JSONObject r : store.find("interactcomments", r -> Store.same(r.get("headid"), c.get("id")))) replies.add(mineComment(r));
+            o.put("parentcomment", replies);
+            out.add(o);
+        }
+        return ok(out, hits.size());
+    }
+
+    /** BeanGetSourcePraise{clueid, pageIndex, pageSize} -> one GetDynamicShareListBean: who liked the post. */
+    private JSONObject minePraises(JSONObject q) {
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject p : Store.page(store.find("praises", p -> Store.same(p.get("clueid"), q.get("clueid"))), q.get("pageIndex"), q.get("pageSize"), 50)) {
+            JSONObject m = members.byId(p.get("userid"));
+            JSONObject o = new JSONObject(true);
+            o.put("userid", String.valueOf(p.get("userid")));
+            o.put("userName", m != null ? m.get("locke") : p.get("username"));
+            o.put("portrait", m != null ? m.get("headimg") : "");
+            list.add(o);
+        }
+        JSONObject o = new JSONObject(true);
+        o.put("supportlist", list);
+        return one(o);
+    }
+
+    /** BeanSetSourceSharePraise{clueid, userid, username, operationtype 2 like (once), else share}. */
+    private JSONObject minePraise(JSONObject q) {
+        JSONObject post = store.byId("interacts", q.get("clueid"));
+        if (post == null) return one(state(0, "内容不存在"));
+        if (q.getIntValue("operationtype") != 2) {
+            post.put("sharecount", post.getIntValue("sharecount") + 1);
+            return one(state(1, "分享成功"));
+        }
+        if (members.byId(q.get("userid")) == null) return one(state(0, "请先登录"));
+        if (store.first("praises", p -> Store.same(p.get("clueid"), post.get("id")) && Store.same(p.get("userid"), q.get("userid"))) != null)
+            return one(state(-1, "您已赞过"));
+        JSONObject p = new JSONObject(true);
+        p.put("clueid", post.get("id"));
+        p.put("userid", q.get("userid"));
+        p.put("username", q.get("username"));
+        p.put("addtime", Store.now());
+        store.add("praises", p);
+        post.put("praisecount", String.valueOf(post.getIntValue("praisecount") + 1));
+        return one(state(1, "点赞成功"));
+    }
+
+    /** BeanSetInteractList{sourceid, releaseuid}: deletes the member's own post with its comments and likes. */
+    private JSONObject mineDeletePost(JSONObject q) {
+        JSONObject post = store.first("interacts", i -> Store.same(i.get("id"), q.get("sourceid")) && Store.same(i.get("userid"), q.get("releaseuid")));
+        if (post == null) return one(state(0, "只能删除自己的帖子"));
+        store.all("interacts").remove(post);
+        store.all("interactcomments").removeIf(c -> Store.same(c.get("sourceid"), post.get("id")));
+        store.all("praises").removeIf(p -> Store.same(p.get("clueid"), post.get("id")));
+        return one(state(1, "删除成功"));
+    }
+
+    /** BeanGetInteractDetial{sourceid, userid} (set.interact.detial): pins the member's own post, or unpins it. */
+    private JSONObject minePinPost(JSONObject q) {
+        JSONObject post = store.first("interacts", i -> Store.same(i.get("id"), q.get("sourceid")) && Store.same(i.get("userid"), q.get("userid")));
+        if (post == null) return one(state(0, "只能置顶自己的帖子"));
+        post.put("settop", post.getIntValue("settop") == 1 ? 0 : 1);
+        return one(state(1, post.getIntValue("settop") == 1 ? "置顶成功" : "已取消置顶"));
+    }
+
+    /** BeanSetDiscussDel{id}: deletes the news comment and its replies. */
+    private JSONObject mineDeleteNewsComment(JSONObject q) {
+        JSONObject c = store.byId("comments", q.get("id"));
+        if (c == null) return one(state(0, "评论不存在"));
+        store.all("comments").removeIf(x -> x == c || Store.same(x.get("headid"), c.get("id")));
+        return one(state(1, "删除成功"));
+    }
+
+    /** BeanSetInteractCommentDelete{commentid, userid}: deletes the member's own post comment and its replies. */
+    private JSONObject mineDeleteInteractComment(JSONObject q) {
+        JSONObject c = store.first("interactcomments", x -> Store.same(x.get("id"), q.get("commentid")) && Store.same(x.get("userid"), q.get("userid")));
+        if (c == null) return one(state(0, "只能删除自己的评论"));
+        store.all("interactcomments").removeIf(x -> x == c || Store.same(x.get("headid"), c.get("id")));
+        return one(state(1, "删除成功"));
+    }
+
+    private static java.math.BigDecimal mineMoney(Object o) {
+        return Store.blank(o) ? java.math.BigDecimal.ZERO : new java.math.BigDecimal(String.valueOf(o).trim()).setScale(2, java.math.RoundingMode.HALF_UP);
+    }
+
+    /** GetMemberBalanceReq{userid} -> GetMemberBalanceRsp{state "1", account}. */
+    private JSONObject mineBalance(JSONObject q) {
+        JSONObject m = members.byId(q.get("userid"));
+        JSONObject o = new JSONObject(true);
+        o.put("state", m == null ? "0" : "1");
+        o.put("msg", m == null ? "用户不存在" : "");
+        o.put("account", m == null ? "0.00" : mineMoney(m.get("balance")).toPlainString());
+        return one(o);
+    }
+
+    /** UpdateMemberBalanceReq{userid, account}: asks to withdraw that much of the balance; one request at a time. */
+    private JSONObject mineWithdraw(JSONObject q) {
+        JSONObject m = members.byId(q.get("userid"));
+        if (m == null) return one(state(0, "用户不存在"));
+        java.math.BigDecimal amount;
+        try {
+            amount = mineMoney(q.get("account"));
+        } catch (NumberFormatException e) {
+            return one(state(0, "金额有误"));
+        }
+        if (amount.signum() <= 0) return one(state(0, "余额为零，不能提现"));
+        if (amount.compareTo(mineMoney(m.get("balance"))) > 0) return one(state(0, "提现金额超过余额"));
+        if (store.first("withdrawals", w -> Store.same(w.get("userid"), m.get("id")) && w.getIntValue("state") == 0) != null)
+            return one(state(-1, "已有提现申请在处理中"));
+        m.put("balance", mineMoney(m.get("balance")).subtract(amount).toPlainString());
+        JSONObject w = new JSONObject(true);
+        w.put("userid", m.get("id"));
+        w.put("account", amount.toPlainString());
+        w.put("state", 0);
+        w.put("addtime", Store.now());
+        store.add("withdrawals", w);
+        JSONObject r = new JSONObject(true);
+        r.put("userid", m.get("id"));
+        r.put("reward", "-" + amount.toPlainString());
+        r.put("source", "提现申请");
+        r.put("pagetitle", "提现");
+        r.put("dt", Store.now());
+        store.add("tradrecords", r);
+        return one(state(1, "提现申请已提交"));
+    }
+
+    /** GetMemberTradrecordsReq{userid, pageindex, pagesize} -> GetMemberTradrecordsRsq, newest first. */
+    private JSONObject mineTradeRecords(JSONObject q) {
+        JSONObject m = members.byId(q.get("userid"));
+        List<JSONObject> hits = store.find("tradrecords", r -> Store.same(r.get("userid"), q.get("userid")));
+        List<JSONObject> out = items(hits, "dt", q.get("pageindex"), q.get("pagesize"), "recordid", "userid");
+        for (JSONObject o : out) {
+            o.put("recordid", String.valueOf(o.get("recordid")));
+            o.put("Locke", m == null ? "" : m.get("locke"));
+            o.put("portrait", m == null ? "" : m.get("headimg"));
+        }
+        return ok(out, hits.size());
+    }
+
+    /** GetOnlineshopMyredpacketReq / GetOnlineshopMycouponReq{userid, usestate 1 usable, else used or expired, pageindex, pagesize}
+     *  (shop): the member's red packets / coupons. */
+    private JSONObject mineMine(String kind, String idField, JSONObject q) {
+        String now = Store.now();
+        boolean usable = q.getIntValue("usestate") == 1;
+        List<JSONObject> hits = store.find(kind, c -> Store.same(c.get("userid"), q.get("userid"))
+                && (c.getIntValue("state") == 1 && now.compareTo(c.getString(kind.equals("coupons") ? "endtime" : "stoptime")) < 0) == usable);
+        List<JSONObject> out = items(hits, null, q.get("pageindex"), q.get("pagesize"), idField, "userid", "usedby", "usedtime");
+        for (JSONObject o : out) {
+            if (!usable && o.getIntValue("state") == 1) o.put("state", 3);
+            o.put("stateinfo", usable ? "未使用" : o.getIntValue("state") == 2 ? "已使用" : "已过期");
+        }
+        return ok(out, hits.size());
+    }
+
+    /** BeanSetCouponCheck{merchantid = the checking member, sn}: a merchant member (type 1) redeems a coupon's code once. */
+    private JSONObject mineCheckCoupon(JSONObject q) {
+        JSONObject merchant = members.byId(q.get("merchantid"));
+        if (merchant == null || merchant.getIntValue("type") != 1) return one(state(-2, "您不是商户，不能核销"));
+        JSONObject c = store.first("coupons", x -> Store.same(x.get("couponcode"), q.getString("sn") == null ? null : q.getString("sn").trim()));
+        if (c == null) return one(state(0, "券码不存在"));
+        if (c.getIntValue("state") == 2) return one(state(-1, "该券已使用"));
+        if (Store.now().compareTo(c.getString("endtime")) >= 0) return one(state(0, "该券已过期"));
+        c.put("state", 2);
+        c.put("usedby", merchant.get("id"));
+        c.put("usedtime", Store.now());
+        return one(state(1, "核销成功：" + c.get("productclass") + c.get("couponprices") + "元券"));
+    }
+
+    /** The statuses shown under each tab of the shop orders (0 all, 1 unpaid, 2 to ship, 3 to receive, 4 to review, 5 refunds). */
+    private static final int[][] MINE_ORDER_TABS = {{}, {0}, {1}, {2, 3}, {4}, {-5, -6}};
+
+    private static String mineStatusInfo(int status) {
+        switch (status) {
+            case 0: return "待付款";
+            case 1: return "待发货";
+            case 2: case 3: return "待收货";
+            case 4: return "待评价";
+            case 5: return "已完成";
+            case -1: return "已取消";
+            case -5: return "退款中";
+            case -6: return "退款成功";
+            default: return "已关闭";
+        }
+    }
+
+    /** GetOnlineshopMyorderlistReq{userid, orderstate (tab), pageIndex, pageSize} (shop) -> GetOnlineshopMyorderlist, newest first. */
+    private JSONObject mineShopOrders(JSONObject q) {
+        int tab = Math.max(0, Math.min(5, q.getIntValue("orderstate")));
+        List<JSONObject> hits = store.find("shoporders", o -> Store.same(o.get("userid"), q.get("userid")) && o.getIntValue("statusid") != 99
+                && (tab == 0 || java.util.Arrays.stream(MINE_ORDER_TABS[tab]).anyMatch(st -> st == o.getIntValue("statusid"))));
+        List<JSONObject> out = items(hits, "addtime", q.get("pageIndex"), q.get("pageSize"), null, "userid", "addtime");
+        for (JSONObject o : out) o.put("statusinfo", mineStatusInfo(o.getIntValue("statusid")));
+        return ok(out, hits.size());
+    }
+
+    /** Set*Req{userid, orderid} (shop): moves the member's order from one of the allowed statuses to the next (99: deleted). */
+    private JSONObject mineShopOrderStep(JSONObject q, int[] from, int to, String done, String refused) {
+        JSONObject o = store.first("shoporders", x -> Store.same(x.get("ordersid"), q.get("orderid")) && Store.same(x.get("userid"), q.get("userid")));
+        if (o == null || o.getIntValue("statusid") == 99) return one(state(0, "订单不存在"));
+        if (java.util.Arrays.stream(from).noneMatch(st -> st == o.getIntValue("statusid"))) return one(state(-1, refused));
+        o.put("statusid", to);
+        return one(state(1, done));
     }
 
     // News tab (earlier program): news details, likes, collections, comment support/delete, atlases, special topics, rewards

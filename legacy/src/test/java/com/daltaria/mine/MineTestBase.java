@@ -53,9 +53,12 @@ public abstract class MineTestBase extends BackendTestBase {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    static org.robolectric.android.controller.ActivityController<MainActivity> mainScreen;
+
     /** MainActivity with its last tab (mine) selected. */
     static MineFragment openMine() throws InterruptedException {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = mainScreen.get();
         RadioGroup tabs = main.findViewById(R.id.main_tabs);
         tabs.getChildAt(tabs.getChildCount() - 1).performClick();
         waitFor(() -> true);
@@ -107,6 +110,8 @@ public abstract class MineTestBase extends BackendTestBase {
         type(login, R.id.password, password);
         login.findViewById(R.id.login).performClick();
         waitFor(() -> App.getInstance().isLogin() && login.isFinishing());
+        mainScreen.pause().resume(); // back on the tabs after the login screen closes
+        waitFor(() -> true);
         return mine;
     }
 
@@ -164,7 +169,11 @@ public abstract class MineTestBase extends BackendTestBase {
     /** Waits until the screen shows the text, then gives its view. */
     static TextView waitForText(Activity a, String text) throws InterruptedException {
         final TextView[] found = new TextView[1];
-        waitFor(() -> (found[0] = findText(a.getWindow().getDecorView(), text)) != null);
+        try {
+            waitFor(() -> (found[0] = findText(a.getWindow().getDecorView(), text)) != null);
+        } catch (AssertionError e) {
+            throw new AssertionError("no \"" + text + "\" in " + texts(a.getWindow().getDecorView()), e);
+        }
         return found[0];
     }
 
