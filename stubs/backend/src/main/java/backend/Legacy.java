@@ -211,13 +211,6 @@ final class Legacy {
             case "set.onlineshop.myaddresslist": return mallDeleteAddress(q);
             case "get.tb.payuri": return mallTbPayuri(q);
             case "get.activestates.list": return mineActiveStates(q);
-            case "get.interact.commentlistv1": return mineInteractComments(q);
-            case "get.source.praiselist": return minePraises(q);
-            case "set.source.sharepraise": return minePraise(q);
-            case "set.interact.list": return mineDeletePost(q);
-            case "set.interact.detial": return minePinPost(q);
-            case "set.discuss.del": return mineDeleteNewsComment(q);
-            case "set.interact.commentdelete": return mineDeleteInteractComment(q);
             case "get.member.balance": return mineBalance(q);
             case "update.member.balance": return mineWithdraw(q);
             case "get.member.tradrecords": return mineTradeRecords(q);
@@ -225,10 +218,6 @@ final class Legacy {
             case "get.onlineshop.mycoupon": return mineMine("coupons", "ucid", q);
             case "get.onlineshop.instructions": return list(store.find("instructions", i -> match(i, "type", q.get("type"))), null, 1, 1, null, "type");
             case "set.coupon.check": return mineCheckCoupon(q);
-            case "get.onlineshop.myorderlist": return mineShopOrders(q);
-            case "set.onlineshop.ordercancel": return mineShopOrderStep(q, new int[]{0}, -1, "订单已取消", "该订单不能取消");
-            case "set.onlineshop.confirmorder": return mineShopOrderStep(q, new int[]{2, 3}, 4, "已确认收货", "该订单不能确认收货");
-            case "set.onlineshop.orderdelete": return mineShopOrderStep(q, new int[]{4, 5, -1, -2, -3, -4, -6}, 99, "订单已删除", "该订单不能删除");
         }
         switch (method) { // the shop API has its own goods calls
             case "get.goods.detial": return host.startsWith("api.shop-portal") ? mallGoodsDetail(q) : goodsDetail(q);
@@ -2215,94 +2204,6 @@ final class Legacy {
         return o;
     }
 
-    /** GetIshowDiscussListReq{sourceid, headid, pageIndex, pageSize} -> GetDiscussListRsp1: the post's comments, newest first,
-     *  each with its replies as parentcomment. */
-    private JSONObject mineInteractComments(JSONObject q) {
-        int head = q.getIntValue("headid");
-        List<JSONObject> hits = store.find("interactcomments", c -> Store.same(c.get("sourceid"), q.get("sourceid")) && c.getIntValue("headid") == head);
-        hits.sort(Comparator.comparingInt((JSONObject c) -> c.getIntValue("id")).reversed());
-        List<JSONObject> out = new ArrayList<>();
-        for (JSONObject c : Store.page(hits, q.get("pageIndex"), q.get("pageSize"), 20)) {
-            JSONObject o = mineComment(c);
-            List<JSONObject> replies = new ArrayList<>();
-            for (JSONObject r : store.find("interactcomments", r -> Store.same(r.get("headid"), c.get("id")))) replies.add(mineComment(r));
-            o.put("parentcomment", replies);
-            out.add(o);
-        }
-        return ok(out, hits.size());
-    }
-
-    /** BeanGetSourcePraise{clueid, pageIndex, pageSize} -> one GetDynamicShareListBean: who liked the post. */
-    private JSONObject minePraises(JSONObject q) {
-        List<JSONObject> list = new ArrayList<>();
-        for (JSONObject p : Store.page(store.find("praises", p -> Store.same(p.get("clueid"), q.get("clueid"))), q.get("pageIndex"), q.get("pageSize"), 50)) {
-            JSONObject m = members.byId(p.get("userid"));
-            JSONObject o = new JSONObject(true);
-            o.put("userid", String.valueOf(p.get("userid")));
-            o.put("userName", m != null ? m.get("locke") : p.get("username"));
-            o.put("portrait", m != null ? m.get("headimg") : "");
-            list.add(o);
-        }
-        JSONObject o = new JSONObject(true);
-        o.put("supportlist", list);
-        return one(o);
-    }
-
-    /** BeanSetSourceSharePraise{clueid, userid, username, operationtype 2 like (once), else share}. */
-    private JSONObject minePraise(JSONObject q) {
-        JSONObject post = store.byId("interacts", q.get("clueid"));
-        if (post == null) return one(state(0, "内容不存在"));
-        if (q.getIntValue("operationtype") != 2) {
-            post.put("sharecount", post.getIntValue("sharecount") + 1);
-            return one(state(1, "分享成功"));
-        }
-        if (members.byId(q.get("userid")) == null) return one(state(0, "请先登录"));
-        if (store.first("praises", p -> Store.same(p.get("clueid"), post.get("id")) && Store.same(p.get("userid"), q.get("userid"))) != null)
-            return one(state(-1, "您已赞过"));
-        JSONObject p = new JSONObject(true);
-        p.put("clueid", post.get("id"));
-        p.put("userid", q.get("userid"));
-        p.put("username", q.get("username"));
-        p.put("addtime", Store.now());
-        store.add("praises", p);
-        post.put("praisecount", String.valueOf(post.getIntValue("praisecount") + 1));
-        return one(state(1, "点赞成功"));
-    }
-
-    /** BeanSetInteractList{sourceid, releaseuid}: deletes the member's own post with its comments and likes. */
-    private JSONObject mineDeletePost(JSONObject q) {
-        JSONObject post = store.first("interacts", i -> Store.same(i.get("id"), q.get("sourceid")) && Store.same(i.get("userid"), q.get("releaseuid")));
-        if (post == null) return one(state(0, "只能删除自己的帖子"));
-        store.all("interacts").remove(post);
-        store.all("interactcomments").removeIf(c -> Store.same(c.get("sourceid"), post.get("id")));
-        store.all("praises").removeIf(p -> Store.same(p.get("clueid"), post.get("id")));
-        return one(state(1, "删除成功"));
-    }
-
-    /** BeanGetInteractDetial{sourceid, userid} (set.interact.detial): pins the member's own post, or unpins it. */
-    private JSONObject minePinPost(JSONObject q) {
-        JSONObject post = store.first("interacts", i -> Store.same(i.get("id"), q.get("sourceid")) && Store.same(i.get("userid"), q.get("userid")));
-        if (post == null) return one(state(0, "只能置顶自己的帖子"));
-        post.put("settop", post.getIntValue("settop") == 1 ? 0 : 1);
-        return one(state(1, post.getIntValue("settop") == 1 ? "置顶成功" : "已取消置顶"));
-    }
-
-    /** BeanSetDiscussDel{id}: deletes the news comment and its replies. */
-    private JSONObject mineDeleteNewsComment(JSONObject q) {
-        JSONObject c = store.byId("comments", q.get("id"));
-        if (c == null) return one(state(0, "评论不存在"));
-        store.all("comments").removeIf(x -> x == c || Store.same(x.get("headid"), c.get("id")));
-        return one(state(1, "删除成功"));
-    }
-
-    /** BeanSetInteractCommentDelete{commentid, userid}: deletes the member's own post comment and its replies. */
-    private JSONObject mineDeleteInteractComment(JSONObject q) {
-        JSONObject c = store.first("interactcomments", x -> Store.same(x.get("id"), q.get("commentid")) && Store.same(x.get("userid"), q.get("userid")));
-        if (c == null) return one(state(0, "只能删除自己的评论"));
-        store.all("interactcomments").removeIf(x -> x == c || Store.same(x.get("headid"), c.get("id")));
-        return one(state(1, "删除成功"));
-    }
-
     private static java.math.BigDecimal mineMoney(Object o) {
         return Store.blank(o) ? java.math.BigDecimal.ZERO : new java.math.BigDecimal(String.valueOf(o).trim()).setScale(2, java.math.RoundingMode.HALF_UP);
     }
@@ -2405,25 +2306,6 @@ final class Legacy {
             case -6: return "退款成功";
             default: return "已关闭";
         }
-    }
-
-    /** GetOnlineshopMyorderlistReq{userid, orderstate (tab), pageIndex, pageSize} (shop) -> GetOnlineshopMyorderlist, newest first. */
-    private JSONObject mineShopOrders(JSONObject q) {
-        int tab = Math.max(0, Math.min(5, q.getIntValue("orderstate")));
-        List<JSONObject> hits = store.find("shoporders", o -> Store.same(o.get("userid"), q.get("userid")) && o.getIntValue("statusid") != 99
-                && (tab == 0 || java.util.Arrays.stream(MINE_ORDER_TABS[tab]).anyMatch(st -> st == o.getIntValue("statusid"))));
-        List<JSONObject> out = items(hits, "addtime", q.get("pageIndex"), q.get("pageSize"), null, "userid", "addtime");
-        for (JSONObject o : out) o.put("statusinfo", mineStatusInfo(o.getIntValue("statusid")));
-        return ok(out, hits.size());
-    }
-
-    /** Set*Req{userid, orderid} (shop): moves the member's order from one of the allowed statuses to the next (99: deleted). */
-    private JSONObject mineShopOrderStep(JSONObject q, int[] from, int to, String done, String refused) {
-        JSONObject o = store.first("shoporders", x -> Store.same(x.get("ordersid"), q.get("orderid")) && Store.same(x.get("userid"), q.get("userid")));
-        if (o == null || o.getIntValue("statusid") == 99) return one(state(0, "订单不存在"));
-        if (java.util.Arrays.stream(from).noneMatch(st -> st == o.getIntValue("statusid"))) return one(state(-1, refused));
-        o.put("statusid", to);
-        return one(state(1, done));
     }
 
     // News tab (earlier program): news details, likes, collections, comment support/delete, atlases, special topics, rewards

@@ -2,6 +2,7 @@ package com.daltaria.reader;
 
 import android.content.Intent;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.widget.LinearLayout;
 
 import com.daltaria.R;
@@ -14,8 +15,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowLegacyCanvas;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -28,11 +27,11 @@ import java.util.zip.ZipOutputStream;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Opens a one-chapter EPUB in the reader and reads the text its first page draws (legacy graphics
- * record each drawText).
+ * Opens a one-chapter EPUB in the reader and reads the text its first page draws (a canvas that
+ * records each drawText).
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.LEGACY)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReadingBookTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
@@ -57,16 +56,16 @@ public class ReadingBookTest {
                     .putExtra("bookpath", epub.getPath()).putExtra("isfist", true).putExtra("pos", 0)
                     .putExtra("textsize", 30).putExtra("iscolor", false);
             ReadingBook reading = Robolectric.buildActivity(ReadingBook.class, intent).setup().get();
-            Canvas canvas = new Canvas();
-            ((LinearLayout) reading.findViewById(R.id.llbk)).getChildAt(0).draw(canvas);
-            ShadowLegacyCanvas page = Shadow.extract(canvas);
             List<String> lines = new ArrayList<>();
-            for (int i = 0; i < page.getTextHistoryCount(); i++) {
-                lines.add(page.getDrawnTextEvent(i).text);
-            }
-            assertEquals("第一章 清晨", lines.get(0));
-            assertEquals("天亮了，小城醒来。", lines.get(1));
-            assertEquals("The river ran slow.", lines.get(2));
+            Canvas canvas = new Canvas() {
+                @Override
+                public void drawText(String text, int start, int end, float x, float y, Paint paint) {
+                    lines.add(text.substring(start, end));
+                }
+            };
+            ((LinearLayout) reading.findViewById(R.id.llbk)).getChildAt(0).draw(canvas);
+            // the page's lines, as wide as the screen lets them be, hold the chapter's text in order
+            assertEquals(lines.toString(), "第一章 清晨天亮了，小城醒来。The river ran slow.", String.join("", lines));
         } finally {
             txt.delete();
             if (made) {
