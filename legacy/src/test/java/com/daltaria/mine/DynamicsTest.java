@@ -99,12 +99,16 @@ public class DynamicsTest extends MineTestBase {
 
         rowOf(scrollTo(dynamics, R.id.comment2, "樱花真美！")).findViewById(R.id.jiantou2).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.delect).performClick();
-        waitFor(() -> true);
-        for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) dynamics).getSupportFragmentManager().getFragments()) {
-            if (f instanceof com.daltaria.dialog.DialogSureDynamic) {
-                f.getView().findViewById(R.id.yes).performClick();
+        final android.support.v4.app.Fragment[] sure = new android.support.v4.app.Fragment[1];
+        waitFor(() -> {
+            for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) dynamics).getSupportFragmentManager().getFragments()) {
+                if (f instanceof com.daltaria.dialog.DialogSureDynamic && f.getView() != null) {
+                    sure[0] = f;
+                }
             }
-        }
+            return sure[0] != null;
+        });
+        sure[0].getView().findViewById(R.id.yes).performClick();
         waitFor(() -> !feedHas("樱花真美！"));
         assertTrue(feedHas("在二楼，周末人多。"));
     }

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.daltaria.App;
 import com.daltaria.BackendTestBase;
@@ -20,9 +21,11 @@ import com.daltaria.requestbean.BeanSmsSendcode;
 import com.daltaria.requestbean.SetMemberRegisterReq;
 import com.daltaria.responbean.BaseBeanRsp;
 
+import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -35,6 +38,16 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class MineTestBase extends BackendTestBase {
     /** The member data.json holds. */
     static final String PHONE = "13900000001", PASSWORD = "123456";
+
+    /** Drops this test's requests still under way, so no answer reaches the next test's screens. */
+    @After
+    public void cancelRequests() throws Exception {
+        Field queue = App.class.getDeclaredField("queue");
+        queue.setAccessible(true);
+        RequestQueue requests = (RequestQueue) queue.get(App.getInstance());
+        requests.cancelAll((RequestQueue.RequestFilter) r -> true);
+        requests.stop();
+    }
 
     /** Runs the main looper (Volley answers) until done, at most 15 s. */
     static void waitFor(BooleanSupplier done) throws InterruptedException {
