@@ -45,16 +45,19 @@ public class DynamicsTest extends MineTestBase {
     /** Scrolls the feed (below its tall header) until a row shows the text. */
     static android.widget.TextView scrollTo(Activity dynamics, int id, String text) throws InterruptedException {
         android.widget.ListView list = dynamics.findViewById(R.id.mListView);
-        waitFor(() -> list.getCount() > list.getHeaderViewsCount());
-        for (int i = 0; i < list.getCount(); i++) {
-            list.setSelection(i);
-            waitFor(() -> true);
-            for (int c = 0; c < list.getChildCount(); c++) {
-                android.widget.TextView found = list.getChildAt(c).findViewById(id);
-                if (found != null && found.isShown() && text.equals(found.getText().toString())) {
-                    return found;
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            for (int i = 0; i < list.getCount(); i++) {
+                list.setSelection(i);
+                waitFor(() -> true);
+                for (int c = 0; c < list.getChildCount(); c++) {
+                    android.widget.TextView found = list.getChildAt(c).findViewById(id);
+                    if (found != null && found.isShown() && text.equals(found.getText().toString())) {
+                        return found;
+                    }
                 }
             }
+            Thread.sleep(50);
         }
         throw new AssertionError("no row shows " + text);
     }
@@ -97,6 +100,12 @@ public class DynamicsTest extends MineTestBase {
             }
         });
 
+        // The feed reloads after pinning; its rows show the pin once the reload is in.
+        long end = System.currentTimeMillis() + 15000;
+        while (!rowOf(scrollTo(dynamics, R.id.comment3, POST)).findViewById(R.id.zhiding).isShown()) {
+            assertTrue("pin not shown", System.currentTimeMillis() < end);
+            Thread.sleep(50);
+        }
         rowOf(scrollTo(dynamics, R.id.comment2, "樱花真美！")).findViewById(R.id.jiantou2).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.delect).performClick();
         final android.support.v4.app.Fragment[] sure = new android.support.v4.app.Fragment[1];
