@@ -211,15 +211,6 @@ final class Legacy {
             case "set.onlineshop.myaddresslist": return mallDeleteAddress(q);
             case "get.tb.payuri": return mallTbPayuri(q);
             case "get.activestates.list": return mineActiveStates(q);
-            case "get.interact.commentlistv1": return mineInteractComments(q);
-            case "get.source.praiselist": return minePraises(q);
-            case "set.source.sharepraise": return minePraise(q);
-            case "set.interact.list": return mineDeletePost(q);
-            case "set.interact.detial": return minePinPost(q);
-            case "set.discuss.del": return mineDeleteNewsComment(q);
-            case "set.interact.commentdelete": return mineDeleteInteractComment(q);
-            case "set.interact.commentsupport": return mineSupportComment(q);
-            case "get.interact.commentsupportlist": return mineCommentSupporters(q);
             case "get.member.balance": return mineBalance(q);
             case "update.member.balance": return mineWithdraw(q);
             case "get.member.tradrecords": return mineTradeRecords(q);
@@ -3227,38 +3218,6 @@ final class Legacy {
         o.put("total_fee", String.valueOf(order.get("orderamount")));
         o.put("subject", "团购订单");
         o.put("body", ((JSONObject) order.getJSONArray("orderItem").get(0)).get("ProductName"));
-        return one(o);
-    }
-
-    /** BeanSetInteractCommentSupport{commentid, userid}: likes a post comment once. */
-    private JSONObject mineSupportComment(JSONObject q) {
-        JSONObject c = store.byId("interactcomments", q.get("commentid"));
-        if (c == null) return one(state(0, "评论不存在"));
-        if (members.byId(q.get("userid")) == null) return one(state(0, "请先登录"));
-        if (store.first("commentsupports", x -> Store.same(x.get("commentid"), c.get("id")) && Store.same(x.get("userid"), q.get("userid"))) != null)
-            return one(state(-1, "您已赞过"));
-        JSONObject x = new JSONObject(true);
-        x.put("commentid", c.get("id"));
-        x.put("userid", q.get("userid"));
-        x.put("addtime", Store.now());
-        store.add("commentsupports", x);
-        c.put("support", c.getIntValue("support") + 1);
-        return one(state(1, "点赞成功"));
-    }
-
-    /** BeanGetInteractDynamicCommentSupportList{commentid, pageIndex, pageSize} -> one GetDynamicShareListBean: who liked the comment. */
-    private JSONObject mineCommentSupporters(JSONObject q) {
-        List<JSONObject> list = new ArrayList<>();
-        for (JSONObject x : Store.page(store.find("commentsupports", x -> Store.same(x.get("commentid"), q.get("commentid"))), q.get("pageIndex"), q.get("pageSize"), 50)) {
-            JSONObject m = members.byId(x.get("userid"));
-            JSONObject o = new JSONObject(true);
-            o.put("userid", String.valueOf(x.get("userid")));
-            o.put("userName", m == null ? "" : m.get("locke"));
-            o.put("portrait", m == null ? "" : m.get("headimg"));
-            list.add(o);
-        }
-        JSONObject o = new JSONObject(true);
-        o.put("supportlist", list);
         return one(o);
     }
 }
