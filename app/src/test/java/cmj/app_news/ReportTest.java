@@ -2,6 +2,8 @@ package cmj.app_news;
 
 import android.app.Activity;
 import android.app.DialogFragment;
+import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -12,6 +14,7 @@ import cmj.app_news.ui.report.ReportDetailsActivity;
 import cmj.app_news.ui.report.ReportListActivity;
 import cmj.app_news.ui.report.SearchActivity;
 import cmj.app_mine.user.LoginActivity;
+import cmj.baselibrary.adapter.AddImageAdapter;
 import cmj.baselibrary.weight.TagFlowLayoutCompact;
 
 import com.alibaba.fastjson.JSONObject;
@@ -19,6 +22,10 @@ import com.alibaba.fastjson.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -77,7 +84,7 @@ public class ReportTest extends NewsTestBase {
     }
 
     @Test
-    public void addingAReportRefusesABadMobileNumber() throws Exception {
+    public void addingAReportWithAPictureRefusesABadMobileNumber() throws Exception {
         Activity list = route(host(), "sqrb://news/reportlist");
         waitUntil(() -> shows(list, "幸福路路口红绿灯故障"));
         list.findViewById(R.id.mAddReport).performClick();
@@ -97,6 +104,18 @@ public class ReportTest extends NewsTestBase {
         shadowOf(getMainLooper()).idle();
         assertTrue(shows(add, "民生"));
 
+        // a picture from the picker is uploaded as soon as it is picked
+        RecyclerView images = add.findViewById(R.id.mRecyclerView);
+        images.findViewHolderForAdapterPosition(1).itemView.performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
+        File picture = new File(add.getCacheDir(), "manhole.png");
+        Files.write(picture.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 5, 6, 7, 8});
+        shadowOf(add).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        AddImageAdapter adapter = (AddImageAdapter) images.getAdapter();
+        waitUntil(() -> adapter.getData().size() == 2 && adapter.getData().get(0).isUploadFinish());
+        String url = adapter.getData().get(0).getUrl();
+        assertTrue(url, url.startsWith("http://api.newsapp.example/files/"));
+
         View submit = add.findViewById(cmj.baselibrary.R.id.mRightTextView);
         submit.performClick();
         shadowOf(getMainLooper()).idle();
@@ -108,6 +127,7 @@ public class ReportTest extends NewsTestBase {
         JSONObject stored = call("getReportDetails", "{\"clueid\":\"3\"}").getJSONArray("data").getJSONObject(0);
         assertEquals("建设路井盖缺失", stored.getString("title"));
         assertEquals("民生", stored.getString("cluetype"));
+        assertEquals(url, stored.getString("imgs"));
     }
 
     @Test
