@@ -3,10 +3,14 @@ package cmj.app_news;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import cmj.app_news.adapter.NewsListAdapter;
 import cmj.app_news.ui.live.LiveListFragment;
 import cmj.app_news.ui.news.AtlasListFragment;
 import cmj.app_news.ui.news.ChannelTagActivity;
@@ -23,6 +27,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
+
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -30,7 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The news tab: column tabs by column type, channel editing (the order is kept and reloaded), the
- * reader buttons.
+ * reader buttons; a news list's inline ad, paging and refresh.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTabTest extends NewsTestBase {
@@ -72,6 +81,44 @@ public class NewsTabTest extends NewsTestBase {
         news.getView().findViewById(R.id.mReadPagerButton).performClick();
         Intent reader = nextIntent();
         assertTrue(reader.getStringExtra("message").contains("http://reader.example:8080/h5/home/"));
+    }
+
+    @Test
+    public void newsListShowsItsInlineAdPagesToTheEndAndRefreshes() {
+        MainActivity main = (MainActivity) laidOut(Robolectric.buildActivity(MainActivity.class).setup().get());
+        NewsFragment news = newsFragment(main);
+        waitUntil(() -> visibleTexts(news.getView()).contains("城市新图书馆正式开馆"), () -> texts(main));
+        RecyclerView rows = news.getView().findViewById(R.id.viewpager).findViewById(R.id.mRecyclerView);
+        NewsListAdapter adapter = (NewsListAdapter) rows.getAdapter();
+        // the ad (cutnum 0) sits on the third row, once, however often that row is bound again
+        waitUntil(() -> scrolled(rows).contains("春季书展"), () -> visibleTexts(rows));
+        assertEquals(1, Collections.frequency(visibleTexts(rows), "春季书展"));
+        // the load-more row asks for page 2 (one row), then marks the end
+        waitUntil(() -> scrolled(rows).contains("没有更多了"), () -> visibleTexts(rows));
+        assertTrue(visibleTexts(rows).contains("本周末气温回升天气晴好"));
+        assertEquals(11, adapter.getData().size());
+
+        // pulled down at the top, the list starts again from its first page
+        rows.scrollToPosition(0);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
+        View refresh = (View) rows.getParent();
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 300, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 500, 360, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 500, 900, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 500, 900, 0));
+        waitUntil(() -> adapter.getData().size() == 10, () -> adapter.getData().size());
+    }
+
+    /**
+     * Scrolls the list a little and lets the clock move on, so the frames a phone draws run: the list
+     * lays out rows rebound after an update (the ad) and binds the load-more row, which asks for the
+     * next page. Laying the window out by hand without moving the clock leaves those updates pending.
+     */
+    private static List<String> scrolled(RecyclerView rows) {
+        rows.scrollBy(0, 300);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
+        return visibleTexts(rows);
     }
 
     private static View find(View view, String text) {

@@ -17,6 +17,7 @@ import cmj.app_mine.user.LoginActivity;
 import cmj.baselibrary.adapter.AddImageAdapter;
 import cmj.baselibrary.weight.TagFlowLayoutCompact;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Test;
@@ -112,7 +113,8 @@ public class ReportTest extends NewsTestBase {
         Files.write(picture.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 5, 6, 7, 8});
         shadowOf(add).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         AddImageAdapter adapter = (AddImageAdapter) images.getAdapter();
-        waitUntil(() -> adapter.getData().size() == 2 && adapter.getData().get(0).isUploadFinish());
+        waitUntil(() -> adapter.getData().size() == 2 && adapter.getData().get(0).isUploadFinish(),
+                () -> JSON.toJSONString(adapter.getData()) + " " + lastToast());
         String url = adapter.getData().get(0).getUrl();
         assertTrue(url, url.startsWith("http://api.newsapp.example/files/"));
 
