@@ -1209,7 +1209,7 @@ final class Legacy {
             JSONObject o = new JSONObject(true);
             o.put("userid", p.get("userid"));
             o.put("portrait", m == null ? "" : m.get("headimg"));
-            o.put("userName", m == null ? "" : m.get("locke"));
+            o.put("userName", m == null ? p.get("username") : m.get("locke"));
             list.add(o);
         }
         JSONObject o = new JSONObject(true);
@@ -2155,9 +2155,9 @@ final class Legacy {
             all.add(o);
         }
         for (JSONObject c : store.find("interactcomments", c -> Store.same(c.get("userid"), userid))) {
-            JSONObject post = store.byId("interacts", c.get("sourceid"));
+            JSONObject post = store.byId("interacts", c.get("clueid"));
             JSONObject o = mineState(m, 2, c.get("id"), post == null ? "" : post.getString("details"), c.getString("comment"), c.get("discusstime"));
-            o.put("subclass", c.getIntValue("sourceid"));
+            o.put("subclass", c.getIntValue("clueid"));
             o.put("support", c.getIntValue("support"));
             all.add(o);
         }
@@ -2167,8 +2167,8 @@ final class Legacy {
             o.put("images", i.get("image"));
             o.put("settop", i.getIntValue("settop"));
             o.put("support", i.getIntValue("praisecount"));
-            o.put("commentcount", store.find("interactcomments", c -> Store.same(c.get("sourceid"), i.get("id"))).size());
-            o.put("selfpraise", store.first("praises", p -> Store.same(p.get("clueid"), i.get("id")) && Store.same(p.get("userid"), userid)) == null ? 0 : 1);
+            o.put("commentcount", store.find("interactcomments", c -> Store.same(c.get("clueid"), i.get("id"))).size());
+            o.put("selfpraise", store.first("interactpraises", p -> Store.same(p.get("clueid"), i.get("id")) && Store.same(p.get("userid"), userid)) == null ? 0 : 1);
             all.add(o);
         }
         List<JSONObject> hits = new ArrayList<>();

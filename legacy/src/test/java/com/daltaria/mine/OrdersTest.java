@@ -3,7 +3,9 @@ package com.daltaria.mine;
 import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.daltaria.App;
 import com.daltaria.R;
@@ -26,9 +28,34 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest extends MineTestBase {
 
+    /** Waits until an order list shows the goods, scrolling the lists: they hold all the member's shop orders (the mall's too), newest first. */
+    static TextView scrollTo(Activity orders, String goods) throws InterruptedException {
+        View window = orders.getWindow().getDecorView();
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            for (Fragment f : ((FragmentActivity) orders).getSupportFragmentManager().getFragments()) {
+                RecyclerView list = f.getView() == null ? null : f.getView().findViewById(R.id.recyclerview);
+                for (int i = 0; list != null && list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+                    TextView found = findText(window, goods);
+                    if (found != null) {
+                        return found;
+                    }
+                    list.scrollToPosition(i);
+                    waitFor(() -> true);
+                }
+            }
+            TextView found = findText(window, goods);
+            if (found != null) {
+                return found;
+            }
+            assertTrue("no row shows " + goods + " in " + texts(window), System.currentTimeMillis() < end);
+            Thread.sleep(50);
+        }
+    }
+
     /** Clicks the order row's button, then the confirm dialog's sure. */
     static void act(Activity orders, String goods, int button, String toast) throws InterruptedException {
-        rowOf(waitForText(orders, goods)).findViewById(button).performClick();
+        rowOf(scrollTo(orders, goods)).findViewById(button).performClick();
         waitFor(() -> true);
         for (Fragment f : ((FragmentActivity) orders).getSupportFragmentManager().getFragments()) {
             if ("orderDialog".equals(f.getTag()) && f.isAdded()) {
