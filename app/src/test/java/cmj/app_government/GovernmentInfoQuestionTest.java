@@ -24,12 +24,10 @@ import cmj.app_government.ui.ins.AllInstitutionListActivity;
 import cmj.app_square.SquareJobsBase;
 
 import com.evvovo.ui.MainActivity;
-import com.luojilab.component.componentlib.router.ui.UIRouter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -142,12 +140,6 @@ public class GovernmentInfoQuestionTest extends SquareJobsBase {
         ((EditText) ask.findViewById(R.id.g_update_view_title_edit)).setText("图书馆能否延长开放时间");
         ((EditText) ask.findViewById(R.id.g_update_view_content_edit)).setText("希望工作日晚上开放到21点。");
         tap(ask.findViewById(R.id.g_update_view_agree_mCheckBox_mTextView));
-    }
-
-    private static <T extends Activity> T openRoute(String uri, Class<T> type) {
-        nextStarted();
-        UIRouter.getInstance().openUri(RuntimeEnvironment.getApplication(), uri, null);
-        return open(nextStarted(), type);
     }
 
     /** Types into the screen's write-comment dialog and taps send. */

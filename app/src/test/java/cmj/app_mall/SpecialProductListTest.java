@@ -9,16 +9,12 @@ import cmj.baselibrary.data.result.GetMallClassListResult;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import org.junit.After;
-import org.junit.Before;
+import com.evvovo.AppTestBase;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.nio.file.Path;
-
-import backend.Server;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -30,19 +26,11 @@ import static org.robolectric.Shadows.shadowOf;
  * recommended strip and the first page of goods from the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SpecialProductListTest {
-    private Server server;
+public class SpecialProductListTest extends AppTestBase {
 
-    @Before
-    public void startBackend() throws Exception {
-        server = Server.start(0, Path.of("../stubs/backend/data.json"));
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
-    }
-
-    @After
-    public void stopBackend() {
-        server.stop();
+    /** Nothing stored beforehand: the list needs no tabs and no member. */
+    @Override
+    protected void storedState() {
     }
 
     @Test

@@ -10,15 +10,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseItemDraggableAdapter;
-import com.luojilab.component.componentlib.router.ui.UIRouter;
 
-import cmj.app_mine.user.LoginActivity;
 import cmj.app_mine.user.UserDynamicFragment;
 import cmj.baselibrary.common.BaseApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
@@ -49,9 +46,7 @@ public class MineContentTest extends MineTestBase {
         loginMember();
         Bundle bundle = new Bundle();
         bundle.putString("result", "{\"newnotify\":2,\"newaboutmycmt\":1,\"newaboutmysupt\":0}");
-        Activity host = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        UIRouter.getInstance().openUri(host, "sqrb://mine/usernotice", bundle);
-        Activity screen = startNext();
+        Activity screen = open("sqrb://mine/usernotice", bundle);
         assertEquals("您收到2新的消息", ((TextView) screen.findViewById(R.id.mSystemMsg)).getText().toString());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.mCommentNoticeNum).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.mSupportNoticeNum).getVisibility());

@@ -5,20 +5,15 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.luojilab.component.componentlib.router.ui.UIRouter;
-
 import cmj.app_mine.goldmall.MineGoldOrderDetailActivity;
-import cmj.app_mine.user.LoginActivity;
 import cmj.app_mine.user.SystemSetActivity;
 import cmj.baselibrary.util.PushUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -37,9 +32,7 @@ public class MineOtherTest extends MineTestBase {
     public void idAuthenticationShowsTheMaskedName() throws Exception {
         Bundle bundle = new Bundle();
         bundle.putString("mData", "{\"state\":1,\"realname\":\"张小明\",\"idCard\":\"410100199001011234\"}");
-        Activity host = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        UIRouter.getInstance().openUri(host, "sqrb://mine/renzheng", bundle);
-        Activity screen = startNext();
+        Activity screen = open("sqrb://mine/renzheng", bundle);
         assertEquals("张*明", ((TextView) screen.findViewById(R.id.mIdentityName)).getText().toString());
         assertEquals("410100********1234", ((TextView) screen.findViewById(R.id.mIdentityCode)).getText().toString());
     }

@@ -43,7 +43,7 @@ public class LiveTest extends NewsTestBase {
         Thread.sleep(300);
         live.findViewById(R.id.mCommentsLayout).performClick();
         sendComment(live, "好");
-        assertEquals("再多说点什么吧", lastToast());
+        assertEquals("再多说点什么吧", latestToast());
         sendComment(live, "选手们加油，终点见！");
         // the stand-in keeps it and pushes it through the socket into the discussion page
         android.support.v4.view.ViewPager pager = live.findViewById(R.id.mViewPager);

@@ -1,7 +1,6 @@
 package cmj.app_news;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -36,7 +35,7 @@ public class NewsDetailsTest extends NewsTestBase {
     @Test
     public void listRowOpensDetailsWithLikeCollectCommentAndImages() throws Exception {
         MainActivity main = (MainActivity) laidOut(Robolectric.buildActivity(MainActivity.class).setup().get());
-        NewsFragment news = NewsTabTest.newsFragment(main);
+        NewsFragment news = fragment(main, NewsFragment.class);
         // the list of the first column: banner, notices, rows of each type, the end of the pages
         waitUntil(() -> visibleTexts(news.getView()).containsAll(java.util.Arrays.asList("今晚起主城区部分路段夜间施工", "城市新图书馆正式开馆")), () -> texts(main));
         ViewPager pager = news.getView().findViewById(R.id.viewpager);
@@ -88,7 +87,7 @@ public class NewsDetailsTest extends NewsTestBase {
 
         details.findViewById(R.id.mCommentsLayout).performClick();
         sendComment(details, "好");
-        assertEquals("再多说点什么吧", lastToast());
+        assertEquals("再多说点什么吧", latestToast());
         sendComment(details, "招聘会在哪里举行？");
         waitUntil(() -> stored("1002").getIntValue("commentnum") == 1);
 
@@ -128,7 +127,7 @@ public class NewsDetailsTest extends NewsTestBase {
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
-        }, () -> texts(comments) + " " + lastToast());
+        }, () -> texts(comments) + " " + latestToast());
         System.out.println("comments show " + texts(comments));
     }
 

@@ -33,7 +33,7 @@ public class NewsMediaTest extends NewsTestBase {
     @Test
     public void atlasAndVideoFromTheirColumns() {
         MainActivity main = (MainActivity) laidOut(Robolectric.buildActivity(MainActivity.class).setup().get());
-        NewsFragment news = NewsTabTest.newsFragment(main);
+        NewsFragment news = fragment(main, NewsFragment.class);
         ViewPager pager = news.getView().findViewById(R.id.viewpager);
         waitUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 5);
 

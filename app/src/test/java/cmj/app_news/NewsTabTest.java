@@ -2,7 +2,6 @@ package cmj.app_news;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -47,7 +46,7 @@ public class NewsTabTest extends NewsTestBase {
     @Test
     public void columnsByTypeChannelEditingAndReader() {
         MainActivity main = (MainActivity) laidOut(Robolectric.buildActivity(MainActivity.class).setup().get());
-        NewsFragment news = newsFragment(main);
+        NewsFragment news = fragment(main, NewsFragment.class);
         ViewPager pager = news.getView().findViewById(R.id.viewpager);
         waitUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 5);
         System.out.println("news tab shows " + visibleTexts(news.getView()));
@@ -86,7 +85,7 @@ public class NewsTabTest extends NewsTestBase {
     @Test
     public void newsListShowsItsInlineAdPagesToTheEndAndRefreshes() {
         MainActivity main = (MainActivity) laidOut(Robolectric.buildActivity(MainActivity.class).setup().get());
-        NewsFragment news = newsFragment(main);
+        NewsFragment news = fragment(main, NewsFragment.class);
         waitUntil(() -> visibleTexts(news.getView()).contains("城市新图书馆正式开馆"), () -> texts(main));
         RecyclerView rows = news.getView().findViewById(R.id.viewpager).findViewById(R.id.mRecyclerView);
         NewsListAdapter adapter = (NewsListAdapter) rows.getAdapter();
@@ -130,14 +129,5 @@ public class NewsTabTest extends NewsTestBase {
             }
         }
         return null;
-    }
-
-    static NewsFragment newsFragment(MainActivity main) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof NewsFragment) {
-                return (NewsFragment) fragment;
-            }
-        }
-        throw new AssertionError("no NewsFragment");
     }
 }

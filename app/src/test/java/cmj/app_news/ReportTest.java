@@ -114,18 +114,18 @@ public class ReportTest extends NewsTestBase {
         shadowOf(add).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         AddImageAdapter adapter = (AddImageAdapter) images.getAdapter();
         waitUntil(() -> adapter.getData().size() == 2 && adapter.getData().get(0).isUploadFinish(),
-                () -> JSON.toJSONString(adapter.getData()) + " " + lastToast());
+                () -> JSON.toJSONString(adapter.getData()) + " " + latestToast());
         String url = adapter.getData().get(0).getUrl();
         assertTrue(url, url.startsWith("http://api.newsapp.example/files/"));
 
         View submit = add.findViewById(cmj.baselibrary.R.id.mRightTextView);
         submit.performClick();
         shadowOf(getMainLooper()).idle();
-        assertEquals("请输入合法的手机号", lastToast());
+        assertEquals("请输入合法的手机号", latestToast());
         ((EditText) add.findViewById(R.id.mPhoneValues)).setText("13900000009");
         submit.performClick();
         waitUntil(() -> add.isFinishing());
-        assertEquals("报料发表成功，等待审核", lastToast());
+        assertEquals("报料发表成功，等待审核", latestToast());
         JSONObject stored = call("getReportDetails", "{\"clueid\":\"3\"}").getJSONArray("data").getJSONObject(0);
         assertEquals("建设路井盖缺失", stored.getString("title"));
         assertEquals("民生", stored.getString("cluetype"));

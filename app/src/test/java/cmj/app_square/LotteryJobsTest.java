@@ -14,12 +14,10 @@ import cmj.app_square.ui.ShakeHomeActivity;
 import cmj.app_square.ui.WinLotteryListActivity;
 
 import com.evvovo.ui.MainActivity;
-import com.luojilab.component.componentlib.router.ui.UIRouter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -27,7 +25,6 @@ import java.util.List;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,8 +116,7 @@ public class LotteryJobsTest extends SquareJobsBase {
     }
 
     private static ShakeHomeActivity openShake(String drawId) {
-        UIRouter.getInstance().openUri(RuntimeEnvironment.getApplication(), "sqrb://square/shakedetail?drawId=" + drawId, null);
-        return open(nextStarted(), ShakeHomeActivity.class);
+        return openRoute("sqrb://square/shakedetail?drawId=" + drawId, ShakeHomeActivity.class);
     }
 
     /** A tap on the picture: the shake effect runs 1.8 s, then the draw is asked for. */

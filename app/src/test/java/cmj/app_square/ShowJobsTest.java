@@ -18,7 +18,6 @@ import cmj.baselibrary.adapter.AddImageAdapter;
 import cmj.baselibrary.data.result.UploadFileData;
 
 import com.evvovo.ui.MainActivity;
-import com.luojilab.component.componentlib.router.ui.UIRouter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,7 +67,7 @@ public class ShowJobsTest extends SquareJobsBase {
         waitUntil(() -> "1".contentEquals(((android.widget.TextView) details.findViewById(R.id.one_zan)).getText()));
         // a comment
         details.findViewById(R.id.mAddComment).performClick();
-        writeAndSend(details, "周末人多吗？要排队吗");
+        sendComment(details, "周末人多吗？要排队吗");
         waitUntil(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
         // a like of the earlier comment
         rowOf(waitForTextAtEnd(details, R.id.mRecyclerView, "阅览室的灯光也很舒服。")).findViewById(R.id.mSupportNum).performClick();
@@ -94,16 +93,15 @@ public class ShowJobsTest extends SquareJobsBase {
         ShowDetailsActivity details = openDetails();
         waitForTextAtEnd(details, R.id.mRecyclerView, "阅览室的灯光也很舒服。");
         details.findViewById(R.id.mAddComment).performClick();
-        writeAndSend(details, "好");
+        sendComment(details, "好");
         assertEquals("再多说点什么吧", ShadowToast.getTextOfLatestToast());
-        writeAndSend(details, "好地方，值得一去");
+        sendComment(details, "好地方，值得一去");
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test
     public void publishingAsksForTheLoginRefusesAnEmptyShowAndPostsTextWithAPicture() throws IOException {
-        UIRouter.getInstance().openUri(RuntimeEnvironment.getApplication(), "sqrb://square/showadd", null);
-        ShowAddActivity add = open(nextStarted(), ShowAddActivity.class);
+        ShowAddActivity add = openRoute("sqrb://square/showadd", ShowAddActivity.class);
         View publish = add.findViewById(R.id.mRightTextView);
         publish.performClick();
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
@@ -153,17 +151,7 @@ public class ShowJobsTest extends SquareJobsBase {
     }
 
     private static ShowDetailsActivity openDetails() {
-        UIRouter.getInstance().openUri(RuntimeEnvironment.getApplication(), "sqrb://square/showdetail?showid=1", null);
-        return open(nextStarted(), ShowDetailsActivity.class);
-    }
-
-    /** Types into the open write-comment dialog and taps send. */
-    private static void writeAndSend(Activity activity, String text) {
-        shadowOf(getMainLooper()).idle();
-        View dialog = dialogView(activity);
-        ((EditText) dialog.findViewById(R.id.mInputET)).setText(text);
-        dialog.findViewById(R.id.mSendTV).performClick();
-        shadowOf(getMainLooper()).idle();
+        return openRoute("sqrb://square/showdetail?showid=1", ShowDetailsActivity.class);
     }
 
     /** The view of the dialog (android.app) the activity shows under its own name. */

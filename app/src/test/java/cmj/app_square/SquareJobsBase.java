@@ -4,78 +4,27 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import cmj.app_mine.user.LoginActivity;
 import cmj.baselibrary.common.BaseApplication;
-import cmj.baselibrary.util.SPUtils;
 
-import com.evvovo.ui.MainActivity;
+import com.evvovo.AppTestBase;
+import com.luojilab.component.componentlib.router.ui.UIRouter;
 
-import org.junit.After;
-import org.junit.Before;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.BooleanSupplier;
-
-import backend.Server;
-
 import static android.os.Looper.getMainLooper;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * What the square and government job tests share: the backend stand-in on a free port (fresh data for each
- * test), the program's own login screen, the screens the program starts, and the texts a screen shows.
+ * What the square and government job tests share besides the common base: the program's own login screen,
+ * the screens the program starts, and the views showing a text.
  */
-public abstract class SquareJobsBase {
-    protected Server server;
-
-    @Before
-    public void startBackend() throws Exception {
-        server = Server.start(0, Path.of("../stubs/backend/data.json"));
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
-        // guide seen for this version, terms accepted: MainActivity shows its tabs
-        SPUtils.getInstance().put("versionCode", 503);
-        SPUtils.getInstance().put("AGREEMENT", true);
-        BaseApplication.getInstance().removeUserData();
-    }
-
-    @After
-    public void stopBackend() {
-        server.stop();
-    }
-
-    /** Opens the program on the tab with that label. */
-    protected static MainActivity openTab(String label) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RadioGroup tabs = main.findViewById(R.id.mTabBar);
-        View tab = null;
-        for (int i = 0; i < tabs.getChildCount(); i++) {
-            if (label.contentEquals(((TextView) tabs.getChildAt(i)).getText())) {
-                tab = tabs.getChildAt(i);
-            }
-        }
-        assertNotNull("no tab " + label, tab);
-        tab.performClick();
-        shadowOf(getMainLooper()).idle();
-        return main;
-    }
+public abstract class SquareJobsBase extends AppTestBase {
 
     /** Logs the data file's member in through the program's login screen. */
     protected static void login() {
-        Activity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) screen.findViewById(R.id.mLoginPhone)).setText("13900000001");
-        ((EditText) screen.findViewById(R.id.mLoginPassword)).setText("123456");
-        screen.findViewById(R.id.mLoginGo).performClick();
+        login("13900000001", "123456");
         waitUntil(() -> BaseApplication.getInstance().isLogin());
         nextStarted();
     }
@@ -91,49 +40,11 @@ public abstract class SquareJobsBase {
         return next;
     }
 
-    /** Creates and shows the activity the Intent names, as Android would. */
-    protected static <T extends Activity> T open(Intent intent, Class<T> expected) {
-        assertNotNull("nothing was started", intent);
-        if (!expected.getName().equals(intent.getComponent().getClassName())) {
-            fail("started " + intent.getComponent().getClassName() + ", not " + expected.getName());
-        }
-        return Robolectric.buildActivity(expected, intent).setup().get();
-    }
-
-    /** Lets the main looper run until the condition holds; network answers arrive on other threads. */
-    protected static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            shadowOf(getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-    }
-
-    protected static List<String> texts(Activity activity) {
-        return visibleTexts(activity.getWindow().getDecorView());
-    }
-
-    protected static List<String> visibleTexts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (!view.isShown()) {
-            return texts;
-        }
-        if (view instanceof TextView && ((TextView) view).length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(visibleTexts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
+    /** Opens a route as the program does and creates the activity it starts, which must be the one expected. */
+    protected static <T extends Activity> T openRoute(String uri, Class<T> type) {
+        nextStarted();
+        UIRouter.getInstance().openUri(RuntimeEnvironment.getApplication(), uri, null);
+        return open(nextStarted(), type);
     }
 
     /** Waits until the screen shows the text, then returns the view showing it. */
@@ -160,19 +71,6 @@ public abstract class SquareJobsBase {
             throw new AssertionError("no \"" + text + "\" among " + texts(activity), e);
         }
         return findText(list, text);
-    }
-
-    /** The text of the latest toast, a plain one or one with its own TextView. */
-    protected static String latestToast() {
-        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
-        if (toast == null) {
-            return null;
-        }
-        String text = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
-        if (text == null && toast.getView() instanceof TextView) {
-            text = ((TextView) toast.getView()).getText().toString();
-        }
-        return text;
     }
 
     /** Taps the view, or the nearest clickable view around it (a tab's label, say). */

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -34,33 +33,33 @@ public class InforelBrowseTest extends InforelTestBase {
     public void listShowsClassesPagesAndRefreshes() {
         InforelListActivity list = open("sqrb://inforel/inforellist", null);
         RecyclerView rows = list.findViewById(R.id.mRecyclerView);
-        waitUntil(() -> items(rows) == 15);
+        tickUntil(() -> items(rows) == 15);
         ViewPager classes = list.findViewById(R.id.viewPager);
-        waitUntil(() -> classes.getAdapter() != null);
-        List<String> grid = texts(classes);
+        tickUntil(() -> classes.getAdapter() != null);
+        List<String> grid = visibleTexts(classes);
         assertTrue(grid.toString(), grid.containsAll(List.of("二手物品", "房屋出租", "招聘求职")));
         // newest first, 15 a page: the second page holds the other four of the 19 shown posts
-        assertTrue(screen(list).contains("招聘求职|高新区"));
+        assertTrue(texts(list).contains("招聘求职|高新区"));
         scrollToEnd(rows);
-        waitUntil(() -> items(rows) == 19);
+        tickUntil(() -> items(rows) == 19);
         rows.scrollToPosition(0);
-        waitUntil(() -> !rows.canScrollVertically(-1));
+        tickUntil(() -> !rows.canScrollVertically(-1));
         pullDown(list.findViewById(R.id.mRefreshLayout));
-        waitUntil(() -> items(rows) == 15);
+        tickUntil(() -> items(rows) == 15);
     }
 
     @Test
     public void classIconOpensThatClassesPosts() {
         InforelListActivity list = open("sqrb://inforel/inforellist", null);
         ViewPager classes = list.findViewById(R.id.viewPager);
-        waitUntil(() -> classes.getAdapter() != null);
+        tickUntil(() -> classes.getAdapter() != null);
         ViewGroup grid = (ViewGroup) classes.getChildAt(0);
         grid.getChildAt(1).findViewById(R.id.image).performClick();
         InforelClassListActivity classList = startNext();
         RecyclerView rows = classList.findViewById(R.id.mRecyclerView);
-        waitUntil(() -> items(rows) == 1);
+        tickUntil(() -> items(rows) == 1);
         assertEquals("房屋出租", ((TextView) classList.findViewById(R.id.title)).getText().toString());
-        assertTrue(screen(classList).contains("老城区两室一厅出租"));
+        assertTrue(texts(classList).contains("老城区两室一厅出租"));
     }
 
     @Test
@@ -68,13 +67,13 @@ public class InforelBrowseTest extends InforelTestBase {
         InforelListActivity list = open("sqrb://inforel/inforellist", null);
         list.findViewById(R.id.searchLayout).performClick();
         InforelSearchActivity search = startNext();
-        assertTrue(screen(search).contains("暂无搜索历史"));
+        assertTrue(texts(search).contains("暂无搜索历史"));
         TextView box = search.findViewById(R.id.search);
         box.setText("电脑");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView rows = search.findViewById(R.id.mRecyclerView);
-        waitUntil(() -> items(rows) == 2);
-        assertTrue(screen(search).containsAll(List.of("台式电脑主机", "平板电脑")));
+        tickUntil(() -> items(rows) == 2);
+        assertTrue(texts(search).containsAll(List.of("台式电脑主机", "平板电脑")));
         assertTrue(SPUtils.getInstance().getString("search_history").startsWith("电脑,"));
 
         // a later search screen offers the history; a tap searches it again
@@ -85,7 +84,7 @@ public class InforelBrowseTest extends InforelTestBase {
         assertEquals(1, history.getAdapter().getCount());
         history.performItemClick(history.getAdapter().getView(0, null, history), 0, 0);
         RecyclerView againRows = again.findViewById(R.id.mRecyclerView);
-        waitUntil(() -> items(againRows) == 2);
+        tickUntil(() -> items(againRows) == 2);
     }
 
     @Test
@@ -93,11 +92,11 @@ public class InforelBrowseTest extends InforelTestBase {
         Bundle bundle = new Bundle();
         bundle.putInt("inforelId", 1);
         InforelDetailsActivity details = open("sqrb://inforel/inforeldetails", bundle);
-        waitUntil(() -> screen(details).contains("九成新手机转让"));
-        List<String> shown = screen(details);
+        tickUntil(() -> texts(details).contains("九成新手机转让"));
+        List<String> shown = texts(details);
         assertTrue(shown.toString(), shown.containsAll(List.of("800", "城市读者  (商家)", "139****0001—老城区", "老城区—二手物品", "浏览 4", "19条")));
         RecyclerView related = details.findViewById(R.id.mRecyclerView);
-        waitUntil(() -> items(related) == 15);
+        tickUntil(() -> items(related) == 15);
 
         details.findViewById(R.id.callPhone).performClick();
         Intent dial = nextStarted();
@@ -110,6 +109,6 @@ public class InforelBrowseTest extends InforelTestBase {
         // share opens the share sheet (the share service itself answers cancelled)
         View share = details.findViewById(R.id.mTopHeadView).findViewById(R.id.mRightImageView);
         share.performClick();
-        waitUntil(() -> details.getFragmentManager().findFragmentByTag(details.getLocalClassName()) != null);
+        tickUntil(() -> details.getFragmentManager().findFragmentByTag(details.getLocalClassName()) != null);
     }
 }

@@ -38,12 +38,12 @@ public class InforelMineTest extends InforelTestBase {
     @Test
     public void myListPaysEditsAndDeletes() throws Exception {
         loginAsSeededMember();
-        backend("addInforel", "{\"userid\":1,\"cid\":2,\"title\":\"待付款的出租\",\"details\":\"两室\",\"address\":\"滨江\",\"prices\":\"1000\",\"imgs\":\"\",\"otherattr\":\"[]\"}");
+        call("addInforel", "{\"userid\":1,\"cid\":2,\"title\":\"待付款的出租\",\"details\":\"两室\",\"address\":\"滨江\",\"prices\":\"1000\",\"imgs\":\"\",\"otherattr\":\"[]\"}");
         InforelMyListActivity mine = open("sqrb://inforel/inforelmylist", null);
         InforelMyListFragment all = myList(mine, -1);
         RecyclerView rows = all.getView().findViewById(R.id.mRecyclerView);
-        waitUntil(() -> items(rows) == 15);
-        assertTrue(texts(rows).containsAll(List.of("待付款的出租", "待支付", "招聘超市收银员", "显示中")));
+        tickUntil(() -> items(rows) == 15);
+        assertTrue(visibleTexts(rows).containsAll(List.of("待付款的出租", "待支付", "招聘超市收银员", "显示中")));
 
         // an unpaid post goes to pay
         clickRow(rows, 0, R.id.pay);
@@ -55,23 +55,23 @@ public class InforelMineTest extends InforelTestBase {
         ShadowActivity.IntentForResult editIntent = lastStartedForResult(mine);
         InforelEditActivity edit = org.robolectric.Robolectric.buildActivity(InforelEditActivity.class, editIntent.intent).setup().get();
         EditText title = edit.findViewById(R.id.title);
-        waitUntil(() -> "招聘超市收银员".equals(title.getText().toString()));
+        tickUntil(() -> "招聘超市收银员".equals(title.getText().toString()));
         title.setText("招聘超市理货员");
         edit.findViewById(R.id.inforelSubmit).performClick();
-        waitUntil(edit::isFinishing);
+        tickUntil(edit::isFinishing);
         org.robolectric.Shadows.shadowOf(mine).receiveResult(editIntent.intent, org.robolectric.Shadows.shadowOf(edit).getResultCode(), org.robolectric.Shadows.shadowOf(edit).getResultIntent());
         GetInforelMyListResult edited = ((com.chad.library.adapter.base.BaseQuickAdapter<GetInforelMyListResult, ?>) rows.getAdapter()).getItem(1);
         assertEquals("招聘超市理货员", edited.title);
         assertEquals(2, edited.release);
-        JSONObject stored = backend("getInforelDetails", "{\"infoid\":19}").getJSONArray("data").getJSONObject(0);
+        JSONObject stored = call("getInforelDetails", "{\"infoid\":19}").getJSONArray("data").getJSONObject(0);
         assertEquals("招聘超市理货员", stored.getString("title"));
 
         // delete after confirming
         clickRow(rows, 2, R.id.del);
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        tickUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(14, items(rows));
-        assertEquals(1, backend("getInforelMyList", "{\"userid\":1,\"state\":-1,\"isdel\":1}").getJSONArray("data").size());
+        assertEquals(1, call("getInforelMyList", "{\"userid\":1,\"state\":-1,\"isdel\":1}").getJSONArray("data").size());
     }
 
     @Test
@@ -79,17 +79,17 @@ public class InforelMineTest extends InforelTestBase {
         Bundle bundle = new Bundle();
         bundle.putInt("inforelId", 1);
         InforelDetailsActivity details = open("sqrb://inforel/inforeldetails", bundle);
-        waitUntil(() -> screen(details).contains("九成新手机转让"));
+        tickUntil(() -> texts(details).contains("九成新手机转让"));
         details.findViewById(R.id.userLayout).performClick();
         InforelMyStaticActivity poster = startNext();
-        waitUntil(() -> screen(poster).contains("发布记录  (19)"));
-        assertTrue(screen(poster).containsAll(List.of("城市读者", "删除记录  (0)", "注册时间：2026年01月")));
+        tickUntil(() -> texts(poster).contains("发布记录  (19)"));
+        assertTrue(texts(poster).containsAll(List.of("城市读者", "删除记录  (0)", "注册时间：2026年01月")));
         InforelFabuFragment published = null;
         for (Fragment f : poster.getSupportFragmentManager().getFragments()) {
             if (f instanceof InforelFabuFragment) published = (InforelFabuFragment) f;
         }
         RecyclerView rows = published.getView().findViewById(R.id.mRecyclerView);
-        waitUntil(() -> items(rows) == 15);
+        tickUntil(() -> items(rows) == 15);
     }
 
     @Test
@@ -97,7 +97,7 @@ public class InforelMineTest extends InforelTestBase {
         Bundle bundle = new Bundle();
         bundle.putInt("inforelId", 2);
         InforelDetailsActivity details = open("sqrb://inforel/inforeldetails", bundle);
-        waitUntil(() -> screen(details).contains("二手冰箱出售"));
+        tickUntil(() -> texts(details).contains("二手冰箱出售"));
         details.findViewById(R.id.reportImg).performClick();
         assertEquals("cmj.app_mine.user.LoginActivity", lastStartedForResult(details).intent.getComponent().getClassName());
 
@@ -105,15 +105,15 @@ public class InforelMineTest extends InforelTestBase {
         details.findViewById(R.id.reportImg).performClick();
         InforelAddReportActivity report = startNext();
         report.findViewById(R.id.submit).performClick();
-        waitUntil(() -> "请填写举报理由".equals(ShadowToast.getTextOfLatestToast()));
+        tickUntil(() -> "请填写举报理由".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(report.isFinishing());
         report.findViewById(R.id.resonLayout).performClick();
         ((RadioButton) report.findViewById(R.id.rb5)).setChecked(true);
         ((EditText) report.findViewById(R.id.editReason)).setText("同一台冰箱发了多次");
         report.findViewById(R.id.submit).performClick();
-        waitUntil(report::isFinishing);
+        tickUntil(report::isFinishing);
         InforelReportFinishActivity done = startNext();
-        JSONObject stats = backend("getInforelMyStatic", "{\"userid\":1}").getJSONArray("data").getJSONObject(0);
+        JSONObject stats = call("getInforelMyStatic", "{\"userid\":1}").getJSONArray("data").getJSONObject(0);
         assertEquals(1, stats.getIntValue("reportnum"));
         done.findViewById(R.id.next).performClick();
         assertEquals(InforelListActivity.class.getName(), nextStarted().getComponent().getClassName());

@@ -60,7 +60,7 @@ public class InforelPublishTest extends InforelTestBase {
         assertEquals("二手物品-手机数码", chosen.getText().toString());
         LinearLayout text = add.findViewById(R.id.fieldLayout1);
         LinearLayout choice = add.findViewById(R.id.fieldLayout3);
-        waitUntil(() -> text.getChildCount() == 1 && choice.getChildCount() == 1);
+        tickUntil(() -> text.getChildCount() == 1 && choice.getChildCount() == 1);
         ((EditText) text.findViewById(R.id.fieldClass1)).setText("某品牌");
         RadioGroup grades = choice.findViewById(R.id.radioGroup3);
         ((RadioButton) grades.getChildAt(2)).setChecked(true); // 九成新 (a divider follows each option)
@@ -78,7 +78,7 @@ public class InforelPublishTest extends InforelTestBase {
         Files.write(picture.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
         shadowOf(photos).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         photos.findViewById(R.id.submit).performClick();
-        waitUntil(photos::isFinishing);
+        tickUntil(photos::isFinishing);
         Intent picData = shadowOf(photos).getResultIntent();
         List<String> urls = picData.getStringArrayListExtra("picData");
         assertEquals(1, urls.size());
@@ -86,15 +86,15 @@ public class InforelPublishTest extends InforelTestBase {
         shadowOf(add).receiveResult(photosIntent.intent, shadowOf(photos).getResultCode(), picData);
 
         add.findViewById(R.id.inforelSubmit).performClick();
-        waitUntil(add::isFinishing);
+        tickUntil(add::isFinishing);
         InforelPayFinishActivity done = startNext();
         assertEquals("发布成功", ((TextView) done.findViewById(R.id.payResult)).getText().toString());
         // kept for review, with the photo and the filled fields
-        JSONArray mine = backend("getInforelMyList", "{\"userid\":1,\"state\":2,\"isdel\":0}").getJSONArray("data");
+        JSONArray mine = call("getInforelMyList", "{\"userid\":1,\"state\":2,\"isdel\":0}").getJSONArray("data");
         assertEquals(1, mine.size());
         assertEquals("闲置手机", mine.getJSONObject(0).getString("title"));
         assertEquals(urls.get(0), mine.getJSONObject(0).getString("imgs"));
-        JSONObject details = backend("getInforelDetails", "{\"infoid\":" + mine.getJSONObject(0).getString("id") + "}").getJSONArray("data").getJSONObject(0);
+        JSONObject details = call("getInforelDetails", "{\"infoid\":" + mine.getJSONObject(0).getString("id") + "}").getJSONArray("data").getJSONObject(0);
         assertTrue(details.getString("otherattr"), details.getString("otherattr").contains("九成新") && details.getString("otherattr").contains("某品牌"));
     }
 
@@ -106,10 +106,10 @@ public class InforelPublishTest extends InforelTestBase {
         add.findViewById(R.id.inforelClass).performClick();
         Dialog classes = waitForDialog();
         clickRow(classes.findViewById(R.id.classList), 1); // 房屋出租, no sub-classes: chosen at once
-        waitUntil(() -> !classes.isShowing());
+        tickUntil(() -> !classes.isShowing());
         assertEquals("房屋出租", ((TextView) add.findViewById(R.id.inforelClass)).getText().toString());
         LinearLayout choice = add.findViewById(R.id.fieldLayout3);
-        waitUntil(() -> choice.getChildCount() == 1);
+        tickUntil(() -> choice.getChildCount() == 1);
         ((RadioButton) ((RadioGroup) choice.findViewById(R.id.radioGroup3)).getChildAt(2)).setChecked(true);
         ((EditText) add.findViewById(R.id.title)).setText("滨江一室出租");
         ((EditText) add.findViewById(R.id.edtDetails)).setText("拎包入住");
@@ -121,15 +121,15 @@ public class InforelPublishTest extends InforelTestBase {
         // Alipay answers cancelled: the page stays
         pay.findViewById(R.id.submit).performClick();
         Thread.sleep(500);
-        waitUntil(() -> true);
+        tickUntil(() -> true);
         assertTrue(!pay.isFinishing());
         // WeChat is not installed: the payment fails and the finish page says so
         ((RadioButton) pay.findViewById(R.id.rb1)).setChecked(true);
         pay.findViewById(R.id.submit).performClick();
-        waitUntil(pay::isFinishing);
+        tickUntil(pay::isFinishing);
         InforelPayFinishActivity finish = startNext();
         assertEquals("发布失败", ((TextView) finish.findViewById(R.id.payResult)).getText().toString());
-        JSONArray unpaid = backend("getInforelMyList", "{\"userid\":1,\"state\":0,\"isdel\":0}").getJSONArray("data");
+        JSONArray unpaid = call("getInforelMyList", "{\"userid\":1,\"state\":0,\"isdel\":0}").getJSONArray("data");
         assertEquals(1, unpaid.size());
         assertEquals("滨江一室出租", unpaid.getJSONObject(0).getString("title"));
     }
@@ -138,13 +138,13 @@ public class InforelPublishTest extends InforelTestBase {
         add.findViewById(R.id.inforelAddress).performClick();
         Dialog areas = waitForDialog();
         clickRow(areas.findViewById(R.id.areaList), row);
-        waitUntil(() -> !areas.isShowing());
+        tickUntil(() -> !areas.isShowing());
         assertTrue(((TextView) add.findViewById(R.id.inforelAddress)).getText().length() > 0);
     }
 
     private static Dialog waitForDialog() {
         Dialog before = ShadowDialog.getLatestDialog();
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        tickUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
         return ShadowDialog.getLatestDialog();
     }
 }

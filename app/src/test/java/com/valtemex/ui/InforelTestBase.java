@@ -8,23 +8,15 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
+import com.evvovo.AppTestBase;
 import com.luojilab.component.componentlib.router.ui.UIRouter;
 
-import org.junit.After;
-import org.junit.Before;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.nio.file.Path;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import backend.Server;
 import cmj.baselibrary.common.BaseApplication;
 import cmj.baselibrary.data.result.GetMemberMessageResult;
 import cmj.baselibrary.util.SPUtils;
@@ -35,24 +27,15 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Backend stand-in and route helpers for the classified-info (inforel) screens: each test opens the
+ * Route helpers for the classified-info (inforel) screens: each test opens the
  * sqrb://inforel/... route the program opens and follows the activities the screens start.
  */
-public abstract class InforelTestBase {
-    protected Server server;
+public abstract class InforelTestBase extends AppTestBase {
 
-    @Before
-    public void startBackend() throws Exception {
-        server = Server.start(0, Path.of("../stubs/backend/data.json"));
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+    @Override
+    protected void storedState() {
         SPUtils.getInstance().remove("search_history");
         BaseApplication.getInstance().removeUserData();
-    }
-
-    @After
-    public void stopBackend() {
-        server.stop();
     }
 
     /** The member the stand-in's data holds (id 1), as the login screen stores it. */
@@ -74,16 +57,10 @@ public abstract class InforelTestBase {
     }
 
     /** Builds (create, start, resume, visible) the activity last started from anywhere in the app. */
-    @SuppressWarnings("unchecked")
     protected static <T extends Activity> T startNext() {
         Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = shadowOf(app()).getNextStartedActivity()) != null);
-        try {
-            Class<? extends Activity> cls = Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class);
-            return (T) Robolectric.buildActivity(cls, next[0]).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        tickUntil(() -> (next[0] = nextIntent()) != null);
+        return start(next[0]);
     }
 
     /** The activity the screen last started for a result (Robolectric hands the newest first). */
@@ -96,48 +73,12 @@ public abstract class InforelTestBase {
 
     protected static Intent nextStarted() {
         shadowOf(getMainLooper()).idle();
-        return shadowOf(app()).getNextStartedActivity();
+        return nextIntent();
     }
 
-    /** Lets the main looper run until the condition holds; network answers arrive on other threads. */
-    protected static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-    }
-
-    /** Texts of the shown TextViews under the view. */
-    protected static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        collect(view, out);
-        return out;
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (!view.isShown()) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
-
-    protected static List<String> screen(Activity activity) {
-        return texts(activity.getWindow().getDecorView());
+    /** As waitUntil, moving the main looper's clock on 20 ms each round. */
+    protected static void tickUntil(BooleanSupplier condition) {
+        if (!waitFor(condition, 15000, () -> shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20)))) fail("timed out");
     }
 
     /** Items (not header or load-more rows) of a BaseQuickAdapter list. */
@@ -163,26 +104,13 @@ public abstract class InforelTestBase {
         shadowOf(getMainLooper()).idle();
     }
 
-    /** Asks the stand-in directly (through the proxy, as the program's hosts are reached). */
-    protected com.alibaba.fastjson.JSONObject backend(String method, String body) throws java.io.IOException {
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://api.newsapp.example/api/" + method)
-                .openConnection(new java.net.Proxy(java.net.Proxy.Type.HTTP, new java.net.InetSocketAddress("127.0.0.1", server.port())));
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
-        c.getOutputStream().write(body.getBytes(java.nio.charset.StandardCharsets.UTF_8));
-        try (java.io.InputStream in = c.getInputStream()) {
-            return com.alibaba.fastjson.JSON.parseObject(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
-        }
-    }
-
     /** Taps a row once the list has laid it out. */
     protected static void clickRow(RecyclerView list, int position) {
         clickRow(list, position, 0);
     }
 
     protected static void clickRow(RecyclerView list, int position, int viewId) {
-        waitUntil(() -> {
+        tickUntil(() -> {
             list.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
                     android.view.View.MeasureSpec.makeMeasureSpec(800, android.view.View.MeasureSpec.AT_MOST));
             list.layout(0, 0, 480, list.getMeasuredHeight());
@@ -190,6 +118,6 @@ public abstract class InforelTestBase {
         });
         android.view.View row = list.findViewHolderForAdapterPosition(position).itemView;
         (viewId == 0 ? row : row.findViewById(viewId)).performClick();
-        waitUntil(() -> true);
+        tickUntil(() -> true);
     }
 }
