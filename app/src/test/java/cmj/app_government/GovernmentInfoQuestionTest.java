@@ -8,7 +8,6 @@ import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -62,7 +61,7 @@ public class GovernmentInfoQuestionTest extends SquareJobsBase {
         waitForText(comments, "环城路那段早高峰很堵");
 
         // an image tapped in the page calls the "onClick" bridge, which opens the viewer
-        CommonJS bridge = (CommonJS) shadowOf(webView(info.getWindow().getDecorView())).getJavascriptInterface("onClick");
+        CommonJS bridge = (CommonJS) shadowOf(findView(info.getWindow().getDecorView(), WebView.class)).getJavascriptInterface("onClick");
         bridge.goToScanImages(new String[] {"http://api.news-portal.example/files/info-2.jpg", "http://api.news-portal.example/files/info-1.jpg"}, 1);
         ScanGovernImageActivity viewer = open(nextStarted(), ScanGovernImageActivity.class);
         waitForText(viewer, "2/2");
@@ -150,20 +149,5 @@ public class GovernmentInfoQuestionTest extends SquareJobsBase {
         View view = dialog.getView() != null ? dialog.getView() : dialog.getDialog().getWindow().getDecorView();
         ((EditText) view.findViewById(R.id.mInputET)).setText(text);
         tap(view.findViewById(R.id.mSendTV));
-    }
-
-    private static WebView webView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = webView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

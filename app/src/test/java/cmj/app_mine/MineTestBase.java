@@ -54,10 +54,6 @@ public abstract class MineTestBase extends AppTestBase {
         return list.findViewHolderForAdapterPosition(header + index).itemView;
     }
 
-    protected static int count(RecyclerView list) {
-        return ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
-    }
-
     /** What the member reads from the SMS: the stand-in answers a code request with the code it sent. */
     protected String smsCode(String mobile, int type) throws Exception {
         return call("sendSmsCode", "{\"mobile\":\"" + mobile + "\",\"type\":" + type + "}").getJSONArray("data").getJSONObject(0).getString("code");

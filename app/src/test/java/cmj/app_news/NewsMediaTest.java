@@ -67,7 +67,7 @@ public class NewsMediaTest extends NewsTestBase {
         UIRouter.getInstance().openUri(host, "sqrb://news/scanimage?mPositon=1", images);
         Activity viewer = next(host);
         assertTrue(viewer instanceof ScanNewsImageActivity);
-        ViewPager photos = find(viewer.getWindow().getDecorView(), ViewPager.class);
+        ViewPager photos = findView(viewer.getWindow().getDecorView(), ViewPager.class);
         assertEquals(2, photos.getAdapter().getCount());
         assertEquals(1, photos.getCurrentItem());
     }
@@ -76,23 +76,12 @@ public class NewsMediaTest extends NewsTestBase {
     private static android.view.View shown(ViewPager pager, String text) {
         RecyclerView list = null;
         for (int i = 0; i < pager.getChildCount(); i++) {
-            RecyclerView rv = find(pager.getChildAt(i), RecyclerView.class);
+            RecyclerView rv = findView(pager.getChildAt(i), RecyclerView.class);
             if (rv != null && visibleTexts(rv).contains(text)) list = rv;
         }
         if (list == null) return null;
         for (int i = 0; i < list.getChildCount(); i++) {
             if (visibleTexts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
-        }
-        return null;
-    }
-
-    private static <T> T find(android.view.View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                T found = find(((android.view.ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
-            }
         }
         return null;
     }

@@ -3,6 +3,7 @@ package com.evvovo;
 import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -202,6 +203,23 @@ public abstract class AppTestBase {
             text = ((TextView) toast.getView()).getText().toString();
         }
         return text;
+    }
+
+    /** The first view of that type under the view (the view itself included), or null. */
+    protected static <T> T findView(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = findView(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Items (not header or load-more rows) of a BaseQuickAdapter list. */
+    protected static int count(RecyclerView list) {
+        return ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
     }
 
     /** Texts of the shown TextViews of the screen. */

@@ -33,7 +33,7 @@ public class InforelBrowseTest extends InforelTestBase {
     public void listShowsClassesPagesAndRefreshes() {
         InforelListActivity list = open("sqrb://inforel/inforellist", null);
         RecyclerView rows = list.findViewById(R.id.mRecyclerView);
-        tickUntil(() -> items(rows) == 15);
+        tickUntil(() -> count(rows) == 15);
         ViewPager classes = list.findViewById(R.id.viewPager);
         tickUntil(() -> classes.getAdapter() != null);
         List<String> grid = visibleTexts(classes);
@@ -41,11 +41,11 @@ public class InforelBrowseTest extends InforelTestBase {
         // newest first, 15 a page: the second page holds the other four of the 19 shown posts
         assertTrue(texts(list).contains("招聘求职|高新区"));
         scrollToEnd(rows);
-        tickUntil(() -> items(rows) == 19);
+        tickUntil(() -> count(rows) == 19);
         rows.scrollToPosition(0);
         tickUntil(() -> !rows.canScrollVertically(-1));
         pullDown(list.findViewById(R.id.mRefreshLayout));
-        tickUntil(() -> items(rows) == 15);
+        tickUntil(() -> count(rows) == 15);
     }
 
     @Test
@@ -57,7 +57,7 @@ public class InforelBrowseTest extends InforelTestBase {
         grid.getChildAt(1).findViewById(R.id.image).performClick();
         InforelClassListActivity classList = startNext();
         RecyclerView rows = classList.findViewById(R.id.mRecyclerView);
-        tickUntil(() -> items(rows) == 1);
+        tickUntil(() -> count(rows) == 1);
         assertEquals("房屋出租", ((TextView) classList.findViewById(R.id.title)).getText().toString());
         assertTrue(texts(classList).contains("老城区两室一厅出租"));
     }
@@ -72,7 +72,7 @@ public class InforelBrowseTest extends InforelTestBase {
         box.setText("电脑");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView rows = search.findViewById(R.id.mRecyclerView);
-        tickUntil(() -> items(rows) == 2);
+        tickUntil(() -> count(rows) == 2);
         assertTrue(texts(search).containsAll(List.of("台式电脑主机", "平板电脑")));
         assertTrue(SPUtils.getInstance().getString("search_history").startsWith("电脑,"));
 
@@ -84,7 +84,7 @@ public class InforelBrowseTest extends InforelTestBase {
         assertEquals(1, history.getAdapter().getCount());
         history.performItemClick(history.getAdapter().getView(0, null, history), 0, 0);
         RecyclerView againRows = again.findViewById(R.id.mRecyclerView);
-        tickUntil(() -> items(againRows) == 2);
+        tickUntil(() -> count(againRows) == 2);
     }
 
     @Test
@@ -96,7 +96,7 @@ public class InforelBrowseTest extends InforelTestBase {
         List<String> shown = texts(details);
         assertTrue(shown.toString(), shown.containsAll(List.of("800", "城市读者  (商家)", "139****0001—老城区", "老城区—二手物品", "浏览 4", "19条")));
         RecyclerView related = details.findViewById(R.id.mRecyclerView);
-        tickUntil(() -> items(related) == 15);
+        tickUntil(() -> count(related) == 15);
 
         details.findViewById(R.id.callPhone).performClick();
         Intent dial = nextStarted();

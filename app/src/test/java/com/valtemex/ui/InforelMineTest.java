@@ -42,7 +42,7 @@ public class InforelMineTest extends InforelTestBase {
         InforelMyListActivity mine = open("sqrb://inforel/inforelmylist", null);
         InforelMyListFragment all = myList(mine, -1);
         RecyclerView rows = all.getView().findViewById(R.id.mRecyclerView);
-        tickUntil(() -> items(rows) == 15);
+        tickUntil(() -> count(rows) == 15);
         assertTrue(visibleTexts(rows).containsAll(List.of("待付款的出租", "待支付", "招聘超市收银员", "显示中")));
 
         // an unpaid post goes to pay
@@ -70,7 +70,7 @@ public class InforelMineTest extends InforelTestBase {
         clickRow(rows, 2, R.id.del);
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         tickUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(14, items(rows));
+        assertEquals(14, count(rows));
         assertEquals(1, call("getInforelMyList", "{\"userid\":1,\"state\":-1,\"isdel\":1}").getJSONArray("data").size());
     }
 
@@ -89,7 +89,7 @@ public class InforelMineTest extends InforelTestBase {
             if (f instanceof InforelFabuFragment) published = (InforelFabuFragment) f;
         }
         RecyclerView rows = published.getView().findViewById(R.id.mRecyclerView);
-        tickUntil(() -> items(rows) == 15);
+        tickUntil(() -> count(rows) == 15);
     }
 
     @Test

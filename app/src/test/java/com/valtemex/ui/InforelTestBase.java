@@ -81,11 +81,6 @@ public abstract class InforelTestBase extends AppTestBase {
         if (!waitFor(condition, 15000, () -> shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20)))) fail("timed out");
     }
 
-    /** Items (not header or load-more rows) of a BaseQuickAdapter list. */
-    protected static int items(RecyclerView list) {
-        return ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
-    }
-
     /** Scrolls to the last row, which asks the adapter for the next page. */
     protected static void scrollToEnd(RecyclerView list) {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
