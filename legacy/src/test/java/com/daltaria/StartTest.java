@@ -1,6 +1,5 @@
 package com.daltaria;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -8,9 +7,7 @@ import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import com.daltaria.tools.SPUtil;
 import com.daltaria.tools.VersionName;
@@ -24,7 +21,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -49,12 +45,6 @@ public class StartTest extends BackendTestBase {
                 .setClass(RuntimeEnvironment.getApplication(), WelcomeActivity.class);
     }
 
-    static Intent next(Activity activity) throws InterruptedException {
-        final Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return started[0];
-    }
-
     static void storeVersionName() {
         SPUtil.put(RuntimeEnvironment.getApplication(), "isFirstRun", VersionName.getVersionName(RuntimeEnvironment.getApplication()));
     }
@@ -62,7 +52,7 @@ public class StartTest extends BackendTestBase {
     @Test
     public void firstStartShowsGuideThenTabs() throws Exception {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, launcher()).setup().get();
-        Intent guideIntent = next(welcome);
+        Intent guideIntent = started(welcome);
         assertEquals(GuideActivity.class.getName(), guideIntent.getComponent().getClassName());
         assertTrue(welcome.isFinishing());
 
@@ -70,12 +60,12 @@ public class StartTest extends BackendTestBase {
         ViewPager pager = guide.findViewById(R.id.guide_pager);
         pager.setCurrentItem(pager.getAdapter().getCount() - 1);
         guide.findViewById(R.id.guide_start).performClick();
-        Intent main = next(guide);
+        Intent main = started(guide);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
 
         // The guide was shown for this version name: the next start goes straight to the tabs.
         WelcomeActivity again = Robolectric.buildActivity(WelcomeActivity.class, launcher()).setup().get();
-        assertEquals(MainActivity.class.getName(), next(again).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), started(again).getComponent().getClassName());
     }
 
     @Test
@@ -84,7 +74,7 @@ public class StartTest extends BackendTestBase {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, launcher()).setup().get();
         waitFor(() -> AD_URL.equals(welcome.path));
         assertFalse(welcome.isFinishing());
-        Intent main = next(welcome);
+        Intent main = started(welcome);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
 
         MainActivity tabs = Robolectric.buildActivity(MainActivity.class, main).setup().get();
@@ -92,8 +82,7 @@ public class StartTest extends BackendTestBase {
         long settled = System.currentTimeMillis() + 3000;
         waitFor(() -> System.currentTimeMillis() > settled);
         View window = tabs.getWindow().getDecorView();
-        List<String> texts = new ArrayList<>();
-        visibleTexts(window, texts);
+        List<String> texts = texts(window);
         System.out.println("Screen texts: " + texts);
         save(window, new File("target/legacy-start.png"));
         assertEquals(MainActivity.TAB_LABELS.length, ((RadioGroup) tabs.findViewById(R.id.main_tabs)).getChildCount());
@@ -141,20 +130,6 @@ public class StartTest extends BackendTestBase {
                 assertNotNull(f);
                 assertEquals(MainActivity.TAB_FRAGMENTS[j], f.getClass());
                 assertEquals(i == j, f.isVisible());
-            }
-        }
-    }
-
-    static void visibleTexts(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            out.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                visibleTexts(((ViewGroup) v).getChildAt(i), out);
             }
         }
     }

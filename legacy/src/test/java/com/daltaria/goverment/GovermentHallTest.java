@@ -5,10 +5,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import com.daltaria.App;
 import com.daltaria.BackendTestBase;
@@ -18,11 +16,9 @@ import com.daltaria.dialog.DialogInstitu;
 import com.daltaria.mine.LoginActivity;
 import com.daltaria.requestbean.GetInstitutionsComment1Req;
 import com.daltaria.requestbean.GetMediaCommentReq;
-import com.daltaria.requestbean.SetMemberLoginReq;
 import com.daltaria.responbean.BaseBeanRsp;
 import com.daltaria.responbean.GetDiscussList1Rsp;
 import com.daltaria.responbean.GetInstitutionsListRsp;
-import com.daltaria.responbean.SetMemberLoginRsp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,10 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -49,96 +43,24 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h1600dp")
 public class GovermentHallTest extends BackendTestBase {
 
-    static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-        }
-    }
-
-    /** Logs the stand-in's member in as LoginActivity does (set.member.login, then App.setUser). */
-    static void login() throws InterruptedException {
-        SetMemberLoginReq req = new SetMemberLoginReq();
-        req.username = "13900000001";
-        req.password = "123456";
-        AtomicReference<BaseBeanRsp<SetMemberLoginRsp>> rsp = new AtomicReference<>();
-        App.getInstance().requestJsonData(req, rsp::set, null);
-        await(() -> rsp.get() != null);
-        App.getInstance().setUser(rsp.get().data.get(0));
-    }
-
     static FragmentGovermentHall hall() throws InterruptedException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RadioGroup tabs = main.findViewById(R.id.main_tabs);
         tabs.getChildAt(3).performClick();
-        await(() -> main.getSupportFragmentManager().findFragmentByTag("tab3") != null);
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("tab3") != null);
         FragmentGovermentHall hall = (FragmentGovermentHall) main.getSupportFragmentManager().findFragmentByTag("tab3");
-        await(() -> hall.adapter.getItemCount() > 0 && hall.infoAdapter.getCount() > 0 && hall.gridAdapter.getCount() > 0);
+        waitFor(() -> hall.adapter.getItemCount() > 0 && hall.infoAdapter.getCount() > 0 && hall.gridAdapter.getCount() > 0);
         return hall;
-    }
-
-    static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        collect(v, out);
-        return out;
-    }
-
-    private static void collect(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            out.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
-    }
-
-    static TextView find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return (TextView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView t = find(((ViewGroup) v).getChildAt(i), text);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
     }
 
     /** Taps the row showing text: the nearest view from it upwards that listens to clicks. */
     static void tap(Activity a, String text) throws InterruptedException {
-        await(() -> find(a.getWindow().getDecorView(), text) != null);
-        View v = find(a.getWindow().getDecorView(), text);
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-    }
-
-    static Intent next(Activity a, Class<?> expected) throws InterruptedException {
-        AtomicReference<Intent> started = new AtomicReference<>();
-        await(() -> {
-            started.set(shadowOf(a).getNextStartedActivity());
-            return started.get() != null;
-        });
-        assertEquals(expected.getName(), started.get().getComponent().getClassName());
-        return started.get();
+        waitFor(() -> findAnyText(a.getWindow().getDecorView(), text) != null);
+        click(findAnyText(a.getWindow().getDecorView(), text));
     }
 
     static void shows(Activity a, String... wanted) throws InterruptedException {
-        await(() -> texts(a.getWindow().getDecorView()).containsAll(List.of(wanted)));
+        waitFor(() -> texts(a.getWindow().getDecorView()).containsAll(List.of(wanted)));
     }
 
     @Test
@@ -165,9 +87,9 @@ public class GovermentHallTest extends BackendTestBase {
         assertFalse(texts(all.getWindow().getDecorView()).contains("市文化局"));
 
         // Subscribing: the stand-in keeps it, the list reloads with the count and the state.
-        View row = (View) find(all.getWindow().getDecorView(), "市民政局").getParent().getParent().getParent();
+        View row = (View) findAnyText(all.getWindow().getDecorView(), "市民政局").getParent().getParent().getParent();
         row.findViewById(R.id.isorder).performClick();
-        await(() -> "订阅成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "订阅成功".equals(ShadowToast.getTextOfLatestToast()));
         shows(all, "订阅量：5");
         ActivityAllInstitu again = Robolectric.buildActivity(ActivityAllInstitu.class).setup().get();
         shows(again, "市文化局");
@@ -217,7 +139,7 @@ public class GovermentHallTest extends BackendTestBase {
         assertTrue(dialog.isShowing());
         ((EditText) dialog.findViewById(R.id.comment)).setText("改线后站牌在哪里？");
         dialog.findViewById(R.id.submit).performClick();
-        await(() -> !dialog.isShowing());
+        waitFor(() -> !dialog.isShowing());
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
         assertEquals("institu.comment", shadowOf(info.getApplication()).getBroadcastIntents().get(0).getAction());
 
@@ -226,7 +148,7 @@ public class GovermentHallTest extends BackendTestBase {
         get.infotype = 1;
         AtomicReference<BaseBeanRsp<GetDiscussList1Rsp>> list = new AtomicReference<>();
         App.getInstance().requestJsonData(get, list::set, null);
-        await(() -> list.get() != null);
+        waitFor(() -> list.get() != null);
         assertEquals(1, list.get().data.size());
         assertEquals("改线后站牌在哪里？", list.get().data.get(0).comment);
         assertEquals("城市读者", list.get().data.get(0).username);
@@ -249,12 +171,12 @@ public class GovermentHallTest extends BackendTestBase {
         dialog.show();
         ((EditText) dialog.findViewById(R.id.comment)).setText("开放时间很方便");
         dialog.findViewById(R.id.submit).performClick();
-        await(() -> !dialog.isShowing());
+        waitFor(() -> !dialog.isShowing());
         GetMediaCommentReq get = new GetMediaCommentReq();
         get.infoid = 1;
         AtomicReference<BaseBeanRsp<GetDiscussList1Rsp>> list = new AtomicReference<>();
         App.getInstance().requestJsonData(get, list::set, null);
-        await(() -> list.get() != null);
+        waitFor(() -> list.get() != null);
         assertEquals("开放时间很方便", list.get().data.get(0).comment);
         assertEquals("网友", list.get().data.get(0).username);
     }
@@ -271,7 +193,7 @@ public class GovermentHallTest extends BackendTestBase {
         shows(pick, "市文化局");
         tap(pick, "交通");
         shows(pick, "市交通局");
-        ((View) find(pick.getWindow().getDecorView(), "市交通局").getParent().getParent().getParent())
+        ((View) findAnyText(pick.getWindow().getDecorView(), "市交通局").getParent().getParent().getParent())
                 .findViewById(R.id.isorder).performClick();
         assertTrue(pick.isFinishing());
         shadowOf(start).receiveResult(pickIntent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
@@ -285,7 +207,7 @@ public class GovermentHallTest extends BackendTestBase {
         ((EditText) form.findViewById(R.id.title)).setText("环城路几点通车？");
         ((EditText) form.findViewById(R.id.notes)).setText("请问环城路改造何时完工通车？");
         form.findViewById(R.id.submit).performClick();
-        await(form::isFinishing);
+        waitFor(form::isFinishing);
         assertEquals("提问成功，等待审核", ShadowToast.getTextOfLatestToast());
 
         // My questions list it (waiting for review); its details, and an answered one's answer.

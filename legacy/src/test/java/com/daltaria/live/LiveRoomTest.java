@@ -10,21 +10,16 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.daltaria.App;
 import com.daltaria.BackendTestBase;
 import com.daltaria.MainActivity;
 import com.daltaria.R;
 import com.daltaria.dialog.FlowerDialog;
 import com.daltaria.requestbean.GetLiveSpeakReq;
-import com.daltaria.requestbean.SetMemberLoginReq;
-import com.daltaria.responbean.BaseBeanRsp;
 import com.daltaria.responbean.GetLiveSpeakRsp;
-import com.daltaria.responbean.SetMemberLoginRsp;
 import com.daltaria.square.LiveDetailsActivity;
 import com.daltaria.square.SquareLivelistActivity;
 import com.daltaria.square.ZhuchiActivity;
@@ -32,6 +27,7 @@ import com.daltaria.tools.AdListener;
 import com.nmbb.oplayer.ui.player.PlayerService;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,8 +46,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -78,76 +72,16 @@ public class LiveRoomTest extends BackendTestBase {
                 service.onBind(new Intent(app, PlayerService.class)));
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (true) {
-            // the clock moves with the wall clock, for the screens' delayed reloads
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-            if (done.getAsBoolean()) {
-                return;
-            }
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-        }
-    }
-
-    static void login(String mobile) throws InterruptedException {
-        SetMemberLoginReq req = new SetMemberLoginReq();
-        req.username = mobile;
-        req.password = "123456";
-        AtomicReference<BaseBeanRsp<SetMemberLoginRsp>> rsp = new AtomicReference<>();
-        App.getInstance().requestJsonData(req, rsp::set, null);
-        await(() -> rsp.get() != null);
-        App.getInstance().setUser(rsp.get().data.get(0));
-    }
-
-    static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        collect(v, out);
-        return out;
-    }
-
-    private static void collect(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            out.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
-    }
-
-    static boolean showsText(View root, String part) {
-        for (String t : texts(root)) {
-            if (t.contains(part)) {
-                return true;
-            }
-        }
-        return false;
+    /** The wait loop moves the clock with the wall clock, for the screens' delayed reloads. */
+    @BeforeClass
+    public static void clockMoves() {
+        looperStep = () -> shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
     }
 
     static void shows(Activity a, String... parts) throws InterruptedException {
         for (String p : parts) {
-            try {
-                await(() -> showsText(a.getWindow().getDecorView(), p));
-            } catch (AssertionError e) {
-                throw new AssertionError("no \"" + p + "\" in " + texts(a.getWindow().getDecorView()));
-            }
+            waitFor(() -> shows(a.getWindow().getDecorView(), p), () -> "no \"" + p + "\" in " + texts(a.getWindow().getDecorView()));
         }
-    }
-
-    static Intent next(Activity a, Class<?> expected) throws InterruptedException {
-        AtomicReference<Intent> started = new AtomicReference<>();
-        await(() -> {
-            started.set(shadowOf(a).getNextStartedActivity());
-            return started.get() != null;
-        });
-        assertEquals(expected.getName(), started.get().getComponent().getClassName());
-        return started.get();
     }
 
     /** What the stand-in holds for room 2: the newest page of the feed (type 0) or its pinned post (type 2). */
@@ -156,24 +90,21 @@ public class LiveRoomTest extends BackendTestBase {
         req.liveid = ROOM;
         req.type = type;
         req.pageSize = 10;
-        AtomicReference<BaseBeanRsp<GetLiveSpeakRsp>> rsp = new AtomicReference<>();
-        App.getInstance().requestJsonData(req, rsp::set, null);
-        await(() -> rsp.get() != null);
-        return rsp.get().data;
+        return request(req).data;
     }
 
     static LiveDetailsActivity room(int liveid) throws InterruptedException {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), LiveDetailsActivity.class)
                 .putExtra(LiveDetailsActivity.LIVEID, liveid);
         LiveDetailsActivity room = Robolectric.buildActivity(LiveDetailsActivity.class, open).setup().get();
-        await(() -> room.findViewById(R.id.liveLayout).getVisibility() == View.VISIBLE);
+        waitFor(() -> room.findViewById(R.id.liveLayout).getVisibility() == View.VISIBLE);
         return room;
     }
 
     static Fragment page(LiveDetailsActivity room, int index) throws InterruptedException {
         ViewPager pager = room.findViewById(R.id.zhiboPager);
         pager.setCurrentItem(index);
-        await(() -> true);
+        waitFor(() -> true);
         return (Fragment) pager.getAdapter().instantiateItem(pager, index);
     }
 
@@ -181,14 +112,14 @@ public class LiveRoomTest extends BackendTestBase {
     public void squareLiveListOpensLiveRoom() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((RadioGroup) main.findViewById(R.id.main_tabs)).getChildAt(1).performClick();
-        await(() -> main.findViewById(R.id.live) != null);
+        waitFor(() -> main.findViewById(R.id.live) != null);
         main.findViewById(R.id.live).performClick();
         SquareLivelistActivity list = Robolectric.buildActivity(SquareLivelistActivity.class,
                 next(main, SquareLivelistActivity.class)).setup().get();
         shows(list, "城市路况实时直播", "新图书馆开馆仪式");
         View title = null;
         for (View v : list.getWindow().getDecorView().getTouchables()) {
-            if (showsText(v, "城市路况实时直播")) {
+            if (shows(v, "城市路况实时直播")) {
                 title = v;
             }
         }
@@ -214,7 +145,7 @@ public class LiveRoomTest extends BackendTestBase {
             List<String> texts = texts(room.getWindow().getDecorView());
             assertTrue(texts.indexOf(pinned.get(0).getLivespeak()) < texts.indexOf("早高峰路况播报第11条：主要路口通行正常。"));
         }
-        assertFalse(showsText(room.getWindow().getDecorView(), "早高峰路况播报第1条："));
+        assertFalse(shows(room.getWindow().getDecorView(), "早高峰路况播报第1条："));
         View feed = room.findViewById(R.id.recyclerview);
         ((android.support.v7.widget.RecyclerView) feed).onScrollStateChanged(0);
         shows(room, "早高峰路况播报第1条：");
@@ -240,7 +171,7 @@ public class LiveRoomTest extends BackendTestBase {
         TextView flowers = room.findViewById(R.id.txt_flowerNumber);
         assertEquals("3", flowers.getText().toString());
         room.findViewById(R.id.layout_flower).performClick();
-        await(() -> "2".contentEquals(flowers.getText()));
+        waitFor(() -> "2".contentEquals(flowers.getText()));
         room.finish();
         // The stand-in counted it: the member holds one flower less in this room.
         LiveDetailsActivity again = room(ROOM);
@@ -250,16 +181,16 @@ public class LiveRoomTest extends BackendTestBase {
         again.findViewById(R.id.talk).performClick();
         android.app.Dialog talk = ShadowDialog.getLatestDialog();
         talk.findViewById(R.id.submit).performClick();
-        await(() -> true);
+        waitFor(() -> true);
         assertTrue(talk.isShowing());
         ((EditText) talk.findViewById(R.id.comment)).setText("单向通行后公交怎么走？");
         talk.findViewById(R.id.submit).performClick();
-        await(() -> !talk.isShowing());
+        waitFor(() -> !talk.isShowing());
         assertEquals("发言成功", ShadowToast.getTextOfLatestToast());
         shows(again, "单向通行后公交怎么走？");
 
         // The socket told the room of the new post; the room fetched it for the danmaku.
-        await(() -> {
+        waitFor(() -> {
             for (Intent i : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
                 if (LiveDetailsActivity.DANMU_RECEIVER_ACTION.equals(i.getAction())) {
                     @SuppressWarnings("unchecked")
@@ -297,7 +228,7 @@ public class LiveRoomTest extends BackendTestBase {
         for (int left = 2; left >= 0; left--) {
             String expected = String.valueOf(left);
             room.findViewById(R.id.layout_flower).performClick();
-            await(() -> expected.contentEquals(count.getText()));
+            waitFor(() -> expected.contentEquals(count.getText()));
         }
         // None left: the app says so instead of sending, and the stand-in holds none for the member.
         room.findViewById(R.id.layout_flower).performClick();
@@ -311,14 +242,14 @@ public class LiveRoomTest extends BackendTestBase {
         login("13900000002");
         LiveDetailsActivity room = room(ROOM);
         View zhuchi = room.findViewById(R.id.zhuchi);
-        await(() -> zhuchi.getVisibility() == View.VISIBLE);
+        waitFor(() -> zhuchi.getVisibility() == View.VISIBLE);
         zhuchi.performClick();
         ZhuchiActivity post = Robolectric.buildActivity(ZhuchiActivity.class, next(room, ZhuchiActivity.class)).setup().get();
         post.findViewById(R.id.other).performClick();
         assertEquals("请输入要发布的内容", ShadowToast.getTextOfLatestToast());
         ((EditText) post.findViewById(R.id.content)).setText("八点起西环路口恢复双向通行。");
         post.findViewById(R.id.other).performClick();
-        await(post::isFinishing);
+        waitFor(post::isFinishing);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         // Pushed over the socket: the open room shows it without a refresh.
         shows(room, "【主持人】小王", "八点起西环路口恢复双向通行。");
@@ -328,15 +259,15 @@ public class LiveRoomTest extends BackendTestBase {
         android.app.Dialog choice = ShadowDialog.getLatestDialog();
         assertEquals("置顶", ((TextView) choice.findViewById(R.id.first)).getText().toString());
         choice.findViewById(R.id.first).performClick();
-        await(() -> "置顶成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "置顶成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("八点起西环路口恢复双向通行。", speaks(2).get(0).getLivespeak());
         // Deleting it from the header: gone from the room and from the stand-in.
-        await(() -> room.findViewById(R.id.layouts).getVisibility() == View.VISIBLE);
+        waitFor(() -> room.findViewById(R.id.layouts).getVisibility() == View.VISIBLE);
         room.findViewById(R.id.layouts).performClick();
         choice = ShadowDialog.getLatestDialog();
         assertEquals("删除", ((TextView) choice.findViewById(R.id.second)).getText().toString());
         choice.findViewById(R.id.second).performClick();
-        await(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, room.findViewById(R.id.layouts).getVisibility());
         assertTrue(speaks(2).isEmpty());
         for (GetLiveSpeakRsp s : speaks(0)) {
@@ -358,10 +289,10 @@ public class LiveRoomTest extends BackendTestBase {
         Intent album = shadowOf(post).getNextStartedActivityForResult().intent;
         File picture = file(app, "crossing.png", new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
         shadowOf(post).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        await(() -> "上传成功!".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "上传成功!".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) post.findViewById(R.id.content)).setText("西环路口现场。");
         post.findViewById(R.id.other).performClick();
-        await(post::isFinishing);
+        waitFor(post::isFinishing);
         GetLiveSpeakRsp newest = speaks(0).get(0);
         assertEquals("西环路口现场。", newest.getLivespeak());
         assertTrue(newest.getImage().get(0)[0].endsWith("crossing.png"));
@@ -371,12 +302,12 @@ public class LiveRoomTest extends BackendTestBase {
         post.findViewById(R.id.img4).performClick();
         File voice = file(app, "note.m4a", new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
         app.sendBroadcast(new Intent(ZhuchiActivity.ACTION_RECORD_VOICE_FILEPATH_NAME).putExtra("record_voice_filepath", voice.getPath()));
-        await(() -> !ZhuchiActivity.audio_Url.isEmpty());
+        waitFor(() -> !ZhuchiActivity.audio_Url.isEmpty());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(post, Uri.parse(ZhuchiActivity.audio_Url)),
                 new ShadowMediaPlayer.MediaInfo(4000, 0));
         post.findViewById(R.id.other).performClick();
-        await(post::isFinishing);
+        waitFor(post::isFinishing);
         newest = speaks(0).get(0);
         assertTrue(newest.getVoice().get(0)[0].endsWith("note.m4a"));
         assertEquals("4000", newest.audiolength);
@@ -393,7 +324,7 @@ public class LiveRoomTest extends BackendTestBase {
         shadowOf(video).callOnActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("path", clip));
         assertEquals(View.VISIBLE, video.findViewById(R.id.videoLayout).getVisibility());
         video.findViewById(R.id.other).performClick();
-        await(video::isFinishing);
+        waitFor(video::isFinishing);
         newest = speaks(0).get(0);
         assertTrue(newest.getVideo().get(0)[0].endsWith(new File(clip).getName()));
         assertTrue(newest.speakvideoimg.endsWith(new File(clip).getName() + ".png"));
@@ -408,25 +339,6 @@ public class LiveRoomTest extends BackendTestBase {
     /** Taps the feed row showing text (the row view listens to taps). */
     static void tapRow(Activity a, String text) throws InterruptedException {
         shows(a, text);
-        View v = find(a.getWindow().getDecorView(), text);
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-    }
-
-    static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View t = find(((ViewGroup) v).getChildAt(i), text);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
+        click(findAnyText(a.getWindow().getDecorView(), text));
     }
 }

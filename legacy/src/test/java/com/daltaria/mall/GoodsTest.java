@@ -41,7 +41,7 @@ public class GoodsTest extends MallTestBase {
         waitShows(details, "阳光玫瑰葡萄 2斤装", "当季现摘", "¥49.90", "已售250", "运费:包邮", "商品评价", "很甜，包装完好");
         CheckedTextView collect = details.findViewById(R.id.collect);
         collect.performClick(); // a guest's tap is ignored
-        settle(() -> true);
+        waitFor(() -> true);
         assertFalse(collected().contains(21));
 
         details.findViewById(R.id.comments).performClick();
@@ -49,11 +49,11 @@ public class GoodsTest extends MallTestBase {
 
         login();
         collect.performClick();
-        settle(() -> "商品收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "商品收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(collect.isChecked());
         assertTrue(collected().contains(21));
         collect.performClick();
-        settle(() -> "收藏取消".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "收藏取消".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(collected().contains(21));
     }
 
@@ -73,7 +73,7 @@ public class GoodsTest extends MallTestBase {
         waitShows(choose, "¥169.0", "库存:20件");
         choose.findViewById(R.id.add).performClick();
         choose.findViewById(R.id.sure).performClick();
-        settle(choose::isFinishing);
+        waitFor(choose::isFinishing);
         assertEquals("添加购物车成功~", ShadowToast.getTextOfLatestToast());
         GetGoodsCartDetails line = new GoodsCartDao(choose).queryAll().get(0);
         assertEquals(2, line.goodsNum);
@@ -104,9 +104,9 @@ public class GoodsTest extends MallTestBase {
         scrollTo(list, "东北五常大米 5kg");
         // one more rice, then delete the grape; in edit mode move the rice to the collection
         scrollTo(list, "东北五常大米").findViewById(R.id.add).performClick();
-        settle(() -> new GoodsCartDao(cart).queryByID(2341).goodsNum == 3);
+        waitFor(() -> new GoodsCartDao(cart).queryByID(2341).goodsNum == 3);
         scrollTo(list, "阳光玫瑰葡萄").findViewById(R.id.delete).performClick();
-        settle(() -> new GoodsCartDao(cart).queryAll().size() == 1);
+        waitFor(() -> new GoodsCartDao(cart).queryAll().size() == 1);
         cart.findViewById(R.id.other).performClick();
         scrollTo(list, "东北五常大米").findViewById(R.id.choice).performClick();
         cart.findViewById(R.id.addCollection).performClick();

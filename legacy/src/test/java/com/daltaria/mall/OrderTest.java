@@ -79,7 +79,7 @@ public class OrderTest extends MallTestBase {
 
         // the delivery ways come from the stand-in into the popup; a tap picks one
         submit.findViewById(R.id.deliverycodeLayout).performClick();
-        settle(() -> submit.pop != null && submit.pop.isShowing());
+        waitFor(() -> submit.pop != null && submit.pop.isShowing());
         submit.listView.performItemClick(null, 1, 0);
         assertEquals("到店自提", submit.deliverycodeTv.getText().toString());
 
@@ -114,7 +114,7 @@ public class OrderTest extends MallTestBase {
         ActivityPayOrder payScreen = open(ActivityPayOrder.class, pay);
         waitShows(payScreen, message.orderid, "¥156.8");
         payScreen.findViewById(R.id.sure).performClick();
-        settle(() -> "您取消了支付".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "您取消了支付".equals(ShadowToast.getTextOfLatestToast()));
         ActivityOrderDetails details = open(ActivityOrderDetails.class, new Intent().putExtra("orderId", message.orderid));
         waitShows(details, "订单号：" + message.orderid, "待付款", "城市读者  13900000001", "实付：¥156.8");
 
@@ -137,7 +137,7 @@ public class OrderTest extends MallTestBase {
         waitShows(global, "跨境商品需填写收货人身份证信息", "收件人:城市读者", "￥12.00");
         global.findViewById(R.id.submit).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)); // the "verified" notice shows for 1 s
-        settle(() -> ShadowAlertDialog.getLatestAlertDialog() != confirm
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != confirm
                 && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.sure) != null);
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.sure).performClick();
         ActivityPayOrder.OrderMessage globalOrder = (ActivityPayOrder.OrderMessage) started(global).getSerializableExtra("OrderMessage");
@@ -169,7 +169,7 @@ public class OrderTest extends MallTestBase {
         assertEquals("请填写退款原因", ShadowToast.getTextOfLatestToast());
         ((EditText) refund.findViewById(R.id.reason)).setText("拍错了");
         refund.findViewById(R.id.submit).performClick();
-        settle(refund::isFinishing);
+        waitFor(refund::isFinishing);
         assertEquals("退款中", detail(paid.ordersid).statusinfo);
 
         SetOnlineshopOrderdeleteReq delete = new SetOnlineshopOrderdeleteReq();

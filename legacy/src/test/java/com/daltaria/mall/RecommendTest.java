@@ -37,7 +37,7 @@ public class RecommendTest extends MallTestBase {
     public void tabShowsCategoriesSupportsHotPicksAndNearbyGoods() throws Exception {
         MainActivity main = open(MainActivity.class, new Intent());
         ((RadioGroup) main.findViewById(R.id.main_tabs)).getChildAt(2).performClick();
-        settle(() -> main.getSupportFragmentManager().findFragmentByTag("tab2") != null);
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("tab2") != null);
         Fragment tab = main.getSupportFragmentManager().findFragmentByTag("tab2");
         assertEquals(RecommendFragment.class, tab.getClass());
         View root = tab.getView();
@@ -73,7 +73,7 @@ public class RecommendTest extends MallTestBase {
         ((RatingBar) reply.findViewById(R.id.rating)).setRating(4);
         ((EditText) reply.findViewById(R.id.comment)).setText("座位舒服，音效很好");
         reply.findViewById(R.id.submit).performClick();
-        settle(reply::isFinishing);
+        waitFor(reply::isFinishing);
         assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
 
         GetMerchantreplyListReq req = new GetMerchantreplyListReq();

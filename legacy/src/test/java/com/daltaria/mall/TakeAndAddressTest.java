@@ -46,19 +46,19 @@ public class TakeAndAddressTest extends MallTestBase {
         ActivityGrabRedPacket grab = open(ActivityGrabRedPacket.class, new Intent());
         waitShows(grab, "年货节红包雨", "剩余 100 个", "每人限抢一次");
         grab.findViewById(R.id.grab).performClick();
-        settle(() -> ShadowDialog.getLatestDialog() != null);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
         Dialog won = ShadowDialog.getLatestDialog();
         assertEquals("￥5.00", ((TextView) won.findViewById(R.id.textView1)).getText().toString());
         grab.findViewById(R.id.grab).performClick();
-        settle(() -> "您已经抢过了".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "您已经抢过了".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, orderSure().packagedata.size());
 
         ActivityGetCoupon take = open(ActivityGetCoupon.class, new Intent());
         RecyclerView list = take.findViewById(R.id.recyclerview);
         scrollTo(list, "满100.0元使用").findViewById(R.id.bg).performClick();
-        settle(() -> ShadowDialog.getLatestDialog() != won);
+        waitFor(() -> ShadowDialog.getLatestDialog() != won);
         scrollTo(list, "满100.0元使用").findViewById(R.id.bg).performClick();
-        settle(() -> "您已领取过该优惠券".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "您已领取过该优惠券".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, orderSure().coupondata.size()); // both coupons fit 158 yuan
     }
 
@@ -82,7 +82,7 @@ public class TakeAndAddressTest extends MallTestBase {
         assertEquals("请输入正确的手机号码!", ShadowToast.getTextOfLatestToast());
         ((EditText) add.findViewById(R.id.phone)).setText("13900000001");
         add.findViewById(R.id.commit).performClick();
-        settle(add::isFinishing);
+        waitFor(add::isFinishing);
         assertEquals("地址已添加", ShadowToast.getTextOfLatestToast());
         GetOnlineshopMyaddresslist stored = addresses().get(0);
         assertEquals(1, stored.isdefault);
@@ -94,13 +94,13 @@ public class TakeAndAddressTest extends MallTestBase {
         ActivityNewAddressChange change = open(ActivityNewAddressChange.class, started(again));
         ((EditText) change.findViewById(R.id.address_details)).setText("新街8号");
         change.findViewById(R.id.mycommit).performClick();
-        settle(change::isFinishing);
+        waitFor(change::isFinishing);
         assertEquals("新街8号", addresses().get(0).address);
 
         ActivityNewAddressChange delete = open(ActivityNewAddressChange.class,
                 new Intent().putExtra("GetUserAddressListBean", addresses().get(0)));
         delete.findViewById(R.id.delete).performClick();
-        settle(delete::isFinishing);
+        waitFor(delete::isFinishing);
         assertTrue(addresses().isEmpty());
     }
 }

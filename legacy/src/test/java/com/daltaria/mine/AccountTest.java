@@ -24,7 +24,7 @@ public class AccountTest extends MineTestBase {
         SetMemberLoginReq req = new SetMemberLoginReq();
         req.username = phone;
         req.password = password;
-        return call(req).data.get(0).state;
+        return request(req).data.get(0).state;
     }
 
     static int loginStateQuiet(String phone, String password) {
@@ -104,7 +104,7 @@ public class AccountTest extends MineTestBase {
         user.findViewById(R.id.layoutPhone).performClick();
         Activity config = open(user);
         config.findViewById(R.id.change).performClick();
-        Intent telIntent = next(config);
+        Intent telIntent = started(config);
         UpdateTelActivity tel = Robolectric.buildActivity(UpdateTelActivity.class, telIntent).setup().get();
         type(tel, R.id.phoneNum, "13900000024");
         tel.findViewById(R.id.sendCode).performClick();

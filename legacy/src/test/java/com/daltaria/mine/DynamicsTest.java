@@ -26,7 +26,7 @@ public class DynamicsTest extends MineTestBase {
     static List<GetActivestatesListBean> feed() throws InterruptedException {
         BeanGetActivestatesList req = new BeanGetActivestatesList();
         req.userid = App.getInstance().getUser_2().userid;
-        return call(req).data;
+        return request(req).data;
     }
 
     static boolean feedHas(String note) {
@@ -73,7 +73,7 @@ public class DynamicsTest extends MineTestBase {
         waitForToast("点赞成功");
         BeanGetSourcePraise likes = new BeanGetSourcePraise();
         likes.clueid = 1;
-        assertEquals(2, call(likes).data.get(0).supportlist.size());
+        assertEquals(2, request(likes).data.get(0).supportlist.size());
 
         post.findViewById(R.id.head_jiantou).performClick();
         Activity likers = open(post);
@@ -85,7 +85,7 @@ public class DynamicsTest extends MineTestBase {
     public void pinAndDeleteOwn() throws Exception {
         MineFragment mine = signIn(PHONE, PASSWORD);
         Activity dynamics = openFromMine(mine, R.id.myDynamic);
-        rowOf(scrollTo(dynamics, R.id.comment3, POST)).findViewById(R.id.jiantou3).performClick();
+        row(scrollTo(dynamics, R.id.comment3, POST)).findViewById(R.id.jiantou3).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.zhiding).performClick();
         waitFor(() -> {
             try {
@@ -102,11 +102,11 @@ public class DynamicsTest extends MineTestBase {
 
         // The feed reloads after pinning; its rows show the pin once the reload is in.
         long end = System.currentTimeMillis() + 15000;
-        while (!rowOf(scrollTo(dynamics, R.id.comment3, POST)).findViewById(R.id.zhiding).isShown()) {
+        while (!row(scrollTo(dynamics, R.id.comment3, POST)).findViewById(R.id.zhiding).isShown()) {
             assertTrue("pin not shown", System.currentTimeMillis() < end);
             Thread.sleep(50);
         }
-        rowOf(scrollTo(dynamics, R.id.comment2, "樱花真美！")).findViewById(R.id.jiantou2).performClick();
+        row(scrollTo(dynamics, R.id.comment2, "樱花真美！")).findViewById(R.id.jiantou2).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.delect).performClick();
         final android.support.v4.app.Fragment[] sure = new android.support.v4.app.Fragment[1];
         waitFor(() -> {

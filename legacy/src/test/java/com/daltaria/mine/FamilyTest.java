@@ -27,7 +27,7 @@ public class FamilyTest extends MineTestBase {
         GetHomerelationListReq req = new GetHomerelationListReq();
         req.userid = userid;
         req.homeid = 0;
-        return call(req).data.get(0);
+        return request(req).data.get(0);
     }
 
     static void sure() {
@@ -92,15 +92,15 @@ public class FamilyTest extends MineTestBase {
         SetHomeAccountAddReq create = new SetHomeAccountAddReq();
         create.userid = App.getInstance().getUser_2().userid;
         create.roleid = -1;
-        int homeid = call(create).data.get(0).recode;
+        int homeid = request(create).data.get(0).recode;
         App.getInstance().logout();
         MineFragment mine = signIn("13900000054", "abc123");
         SetHomerelationAddReq invite = new SetHomerelationAddReq();
         invite.userid = App.getInstance().getUser_2().userid;
         invite.roleid = 4;
         invite.homeid = homeid;
-        assertEquals(1, call(invite).data.get(0).state);
-        assertEquals(-2, call(invite).data.get(0).state);
+        assertEquals(1, request(invite).data.get(0).state);
+        assertEquals(-2, request(invite).data.get(0).state);
 
         mine.getView().findViewById(R.id.family).performClick();
         Activity add = open(mine.getActivity());

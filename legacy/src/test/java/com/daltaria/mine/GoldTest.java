@@ -23,7 +23,7 @@ public class GoldTest extends MineTestBase {
     static int coins() throws InterruptedException {
         BeanGetMemberInformation bean = new BeanGetMemberInformation();
         bean.userid = App.getInstance().getUser_2().userid;
-        return call(bean).data.get(0).itegral;
+        return request(bean).data.get(0).itegral;
     }
 
     @Test

@@ -40,13 +40,13 @@ public class MessagesTest extends MineTestBase {
         Activity collect = openFromMine(mine, R.id.collect);
         waitForText(collect, "春季招聘会本周六举行");
         collect.findViewById(R.id.other).performClick();
-        rowOf(waitForText(collect, "春季招聘会本周六举行")).findViewById(R.id.delete).performClick();
+        row(waitForText(collect, "春季招聘会本周六举行")).findViewById(R.id.delete).performClick();
         GetMemberCollectionReq news = new GetMemberCollectionReq();
         news.userid = App.getInstance().getUser_2().userid;
         news.collectiontype = 1;
         waitFor(() -> count(news) == 1);
 
-        rowOf(waitForText(collect, "牛肉面双人套餐")).findViewById(R.id.delete).performClick();
+        row(waitForText(collect, "牛肉面双人套餐")).findViewById(R.id.delete).performClick();
         waitForToast("已取消收藏");
         GetOnlineshopMycollectionReq goods = new GetOnlineshopMycollectionReq();
         goods.userid = App.getInstance().getUser_2().userid;
@@ -55,7 +55,7 @@ public class MessagesTest extends MineTestBase {
 
     static int count(GetMemberCollectionReq news) {
         try {
-            return call(news).total;
+            return request(news).total;
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }

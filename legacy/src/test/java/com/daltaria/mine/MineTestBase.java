@@ -2,10 +2,7 @@ package com.daltaria.mine;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -28,11 +25,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The mine tab of MainActivity with the backend stand-in answering; a member signs in through LoginActivity. */
 public abstract class MineTestBase extends BackendTestBase {
@@ -47,19 +41,6 @@ public abstract class MineTestBase extends BackendTestBase {
         RequestQueue requests = (RequestQueue) queue.get(App.getInstance());
         requests.cancelAll((RequestQueue.RequestFilter) r -> true);
         requests.stop();
-    }
-
-    /** Runs the main looper (Volley answers) until done, at most 15 s. */
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-        }
     }
 
     static void waitForToast(String text) throws InterruptedException {
@@ -91,14 +72,8 @@ public abstract class MineTestBase extends BackendTestBase {
 
     /** The next screen the activity started, built and shown. */
     static Activity open(Activity from) throws InterruptedException {
-        Intent intent = next(from);
+        Intent intent = started(from);
         return (Activity) Robolectric.buildActivity(classOf(intent), intent).setup().get();
-    }
-
-    static Intent next(Activity from) throws InterruptedException {
-        final Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
-        return started[0];
     }
 
     @SuppressWarnings("unchecked")
@@ -128,14 +103,6 @@ public abstract class MineTestBase extends BackendTestBase {
         return mine;
     }
 
-    /** Sends a request through the program's App and waits for its answer. */
-    static <T> BaseBeanRsp<T> call(BaseBeanReq<T> bean) throws InterruptedException {
-        List<BaseBeanRsp<T>> got = new ArrayList<>();
-        App.getInstance().requestJsonData(bean, (Response.Listener<BaseBeanRsp<T>>) got::add, null);
-        waitFor(() -> !got.isEmpty());
-        return got.get(0);
-    }
-
     static <T> BaseBeanRsp<T> callShop(BaseBeanReq<T> bean) throws InterruptedException {
         List<BaseBeanRsp<T>> got = new ArrayList<>();
         App.getInstance().requestOnlineShopJsonData(bean, (Response.Listener<BaseBeanRsp<T>>) got::add, null);
@@ -148,7 +115,7 @@ public abstract class MineTestBase extends BackendTestBase {
         BeanSmsSendcode bean = new BeanSmsSendcode();
         bean.mobile = mobile;
         bean.type = type;
-        return String.valueOf(call(bean).data.get(0).userid);
+        return String.valueOf(request(bean).data.get(0).userid);
     }
 
     /** Registers a member with its SMS code, as RegisterActivity does. */
@@ -157,26 +124,7 @@ public abstract class MineTestBase extends BackendTestBase {
         req.mobile = mobile;
         req.code = smsCode(mobile, 0);
         req.password = password;
-        assertEquals(1, call(req).data.get(0).state);
-    }
-
-    /** The shown TextView with exactly that text under root, or null. */
-    static TextView findText(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        assertEquals(1, request(req).data.get(0).state);
     }
 
     /** Waits until the screen shows the text, then gives its view. */
@@ -188,42 +136,5 @@ public abstract class MineTestBase extends BackendTestBase {
             throw new AssertionError("no \"" + text + "\" in " + texts(a.getWindow().getDecorView()), e);
         }
         return found[0];
-    }
-
-    /** The list row (child of a RecyclerView or AdapterView) that holds the view. */
-    static View rowOf(View v) {
-        while (!(v.getParent() instanceof android.support.v7.widget.RecyclerView)
-                && !(v.getParent() instanceof android.widget.AdapterView)) {
-            v = (View) v.getParent();
-        }
-        return v;
-    }
-
-    /** Clicks the view or its nearest clickable parent. */
-    static void click(View v) {
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-    }
-
-    static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        visibleTexts(v, out);
-        return out;
-    }
-
-    private static void visibleTexts(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            out.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                visibleTexts(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
     }
 }

@@ -28,7 +28,7 @@ public class OrdersTest extends MineTestBase {
 
     /** Clicks the order row's button, then the confirm dialog's sure. */
     static void act(Activity orders, String goods, int button, String toast) throws InterruptedException {
-        rowOf(waitForText(orders, goods)).findViewById(button).performClick();
+        row(waitForText(orders, goods)).findViewById(button).performClick();
         waitFor(() -> true);
         for (Fragment f : ((FragmentActivity) orders).getSupportFragmentManager().getFragments()) {
             if ("orderDialog".equals(f.getTag()) && f.isAdded()) {
@@ -59,7 +59,7 @@ public class OrdersTest extends MineTestBase {
         Activity orders = open(kinds);
         act(orders, "牛肉面双人套餐", R.id.textView1, "订单已取消");
         act(orders, "观影双人票", R.id.textView2, null);
-        assertEquals("com.daltaria.mall.ActivityOrderFinish", next(orders).getComponent().getClassName());
+        assertEquals("com.daltaria.mall.ActivityOrderFinish", started(orders).getComponent().getClassName());
         act(orders, "家电清洗服务", R.id.textView1, "订单已删除");
         Map<String, Integer> now = statuses();
         assertEquals(-1, (int) now.get("S20261201001"));
@@ -77,12 +77,12 @@ public class OrdersTest extends MineTestBase {
         GetOrderListReq list = new GetOrderListReq();
         list.userid = App.getInstance().getUser_2().userid;
         list.ordertype = 1;
-        assertEquals(1, call(list).total);
+        assertEquals(1, request(list).total);
         com.daltaria.requestbean.SetOrderDeleteReq delete = new com.daltaria.requestbean.SetOrderDeleteReq();
         delete.userid = list.userid;
         delete.orderid = "T20261205001";
-        assertEquals(1, call(delete).data.get(0).state);
-        assertEquals(0, call(list).total);
+        assertEquals(1, request(delete).data.get(0).state);
+        assertEquals(0, request(list).total);
 
         Activity setting = openFromMine(mine, R.id.setting);
         View logout = setting.findViewById(R.id.logout);

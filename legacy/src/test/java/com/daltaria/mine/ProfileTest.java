@@ -32,7 +32,7 @@ public class ProfileTest extends MineTestBase {
     static GetMemberInformation stored(int userid) throws InterruptedException {
         BeanGetMemberInformation bean = new BeanGetMemberInformation();
         bean.userid = userid;
-        return call(bean).data.get(0);
+        return request(bean).data.get(0);
     }
 
     @Test
@@ -72,7 +72,7 @@ public class ProfileTest extends MineTestBase {
         // The avatar: camera permission, the photo picker's result, the upload, then the stored portrait.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         user.findViewById(R.id.layoutHead).performClick();
-        Intent picker = next(user);
+        Intent picker = started(user);
         File photo = new File(user.getCacheDir(), "head.png");
         Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
         ArrayList<String> photos = new ArrayList<>();

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest extends MineTestBase {
 
-    static void scrollTo(android.support.v7.widget.RecyclerView list, String text) throws InterruptedException {
+    static void scrollToExactly(android.support.v7.widget.RecyclerView list, String text) throws InterruptedException {
         long end = System.currentTimeMillis() + 5000;
         while (System.currentTimeMillis() < end) {
             for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
@@ -43,18 +43,18 @@ public class WalletTest extends MineTestBase {
         waitForToast("提现申请已提交");
         GetMemberBalanceReq balance = new GetMemberBalanceReq();
         balance.userid = App.getInstance().getUser_2().userid;
-        assertEquals("0.00", call(balance).data.get(0).account);
+        assertEquals("0.00", request(balance).data.get(0).account);
 
         wallet.findViewById(R.id.other).performClick();
         Activity records = open(wallet);
         // The records run sideways (a horizontal list, as the screen sets it): the user swipes to each.
-        scrollTo(records.findViewById(R.id.recyclerview), "-36.50");
-        scrollTo(records.findViewById(R.id.recyclerview), "+30.00");
+        scrollToExactly(records.findViewById(R.id.recyclerview), "-36.50");
+        scrollToExactly(records.findViewById(R.id.recyclerview), "+30.00");
 
         wallet.findViewById(R.id.redpacket).performClick();
         Activity packets = open(wallet);
-        scrollTo(packets.findViewById(R.id.recyclerview), "未使用");
-        scrollTo(packets.findViewById(R.id.recyclerview), "已使用");
+        scrollToExactly(packets.findViewById(R.id.recyclerview), "未使用");
+        scrollToExactly(packets.findViewById(R.id.recyclerview), "已使用");
         packets.findViewById(R.id.other).performClick();
         Activity rules = open(packets);
         waitForText(rules, "1. 红包在有效期内可抵扣订单金额。\n2. 红包不可提现、不可转让。");

@@ -18,9 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-import static com.daltaria.news.NewsTabTest.find;
-import static com.daltaria.news.NewsTabTest.texts;
-import static com.daltaria.news.NewsTabTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,14 +31,14 @@ public class NewsListPagingTest extends BackendTestBase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Fragment news = main.getSupportFragmentManager().findFragmentByTag("tab0");
         SlidingTabLayout tabs = news.getView().findViewById(R.id.tabLayout);
-        waitFor(() -> find(tabs, "本地") != null);
-        find(tabs, "本地").performClick();
+        waitFor(() -> findText(tabs, "本地") != null);
+        findText(tabs, "本地").performClick();
         NewsListFragment local = null;
         for (Fragment f : news.getChildFragmentManager().getFragments()) {
             if (f instanceof NewsListFragment && ((NewsListFragment) f).bean.mobilecolumnid == 3) local = (NewsListFragment) f;
         }
         XRecyclerView list = local.getView().findViewById(R.id.recyclerview);
-        waitFor(() -> find(list, "老城区道路改造进入第二阶段") != null, list);
+        waitFor(() -> findText(list, "老城区道路改造进入第二阶段") != null, list);
         int firstPage = list.getLayoutManager().getItemCount();
 
         // page 1 holds pageSize 20 rows; scrolling to the end asks for pageIndex 2: the three oldest news only
@@ -50,7 +47,7 @@ public class NewsListPagingTest extends BackendTestBase {
         scrollToEnd(list);
         assertTrue(texts(list).toString(), texts(list).containsAll(java.util.List.of("社区便民维修点上门服务", "中学生科技节在市科技馆开幕", "城区新增五处口袋公园")));
         // a short page was the last: the next scroll to the end asks for nothing more
-        waitFor(() -> find(list, "没有更多了") != null, list);
+        waitFor(() -> findText(list, "没有更多了") != null, list);
         assertEquals(firstPage + 3, list.getLayoutManager().getItemCount());
     }
 

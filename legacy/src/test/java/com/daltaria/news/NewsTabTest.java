@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -39,9 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -84,9 +81,9 @@ public class NewsTabTest extends BackendTestBase {
         // kept in the database
         waitFor(() -> isdefault(main, 97) == 1);
         // the live column lists the live rooms
-        find(tabs, "直播").performClick();
+        findText(tabs, "直播").performClick();
         View screen = main.getWindow().getDecorView();
-        waitFor(() -> find(screen, "城市路况实时直播") != null, screen);
+        waitFor(() -> findText(screen, "城市路况实时直播") != null, screen);
         assertTrue(texts(screen).contains("直播中"));
 
         news.getView().findViewById(R.id.dianzibao).performClick();
@@ -100,27 +97,27 @@ public class NewsTabTest extends BackendTestBase {
     public void newsListBannerAdsAndRowTargets() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View screen = main.getWindow().getDecorView();
-        waitFor(() -> find(screen, "专题：城市更新这一年") != null && find(screen, "城市服务一点通") != null, screen);
+        waitFor(() -> findText(screen, "专题：城市更新这一年") != null && findText(screen, "城市服务一点通") != null, screen);
         List<String> shown = texts(screen);
         // banner (place 104 of the column), carousel ad, rows newest first, inline ad after the third row
         assertTrue(shown.toString(), shown.containsAll(List.of("1/", "4", "春季书展")));
         assertTrue(shown.indexOf("城市新图书馆正式开馆") < shown.indexOf("专题：城市更新这一年"));
 
         // a row of a special topic opens ProjectDetialActivity; a topic's news opens its details
-        Intent topic = click(main, find(screen, "专题：城市更新这一年"));
+        Intent topic = click(main, findText(screen, "专题：城市更新这一年"));
         assertEquals(ProjectDetialActivity.class.getName(), topic.getComponent().getClassName());
         ProjectDetialActivity project = Robolectric.buildActivity(ProjectDetialActivity.class, topic).setup().get();
-        waitFor(() -> find(project.getWindow().getDecorView(), "老城区道路改造进入第二阶段") != null);
+        waitFor(() -> findText(project.getWindow().getDecorView(), "老城区道路改造进入第二阶段") != null);
         assertTrue(texts(project.getWindow().getDecorView()).containsAll(List.of("城市更新这一年", "城市建设", "民生")));
         save(project.getWindow().getDecorView(), new File("target/legacy-news-topic.png"));
-        Intent fromTopic = click(project, find(project.getWindow().getDecorView(), "老城区道路改造进入第二阶段"));
+        Intent fromTopic = click(project, findText(project.getWindow().getDecorView(), "老城区道路改造进入第二阶段"));
         assertEquals(1003, fromTopic.getIntExtra(com.daltaria.BaseConstant.NEWS_ID, -1));
 
         // a web-page row opens its address; a banner page opens through NewsClickListener
-        Intent web = click(main, find(screen, "网页：市民投票选出十大美景"));
+        Intent web = click(main, findText(screen, "网页：市民投票选出十大美景"));
         assertEquals("com.daltaria.square.ActiveWebActivity", web.getComponent().getClassName());
         assertEquals("http://api.news-portal.example/h5/vote.html", web.getStringExtra("url"));
-        Intent banner = click(main, find(screen, "1/"));
+        Intent banner = click(main, findText(screen, "1/"));
         assertEquals(NewsDetailsActivity.class.getName(), banner.getComponent().getClassName());
         assertEquals(1001, banner.getIntExtra(com.daltaria.BaseConstant.NEWS_ID, -1));
     }
@@ -130,7 +127,7 @@ public class NewsTabTest extends BackendTestBase {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), NewsDetailsActivity.class).putExtra(com.daltaria.BaseConstant.NEWS_ID, 1001);
         NewsDetailsActivity details = Robolectric.buildActivity(NewsDetailsActivity.class, open).setup().get();
         View screen = details.getWindow().getDecorView();
-        waitFor(() -> find(screen, "城市新图书馆正式开馆") != null);
+        waitFor(() -> findText(screen, "城市新图书馆正式开馆") != null);
         assertTrue(texts(screen).toString(), texts(screen).stream().anyMatch(t -> t.startsWith("城市日报  2024-05-0")));
         CheckedTextView collect = details.findViewById(R.id.collect);
         CheckedTextView support = details.findViewById(R.id.support);
@@ -140,7 +137,7 @@ public class NewsTabTest extends BackendTestBase {
         assertEquals("com.daltaria.mine.LoginActivity", shadowOf(details).getNextStartedActivity().getComponent().getClassName());
         assertFalse(collect.isChecked());
 
-        login();
+        setReader();
         collect.performClick();
         waitFor(() -> collect.isChecked());
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
@@ -176,12 +173,12 @@ public class NewsTabTest extends BackendTestBase {
 
     @Test
     public void discussionsAddReplySupportDelete() throws Exception {
-        login();
+        setReader();
         Intent open = new Intent(RuntimeEnvironment.getApplication(), DiscussActivity.class).putExtra(com.daltaria.BaseConstant.NEWS_ID, 1002);
         DiscussActivity discuss = Robolectric.buildActivity(DiscussActivity.class, open).setup().get();
         View screen = discuss.getWindow().getDecorView();
         XRecyclerView list = discuss.findViewById(R.id.recyclerview);
-        waitFor(() -> find(screen, "希望多些技术岗位") != null, screen);
+        waitFor(() -> findText(screen, "希望多些技术岗位") != null, screen);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.isHotLayout).getVisibility()); // the hot banner heads the list
 
         // an empty comment is refused: nothing is sent, the box stays open
@@ -195,10 +192,10 @@ public class NewsTabTest extends BackendTestBase {
         waitFor(() -> !box.isShowing());
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
         list.setRefreshing(true);
-        waitFor(() -> find(screen, "我也来说两句") != null, screen);
+        waitFor(() -> findText(screen, "我也来说两句") != null, screen);
 
         // another's comment: reply
-        click(discuss, find(screen, "希望多些技术岗位"));
+        click(discuss, findText(screen, "希望多些技术岗位"));
         Dialog choice = ShadowDialog.getLatestDialog();
         choice.findViewById(R.id.reply).performClick();
         Dialog reply = ShadowDialog.getLatestDialog();
@@ -206,44 +203,44 @@ public class NewsTabTest extends BackendTestBase {
         reply.findViewById(R.id.submit).performClick();
         waitFor(() -> !reply.isShowing());
         list.setRefreshing(true);
-        waitFor(() -> find(screen, "同意") != null, screen);
+        waitFor(() -> findText(screen, "同意") != null, screen);
         assertTrue(texts(screen).contains("城市读者 回复:"));
         save(screen, new File("target/legacy-news-discuss.png"));
 
         // support it: counted once
-        TextView zan = find(screen, "12");
+        TextView zan = findText(screen, "12");
         zan.performClick();
         waitFor(() -> "13赞".equals(zan.getText().toString()));
         list.setRefreshing(true);
-        waitFor(() -> find(screen, "13") != null, screen);
+        waitFor(() -> findText(screen, "13") != null, screen);
 
         // own comment: delete
-        click(discuss, find(screen, "我也来说两句"));
+        click(discuss, findText(screen, "我也来说两句"));
         Dialog del = ShadowDialog.getLatestDialog();
         del.findViewById(R.id.delete).performClick();
         waitFor(() -> !del.isShowing());
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         list.setRefreshing(true);
-        waitFor(() -> find(screen, "我也来说两句") == null, screen);
+        waitFor(() -> findText(screen, "我也来说两句") == null, screen);
         assertTrue(texts(screen).contains("希望多些技术岗位"));
     }
 
     @Test
     public void picturesAndVideosFromTheirTabs() throws Exception {
-        login();
+        setReader();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View screen = main.getWindow().getDecorView();
         SlidingTabLayout tabs = screen.findViewById(R.id.tabLayout);
-        waitFor(() -> find(tabs, "图集") != null);
-        find(tabs, "图集").performClick();
-        waitFor(() -> find(screen, "城市马拉松赛场掠影") != null, screen);
-        Intent album = click(main, find(screen, "城市马拉松赛场掠影"));
+        waitFor(() -> findText(tabs, "图集") != null);
+        findText(tabs, "图集").performClick();
+        waitFor(() -> findText(screen, "城市马拉松赛场掠影") != null, screen);
+        Intent album = click(main, findText(screen, "城市马拉松赛场掠影"));
         assertEquals(NewsPictureDetailsActivity.class.getName(), album.getComponent().getClassName());
 
         // picture details: the pictures of the album, collect, comment
         NewsPictureDetailsActivity pictures = Robolectric.buildActivity(NewsPictureDetailsActivity.class, album).setup().get();
         View details = pictures.getWindow().getDecorView();
-        waitFor(() -> find(details, "1/3") != null, details);
+        waitFor(() -> findText(details, "1/3") != null, details);
         assertTrue(texts(details).containsAll(List.of("城市马拉松赛场掠影", "起跑时刻，两万名选手涌过起点。")));
         save(details, new File("target/legacy-news-pictures.png"));
         CheckedTextView collect = pictures.findViewById(R.id.collect);
@@ -257,12 +254,12 @@ public class NewsTabTest extends BackendTestBase {
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
         pictures.findViewById(R.id.pinglun).performClick();
         DiscussActivity comments = Robolectric.buildActivity(DiscussActivity.class, shadowOf(pictures).getNextStartedActivity()).setup().get();
-        waitFor(() -> find(comments.getWindow().getDecorView(), "跑得真快") != null);
+        waitFor(() -> findText(comments.getWindow().getDecorView(), "跑得真快") != null);
 
         // the video tab: a row plays its clip
-        find(tabs, "视频直击").performClick();
-        waitFor(() -> find(screen, "老城区改造前后对比") != null, screen);
-        Intent video = click(main, find(screen, "老城区改造前后对比"));
+        findText(tabs, "视频直击").performClick();
+        waitFor(() -> findText(screen, "老城区改造前后对比") != null, screen);
+        Intent video = click(main, findText(screen, "老城区改造前后对比"));
         assertEquals("http://api.news-portal.example/files/v2.mp4", video.getStringExtra(com.daltaria.square.DanVideoActivity.VIDEOPATH));
         Robolectric.buildActivity(com.daltaria.square.DanVideoActivity.class, video).setup();
 
@@ -277,16 +274,16 @@ public class NewsTabTest extends BackendTestBase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Fragment news = main.getSupportFragmentManager().findFragmentByTag("tab0");
         SlidingTabLayout tabs = news.getView().findViewById(R.id.tabLayout);
-        waitFor(() -> find(tabs, "推荐") != null);
+        waitFor(() -> findText(tabs, "推荐") != null);
         // the picture column (with the search bar) is added from the column popup
         news.getView().findViewById(R.id.add).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         tapCell(popup.getContentView(), "图片");
         popup.dismiss();
-        waitFor(() -> find(tabs, "图片") != null);
-        find(tabs, "图片").performClick();
+        waitFor(() -> findText(tabs, "图片") != null);
+        findText(tabs, "图片").performClick();
         View screen = main.getWindow().getDecorView();
-        waitFor(() -> find(screen, "图集：城市马拉松赛场掠影") != null && find(screen, "摄影比赛获奖作品揭晓") != null, screen);
+        waitFor(() -> findText(screen, "图集：城市马拉松赛场掠影") != null && findText(screen, "摄影比赛获奖作品揭晓") != null, screen);
         Intent open = click(main, visible(screen, R.id.searchLayout));
         assertEquals("com.daltaria.mine.SearchActivity", open.getComponent().getClassName());
 
@@ -299,17 +296,17 @@ public class NewsTabTest extends BackendTestBase {
         waitFor(() -> search.findViewById(R.id.empty).getVisibility() == View.VISIBLE);
         ((EditText) search.findViewById(R.id.searchkey)).setText("图书馆");
         search.findViewById(R.id.search).performClick();
-        waitFor(() -> find(page, "城市新图书馆正式开馆") != null, page);
+        waitFor(() -> findText(page, "城市新图书馆正式开馆") != null, page);
         assertEquals(View.GONE, search.findViewById(R.id.empty).getVisibility());
         save(page, new File("target/legacy-news-search.png"));
-        Intent result = click(search, find(page, "城市新图书馆正式开馆"));
+        Intent result = click(search, findText(page, "城市新图书馆正式开馆"));
         assertEquals(NewsDetailsActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(1001, result.getIntExtra(com.daltaria.BaseConstant.NEWS_ID, -1));
     }
 
     @Test
     public void rewardAReporterAndMyRewards() throws Exception {
-        login();
+        setReader();
         Intent open = new Intent(RuntimeEnvironment.getApplication(), NewsDetailsActivity.class).putExtra(com.daltaria.BaseConstant.NEWS_ID, 1001);
         NewsDetailsActivity details = Robolectric.buildActivity(NewsDetailsActivity.class, open).setup().get();
         View award = details.findViewById(R.id.award);
@@ -340,7 +337,7 @@ public class NewsTabTest extends BackendTestBase {
         Intent mine = shadowOf(pay).getNextStartedActivity();
         MyAwardActivity rewards = Robolectric.buildActivity(MyAwardActivity.class, mine).setup().get();
         View list = rewards.getWindow().getDecorView();
-        waitFor(() -> find(list, "城市新图书馆正式开馆") != null, list);
+        waitFor(() -> findText(list, "城市新图书馆正式开馆") != null, list);
         assertTrue(texts(list).contains("5.0元"));
         save(list, new File("target/legacy-news-my-rewards.png"));
         assertFalse(texts(list).toString(), texts(list).stream().filter(t -> t.endsWith("元")).count() > 1);
@@ -382,10 +379,7 @@ public class NewsTabTest extends BackendTestBase {
 
     /** Clicks the row holding the view (its nearest clickable parent) and answers the activity it started. */
     static Intent click(Activity a, View v) {
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
+        click(v);
         return shadowOf(a).getNextStartedActivity();
     }
 
@@ -395,9 +389,9 @@ public class NewsTabTest extends BackendTestBase {
         waitFor(() -> {
             root.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
             root.layout(0, 0, 320, 470);
-            return find(grid, text) != null;
+            return findText(grid, text) != null;
         });
-        View v = find(grid, text);
+        View v = findText(grid, text);
         while (!v.hasOnClickListeners()) {
             v = (View) v.getParent();
         }
@@ -418,7 +412,8 @@ public class NewsTabTest extends BackendTestBase {
 
     // helpers shared by the news tests
 
-    static void login() {
+    /** A reader signed in without the backend (App.setUser with a member of its own). */
+    static void setReader() {
         SetMemberLoginRsp user = new SetMemberLoginRsp();
         user.userid = 1;
         user.userName = "城市读者";
@@ -426,67 +421,9 @@ public class NewsTabTest extends BackendTestBase {
         App.getInstance().setUser(user);
     }
 
-    /** Runs the main looper (Volley answers) until done, at most 15 s. */
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        waitFor(done, null);
-    }
-
-    /** As waitFor, printing what the screen shows when it times out. */
-    static void waitFor(BooleanSupplier done, View screen) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            assertTrue("timed out" + (screen == null ? "" : ": " + texts(screen)), System.currentTimeMillis() < end);
-            Thread.sleep(20);
-        }
-    }
-
     static void settle(long ms) throws InterruptedException {
         long end = System.currentTimeMillis() + ms;
         waitFor(() -> System.currentTimeMillis() > end);
-    }
-
-    /** The texts the visible views show. */
-    static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        texts(v, out);
-        return out;
-    }
-
-    private static void texts(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            out.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                texts(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
-    }
-
-    /** The visible text view showing exactly this text, else null. */
-    static TextView find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return (TextView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView t = find(((ViewGroup) v).getChildAt(i), text);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
     }
 
     static void save(View v, File file) throws Exception {

@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.daltaria.BackendTestBase;
 import com.daltaria.R;
 import com.daltaria.mine.LoginActivity;
 
@@ -20,7 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The activities list (votes, surveys, web activities) and the tip-offs, on the stand-in's records. */
 @RunWith(RobolectricTestRunner.class)
-public class SquareActivitiesTest extends SquareTestBase {
+public class SquareActivitiesTest extends BackendTestBase {
 
     @Test
     public void activitiesOpenVoteSurveyAndWebActivityWithItsBridge() throws Exception {
@@ -58,7 +59,7 @@ public class SquareActivitiesTest extends SquareTestBase {
         gologin.invoke(bridge, url);
         assertEquals(LoginActivity.class.getName(), started(page).getComponent().getClassName());
         Goanywhere.class.getMethod("goback").invoke(bridge);
-        settle(page::isFinishing);
+        waitFor(page::isFinishing);
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.daltaria.BackendTestBase;
 import com.daltaria.R;
 import com.daltaria.mine.LoginActivity;
 import com.daltaria.requestbean.GetDrawDetailReq;
@@ -24,12 +25,12 @@ import static org.junit.Assert.assertTrue;
 
 /** The draws: list, shake (the stand-in draws), detail, winners, the shop, my prizes and a prize's QR code. */
 @RunWith(RobolectricTestRunner.class)
-public class SquareDrawTest extends SquareTestBase {
+public class SquareDrawTest extends BackendTestBase {
 
     static String result(ShakeActivity shake) throws InterruptedException {
         TextView result = shake.findViewById(R.id.result);
         shake.findViewById(R.id.shake).performClick();
-        settle(() -> !result.getText().toString().startsWith("正在抽奖"));
+        waitFor(() -> !result.getText().toString().startsWith("正在抽奖"));
         return result.getText().toString();
     }
 
@@ -65,7 +66,7 @@ public class SquareDrawTest extends SquareTestBase {
         // my prizes: the two tickets won, newest first, and an earlier one
         PrizeActivity prizes = open(PrizeActivity.class, new Intent());
         RecyclerView prizeRows = prizes.findViewById(R.id.recyclerview);
-        settle(() -> prizeRows.getAdapter().getItemCount() >= 3);
+        waitFor(() -> prizeRows.getAdapter().getItemCount() >= 3);
         GetDrawUserlistReq mine = new GetDrawUserlistReq();
         mine.uid = me.userid;
         BaseBeanRsp<GetDrawUserlistRsp> won = request(mine);

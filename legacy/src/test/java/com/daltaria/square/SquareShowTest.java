@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.daltaria.BackendTestBase;
 import com.daltaria.BaseConstant;
 import com.daltaria.R;
 import com.daltaria.requestbean.GetInteractListReq;
@@ -36,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** 我秀 (SquareShowActivity) and what it opens, on the stand-in's records. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class SquareShowTest extends SquareTestBase {
+public class SquareShowTest extends BackendTestBase {
 
     static GetInteractListRsp stored(String details) throws InterruptedException {
         GetInteractListReq req = new GetInteractListReq();
@@ -60,10 +61,10 @@ public class SquareShowTest extends SquareTestBase {
     public void publishWithPictureAndTopicThenLikeCommentPinAndDelete() throws Exception {
         SquareShowActivity show = open(SquareShowActivity.class, new Intent());
         // the list and the top three topics
-        settle(() -> show.findViewById(R.id.nametwo) != null);
+        waitFor(() -> show.findViewById(R.id.nametwo) != null);
         TextView topic1 = show.findViewById(R.id.nametwo), topic3 = show.findViewById(R.id.namefour);
         waitShows(show, "江边步道的樱花开了");
-        settle(() -> "城市新地标".equals(topic1.getText().toString()) && "周末去哪儿".equals(topic3.getText().toString()));
+        waitFor(() -> "城市新地标".equals(topic1.getText().toString()) && "周末去哪儿".equals(topic3.getText().toString()));
         // logged out: login first
         show.findViewById(R.id.other).performClick();
         assertEquals("请先登录！", ShadowToast.getTextOfLatestToast());
@@ -86,7 +87,7 @@ public class SquareShowTest extends SquareTestBase {
         dialog().findViewById(R.id.album).performClick();
         Intent album = started(publish);
         shadowOf(publish).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        settle(() -> ShowPublishActivity.pathimages.size() == 1);
+        waitFor(() -> ShowPublishActivity.pathimages.size() == 1);
         String spath = ShowPublishActivity.pathimages.get(0);
         assertTrue(spath, spath.startsWith("http://") && spath.endsWith("park.jpg"));
 
@@ -104,7 +105,7 @@ public class SquareShowTest extends SquareTestBase {
         String details = content.getText().toString();
         assertTrue(details, details.contains("周末去哪儿"));
         publish.findViewById(R.id.other).performClick();
-        settle(publish::isFinishing);
+        waitFor(publish::isFinishing);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
 
         GetInteractListRsp post = stored(details);
@@ -117,16 +118,16 @@ public class SquareShowTest extends SquareTestBase {
         ShowDetailActivity detail = open(ShowDetailActivity.class, new Intent().putExtra("GetInteractListRsp", post));
         TextView zan = detail.findViewById(R.id.zan);
         zan.performClick();
-        settle(() -> "1".equals(zan.getText().toString()));
+        waitFor(() -> "1".equals(zan.getText().toString()));
         GridView likers = detail.findViewById(R.id.headGridView);
-        settle(() -> likers.getAdapter().getCount() == 1);
+        waitFor(() -> likers.getAdapter().getCount() == 1);
         zan.performClick(); // a second like is refused by the stand-in
-        settle(() -> "您已经赞过了".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "您已经赞过了".equals(ShadowToast.getTextOfLatestToast()));
         detail.findViewById(R.id.moreheader).performClick();
         Intent moreIntent = started(detail);
         ShowDetailMoreHeaderActivity more = open(ShowDetailMoreHeaderActivity.class, moreIntent);
         GridView all = more.findViewById(R.id.headGridView);
-        settle(() -> all.getAdapter().getCount() == 1);
+        waitFor(() -> all.getAdapter().getCount() == 1);
 
         View xiala = detail.findViewById(R.id.xiala), setTop = detail.findViewById(R.id.setTop);
         detail.findViewById(R.id.shuo).performClick();
@@ -134,24 +135,24 @@ public class SquareShowTest extends SquareTestBase {
         ((EditText) discuss.findViewById(R.id.comment)).setText("周末去过，帐篷要早点订");
         discuss.findViewById(R.id.submit).performClick();
         RecyclerView comments = detail.findViewById(R.id.recyclerview);
-        settle(() -> comments.getAdapter().getItemCount() >= 2);
+        waitFor(() -> comments.getAdapter().getItemCount() >= 2);
         comments.scrollToPosition(comments.getAdapter().getItemCount() - 1);
         waitShows(detail, "周末去过，帐篷要早点订");
         assertEquals("1", stored(details).commentcount);
         row(textView(window(detail), "周末去过，帐篷要早点订")).performClick();
         dialog().findViewById(R.id.delet).performClick();
-        settle(() -> !shows(window(detail), "周末去过，帐篷要早点订"));
+        waitFor(() -> !shows(window(detail), "周末去过，帐篷要早点订"));
         assertEquals("0", stored(details).commentcount);
 
         xiala.performClick();
         dialog().findViewById(R.id.toTop).performClick();
-        settle(() -> setTop.getVisibility() == View.VISIBLE);
+        waitFor(() -> setTop.getVisibility() == View.VISIBLE);
         assertEquals(1, stored(details).settop);
 
         xiala.performClick();
         dialog().findViewById(R.id.Delete).performClick();
         dialog().findViewById(R.id.sure).performClick();
-        settle(detail::isFinishing);
+        waitFor(detail::isFinishing);
         assertNull(stored(details));
     }
 
@@ -160,13 +161,13 @@ public class SquareShowTest extends SquareTestBase {
         // search: the recommended keywords, then the posts and topics a keyword finds
         ShowSearchActivity search = open(ShowSearchActivity.class, new Intent());
         GridView keywords = search.findViewById(R.id.keyLayout);
-        settle(() -> keywords.getAdapter().getCount() == 3);
+        waitFor(() -> keywords.getAdapter().getCount() == 3);
         keywords.performItemClick(null, 0, 0);
         waitShows(search, "周末带孩子去了新图书馆", "城市新地标");
 
         // hot topics, a topic's details and its posts
         SquareShowActivity show = open(SquareShowActivity.class, new Intent());
-        settle(() -> show.findViewById(R.id.layoutone) != null);
+        waitFor(() -> show.findViewById(R.id.layoutone) != null);
         View hotTopics = show.findViewById(R.id.layoutone);
         waitShows(show, "江边步道的樱花开了");
         hotTopics.performClick();

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.RadioGroup;
 
+import com.daltaria.BackendTestBase;
 import com.daltaria.MainActivity;
 import com.daltaria.R;
 
@@ -18,13 +19,13 @@ import static org.junit.Assert.assertEquals;
 
 /** The square tab of MainActivity, on the stand-in's records (data.json). */
 @RunWith(RobolectricTestRunner.class)
-public class SquareTabTest extends SquareTestBase {
+public class SquareTabTest extends BackendTestBase {
 
     @Test
     public void tabShowsBannerRankingColumnsServicesFeedAndShortcuts() throws Exception {
         MainActivity main = open(MainActivity.class, new Intent());
         ((RadioGroup) main.findViewById(R.id.main_tabs)).getChildAt(1).performClick();
-        settle(() -> main.getSupportFragmentManager().findFragmentByTag("tab1") != null);
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("tab1") != null);
         Fragment tab = main.getSupportFragmentManager().findFragmentByTag("tab1");
         assertEquals(SquareFindFragment.class, tab.getClass());
         View root = tab.getView();
@@ -37,7 +38,7 @@ public class SquareTabTest extends SquareTestBase {
         assertEquals(SquareServiceActivity.class.getName(), started(main).getComponent().getClassName());
         SquareServiceActivity all = open(SquareServiceActivity.class, new Intent());
         GridView allGrid = all.findViewById(R.id.serviceGridView);
-        settle(() -> allGrid.getAdapter().getCount() == 7);
+        waitFor(() -> allGrid.getAdapter().getCount() == 7);
 
         // the shortcuts
         int[] shortcuts = {R.id.show, R.id.active, R.id.layout_baoliao, R.id.live};
@@ -49,7 +50,7 @@ public class SquareTabTest extends SquareTestBase {
         }
         // the post feed under the header
         RecyclerView feed = root.findViewById(R.id.recyclerview);
-        settle(() -> feed.getAdapter().getItemCount() >= 3);
+        waitFor(() -> feed.getAdapter().getItemCount() >= 3);
         feed.scrollToPosition(feed.getAdapter().getItemCount() - 1);
         settleShows(root, "周末带孩子去了新图书馆");
     }
