@@ -36,11 +36,26 @@ public abstract class MineTestBase extends BackendTestBase {
     /** Drops this test's requests still under way, so no answer reaches the next test's screens. */
     @After
     public void cancelRequests() throws Exception {
-        Field queue = App.class.getDeclaredField("queue");
-        queue.setAccessible(true);
-        RequestQueue requests = (RequestQueue) queue.get(App.getInstance());
+        RequestQueue requests = requests();
         requests.cancelAll((RequestQueue.RequestFilter) r -> true);
         requests.stop();
+    }
+
+    static RequestQueue requests() throws ReflectiveOperationException {
+        Field queue = App.class.getDeclaredField("queue");
+        queue.setAccessible(true);
+        return (RequestQueue) queue.get(App.getInstance());
+    }
+
+    /** Whether every request sent so far has had its answer delivered. */
+    static boolean answered() {
+        try {
+            Field current = RequestQueue.class.getDeclaredField("mCurrentRequests");
+            current.setAccessible(true);
+            return ((java.util.Set<?>) current.get(requests())).isEmpty();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     static void waitForToast(String text) throws InterruptedException {
@@ -99,7 +114,7 @@ public abstract class MineTestBase extends BackendTestBase {
         login.findViewById(R.id.login).performClick();
         waitFor(() -> App.getInstance().isLogin() && login.isFinishing());
         mainScreen.pause().resume(); // back on the tabs after the login screen closes
-        waitFor(() -> true);
+        waitFor(MineTestBase::answered); // the tabs' member requests answered before the test goes on
         return mine;
     }
 
