@@ -55,8 +55,7 @@ public class OrdersTest extends MineTestBase {
 
     /** Clicks the order row's button, then the confirm dialog's sure. */
     static void act(Activity orders, String goods, int button, String toast) throws InterruptedException {
-        rowOf(scrollTo(orders, goods)).findViewById(button).performClick();
-        row(waitForText(orders, goods)).findViewById(button).performClick();
+        row(scrollTo(orders, goods)).findViewById(button).performClick();
         waitFor(() -> true);
         for (Fragment f : ((FragmentActivity) orders).getSupportFragmentManager().getFragments()) {
             if ("orderDialog".equals(f.getTag()) && f.isAdded()) {
