@@ -97,9 +97,14 @@ public class ReportTest extends NewsTestBase {
         ((EditText) add.findViewById(R.id.mTitleValues)).setText("建设路井盖缺失");
         ((EditText) add.findViewById(R.id.mContentValues)).setText("建设路公交站旁的井盖不见了，夜里很危险。");
         add.findViewById(R.id.mCheckBox).performClick();
-        // the type comes from the stand-in's classes through the wheel dialog
-        add.findViewById(R.id.mTypeValues).performClick();
-        shadowOf(getMainLooper()).idle();
+        // the type comes from the stand-in's classes through the wheel dialog (it opens once they have loaded)
+        waitUntil(() -> {
+            if (add.getFragmentManager().findFragmentByTag(add.getLocalClassName()) == null) {
+                add.findViewById(R.id.mTypeValues).performClick();
+            }
+            shadowOf(getMainLooper()).idle();
+            return add.getFragmentManager().findFragmentByTag(add.getLocalClassName()) != null;
+        });
         DialogFragment wheel = (DialogFragment) add.getFragmentManager().findFragmentByTag(add.getLocalClassName());
         wheel.getDialog().findViewById(cmj.baselibrary.R.id.mSure).performClick();
         shadowOf(getMainLooper()).idle();
