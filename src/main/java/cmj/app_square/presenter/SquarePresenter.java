@@ -1,21 +1,12 @@
 package cmj.app_square.presenter;
 
 import cmj.app_square.contract.SquareContract;
-import cmj.baselibrary.common.BaseApplication;
-import cmj.baselibrary.common.ContractImpl;
-import cmj.baselibrary.data.BaseArrayResult;
-import cmj.baselibrary.data.request.ReqShowDel;
-import cmj.baselibrary.data.request.ReqShowReport;
 import cmj.baselibrary.data.result.GetChannelResult;
 import cmj.baselibrary.data.result.GetLiveListResult;
 import cmj.baselibrary.data.result.GetNewsListResult;
 import cmj.baselibrary.data.result.GetServiceListResult;
-import cmj.baselibrary.data.result.GetShowListResult;
 import cmj.baselibrary.network.ProcessArrayCallBack;
 import cmj.baselibrary.network.SimpleArrayCallBack;
-import cmj.baselibrary.network.api.ApiClient;
-
-import com.alibaba.fastjson.JSON;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,22 +14,16 @@ import java.util.List;
 /**
  * 广场首页:绑定时加载推荐新闻、频道、直播、便民服务和第一页我秀
  */
-public class SquarePresenter implements SquareContract.Presenter {
+public class SquarePresenter extends BaseShowListPresenter<SquareContract.View> implements SquareContract.Presenter {
 
-    private SquareContract.View mView;
-    private List<GetShowListResult> mShowList;
     private List<GetChannelResult> mChannelList;
     private GetLiveListResult mLive;
     private ArrayList<GetServiceListResult> mServiceList;
     private List<ArrayList<GetNewsListResult>> mRecommentList;
 
     public SquarePresenter(SquareContract.View mView) {
-        this.mView = mView;
+        super(mView);
         this.mView.setPresenter(this);
-    }
-
-    private ApiClient api() {
-        return ApiClient.getApiClientInstance(BaseApplication.getInstance());
     }
 
     @Override
@@ -85,72 +70,17 @@ public class SquarePresenter implements SquareContract.Presenter {
 
     @Override
     public void getShowListDataFromNet(int pageIndex) {
-        String userId = BaseApplication.getInstance().isLogin() ? BaseApplication.getInstance().getUserId_2() : "0";
-        api().getShowList("{\"userid\":" + userId + ",\"pageindex\":" + pageIndex + ",\"pagesize\":10}",
-                new SimpleArrayCallBack<>(mView, new ProcessArrayCallBack<GetShowListResult>() {
-                    @Override
-                    public void onProcessResult(ArrayList<GetShowListResult> data) {
-                        showListLoaded(data);
-                    }
-
-                    @Override
-                    public void onProcessResultBean(BaseArrayResult result) {
-                        // 失败时也要结束刷新/加载
-                        if (!result.isSuccessRequest()) {
-                            showListLoaded(null);
-                        }
-                    }
-
-                    @Override
-                    public void onProcessClientError(Throwable e) {
-                        showListLoaded(null);
-                    }
-                }));
-    }
-
-    private void showListLoaded(List<GetShowListResult> data) {
-        mShowList = data;
-        if (mView != null) {
-            mView.updateShowList();
-        }
+        getShowList("", pageIndex);
     }
 
     @Override
-    public void delShow(ReqShowDel req, int position) {
-        api().delShow(req, new SimpleArrayCallBack<>(mView, new ProcessArrayCallBack<Object>() {
-            @Override
-            public void onProcessResult(ArrayList<Object> data) {
-                if (mView != null) {
-                    mView.removeShowItem(position);
-                }
-            }
-        }));
+    protected void updateShowList() {
+        mView.updateShowList();
     }
 
     @Override
-    public void addSupport(ReqShowDel req) {
-        api().addShowSupport(JSON.toJSONString(req), new SimpleArrayCallBack<>(mView, null));
-    }
-
-    @Override
-    public void reportShow(ReqShowReport req) {
-        api().reportShow(req, new SimpleArrayCallBack<>(mView, new ProcessArrayCallBack<Object>() {
-            @Override
-            public void onProcessResult(ArrayList<Object> data) {
-            }
-
-            @Override
-            public void onProcessResultBean(BaseArrayResult result) {
-                if (result.isSuccessRequest() && mView != null) {
-                    ((ContractImpl) mView).showToastTips(result.msg, true);
-                }
-            }
-        }));
-    }
-
-    @Override
-    public List<GetShowListResult> getShowListData() {
-        return mShowList;
+    protected void removeShowItem(int position) {
+        mView.removeShowItem(position);
     }
 
     @Override
@@ -171,10 +101,5 @@ public class SquarePresenter implements SquareContract.Presenter {
     @Override
     public List<ArrayList<GetNewsListResult>> getRecommentData() {
         return mRecommentList;
-    }
-
-    @Override
-    public void onDetach() {
-        mView = null;
     }
 }

@@ -1,42 +1,26 @@
 package cmj.app_square.presenter;
 
 import cmj.app_square.contract.TopicDetailContract;
-import cmj.baselibrary.common.BaseApplication;
-import cmj.baselibrary.common.ContractImpl;
-import cmj.baselibrary.data.BaseArrayResult;
-import cmj.baselibrary.data.request.ReqShowDel;
-import cmj.baselibrary.data.request.ReqShowReport;
-import cmj.baselibrary.data.result.GetShowListResult;
 import cmj.baselibrary.data.result.GetShowTopicListResult;
 import cmj.baselibrary.network.ProcessArrayCallBack;
 import cmj.baselibrary.network.SimpleArrayCallBack;
-import cmj.baselibrary.network.api.ApiClient;
-
-import com.alibaba.fastjson.JSON;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 话题详情:没有话题数据时先取话题,再按话题分页取我秀
  */
-public class TopicDetailPresenter implements TopicDetailContract.Presenter {
+public class TopicDetailPresenter extends BaseShowListPresenter<TopicDetailContract.View> implements TopicDetailContract.Presenter {
 
-    private TopicDetailContract.View mView;
     private int topicId;
     private boolean fetchTopic;
     private GetShowTopicListResult mTopic;
-    private List<GetShowListResult> mShowList;
 
     public TopicDetailPresenter(TopicDetailContract.View mView, int topicId, boolean fetchTopic) {
-        this.mView = mView;
+        super(mView);
         this.topicId = topicId;
         this.fetchTopic = fetchTopic;
         this.mView.setPresenter(this);
-    }
-
-    private ApiClient api() {
-        return ApiClient.getApiClientInstance(BaseApplication.getInstance());
     }
 
     @Override
@@ -57,80 +41,21 @@ public class TopicDetailPresenter implements TopicDetailContract.Presenter {
 
     @Override
     public void getShowListDataFromNet(int pageIndex) {
-        String userId = BaseApplication.getInstance().isLogin() ? BaseApplication.getInstance().getUserId_2() : "0";
-        api().getShowList("{\"userid\":" + userId + ",\"topicid\":" + topicId + ",\"pageindex\":" + pageIndex + ",\"pagesize\":10}",
-                new SimpleArrayCallBack<>(mView, new ProcessArrayCallBack<GetShowListResult>() {
-                    @Override
-                    public void onProcessResult(ArrayList<GetShowListResult> data) {
-                        showListLoaded(data);
-                    }
-
-                    @Override
-                    public void onProcessResultBean(BaseArrayResult result) {
-                        if (!result.isSuccessRequest()) {
-                            showListLoaded(null);
-                        }
-                    }
-
-                    @Override
-                    public void onProcessClientError(Throwable e) {
-                        showListLoaded(null);
-                    }
-                }));
-    }
-
-    private void showListLoaded(List<GetShowListResult> data) {
-        mShowList = data;
-        if (mView != null) {
-            mView.updateShowList();
-        }
+        getShowList(",\"topicid\":" + topicId, pageIndex);
     }
 
     @Override
-    public void delShow(ReqShowDel req, int position) {
-        api().delShow(req, new SimpleArrayCallBack<>(mView, new ProcessArrayCallBack<Object>() {
-            @Override
-            public void onProcessResult(ArrayList<Object> data) {
-                if (mView != null) {
-                    mView.removeShowItem(position);
-                }
-            }
-        }));
+    protected void updateShowList() {
+        mView.updateShowList();
     }
 
     @Override
-    public void addSupport(ReqShowDel req) {
-        api().addShowSupport(JSON.toJSONString(req), new SimpleArrayCallBack<>(mView, null));
-    }
-
-    @Override
-    public void reportShow(ReqShowReport req) {
-        api().reportShow(req, new SimpleArrayCallBack<>(mView, new ProcessArrayCallBack<Object>() {
-            @Override
-            public void onProcessResult(ArrayList<Object> data) {
-            }
-
-            @Override
-            public void onProcessResultBean(BaseArrayResult result) {
-                if (result.isSuccessRequest() && mView != null) {
-                    ((ContractImpl) mView).showToastTips(result.msg, true);
-                }
-            }
-        }));
-    }
-
-    @Override
-    public List<GetShowListResult> getShowListData() {
-        return mShowList;
+    protected void removeShowItem(int position) {
+        mView.removeShowItem(position);
     }
 
     @Override
     public GetShowTopicListResult getTopicDetail() {
         return mTopic;
-    }
-
-    @Override
-    public void onDetach() {
-        mView = null;
     }
 }
