@@ -14,11 +14,16 @@ import java.util.List;
  */
 public interface InforelAddActivityContract {
 
-    interface View extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter>, FormView {
         ReqInforelAdd getInfroelAdd();
+    }
 
+    /**
+     * 发布和修改共用的表单视图
+     */
+    interface FormView {
         /**
-         * 发布结果,成功时state为新信息的id
+         * 提交结果,发布成功时state为新信息的id
          */
         void updateInforelAddView(BaseArrayResult result);
 
@@ -31,7 +36,14 @@ public interface InforelAddActivityContract {
         void updateInforelFieldListView(BaseArrayResult result);
     }
 
-    interface Presenter extends BasePresenter {
+    interface Presenter extends FormPresenter {
+        void requestData();
+    }
+
+    /**
+     * 发布和修改共用的取表单数据
+     */
+    interface FormPresenter extends BasePresenter {
         void getClassListData();
 
         void getClasScidData(int cid);
@@ -39,7 +51,5 @@ public interface InforelAddActivityContract {
         void getCityAreaListData();
 
         void getFieldListData(int cid);
-
-        void requestData();
     }
 }
