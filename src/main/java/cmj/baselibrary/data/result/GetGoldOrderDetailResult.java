@@ -1,20 +1,9 @@
 package cmj.baselibrary.data.result;
 
-import java.io.Serializable;
-import java.math.BigDecimal;
-
 /**
  * 金币订单详情:statusid 0待支付,1兑换成功,-1已取消;limitpaytime为支付时限(小时)
  */
-public class GetGoldOrderDetailResult implements Serializable {
-    private String orderid;
-    private String image;
-    private String title;
-    private int number;
-    private int buytype;
-    private int goldprice;
-    private BigDecimal orderprice;
-    private int statusid;
+public class GetGoldOrderDetailResult extends GetGoldOrderListResult {
     private String ordertime;
     private int limitpaytime;
     private String receivename;
@@ -26,70 +15,6 @@ public class GetGoldOrderDetailResult implements Serializable {
     private String goodsid;
     private String sn;
     private int isuse;
-
-    public String getOrderid() {
-        return orderid;
-    }
-
-    public void setOrderid(String orderid) {
-        this.orderid = orderid;
-    }
-
-    public String getImage() {
-        return image;
-    }
-
-    public void setImage(String image) {
-        this.image = image;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public int getNumber() {
-        return number;
-    }
-
-    public void setNumber(int number) {
-        this.number = number;
-    }
-
-    public int getBuytype() {
-        return buytype;
-    }
-
-    public void setBuytype(int buytype) {
-        this.buytype = buytype;
-    }
-
-    public int getGoldprice() {
-        return goldprice;
-    }
-
-    public void setGoldprice(int goldprice) {
-        this.goldprice = goldprice;
-    }
-
-    public BigDecimal getOrderprice() {
-        return orderprice;
-    }
-
-    public void setOrderprice(BigDecimal orderprice) {
-        this.orderprice = orderprice;
-    }
-
-    public int getStatusid() {
-        return statusid;
-    }
-
-    public void setStatusid(int statusid) {
-        this.statusid = statusid;
-    }
 
     public String getOrdertime() {
         return ordertime;

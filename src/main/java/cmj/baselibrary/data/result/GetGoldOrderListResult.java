@@ -1,12 +1,14 @@
 package cmj.baselibrary.data.result;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+import java.io.Serializable;
 import java.math.BigDecimal;
 
 /**
  * 金币订单列表项,条目类型为订单状态statusid
  */
-public class GetGoldOrderListResult implements MultiItemEntity {
+public class GetGoldOrderListResult implements MultiItemEntity, Serializable {
     private String orderid;
     private String image;
     private String title;
