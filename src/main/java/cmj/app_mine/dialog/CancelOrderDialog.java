@@ -21,6 +21,11 @@ public class CancelOrderDialog extends DialogFragment {
         this.onSureClickListener = listener;
     }
 
+    /** 确认的提问 */
+    protected String getMessage() {
+        return "确定要取消该订单吗？";
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (getDialog() != null) getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -28,7 +33,7 @@ public class CancelOrderDialog extends DialogFragment {
         root.setOrientation(LinearLayout.VERTICAL);
         root.setPadding(48, 48, 48, 24);
         TextView message = new TextView(getActivity());
-        message.setText("确定要取消该订单吗？");
+        message.setText(getMessage());
         message.setGravity(Gravity.CENTER);
         root.addView(message);
         LinearLayout buttons = new LinearLayout(getActivity());
