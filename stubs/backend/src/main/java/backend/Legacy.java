@@ -146,12 +146,12 @@ final class Legacy {
             case "get.draw.userlist": return sqMyPrizes(q);
             case "get.draw.awarddetail": return sqPrize(q);
             case "set.adread.add": return sqAdRead(q);
-            case "get.institutions.classlist": return insClasses();
+            case "get.institutions.classlist": return classes("insclasses");
             case "set.institutions.memberorder": return subscribe("institutions", q.get("institutionid"), q);
             case "set.media.userorder": return subscribe("institutions", q.get("mediaid"), q); // the app lists media from get.institutions.list
             case "get.institutions.infodetail": return infoDetail("institutions", q);
             case "get.media.infodetail": return infoDetail("medias", q); // media infos are listed by get.institutions.infolist
-            case "get.institutions.questionclass": return questionClasses();
+            case "get.institutions.questionclass": return classes("questionclasses");
             case "set.institutions.questionadd": return addQuestion(q);
             case "get.institutions.questiondetail": return questionDetail(q);
             case "get.institutions.governorlist": return governors(q);
@@ -660,10 +660,11 @@ final class Legacy {
                 && Store.same(x.get("targetid"), id) && Store.same(x.get("userid"), userid)) != null;
     }
 
-    /** GetInstitutionsClasslistReq -> GetInstitutionsClasslistRsp{cid, classname}. */
-    private JSONObject insClasses() {
+    /** GetInstitutionsClasslistReq / GetInstitutionsQuestionclassReq -> {cid, classname} of the institution or
+     *  question classes (kind insclasses or questionclasses). */
+    private JSONObject classes(String kind) {
         List<JSONObject> out = new ArrayList<>();
-        for (JSONObject c : store.all("insclasses")) {
+        for (JSONObject c : store.all(kind)) {
             JSONObject o = new JSONObject(true);
             o.put("cid", c.get("id"));
             o.put("classname", c.get("classname"));
@@ -714,18 +715,6 @@ final class Legacy {
         o.put("commentNum", String.valueOf(store.find("inscomments", c -> Store.same(c.get("kind"), commentKind)
                 && Store.same(c.get("infoid"), i.get("id"))).size()));
         return one(o);
-    }
-
-    /** GetInstitutionsQuestionclassReq -> GetInstitutionsQuestionclassRsp{cid, classname}. */
-    private JSONObject questionClasses() {
-        List<JSONObject> out = new ArrayList<>();
-        for (JSONObject c : store.all("questionclasses")) {
-            JSONObject o = new JSONObject(true);
-            o.put("cid", c.get("id"));
-            o.put("classname", c.get("classname"));
-            out.add(o);
-        }
-        return ok(out, out.size());
     }
 
     /** SetInstitutionsQuestionaddReq -> SetInstitutionsQuestionaddRsp; the question waits for review (state 0). */

@@ -532,22 +532,27 @@ final class V5 {
         return ok(List.of());
     }
 
-    /** {"newsid","userid"}: collects the news, or uncollects it when collected; iscollection is the new state. */
-    private JSONObject newsCollect(JSONObject q, JSONObject user) {
-        if (user == null) return fail("请先登录");
-        JSONObject old = byUser("newscollects", "newsid", q.get("newsid"), user);
+    /** Collects q's key for the member in kind, or uncollects it when collected; iscollection is the new state. */
+    private JSONObject toggleCollect(String kind, String key, JSONObject q, JSONObject user) {
+        JSONObject old = byUser(kind, key, q.get(key), user);
         if (old != null) {
-            store.all("newscollects").remove(old);
+            store.all(kind).remove(old);
         } else {
             JSONObject c = new JSONObject(true);
-            c.put("newsid", q.getString("newsid"));
+            c.put(key, q.getString(key));
             c.put("userid", user.get("id"));
             c.put("addtime", Store.now());
-            store.add("newscollects", c);
+            store.add(kind, c);
         }
         JSONObject r = ok(List.of());
         r.put("iscollection", old == null ? 1 : 0);
         return r;
+    }
+
+    /** {"newsid","userid"}: collects the news, or uncollects it when collected; iscollection is the new state. */
+    private JSONObject newsCollect(JSONObject q, JSONObject user) {
+        if (user == null) return fail("请先登录");
+        return toggleCollect("newscollects", "newsid", q, user);
     }
 
     /** {"newsid","userid"}: a like of the news; a member likes a news once, a guest's like is counted. */
@@ -580,19 +585,7 @@ final class V5 {
     private JSONObject atlasCollect(JSONObject q, JSONObject user) {
         if (user == null) return fail("请先登录");
         if (atlas(q.get("atlasid")) == null) return fail("图集不存在");
-        JSONObject old = byUser("atlascollects", "atlasid", q.get("atlasid"), user);
-        if (old != null) {
-            store.all("atlascollects").remove(old);
-        } else {
-            JSONObject c = new JSONObject(true);
-            c.put("atlasid", q.getString("atlasid"));
-            c.put("userid", user.get("id"));
-            c.put("addtime", Store.now());
-            store.add("atlascollects", c);
-        }
-        JSONObject r = ok(List.of());
-        r.put("iscollection", old == null ? 1 : 0);
-        return r;
+        return toggleCollect("atlascollects", "atlasid", q, user);
     }
 
     /** {"videoid","newsid","userid"} -> [GetVideoDetailsResult]: the stored video with its news's comment count and
