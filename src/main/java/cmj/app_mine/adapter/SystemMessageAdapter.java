@@ -39,8 +39,8 @@ public class SystemMessageAdapter extends BaseQuickAdapter<GetSystemMessageResul
     protected void convert(BaseViewHolder helper, GetSystemMessageResult item) {
         helper.setText(R.id.mContent, item.getMessage())
                 .setText(R.id.mTime, TimeType.time(item.getAddtime()))
-                .setGone(R.id.mCheckBox, isVisiable)
-                .setChecked(R.id.mCheckBox, item.getSelect());
+                .setGone(R.id.mSelect, isVisiable)
+                .setChecked(R.id.mSelect, item.getSelect());
     }
 
     /**

@@ -108,6 +108,9 @@ public class ManageAddressActivity extends BaseActivity implements ManageAddress
     public void updateDefaultItem(boolean isDefault) {
         if (isDefault) {
             mAdapter.setSelectPosition(defaultPosition);
+            for (int i = 0; i < mAdapter.getData().size(); i++) {
+                mAdapter.getData().get(i).setIsdefault(i == defaultPosition ? 1 : 0);
+            }
             isChange = true;
         }
         defaultPosition = -1;

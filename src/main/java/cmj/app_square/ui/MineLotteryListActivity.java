@@ -112,9 +112,7 @@ public class MineLotteryListActivity extends BaseActivity implements MineLottery
         }, mRecyclerView);
 
         adapter.setOnItemClickListener((adapter, view, position) -> {
-            // Position indexes the presenter's current data, which after load-more holds only the
-            // latest page, not the full adapter list.
-            GetMineLotteryListResult item = presenter.getMineLotteryList().get(position);
+            GetMineLotteryListResult item = (GetMineLotteryListResult) adapter.getItem(position);
             Bundle bundle = new Bundle();
             bundle.putString("mine_lottery_detail", item.getWinnerid());
             ActivityUtil.startActivity(bundle, MineLotteryDetailActivity.class);

@@ -528,6 +528,7 @@ final class V5 {
         JSONObject s = new JSONObject(true);
         s.put("commentid", q.get("commentid"));
         s.put("userid", user.get("id"));
+        s.put("addtime", Store.now());
         store.add("commentsupports", s);
         return ok(List.of());
     }

@@ -160,9 +160,7 @@ public class InforelMyListFragment extends BaseFragment implements InforelMyList
     public void updateInforelDelDataView(BaseArrayResult result, int position) {
         ToastUtil.showLong(result.msg);
         if (result.state==1){
-            List<GetInforelMyListResult> myListData = mPresenter.getMyListData();
-            // This removes the row from the presenter's list in place. It assumes the adapter
-            // shows that same list object; otherwise the adapter would not see the change.
+            List<GetInforelMyListResult> myListData = mAdapter.getData();
             myListData.remove(position);
             mAdapter.notifyDataSetChanged();
         }
@@ -170,7 +168,7 @@ public class InforelMyListFragment extends BaseFragment implements InforelMyList
 
     @Override
     public void updateInforelPayDataView(int position) {
-        List<GetInforelMyListResult> myListData = mPresenter.getMyListData();
+        List<GetInforelMyListResult> myListData = mAdapter.getData();
         GetInforelMyListResult getInforelMyListResult = myListData.get(position);
         // Sets release to 3 on the paid row so the list redraws with its new status without a
         // reload.
@@ -235,7 +233,7 @@ public class InforelMyListFragment extends BaseFragment implements InforelMyList
         // When resultCode is 2, data is read without a null check. The edit screen must therefore
         // send back an Intent.
         if (resultCode == 2) {
-            List<GetInforelMyListResult> myListData = mPresenter.getMyListData();
+            List<GetInforelMyListResult> myListData = mAdapter.getData();
             ReqInforelEdit extra= (ReqInforelEdit) data.getSerializableExtra("inforelEdit");
             String serverprice = data.getStringExtra("serverprice");
             if (extra!=null){
