@@ -50,6 +50,11 @@ public class App extends Application {
     private SetMemberLoginRsp user;
     private final List<Activity> readerActivities = new LinkedList<>();
 
+    /** Glide keeps its request under R.id.glide_tag, so the program's adapters may use a view's plain tag; set before any image loads. */
+    static {
+        com.bumptech.glide.request.target.ViewTarget.setTagId(R.id.glide_tag);
+    }
+
     public static App getInstance() {
         return instance;
     }

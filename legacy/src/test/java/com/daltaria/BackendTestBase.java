@@ -3,6 +3,8 @@ package com.daltaria;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -259,6 +262,22 @@ public abstract class BackendTestBase {
                 throw new AssertionError("no row shows " + text + ", last shown " + texts(list));
             }
             Thread.sleep(50);
+        }
+    }
+
+    /** Drags the list up with a finger until it can go no further, letting it come to rest after each lift. */
+    protected static void swipeToEnd(android.support.v7.widget.RecyclerView list) throws InterruptedException {
+        int x = list.getWidth() / 2;
+        int h = list.getHeight();
+        while (list.canScrollVertically(1)) {
+            long t = SystemClock.uptimeMillis();
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, h - 10, 0));
+            for (int i = 1; i <= 10; i++) {
+                list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, MotionEvent.ACTION_MOVE, x, h - 10 - i * (h - 20) / 10, 0));
+            }
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, 10, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            waitFor(() -> true);
         }
     }
 

@@ -8,11 +8,16 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import com.android.volley.Response;
 import com.daltaria.App;
 import com.daltaria.R;
 import com.daltaria.dialog.DialogShowDetailDiscusItemChoice;
 import com.daltaria.dialog.DialogShowDetailDiscusItemChoiceSelf;
+import com.daltaria.requestbean.BeanSetInteractCommentSupport;
+import com.daltaria.responbean.BaseBeanRsp;
+import com.daltaria.responbean.GetInteractDetialBean;
 import com.daltaria.responbean.GetInteractCommentlistv1Rsp;
 import com.daltaria.square.ShowDetailActivity;
 import com.daltaria.tools.GlideTools;
@@ -228,7 +233,22 @@ public class ShowDiscussAdapter extends RecyclerView.Adapter<ShowDiscussAdapter.
         }
 
         @Override
-        public void onClick(View v) {
+        public void onClick(final View v) {
+            BeanSetInteractCommentSupport reque = new BeanSetInteractCommentSupport();
+            reque.commentid = rsp.commentid;
+            reque.userid = App.getInstance().isLogin() ? App.getInstance().getUser_2().userid : null;
+            App.getInstance().requestJsonData(reque, new Response.Listener<BaseBeanRsp<GetInteractDetialBean>>() {
+                @Override
+                public void onResponse(BaseBeanRsp<GetInteractDetialBean> response) {
+                    if (response.verification) {
+                        if (response.data.get(0).state == 1) {
+                            rsp.support++;
+                            ((TextView) v).setText(String.valueOf(rsp.support));
+                        }
+                        Toast.makeText(v.getContext(), response.data.get(0).msg, Toast.LENGTH_SHORT).show();
+                    }
+                }
+            }, null);
         }
     }
 

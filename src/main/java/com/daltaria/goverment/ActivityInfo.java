@@ -9,6 +9,7 @@ import com.android.volley.Response;
 import com.daltaria.App;
 import com.daltaria.R;
 import com.daltaria.base.SlidingActivity;
+import com.daltaria.dialog.DialogInstitu;
 import com.daltaria.requestbean.BaseBeanReq;
 import com.daltaria.requestbean.GetInstitutionsInfodetailReq;
 import com.daltaria.responbean.BaseBeanRsp;
@@ -17,9 +18,10 @@ import com.daltaria.tools.ScreenUtil;
 import com.daltaria.tools.SingleUtil;
 
 /**
- * 机构资讯详情（extra "infoid"，get.institutions.infodetail）：标题、机构、时间、正文
+ * 机构资讯详情（extra "infoid"，get.institutions.infodetail）：标题、机构、时间、正文，写评论
  */
 public class ActivityInfo extends SlidingActivity implements View.OnClickListener {
+    private int infoid;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -27,7 +29,8 @@ public class ActivityInfo extends SlidingActivity implements View.OnClickListene
         setContentView(R.layout.activity_info);
         ((TextView) findViewById(R.id.topTitle)).setText("详情");
         findViewById(R.id.back).setOnClickListener(this);
-        int infoid = getIntent().getIntExtra("infoid", 0);
+        findViewById(R.id.shuo).setOnClickListener(this);
+        infoid = getIntent().getIntExtra("infoid", 0);
         Object userid = App.getInstance().isLogin() ? App.getInstance().getUser_2().userid : "";
         int width = ScreenUtil.getScreenWidth(this);
         App.getInstance().requestJsonData(createRequest(infoid, userid, width, width / 2), new Response.Listener<BaseBeanRsp<GetInstitutionsInfodetailRsp>>() {
@@ -56,8 +59,17 @@ public class ActivityInfo extends SlidingActivity implements View.OnClickListene
         return req;
     }
 
+    /** 评论走机构评论；媒体资讯详情页为 8（媒体评论） */
+    protected int ismedia() {
+        return 0;
+    }
+
     @Override
     public void onClick(View v) {
-        finish();
+        if (v.getId() == R.id.shuo) {
+            new DialogInstitu(this, infoid, 1, null, null, ismedia()).show();
+        } else {
+            finish();
+        }
     }
 }

@@ -18,4 +18,9 @@ public class ActivityInfodetail extends ActivityInfo {
         req.picheight = picheight;
         return req;
     }
+
+    @Override
+    protected int ismedia() {
+        return 8;
+    }
 }

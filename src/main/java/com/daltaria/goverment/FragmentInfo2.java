@@ -75,6 +75,7 @@ public class FragmentInfo2 extends BaseFragment {
     void getData(int index,boolean needLoading){
         if (needLoading)
             mMultiStateView.setViewState(3);
+        mRequest.pageindex = index;
         App.getInstance().requestJsonData(mRequest,new infolistListener(),new infoListener());
     }
     class XRecyclerViewLoadingListener implements XRecyclerView.LoadingListener {

@@ -2,6 +2,8 @@ package com.daltaria.news;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckedTextView;
@@ -67,6 +69,26 @@ public class NewsDetailsActivity extends SlidingActivity implements View.OnClick
         award = (TextView) findViewById(R.id.award);
         webView = (WebView) findViewById(R.id.webView);
         webView.getSettings().setDefaultFontSize(App.getInstance().getSize());
+        // 点正文里的图片，大图查看
+        final GestureDetector tap = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onSingleTapUp(MotionEvent e) {
+                WebView.HitTestResult hit = webView.getHitTestResult();
+                if (hit != null && hit.getType() == WebView.HitTestResult.IMAGE_TYPE) {
+                    Intent intent = new Intent(NewsDetailsActivity.this, NewsWebImageActivity.class);
+                    intent.putExtra(NewsWebImageActivity.IMGURL, hit.getExtra());
+                    IntentUtils.getInstance().startActivity(NewsDetailsActivity.this, intent);
+                }
+                return false;
+            }
+        });
+        webView.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                tap.onTouchEvent(event);
+                return false;
+            }
+        });
         findViewById(R.id.back).setOnClickListener(this);
         findViewById(R.id.shareTop).setOnClickListener(this);
         findViewById(R.id.font).setOnClickListener(this);

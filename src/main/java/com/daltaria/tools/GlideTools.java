@@ -12,11 +12,6 @@ import com.bumptech.glide.request.RequestOptions;
  * Image loading into an ImageView; the int is the placeholder (and error) drawable.
  */
 public class GlideTools {
-    /** Glide keeps its request under R.id.glide_tag, so the program's adapters may use a view's plain tag. */
-    static {
-        com.bumptech.glide.request.target.ViewTarget.setTagId(com.daltaria.R.id.glide_tag);
-    }
-
     public static void Glide(String url, ImageView imageView, int placeholder) {
         Glide(imageView.getContext(), url, imageView, placeholder);
     }

@@ -1595,7 +1595,7 @@ final class V5 {
     }
 
     /** ReqCommonOne -> [GetUserCommentSupportResult]: ctype 1 replies to the member's news comments, 2 likes of them,
-     *  by others, newest first, without the ones the member deleted. */
+     *  by others, newest first, without the ones the member deleted; gift is the time read. */
     private JSONObject mineCommentHistory(JSONObject q, JSONObject user, int ctype) {
         if (user == null) return fail("请先登录");
         List<JSONObject> out = new ArrayList<>();
@@ -1620,7 +1620,9 @@ final class V5 {
             }
         }
         out.sort(Comparator.comparing((JSONObject o) -> String.valueOf(o.get("addtime"))).reversed());
-        return ok(Store.page(out, q.get("pageindex"), q.get("pagesize"), 10));
+        JSONObject r = ok(Store.page(out, q.get("pageindex"), q.get("pagesize"), 10));
+        r.put("gift", Store.now());
+        return r;
     }
 
     /** ReqDelCommentSupHistory{userid, cid, ctype}: hidden from the member's list. */

@@ -1,6 +1,7 @@
 package com.daltaria.goverment;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -12,7 +13,6 @@ import com.daltaria.App;
 import com.daltaria.BackendTestBase;
 import com.daltaria.MainActivity;
 import com.daltaria.R;
-import com.daltaria.dialog.DialogInstitu;
 import com.daltaria.mine.LoginActivity;
 import com.daltaria.requestbean.GetInstitutionsComment1Req;
 import com.daltaria.requestbean.GetMediaCommentReq;
@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -121,6 +122,20 @@ public class GovermentHallTest extends BackendTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void institutionInfoPagesAsTheListIsScrolled() throws Exception {
+        FragmentGovermentHall hall = hall();
+        hall.gridView.performItemClick(hall.gridView.getChildAt(2), 2, 0);
+        ActivityInstituDetails details = Robolectric.buildActivity(ActivityInstituDetails.class,
+                next(hall.getActivity(), ActivityInstituDetails.class)).setup().get();
+        android.support.v7.widget.RecyclerView infos = details.findViewById(R.id.recyclerview);
+        waitFor(() -> infos.getAdapter() != null && infos.getAdapter().getItemCount() > 20);
+        // 市人社局 has 21 infos (data.json): page 1 holds 20; the oldest comes with page 2.
+        swipeToEnd(infos);
+        scrollTo(infos, "人社政策解读第1期");
+    }
+
+    @Test
     public void infoDetailsAndCommentOnIt() throws Exception {
         login();
         FragmentGovermentHall hall = hall();
@@ -131,8 +146,8 @@ public class GovermentHallTest extends BackendTestBase {
         shows(info, "老城区公交线路临时调整公告");
         assertTrue(texts(info.getWindow().getDecorView()).get(3).startsWith("市交通局"));
 
-        DialogInstitu dialog = new DialogInstitu(info, 2, 1, null, "institu.comment", 0);
-        dialog.show();
+        info.findViewById(R.id.shuo).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.comment)).setText("   ");
         dialog.findViewById(R.id.submit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -141,7 +156,6 @@ public class GovermentHallTest extends BackendTestBase {
         dialog.findViewById(R.id.submit).performClick();
         waitFor(() -> !dialog.isShowing());
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("institu.comment", shadowOf(info.getApplication()).getBroadcastIntents().get(0).getAction());
 
         GetInstitutionsComment1Req get = new GetInstitutionsComment1Req();
         get.infoid = 2;
@@ -167,8 +181,8 @@ public class GovermentHallTest extends BackendTestBase {
                 next(infos, ActivityInfodetail.class)).setup().get();
         shows(info, "图书馆五一期间开放时间调整");
 
-        DialogInstitu dialog = new DialogInstitu(info, 1, 1, null, null, 8);
-        dialog.show();
+        info.findViewById(R.id.shuo).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.comment)).setText("开放时间很方便");
         dialog.findViewById(R.id.submit).performClick();
         waitFor(() -> !dialog.isShowing());

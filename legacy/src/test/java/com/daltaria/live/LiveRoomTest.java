@@ -5,8 +5,10 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -24,6 +26,7 @@ import com.daltaria.square.LiveDetailsActivity;
 import com.daltaria.square.SquareLivelistActivity;
 import com.daltaria.square.ZhuchiActivity;
 import com.daltaria.tools.AdListener;
+import com.duanqu.qupai.recorder.RecordPageActivity;
 import com.nmbb.oplayer.ui.player.PlayerService;
 
 import org.junit.Before;
@@ -35,13 +38,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -57,7 +60,7 @@ import static org.robolectric.Shadows.shadowOf;
  * the backend stand-in answers the calls and pushes new posts over the live socket.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h3000dp")
+@Config(qualifiers = "w360dp-h640dp")
 public class LiveRoomTest extends BackendTestBase {
 
     /** The room that is live now (data.json liverooms 2, a picture live with two guests). */
@@ -139,19 +142,21 @@ public class LiveRoomTest extends BackendTestBase {
         // The feed: the pinned post (the stand-in's, data.json's unless a host pinned another) first, then the
         // newest ten posts; the oldest comes with the next page.
         List<GetLiveSpeakRsp> pinned = speaks(2);
-        shows(room, "早高峰路况播报第11条");
+        android.support.v7.widget.RecyclerView feed = room.findViewById(R.id.recyclerview);
+        scrollTo(feed, "早高峰路况播报第11条");
         if (!pinned.isEmpty()) {
             shows(room, pinned.get(0).getLivespeak());
             List<String> texts = texts(room.getWindow().getDecorView());
             assertTrue(texts.indexOf(pinned.get(0).getLivespeak()) < texts.indexOf("早高峰路况播报第11条：主要路口通行正常。"));
         }
-        assertFalse(shows(room.getWindow().getDecorView(), "早高峰路况播报第1条："));
-        View feed = room.findViewById(R.id.recyclerview);
-        ((android.support.v7.widget.RecyclerView) feed).onScrollStateChanged(0);
-        shows(room, "早高峰路况播报第1条：");
+        int firstPage = feed.getAdapter().getItemCount();
+        swipeToEnd(feed);
+        waitFor(() -> feed.getAdapter().getItemCount() > firstPage);
+        scrollTo(feed, "早高峰路况播报第1条：");
 
-        page(room, 1);
-        shows(room, "西环路口有点堵。", "感谢播报！");
+        android.support.v7.widget.RecyclerView talk = page(room, 1).getView().findViewById(R.id.recyclerview);
+        scrollTo(talk, "西环路口有点堵。");
+        scrollTo(talk, "感谢播报！");
         page(room, 2);
         shows(room, "赵工", "交警支队工程师，讲解路口改造。", "钱老师");
     }
@@ -207,7 +212,7 @@ public class LiveRoomTest extends BackendTestBase {
     @Test
     public void visitorsCannotSendFlowersAndViewersOnlyReply() throws Exception {
         LiveDetailsActivity visitor = room(ROOM);
-        shows(visitor, "早高峰路况播报第11条");
+        scrollTo(visitor.findViewById(R.id.recyclerview), "早高峰路况播报第11条");
         assertFalse(visitor.findViewById(R.id.layout_flower).isEnabled());
         assertEquals(View.GONE, visitor.findViewById(R.id.zhuchi).getVisibility());
         visitor.finish();
@@ -252,7 +257,7 @@ public class LiveRoomTest extends BackendTestBase {
         waitFor(post::isFinishing);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         // Pushed over the socket: the open room shows it without a refresh.
-        shows(room, "【主持人】小王", "八点起西环路口恢复双向通行。");
+        scrollTo(room.findViewById(R.id.recyclerview), "八点起西环路口恢复双向通行。");
 
         // Pinning it: the room's pinned post (the header) is now this one, and the stand-in keeps it.
         tapRow(room, "八点起西环路口恢复双向通行。");
@@ -261,7 +266,8 @@ public class LiveRoomTest extends BackendTestBase {
         choice.findViewById(R.id.first).performClick();
         waitFor(() -> "置顶成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("八点起西环路口恢复双向通行。", speaks(2).get(0).getLivespeak());
-        // Deleting it from the header: gone from the room and from the stand-in.
+        // Deleting it from the header (the feed's first row): gone from the room and from the stand-in.
+        ((android.support.v7.widget.RecyclerView) room.findViewById(R.id.recyclerview)).scrollToPosition(0);
         waitFor(() -> room.findViewById(R.id.layouts).getVisibility() == View.VISIBLE);
         room.findViewById(R.id.layouts).performClick();
         choice = ShadowDialog.getLatestDialog();
@@ -312,16 +318,19 @@ public class LiveRoomTest extends BackendTestBase {
         assertTrue(newest.getVoice().get(0)[0].endsWith("note.m4a"));
         assertEquals("4000", newest.audiolength);
 
-        // A video: the record page (here the test) writes the clip and its first frame where it was asked
-        // to and answers; the clip (set.video.add) and the frame (set.picture.add) are uploaded, then posted.
+        // A video: the record page is the phone's camera; the page keeps the clip where the program asked, with
+        // its first frame; the clip (set.video.add) and the frame (set.picture.add) are uploaded, then posted.
         ZhuchiActivity video = Robolectric.buildActivity(ZhuchiActivity.class, open).setup().get();
         video.findViewById(R.id.img2).performClick();
-        Field output = ZhuchiActivity.class.getDeclaredField("videoPath");
-        output.setAccessible(true);
-        String clip = (String) output.get(video);
-        Files.write(Path.of(clip), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4'});
-        Files.write(Path.of(clip + ".png"), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        shadowOf(video).callOnActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("path", clip));
+        Intent recordPage = shadowOf(video).getNextStartedActivityForResult().intent;
+        Activity record = Robolectric.buildActivity(RecordPageActivity.class, recordPage).setup().get();
+        Intent camera = shadowOf(record).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, camera.getAction());
+        File recorded = file(app, "VID_0001.mp4", new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4'});
+        String clip = recordPage.getStringExtra("path");
+        ShadowMediaMetadataRetriever.addFrame(DataSource.toDataSource(clip), 0, Bitmap.createBitmap(48, 36, Bitmap.Config.ARGB_8888));
+        shadowOf(record).receiveResult(camera, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(recorded)));
+        shadowOf(video).receiveResult(recordPage, shadowOf(record).getResultCode(), shadowOf(record).getResultIntent());
         assertEquals(View.VISIBLE, video.findViewById(R.id.videoLayout).getVisibility());
         video.findViewById(R.id.other).performClick();
         waitFor(video::isFinishing);
@@ -336,9 +345,8 @@ public class LiveRoomTest extends BackendTestBase {
         return f;
     }
 
-    /** Taps the feed row showing text (the row view listens to taps). */
+    /** Scrolls the feed to the row showing text and taps it (the row view listens to taps). */
     static void tapRow(Activity a, String text) throws InterruptedException {
-        shows(a, text);
-        click(findAnyText(a.getWindow().getDecorView(), text));
+        click(findAnyText(scrollTo(a.findViewById(R.id.recyclerview), text), text));
     }
 }

@@ -129,6 +129,18 @@ public class NewsTabTest extends BackendTestBase {
         View screen = details.getWindow().getDecorView();
         waitFor(() -> findText(screen, "城市新图书馆正式开馆") != null);
         assertTrue(texts(screen).toString(), texts(screen).stream().anyMatch(t -> t.startsWith("城市日报  2024-05-0")));
+
+        // a tap on the body's picture (the web view reports it under the finger) opens the image viewer
+        android.webkit.WebView body = details.findViewById(R.id.webView);
+        String img = "http://api.news-portal.example/files/n1001.jpg";
+        assertTrue(shadowOf(body).getLastLoadDataWithBaseURL().data.contains(img));
+        shadowOf(body).setHitTestResult(org.robolectric.shadows.ShadowWebView.createHitTestResult(android.webkit.WebView.HitTestResult.IMAGE_TYPE, img));
+        body.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 50, 50, 0));
+        body.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_UP, 50, 50, 0));
+        Intent viewer = shadowOf(details).getNextStartedActivity();
+        assertEquals(img, viewer.getStringExtra(NewsWebImageActivity.IMGURL));
+        NewsWebImageActivity image = Robolectric.buildActivity(NewsWebImageActivity.class, viewer).setup().get();
+        assertEquals(View.VISIBLE, image.findViewById(R.id.photo).getVisibility());
         CheckedTextView collect = details.findViewById(R.id.collect);
         CheckedTextView support = details.findViewById(R.id.support);
 
@@ -263,10 +275,6 @@ public class NewsTabTest extends BackendTestBase {
         assertEquals("http://api.news-portal.example/files/v2.mp4", video.getStringExtra(com.daltaria.square.DanVideoActivity.VIDEOPATH));
         Robolectric.buildActivity(com.daltaria.square.DanVideoActivity.class, video).setup();
 
-        // the web image viewer
-        NewsWebImageActivity image = Robolectric.buildActivity(NewsWebImageActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                NewsWebImageActivity.class).putExtra(NewsWebImageActivity.IMGURL, "http://api.news-portal.example/files/a1-1.jpg")).setup().get();
-        assertEquals(View.VISIBLE, image.findViewById(R.id.photo).getVisibility());
     }
 
     @Test

@@ -327,7 +327,8 @@ public class XRecyclerView extends RecyclerView {
         } else {
             return;
         }
-        if (wrapAdapter.adapter.getItemCount() > 0 && last >= layoutManager.getItemCount() - 1) {
+        // The caller's last row in view is the end: the hidden footer below it takes no room and is never laid out.
+        if (wrapAdapter.adapter.getItemCount() > 0 && last >= wrapAdapter.headerCount() + wrapAdapter.adapter.getItemCount() - 1) {
             loadingData = true;
             showFooter();
             loadingListener.onLoadMore();

@@ -1,25 +1,34 @@
-// Stand-in for QupaiServiceImpl (com.duanqu.qupai.android.app), the Qupai video recorder. The recorder is
-// a device SDK that is not here: opening the record page only says so, and no result comes back.
+// Stand-in for QupaiServiceImpl (com.duanqu.qupai.android.app), the Qupai video recorder, a device SDK that is
+// not here: the record page is the phone's camera (recorder.RecordPageActivity), which answers the caller's
+// request code as the recorder does.
 package com.duanqu.qupai.android.app;
 
 import android.app.Activity;
-import android.widget.Toast;
 
 import com.duanqu.qupai.recorder.EditorCreateInfo;
 
 public class QupaiServiceImpl {
 
+    private final EditorCreateInfo info;
+
+    QupaiServiceImpl(EditorCreateInfo info) {
+        this.info = info;
+    }
+
     public static class Builder {
+        private EditorCreateInfo info = new EditorCreateInfo();
+
         public Builder setEditorCreateInfo(EditorCreateInfo info) {
+            this.info = info;
             return this;
         }
 
         public QupaiServiceImpl build() {
-            return new QupaiServiceImpl();
+            return new QupaiServiceImpl(info);
         }
     }
 
     public void showRecordPage(Activity activity, int requestCode) {
-        Toast.makeText(activity, "视频录制不可用", Toast.LENGTH_SHORT).show();
+        activity.startActivityForResult(info.recordPage(activity), requestCode);
     }
 }
