@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -84,21 +85,20 @@ public class MineAddressTest extends MineTestBase {
         Activity manage = start(new Intent(RuntimeEnvironment.getApplication(), ManageAddressActivity.class));
         RecyclerView list = manage.findViewById(R.id.mRecyclerView);
         waitUntil(() -> count(list) == 2);
+        GetAddressDetailsResult second = (GetAddressDetailsResult) ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(1);
         row(list, 1).findViewById(R.id.mDefault).performClick();
-        waitUntil(() -> ((android.widget.CompoundButton) row(list, 1).findViewById(R.id.mDefault)).isChecked());
-        row(list, 0).findViewById(R.id.mDel).performClick();
-        waitUntil(() -> count(list) == 1);
-        Activity again = start(new Intent(RuntimeEnvironment.getApplication(), ManageAddressActivity.class));
-        RecyclerView after = again.findViewById(R.id.mRecyclerView);
-        waitUntil(() -> count(after) == 1);
-        assertEquals(1, ((GetAddressDetailsResult) ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) after.getAdapter()).getData().get(0)).getIsdefault());
+        // the answer makes the row's address the default; edited from this list, it shows as one and stays one
+        waitUntil(() -> second.getIsdefault() == 1);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        row(after, 0).findViewById(R.id.mEdit).performClick();
+        row(list, 1).findViewById(R.id.mEdit).performClick();
         Activity edit = startNext();
         assertEquals("文化路1号", ((EditText) edit.findViewById(R.id.mAddressDetailsValue)).getText().toString());
+        assertTrue(((android.widget.CompoundButton) edit.findViewById(R.id.mDefaultAddressValue)).isChecked());
         ((EditText) edit.findViewById(R.id.mAddressDetailsValue)).setText("文化路2号");
         edit.findViewById(R.id.mSavaAddress).performClick();
         waitUntil(edit::isFinishing);
+        row(list, 0).findViewById(R.id.mDel).performClick();
+        waitUntil(() -> count(list) == 1);
         RecyclerView edited = start(new Intent(RuntimeEnvironment.getApplication(), ManageAddressActivity.class)).findViewById(R.id.mRecyclerView);
         waitUntil(() -> count(edited) == 1);
         GetAddressDetailsResult kept = (GetAddressDetailsResult) ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) edited.getAdapter()).getData().get(0);

@@ -7,9 +7,11 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckedTextView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseItemDraggableAdapter;
+import com.evvovo.ui.MainActivity;
 
 import cmj.app_mine.user.UserDynamicFragment;
 import cmj.baselibrary.common.BaseApplication;
@@ -17,9 +19,12 @@ import cmj.baselibrary.common.BaseApplication;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Messages and content of the member: system messages, message notice, collections, comments and
@@ -34,6 +39,17 @@ public class MineContentTest extends MineTestBase {
         Activity screen = open("sqrb://mine/systemmessage");
         RecyclerView list = screen.findViewById(R.id.mRecyclerView);
         waitUntil(() -> count(list) == 3);
+        // the tick boxes show in edit mode only; there a tap ticks the row, and the delete takes that message only
+        assertFalse(row(list, 1).findViewById(R.id.mSelect).isShown());
+        screen.findViewById(R.id.mRightTextView).performClick();
+        CheckedTextView tick = row(list, 1).findViewById(R.id.mSelect);
+        assertTrue(tick.isShown());
+        row(list, 1).performClick();
+        assertTrue(tick.isChecked());
+        TextView delete = screen.findViewById(R.id.mClearOther);
+        assertEquals("删除(1)", delete.getText().toString());
+        delete.performClick();
+        waitUntil(() -> count(list) == 2);
         screen.findViewById(R.id.mClearAll).performClick();
         waitUntil(() -> count(list) == 0);
         RecyclerView again = open("sqrb://mine/systemmessage").findViewById(R.id.mRecyclerView);
@@ -50,6 +66,18 @@ public class MineContentTest extends MineTestBase {
         assertEquals("您收到2新的消息", ((TextView) screen.findViewById(R.id.mSystemMsg)).getText().toString());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.mCommentNoticeNum).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.mSupportNoticeNum).getVisibility());
+
+        // a like by 交通频道小王 on the member's comment, after the login time the mine tab sends as last read
+        waitFor(() -> false, 1100);
+        call("addCommentSupport", "{\"commentid\":2,\"userid\":2}");
+        MainActivity main = openTab("我的");
+        TextView badge = main.findViewById(R.id.mMineMessageNum);
+        waitUntil(badge::isShown);
+        assertEquals("1", badge.getText().toString());
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        main.findViewById(R.id.mMineMessage).performClick();
+        Activity notice = startNext();
+        assertEquals("您收到1新的点赞", ((TextView) notice.findViewById(R.id.mSupportMsg)).getText().toString());
     }
 
     @Test

@@ -30,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The lotteries: the draw list from the square tab, shaking (the stand-in server draws the outcome from the prizes
- * it holds), a draw's detail and winners, and the member's prizes with their detail.
+ * it holds), a draw's detail and winners, and the member's prizes, paged, with their detail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LotteryJobsTest extends SquareJobsBase {
@@ -69,6 +69,12 @@ public class LotteryJobsTest extends SquareJobsBase {
         System.out.println("prize: " + texts(detail));
         assertTrue(texts(detail).contains("2099-12-31"));
         assertTrue(texts(detail).stream().anyMatch(t -> t.matches("\\d{8}")));
+
+        // 20 a page: the end of the list loads the oldest prizes, and a tap on one opens that one
+        rowOf(waitForTextAtEnd(prizes, R.id.mine_lottery_mRecyclerView, "城市日报纪念徽章")).performClick();
+        MineLotteryDetailActivity oldest = open(nextStarted(), MineLotteryDetailActivity.class);
+        assertEquals("3", oldest.getIntent().getStringExtra("mine_lottery_detail"));
+        waitForText(oldest, "城市日报纪念徽章");
     }
 
     @Test

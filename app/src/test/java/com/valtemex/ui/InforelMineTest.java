@@ -29,8 +29,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The poster's side: my list by state with pay, edit and delete; the poster's statistics; reporting
- * a post (login first, a report with no reason is refused) and the report finish page.
+ * The poster's side: my list by state with pay, edit and delete (also after an empty last page); the
+ * poster's statistics; reporting a post (login first, a report with no reason is refused) and the
+ * report finish page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InforelMineTest extends InforelTestBase {
@@ -72,6 +73,23 @@ public class InforelMineTest extends InforelTestBase {
         tickUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(14, count(rows));
         assertEquals(1, call("getInforelMyList", "{\"userid\":1,\"state\":-1,\"isdel\":1}").getJSONArray("data").size());
+    }
+
+    @Test
+    public void aPostDeletedAfterTheLastPageLeavesTheList() throws Exception {
+        waitUntil(login("13900000003", "654321")::isFinishing);
+        InforelMyListActivity mine = open("sqrb://inforel/inforelmylist", null);
+        RecyclerView rows = myList(mine, -1).getView().findViewById(R.id.mRecyclerView);
+        tickUntil(() -> count(rows) == 2);
+        // fewer than a page: the end of the list asks for page 2, which is empty
+        scrollToEnd(rows);
+        tickUntil(() -> visibleTexts(rows).contains("没有更多了"));
+        clickRow(rows, 0, R.id.del);
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tickUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, count(rows));
+        scrollToEnd(rows);
+        assertFalse(visibleTexts(rows).contains("旧书一箱"));
     }
 
     @Test
