@@ -4,6 +4,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.Looper;
 import android.util.Log;
 
 import com.android.volley.RequestQueue;
@@ -21,9 +28,11 @@ import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.table.TableUtils;
 
 import java.io.File;
+import java.io.IOException;
 import java.sql.SQLException;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Locale;
 
 import okhttp3.Callback;
 import okhttp3.MediaType;
@@ -34,14 +43,14 @@ import okhttp3.RequestBody;
 
 /**
  * The application: one Volley queue for the news and shop servers, OkHttp for uploads, the
- * logged-in user (kept in the SetMemberLoginRsp table), the article font size and the reader's
- * activity stack.
+ * logged-in user (kept in the SetMemberLoginRsp table), the device location, the article font size
+ * and the reader's activity stack.
  */
 public class App extends Application {
     private static App instance;
 
     public final Logger Log_2 = new Logger();
-    /** The device location; no location service in this program sets it. */
+    /** The device location, from the platform's location providers as the program starts; the names from its geocoder. */
     public double lat, lng;
     public String province, city, district, street;
 
@@ -66,12 +75,68 @@ public class App extends Application {
         DeviceInfo.init(this);
         queue = Volley.newRequestQueue(this);
         okHttpClient = new OkHttpClient();
+        locate();
         try {
             List<SetMemberLoginRsp> users = userDao().queryForAll();
             user = users.isEmpty() ? null : users.get(0);
         } catch (SQLException e) {
             Log_2.e(e);
         }
+    }
+
+    /** The last known fix, then one update from each enabled provider; without the location permission nothing is set. */
+    private void locate() {
+        LocationManager manager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+        try {
+            for (String provider : manager.getProviders(true)) {
+                Location last = manager.getLastKnownLocation(provider);
+                if (last != null) {
+                    setLocation(last);
+                }
+                manager.requestSingleUpdate(provider, new LocationListener() {
+                    @Override
+                    public void onLocationChanged(Location location) {
+                        setLocation(location);
+                    }
+
+                    @Override
+                    public void onStatusChanged(String provider, int status, Bundle extras) {
+                    }
+
+                    @Override
+                    public void onProviderEnabled(String provider) {
+                    }
+
+                    @Override
+                    public void onProviderDisabled(String provider) {
+                    }
+                }, Looper.getMainLooper());
+            }
+        } catch (SecurityException e) {
+            Log_2.w(e);
+        }
+    }
+
+    /** Keeps the coordinates, then looks up the province, city, district and street off the main thread (the geocoder may ask a server). */
+    private void setLocation(final Location location) {
+        lat = location.getLatitude();
+        lng = location.getLongitude();
+        new Thread() {
+            @Override
+            public void run() {
+                try {
+                    List<Address> found = new Geocoder(App.this, Locale.CHINA).getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+                    if (found != null && !found.isEmpty()) {
+                        province = found.get(0).getAdminArea();
+                        city = found.get(0).getLocality();
+                        district = found.get(0).getSubLocality();
+                        street = found.get(0).getThoroughfare();
+                    }
+                } catch (IOException e) {
+                    Log_2.w(e);
+                }
+            }
+        }.start();
     }
 
     public <T> void requestJsonData(BaseBeanReq<T> bean, Response.Listener<BaseBeanRsp<T>> listener, Response.ErrorListener errorListener) {

@@ -265,11 +265,13 @@ public abstract class BackendTestBase {
         }
     }
 
-    /** Drags the list up with a finger until it can go no further, letting it come to rest after each lift. */
+    /** Drags the list up with a finger until it moves no further, letting it come to rest after each lift. */
     protected static void swipeToEnd(android.support.v7.widget.RecyclerView list) throws InterruptedException {
         int x = list.getWidth() / 2;
         int h = list.getHeight();
-        while (list.canScrollVertically(1)) {
+        int before = -1;
+        while (list.computeVerticalScrollOffset() != before) {
+            before = list.computeVerticalScrollOffset();
             long t = SystemClock.uptimeMillis();
             list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, h - 10, 0));
             for (int i = 1; i <= 10; i++) {

@@ -1,7 +1,12 @@
 package com.daltaria.mall;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,13 +20,19 @@ import com.daltaria.responbean.GetOnlineshopOrdersure;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Red packets and coupons to take (then offered when ordering), and the member's addresses. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,13 +73,29 @@ public class TakeAndAddressTest extends MallTestBase {
         assertEquals(2, orderSure().coupondata.size()); // both coupons fit 158 yuan
     }
 
+    /** The phone's geocoder: names a fix in Shanghai's Huangpu district, as the platform's would. */
+    @Implements(Geocoder.class)
+    public static class PhoneGeocoder {
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            Address here = new Address(Locale.CHINA);
+            here.setAdminArea("上海市");
+            here.setLocality("上海市");
+            here.setSubLocality("黄浦区");
+            return List.of(here);
+        }
+    }
+
     @Test
+    @Config(shadows = PhoneGeocoder.class)
     public void addressesAreListedAddedChangedAndDeleted() throws Exception {
         login();
-        // where the phone is (nothing in the program locates it here): the area picker starts there
-        com.daltaria.App.getInstance().province = "上海市";
-        com.daltaria.App.getInstance().city = "上海市";
-        com.daltaria.App.getInstance().district = "黄浦区";
+        // where the phone is (its location provider's fix, as the program started): the area picker starts there
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.23);
+        fix.setLongitude(121.49);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        waitFor(() -> "黄浦区".equals(com.daltaria.App.getInstance().district));
         ActivityNewAddressList list = open(ActivityNewAddressList.class, new Intent());
         waitShows(list, "收货地址");
         list.findViewById(R.id.commit).performClick();

@@ -114,7 +114,7 @@ public class SquareShowTest extends BackendTestBase {
         assertEquals("周末去哪儿", post.topics.get(0).topicname);
         assertEquals("城市读者", post.username);
 
-        // details: like, likers, comment, delete own comment, pin, delete own post
+        // details: like, likers, comment, like the comment, delete own comment, pin, delete own post
         ShowDetailActivity detail = open(ShowDetailActivity.class, new Intent().putExtra("GetInteractListRsp", post));
         TextView zan = detail.findViewById(R.id.zan);
         zan.performClick();
@@ -139,6 +139,13 @@ public class SquareShowTest extends BackendTestBase {
         comments.scrollToPosition(comments.getAdapter().getItemCount() - 1);
         waitShows(detail, "周末去过，帐篷要早点订");
         assertEquals("1", stored(details).commentcount);
+        // a like on the comment counts once per member
+        TextView commentZan = row(textView(window(detail), "周末去过，帐篷要早点订")).findViewById(R.id.groupZan);
+        commentZan.performClick();
+        waitFor(() -> "1".equals(commentZan.getText().toString()));
+        commentZan.performClick();
+        waitFor(() -> "您已经赞过了".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", commentZan.getText().toString());
         row(textView(window(detail), "周末去过，帐篷要早点订")).performClick();
         dialog().findViewById(R.id.delet).performClick();
         waitFor(() -> !shows(window(detail), "周末去过，帐篷要早点订"));
