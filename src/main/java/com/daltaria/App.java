@@ -87,30 +87,31 @@ public class App extends Application {
     /** The last known fix, then one update from each enabled provider; without the location permission nothing is set. */
     private void locate() {
         LocationManager manager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+        LocationListener listener = new LocationListener() {
+            @Override
+            public void onLocationChanged(Location location) {
+                setLocation(location);
+            }
+
+            @Override
+            public void onStatusChanged(String provider, int status, Bundle extras) {
+            }
+
+            @Override
+            public void onProviderEnabled(String provider) {
+            }
+
+            @Override
+            public void onProviderDisabled(String provider) {
+            }
+        };
         try {
             for (String provider : manager.getProviders(true)) {
                 Location last = manager.getLastKnownLocation(provider);
                 if (last != null) {
                     setLocation(last);
                 }
-                manager.requestSingleUpdate(provider, new LocationListener() {
-                    @Override
-                    public void onLocationChanged(Location location) {
-                        setLocation(location);
-                    }
-
-                    @Override
-                    public void onStatusChanged(String provider, int status, Bundle extras) {
-                    }
-
-                    @Override
-                    public void onProviderEnabled(String provider) {
-                    }
-
-                    @Override
-                    public void onProviderDisabled(String provider) {
-                    }
-                }, Looper.getMainLooper());
+                manager.requestSingleUpdate(provider, listener, Looper.getMainLooper());
             }
         } catch (SecurityException e) {
             Log_2.w(e);

@@ -1,9 +1,6 @@
 package com.daltaria.news;
 
-import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.daltaria.BackendTestBase;
 import com.daltaria.MainActivity;
@@ -16,11 +13,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** A column's news list loads its next page when it is scrolled to the end (the 本地 column holds 23 news). */
 @RunWith(RobolectricTestRunner.class)
@@ -42,18 +37,12 @@ public class NewsListPagingTest extends BackendTestBase {
         int firstPage = list.getLayoutManager().getItemCount();
 
         // page 1 holds pageSize 20 rows; scrolling to the end asks for pageIndex 2: the three oldest news only
-        scrollToEnd(list);
+        swipeToEnd(list);
         waitFor(() -> list.getLayoutManager().getItemCount() == firstPage + 3, list);
-        scrollToEnd(list);
+        swipeToEnd(list);
         assertTrue(texts(list).toString(), texts(list).containsAll(java.util.List.of("社区便民维修点上门服务", "中学生科技节在市科技馆开幕", "城区新增五处口袋公园")));
         // a short page was the last: the next scroll to the end asks for nothing more
         waitFor(() -> findText(list, "没有更多了") != null, list);
         assertEquals(firstPage + 3, list.getLayoutManager().getItemCount());
-    }
-
-    /** Scrolls the list smoothly to its last row and lets the scroll settle, as a user's swipe does. */
-    private static void scrollToEnd(RecyclerView list) {
-        list.smoothScrollToPosition(list.getLayoutManager().getItemCount() - 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 }
