@@ -31,17 +31,20 @@ public class MineAddressTest extends MineTestBase {
         ((EditText) edit.findViewById(R.id.mConsigneeValue)).setText("张三");
         ((EditText) edit.findViewById(R.id.mPhoneNumValue)).setText("13900000001");
         ((EditText) edit.findViewById(R.id.mAddressDetailsValue)).setText("文化路1号");
-        edit.findViewById(R.id.mAddressValue).performClick();
-        Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
-        AppCompatActivity picker = (AppCompatActivity) test.start(pick);
-        clickRow(picker, "河南省");
-        clickRow(picker, "商丘市");
-        clickRow(picker, "睢阳区");
-        picker.findViewById(R.id.mSure).performClick();
-        shadowOf(edit).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        pickArea(test, edit, "河南省", "商丘市", "睢阳区");
         edit.findViewById(R.id.mSavaAddress).performClick();
         waitUntil(edit::isFinishing);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
+
+    /** Opens the area picker from the add/edit screen and taps a province, city and county. */
+    static void pickArea(MineTestBase test, Activity edit, String... names) throws Exception {
+        edit.findViewById(R.id.mAddressValue).performClick();
+        Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
+        AppCompatActivity picker = (AppCompatActivity) test.start(pick);
+        for (String name : names) clickRow(picker, name);
+        picker.findViewById(R.id.mSure).performClick();
+        shadowOf(edit).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
     private static void clickRow(AppCompatActivity picker, String name) {
@@ -95,6 +98,7 @@ public class MineAddressTest extends MineTestBase {
         assertEquals("文化路1号", ((EditText) edit.findViewById(R.id.mAddressDetailsValue)).getText().toString());
         assertTrue(((android.widget.CompoundButton) edit.findViewById(R.id.mDefaultAddressValue)).isChecked());
         ((EditText) edit.findViewById(R.id.mAddressDetailsValue)).setText("文化路2号");
+        pickArea(this, edit, "浙江省", "杭州市", "西湖区");
         edit.findViewById(R.id.mSavaAddress).performClick();
         waitUntil(edit::isFinishing);
         row(list, 0).findViewById(R.id.mDel).performClick();
@@ -102,7 +106,7 @@ public class MineAddressTest extends MineTestBase {
         RecyclerView edited = start(new Intent(RuntimeEnvironment.getApplication(), ManageAddressActivity.class)).findViewById(R.id.mRecyclerView);
         waitUntil(() -> count(edited) == 1);
         GetAddressDetailsResult kept = (GetAddressDetailsResult) ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) edited.getAdapter()).getData().get(0);
-        assertEquals("文化路2号", kept.getAddress());
+        assertEquals("浙江省杭州市西湖区文化路2号", kept.getProvince() + kept.getCity() + kept.getCounty() + kept.getAddress());
         assertEquals(1, kept.getIsdefault());
     }
 }

@@ -185,11 +185,12 @@ public class ActivityNewAddressChange extends FragmentActivity implements
 						Toast.LENGTH_SHORT).show();
 				return;
 			}
-			// Only the region names are copied; the ids the dialog stored on mAddressBean are not
-			// copied into the request.
 			mRequest.province = mAddressBean.province;
 			mRequest.city = mAddressBean.city;
 			mRequest.county = mAddressBean.county;
+			mRequest.provinceid = mAddressBean.provinceid;
+			mRequest.cityid = mAddressBean.cityid;
+			mRequest.countyid = mAddressBean.countyid;
 			mRequest.receivename = name.getText().toString();
 			mRequest.mobilephone = phone.getText().toString();
 			mRequest.address = address_details.getText().toString();

@@ -87,7 +87,8 @@ public class ScrollerAddressAreaPicker extends View {
             if (y < -h || y > getHeight() + h) {
                 continue;
             }
-            paint.setTextSize(h * (i == selected ? 0.5f : 0.4f));
+            // a long name (新疆维吾尔自治区) shrinks to fit the column
+            paint.setTextSize(Math.min(h * (i == selected ? 0.5f : 0.4f), getWidth() / (float) names.get(i).length()));
             paint.setColor(i == selected ? Color.BLACK : Color.GRAY);
             canvas.drawText(names.get(i), getWidth() / 2f, y + paint.getTextSize() / 3, paint);
         }

@@ -8,12 +8,17 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
 import com.daltaria.R;
 import com.daltaria.requestbean.BeanGetOnlineshopMyaddresslist;
 import com.daltaria.requestbean.BeanGetOnlineshopOrdersure;
+import com.daltaria.responbean.GetArea;
 import com.daltaria.responbean.GetOnlineshopMyaddresslist;
 import com.daltaria.responbean.GetOnlineshopOrdersure;
 
@@ -27,7 +32,10 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
@@ -73,6 +81,14 @@ public class TakeAndAddressTest extends MallTestBase {
         assertEquals(2, orderSure().coupondata.size()); // both coupons fit 158 yuan
     }
 
+    /** A finger's drag on an area picker by as many rows, upwards for later entries. */
+    private static void drag(View wheel, int rows) {
+        float x = wheel.getWidth() / 2f, y = wheel.getHeight() / 2f, end = y - rows * wheel.getHeight() / 5f;
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x, end, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, end, 0));
+    }
+
     /** The phone's geocoder: names a fix in Shanghai's Huangpu district, as the platform's would. */
     @Implements(Geocoder.class)
     public static class PhoneGeocoder {
@@ -113,16 +129,32 @@ public class TakeAndAddressTest extends MallTestBase {
         assertEquals("地址已添加", ShadowToast.getTextOfLatestToast());
         GetOnlineshopMyaddresslist stored = addresses().get(0);
         assertEquals(1, stored.isdefault);
-        assertEquals("黄浦区", stored.county);
+        assertEquals("上海市上海市黄浦区", stored.province + stored.city + stored.county);
+        assertEquals(310101, stored.countyid);
 
         ActivityNewAddressList again = open(ActivityNewAddressList.class, new Intent());
         waitShows(again, "城市读者", "13900000001", "老街12号");
         row(textView(window(again), "老街12号")).findViewById(R.id.xiugai).performClick();
         ActivityNewAddressChange change = open(ActivityNewAddressChange.class, started(again));
         ((EditText) change.findViewById(R.id.address_details)).setText("新街8号");
+        // the member moves to Hangzhou: the picker opens on the phone's place, the finger drags it to 西湖区
+        change.findViewById(R.id.address).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        waitFor(() -> picker.findViewById(R.id.first).getHeight() > 0);
+        List<GetArea> area = JSON.parseObject(new String(change.getResources().openRawResource(R.raw.area).readAllBytes(), StandardCharsets.UTF_8),
+                new TypeReference<ArrayList<GetArea>>() {
+                });
+        List<String> provinces = area.stream().map(a -> a.name).collect(Collectors.toList());
+        drag(picker.findViewById(R.id.first), provinces.indexOf("浙江省") - provinces.indexOf("上海市"));
+        List<String> districts = area.get(provinces.indexOf("浙江省")).citys.get(0).areas.stream().map(a -> a.name).collect(Collectors.toList());
+        drag(picker.findViewById(R.id.three), districts.indexOf("西湖区"));
+        picker.findViewById(R.id.confirm).performClick();
         change.findViewById(R.id.mycommit).performClick();
         waitFor(change::isFinishing);
-        assertEquals("新街8号", addresses().get(0).address);
+        GetOnlineshopMyaddresslist moved = addresses().get(0);
+        assertEquals("新街8号", moved.address);
+        assertEquals("浙江省杭州市西湖区", moved.province + moved.city + moved.county);
+        assertEquals("330000 330100 330106", moved.provinceid + " " + moved.cityid + " " + moved.countyid);
 
         ActivityNewAddressChange delete = open(ActivityNewAddressChange.class,
                 new Intent().putExtra("GetUserAddressListBean", addresses().get(0)));
