@@ -135,6 +135,7 @@ public class OrderTest extends MallTestBase {
         assertEquals("请填写收货人身份证信息", request(direct).data.get(0).msg);
         SubmitOrderActivity global = open(SubmitOrderActivity.class, order(GoodsTest.cart(2211, 22, "日本进口保温杯 480ml", 159f, "11", 1)));
         waitShows(global, "跨境商品需填写收货人身份证信息", "收件人:城市读者", "￥12.00");
+        waitFor(() -> global.idMessage != null); // the ID check answers on its own
         global.findViewById(R.id.submit).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)); // the "verified" notice shows for 1 s
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != confirm
