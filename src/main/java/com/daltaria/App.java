@@ -33,6 +33,7 @@ import java.sql.SQLException;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
+import java.util.Objects;
 
 import okhttp3.Callback;
 import okhttp3.MediaType;
@@ -50,9 +51,9 @@ public class App extends Application {
     private static App instance;
 
     public final Logger Log_2 = new Logger();
-    /** The device location, from the platform's location providers as the program starts; the names from its geocoder. */
+    /** The device location, from the platform's location providers as the program starts; the names from its geocoder (empty until it names them). */
     public double lat, lng;
-    public String province, city, district, street;
+    public String province = "", city = "", district = "", street;
 
     private RequestQueue queue;
     private OkHttpClient okHttpClient;
@@ -128,9 +129,9 @@ public class App extends Application {
                 try {
                     List<Address> found = new Geocoder(App.this, Locale.CHINA).getFromLocation(location.getLatitude(), location.getLongitude(), 1);
                     if (found != null && !found.isEmpty()) {
-                        province = found.get(0).getAdminArea();
-                        city = found.get(0).getLocality();
-                        district = found.get(0).getSubLocality();
+                        province = Objects.toString(found.get(0).getAdminArea(), "");
+                        city = Objects.toString(found.get(0).getLocality(), "");
+                        district = Objects.toString(found.get(0).getSubLocality(), "");
                         street = found.get(0).getThoroughfare();
                     }
                 } catch (IOException e) {

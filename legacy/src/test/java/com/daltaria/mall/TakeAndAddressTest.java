@@ -106,6 +106,11 @@ public class TakeAndAddressTest extends MallTestBase {
     @Config(shadows = PhoneGeocoder.class)
     public void addressesAreListedAddedChangedAndDeleted() throws Exception {
         login();
+        // before the phone has a fix the area picker opens on its first entry
+        ActivityNewAddressAdd early = open(ActivityNewAddressAdd.class, new Intent());
+        early.findViewById(R.id.address).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        assertEquals("北京市 北京市 东城区", ((TextView) early.findViewById(R.id.address)).getText().toString());
         // where the phone is (its location provider's fix, as the program started): the area picker starts there
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(31.23);
