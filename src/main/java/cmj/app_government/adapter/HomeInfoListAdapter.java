@@ -8,6 +8,7 @@ import cmj.baselibrary.data.result.GetGovernInsInfoListResult;
 import cmj.baselibrary.util.GlideAppUtil;
 import cmj.baselibrary.util.TimeType;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -26,9 +27,11 @@ public class HomeInfoListAdapter extends BaseQuickAdapter<GetGovernInsInfoListRe
     @Override
     protected void convert(BaseViewHolder helper, GetGovernInsInfoListResult item) {
 
-        // A comma in the icon value means several URLs, so no icon is loaded; null is skipped too.
+        // A comma in the icon value means several URLs, so no icon is loaded and the view is cleared; null is treated the same.
         if (item.getIcon() != null && !item.getIcon().contains(",")){
             GlideAppUtil.glideRound(mContext,item.getIcon(),(ImageView) helper.getView(R.id.g_i_info_one_icon),GlideAppUtil.DEFULT_TYPE.USER_HEAD);
+        } else {
+            Glide.with(mContext).clear((ImageView) helper.getView(R.id.g_i_info_one_icon));
         }
 
         // setGone(view, true) shows the view, so the header appears only when isFirstItem is true.
