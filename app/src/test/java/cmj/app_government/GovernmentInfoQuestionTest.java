@@ -68,7 +68,7 @@ public class GovernmentInfoQuestionTest extends SquareJobsBase {
     }
 
     @Test
-    public void theQuestionsListOpensAQuestionsDetailsAndItsComments() {
+    public void theQuestionsListOpensAQuestionsDetailsAndItsComments() throws Exception {
         login();
         MainActivity main = openTab("政务");
         tap(main.findViewById(R.id.g_f_home_title_edit));
@@ -81,9 +81,14 @@ public class GovernmentInfoQuestionTest extends SquareJobsBase {
         tap(detail.findViewById(R.id.question_detail_bottom_editText));
         writeAndSend(detail, "谢谢，周日也是18点吗");
         waitUntil(() -> "评论成功".equals(latestToast()));
+        // more than a page of comments: the list pages on to the first one, each shown once
+        for (int i = 1; i <= 21; i++) {
+            call("addGovernQuestionComment", "{\"userid\":\"1\",\"qid\":\"1\",\"comment\":\"第" + i + "条\"}");
+        }
         tap(detail.findViewById(R.id.question_detail_bottom_lock_1));
         GovernQuestionCommentListActivity comments = open(nextStarted(), GovernQuestionCommentListActivity.class);
-        waitForText(comments, "谢谢，周日也是18点吗");
+        waitForTextAtEnd(comments, R.id.govern_com_mRecyclerView, "谢谢，周日也是18点吗");
+        assertEquals(22, count(comments.findViewById(R.id.govern_com_mRecyclerView)));
     }
 
     @Test

@@ -107,12 +107,13 @@ public class GovernQuestionCommentListActivity extends BaseActivity implements Q
         // data.
         if (index == 1) {
             lists.clear();
+            lists.addAll(presenter.getCommentList());
         }
-        lists.addAll(presenter.getCommentList());
-        int size = lists != null ? lists.size() : 0;
+        List<GetGovernQuestionCommentListResult> page = presenter.getCommentList();
+        int size = page != null ? page.size() : 0;
         adapter.loadMoreComplete();
-        // Fewer than 20 items in total is taken as a short last page, so load-more is ended. The
-        // count is the whole list, not just the latest page.
+        // Fewer than 20 items is taken as a short last page, so load-more is ended. The
+        // count is the latest page only, not the whole list.
         if (size < 20) {//小于一页
             adapter.loadMoreEnd(false);
         }
@@ -120,7 +121,7 @@ public class GovernQuestionCommentListActivity extends BaseActivity implements Q
             mRefreshLayout.refreshComplete(true);
             adapter.setNewData(lists);
             adapter.disableLoadMoreIfNotFullPage();
-        } else if (size > 1) {
+        } else if (size > 0) {
             adapter.addData(presenter.getCommentList());
         }
     }
