@@ -81,6 +81,7 @@ public class GovernQuestionListActivity extends BaseActivity implements GovernQu
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new SimpleDividerItemDecoration(this, DeviceUtils.dp2px(getContext(), 1)));
         adapter.bindToRecyclerView(recyclerView);
+        adapter.setOnLoadMoreListener(() -> presenter.requestData(pageIndex), recyclerView);
         adapter.setOnItemClickListener((adapter, view, position) -> {
             // The detail route takes the question id as the pid query parameter, read from the
             // backing list at the clicked position.
@@ -115,12 +116,10 @@ public class GovernQuestionListActivity extends BaseActivity implements GovernQu
             lists.clear();
         }
         lists.addAll(presenter.getActiveListData());
-        // lists is created in initView and never set to null here, so size is the full accumulated
-        // count, not the count of the last page.
-        int size = (lists != null ? lists.size() : 0);
+        // size is the count of the latest page only.
+        int size = presenter.getActiveListData().size();
         adapter.loadMoreComplete();
-        // Fewer than 20 rows in total ends paging; the check uses the total count, so a short
-        // later page does not trigger it once 20 rows exist.
+        // A page of fewer than 20 rows ends paging.
         if (size < 20){
             adapter.loadMoreEnd(false);
         }
@@ -128,17 +127,19 @@ public class GovernQuestionListActivity extends BaseActivity implements GovernQu
             mRefreshLayout.refreshComplete(true);
             adapter.setNewData(lists);
             adapter.disableLoadMoreIfNotFullPage();
-        }else if(size>1){
-            // Later pages are added to the adapter here after already being added to lists, which
-            // the adapter was given in its constructor.
-            adapter.addData(presenter.getActiveListData());
+        }else if(size>0){
+            // Later pages are already added to lists, which the adapter was given in its
+            // constructor, so the adapter is only notified here.
+            adapter.notifyDataSetChanged();
         }
+        pageIndex++;
 
     }
 
     @Override
     public void getEmptyData() {
         mRefreshLayout.refreshComplete(true);
+        adapter.loadMoreEnd(false);
     }
 
     @Override
