@@ -39,6 +39,8 @@ import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
+import io.reactivex.disposables.Disposable;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -72,6 +74,7 @@ public class GovernQuestionUpdateActivity extends BaseActivity implements Govern
     private int editEnd;
     private TextView tv_post;
     private List<String> imgUrlLists = new ArrayList<>();
+    private Disposable rxBusDisposable;
     /**
      * Position of the image cell last tapped; updateImgItem uses it to decide whether another
      * empty add cell fits.
@@ -149,7 +152,7 @@ public class GovernQuestionUpdateActivity extends BaseActivity implements Govern
                 // Uploaded URLs and grid cells share positions, because the add cell is always
                 // kept last.
                 imgUrlLists.remove(position);
-                mAdapter.notifyItemChanged(adapter.getItemCount());
+                mAdapter.notifyDataSetChanged();
 
             }
 
@@ -282,9 +285,8 @@ public class GovernQuestionUpdateActivity extends BaseActivity implements Govern
     }
 
     private void setRxBusGetData() {
-        // The subscription is never disposed, so it lives past this activity unless RxBus drops
-        // it.
-        RxBus.get().toFlowable(MsgEvent.class)
+        // The subscription is disposed in onDestroy.
+        rxBusDisposable = RxBus.get().toFlowable(MsgEvent.class)
                 .subscribe(rxBusMsgEven -> {
             //处理接受到的事件
             if (rxBusMsgEven.getRequest() == 1001) {
@@ -342,6 +344,9 @@ public class GovernQuestionUpdateActivity extends BaseActivity implements Govern
 
     @Override
     protected void onDestroy() {
+        if (rxBusDisposable != null && !rxBusDisposable.isDisposed()) {
+            rxBusDisposable.dispose();
+        }
         super.onDestroy();
     }
 
