@@ -145,7 +145,8 @@ public class AllInsListFragment extends BaseFragment implements AllInsListConstr
     @Override
     public void refreshRecycler() {
         // This assumes clickPosition still points at the clicked row. It is reset to -1 below, so
-        // a second callback without a new click would index -1.
+        // a second callback without a new click is ignored.
+        if (clickPosition < 0) return;
         if (lists.get(clickPosition).getIsorder() == 1) {
             lists.get(clickPosition).setIsorder(0);
             GovernToast.showToastGrey(getContext(), "取消关注");
