@@ -140,7 +140,7 @@ public class HomeInfoFragment extends BaseFragment implements HomeInfoListContra
         mRefreshLayout.refreshComplete(true);
         adapter.loadMoreComplete();
         int size = lists != null ? lists.size() : 0;
-        if (size < 20) {
+        if (size < 20 || pageIndex > 1) {
             adapter.loadMoreEnd(false);
         }
     }
@@ -231,21 +231,22 @@ public class HomeInfoFragment extends BaseFragment implements HomeInfoListContra
         if (pageIndex == 1) {
             lists.clear();
         }
-        lists.addAll(presenter.getUserOrderListData());
-        // Unlike updateActiveList, size here is the running total in lists after the append, so
-        // the check against 20 looks at every row loaded so far.
-        int size = lists != null ? lists.size() : 0;
+        List<GetGovernInsInfoListResult> tempList = presenter.getUserOrderListData();
+        lists.addAll(tempList);
+        // As in updateActiveList, size counts only the newly fetched page, so fewer than 20 rows
+        // mean the end of the data.
+        int size = tempList != null ? tempList.size() : 0;
         adapter.loadMoreComplete();
         if (size < 20) {
             adapter.loadMoreEnd(false);
         }
         if (pageIndex == 1) {
             mRefreshLayout.refreshComplete(true);
-            adapter.setNewData(lists);
+            adapter.setNewData(new ArrayList<>(lists));
             adapter.disableLoadMoreIfNotFullPage();
         } else {
-            if (size > 1) {
-                adapter.addData(presenter.getActiveListData());
+            if (size > 0) {
+                adapter.addData(tempList);
             }
         }
     }
