@@ -29,6 +29,8 @@ import cmj.baselibrary.weight.refreshlayout.RefreshLayout;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.disposables.Disposable;
+
 import me.dkzwm.widget.srl.SmoothRefreshLayout;
 
 public class HomeInstitutionFragment extends BaseFragment implements InstitutionListContract.View {
@@ -42,6 +44,8 @@ public class HomeInstitutionFragment extends BaseFragment implements Institution
     private UserInsListAdapter adapter;
 
     private InstitutionListContract.Presenter presenter;
+
+    private Disposable mRxBusDisposable;
 
     @Override
     public void initView() {
@@ -140,6 +144,14 @@ public class HomeInstitutionFragment extends BaseFragment implements Institution
     }
 
     @Override
+    public void onDestroyView() {
+        if (mRxBusDisposable != null && !mRxBusDisposable.isDisposed()) {
+            mRxBusDisposable.dispose();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public int getLayoutId() {
         return R.layout.govern_base_refresh_view;
     }
@@ -194,9 +206,8 @@ public class HomeInstitutionFragment extends BaseFragment implements Institution
     }
 
     private void setRxBusGetData() {
-        // The subscription result is never disposed, so the listener keeps running after the
-        // fragment is destroyed.
-        RxBus.get().toFlowable(MsgEvent.class)
+        // The subscription result is kept and disposed in onDestroyView.
+        mRxBusDisposable = RxBus.get().toFlowable(MsgEvent.class)
                 .subscribe(event -> {
                     // This reacts to the follow-change event posted by HomeInfoFragment. All
                     // headers are removed first so that the header is never added twice.
