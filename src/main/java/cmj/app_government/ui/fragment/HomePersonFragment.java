@@ -150,13 +150,12 @@ public class HomePersonFragment extends BaseFragment implements PersonListContra
         showSuccessLayout();
         if (pageIndex == 1) {
             data.clear();
+            data.addAll(presenter.getActiveListData());
         }
-        data.addAll(presenter.getActiveListData());
-        // SIZE is the total of all rows loaded so far, not the size of the new page; once 20 or
-        // more rows exist, a short later page no longer ends load-more here.
+        // SIZE is the size of the new page; a short page ends load-more here.
         int SIZE = 0;
         if (data != null) {
-            SIZE = data.size();
+            SIZE = presenter.getActiveListData().size();
         }
         adapter.loadMoreComplete();
         if (SIZE < 20) {
@@ -170,8 +169,8 @@ public class HomePersonFragment extends BaseFragment implements PersonListContra
             adapter.disableLoadMoreIfNotFullPage();
         } else {
             if (SIZE > 0) {
-                // Later pages are also added to data above, so data and the adapter both receive
-                // the new rows.
+                // Later pages go in through the adapter, whose list is data itself, so data and
+                // the adapter stay in step.
                 adapter.addData(presenter.getActiveListData());
             }
         }
