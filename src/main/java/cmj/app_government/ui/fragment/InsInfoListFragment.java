@@ -24,6 +24,8 @@ import cmj.baselibrary.weight.statuslayoutmanager.OnStatusChildClickListener;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * Paged info list for one agid; reloads to page 1 when a 1003 bus event for this agid carries data
  * 0.
@@ -36,6 +38,7 @@ public class InsInfoListFragment extends BaseFragment implements InsInfoListCont
     private List<GetGovernInsInfoListResult> lists;
     private int pageIndex = 1;
     private int agid;
+    private Disposable disposable;
 
     public static InsInfoListFragment getInstance(int agid) {
         InsInfoListFragment fragment = new InsInfoListFragment();
@@ -101,15 +104,15 @@ public class InsInfoListFragment extends BaseFragment implements InsInfoListCont
     @Override
     public void updateActiveList() {
         // Same paging rule as the other lists: page 1 clears and replaces, later pages append and
-        // use the running total to decide the end.
+        // use the size of the returned page to decide the end.
         showSuccessLayout();
         if (pageIndex == 1) {
             lists.clear();
+            lists.addAll(presenter.getActiveListData());
         }
-        lists.addAll(presenter.getActiveListData());
         int SIZE = 0;
         if (lists != null) {
-            SIZE = lists.size();
+            SIZE = presenter.getActiveListData().size();
         }
         adapter.loadMoreComplete();
         if (SIZE < 20) {
@@ -122,9 +125,8 @@ public class InsInfoListFragment extends BaseFragment implements InsInfoListCont
             // A 1004 event is posted after each first page loads; getEmptyData does not post it.
             RxBus.get().post(new MsgEvent(1004, 0, ""));
         } else {
-            // Appends only when more than one row has accumulated in total, not when the new page
-            // has rows.
-            if (SIZE > 1) {
+            // Appends when the new page has rows.
+            if (SIZE > 0) {
                 adapter.addData(presenter.getActiveListData());
             }
         }
@@ -156,10 +158,17 @@ public class InsInfoListFragment extends BaseFragment implements InsInfoListCont
         this.presenter.bindPresenter();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (disposable != null) {
+            disposable.dispose();
+        }
+        super.onDestroyView();
+    }
+
     private void setRxBusGetData() {
-        // The subscription is never disposed, so it keeps receiving events for as long as the bus
-        // holds it.
-        RxBus.get().toFlowable(MsgEvent.class).subscribe(msgEvent -> {
+        // The subscription is held until the view is destroyed.
+        disposable = RxBus.get().toFlowable(MsgEvent.class).subscribe(msgEvent -> {
             int rq = msgEvent.getRequest();
             // Type must match this fragment's agid, so sibling fragments for other agids ignore
             // the event; data 0 selects this list.
