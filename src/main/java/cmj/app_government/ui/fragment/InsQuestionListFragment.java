@@ -23,6 +23,8 @@ import com.luojilab.component.componentlib.router.ui.UIRouter;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * Paged question list for one agid; it reloads when a 1003 event for this agid carries data 1.
  */
@@ -34,6 +36,7 @@ public class InsQuestionListFragment extends BaseFragment implements InsQuestion
     private List<GetGovernInsQuestionResult> lists;
     private int pageIndex = 1;
     private int agid;
+    private Disposable busDisposable;
 
     public static InsQuestionListFragment getInstance(int agid) {
         InsQuestionListFragment fragment = new InsQuestionListFragment();
@@ -127,6 +130,14 @@ public class InsQuestionListFragment extends BaseFragment implements InsQuestion
         return null;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (busDisposable != null) {
+            busDisposable.dispose();
+        }
+        super.onDestroyView();
+    }
+
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -138,7 +149,7 @@ public class InsQuestionListFragment extends BaseFragment implements InsQuestion
     };
 
     private void setRxBusGetData() {
-        RxBus.get().toFlowable(MsgEvent.class).subscribe(msgEvent -> {
+        busDisposable = RxBus.get().toFlowable(MsgEvent.class).subscribe(msgEvent -> {
             int rq = msgEvent.getRequest();
             if (rq == 1003 && msgEvent.getType() == agid) {
                 int data = (int) (msgEvent.getData());
