@@ -92,7 +92,7 @@ public class PersonNewsListFragment extends BaseFragment implements PersonNewsLi
             adapter.disableLoadMoreIfNotFullPage();
         } else {
             if (SIZE > 1) {
-                adapter.addData(presenter.getActiveListData());
+                adapter.notifyDataSetChanged();
             }
         }
     }
