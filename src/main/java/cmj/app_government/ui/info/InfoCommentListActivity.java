@@ -156,15 +156,16 @@ public class InfoCommentListActivity extends BaseActivity implements InfoComment
         showSuccessLayout();
 
         // Page 1 replaces the list; later pages append to it.
+        List<GetGovernCommentListResult> page = presenter.getCommentList();
         if (index == 1) {
             lists.clear();
+            lists.addAll(page);
         }
-        lists.addAll(presenter.getCommentList());
 
         //更多数据
-        int len = lists != null ? lists.size() : 0;
+        int len = page != null ? page.size() : 0;
         adapter.loadMoreComplete();
-        // Fewer than 20 items in total ends load-more; 20 looks like the page size.
+        // Fewer than 20 items in a page ends load-more; 20 looks like the page size.
         if (len < 20) {
             adapter.loadMoreEnd(false);
         }
@@ -175,10 +176,10 @@ public class InfoCommentListActivity extends BaseActivity implements InfoComment
             adapter.setNewData(lists);
             adapter.disableLoadMoreIfNotFullPage();
         } else {
-            // For later pages the new batch is also passed to addData after being appended to
+            // For later pages the new batch is passed to addData, which appends it to
             // lists.
-            if (len > 1) {
-                adapter.addData(presenter.getCommentList());
+            if (len > 0) {
+                adapter.addData(page);
             }
         }
     }
