@@ -84,16 +84,18 @@ public class ScanGovernImageActivity extends BaseActivity {
                 File file = new File(mPaths[mPositon]);
                 if (file.exists()) {
                     // Files cached with a ".bin" ending are renamed to ".png" first; the copy then
-                    // uses the original file object and name.
+                    // uses the renamed file and name.
                     if (file.getName().endsWith(".bin")){
-                        FileUtils.rename(file, file.getName().replace(".bin", ".png"));
+                        String newName = file.getName().replace(".bin", ".png");
+                        FileUtils.rename(file, newName);
+                        file = new File(file.getParent(), newName);
                     }
                     // Images are copied into an "sqrb" folder at the root of external storage,
                     // made on first use.
                     File mFile = new File(Environment.getExternalStorageDirectory() + "/sqrb/");
                     if (!mFile.exists())
                         mFile.mkdir();
-                    if (FileUtils.copyFile(file, mFile)) {
+                    if (FileUtils.copyFile(file, new File(mFile, file.getName()))) {
                         showToastTips("保存至/sqrb/" + file.getName());
                     }
                 } else {
