@@ -29,6 +29,8 @@ import cmj.baselibrary.weight.refreshlayout.RefreshLayout;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.disposables.Disposable;
+
 import me.dkzwm.widget.srl.SmoothRefreshLayout;
 
 //机构详情
@@ -49,6 +51,8 @@ public class InstitutionDetailsActivity extends BaseActivity implements Institut
     private TabViewPagerAdapter adapter;
 
     private InstitutionDetailsContract.Presenter presenter;
+
+    private Disposable busDisposable;
 
     @Override
     public void initData(Bundle savedInstanceState) {
@@ -105,8 +109,8 @@ public class InstitutionDetailsActivity extends BaseActivity implements Institut
         tv_head_name = (TextView) findViewById(R.id.g_a_ins_detail_head_name);
         tv_head_notes = (TextView) findViewById(R.id.g_a_ins_detail_head_notes);
         tv_head_num = (TextView) findViewById(R.id.g_a_ins_detail_head_num);
-        // Subscribed once per view setup; the subscription is never disposed here, so it stays
-        // active after the activity finishes.
+        // Subscribed once per view setup; the subscription is disposed when the activity is
+        // destroyed.
         setRxBusGetData();
     }
 
@@ -201,8 +205,16 @@ public class InstitutionDetailsActivity extends BaseActivity implements Institut
         RxBus.get().post(new MsgEvent<>(1002, 0, ""));
     }
 
+    @Override
+    protected void onDestroy() {
+        if (busDisposable != null && !busDisposable.isDisposed()) {
+            busDisposable.dispose();
+        }
+        super.onDestroy();
+    }
+
     private void setRxBusGetData(){
-        RxBus.get().toFlowable(MsgEvent.class).subscribe(s -> {
+        busDisposable = RxBus.get().toFlowable(MsgEvent.class).subscribe(s -> {
             // Only the completion event of type 0 ends the refresh; other types leave it running.
             if (s.getRequest() == 1004
                     && s.getType() == 0){
