@@ -55,8 +55,9 @@ public class FoldView extends ViewGroup implements View.OnClickListener {
         fold_view_allow = (ImageView) group.findViewById(R.id.fold_view_allow);
         fold_bottom_content = (TextView) group.findViewById(R.id.fold_bottom_text_content);
         ll_visibility = (LinearLayout) group.findViewById(R.id.fold_view_2);
-        // By default only the expandable section toggles itself; setListener also makes the bottom
-        // text a toggle.
+        // By default the header and the expandable section toggle the section; setListener also
+        // makes the bottom text a toggle.
+        clickGroup.setOnClickListener(this);
         ll_visibility.setOnClickListener(this);
         addView(group, new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.WRAP_CONTENT));
     }
