@@ -84,10 +84,10 @@ public class MineFragment extends BaseFragment implements MineContract.View, Oth
                     break;
                 case 2:
                     mPresenter.clearCache();
-                    // Case 2 is the clear-cache click, but the replaced entry is the one at index
-                    // 3. A new MineData is put in for that entry, and the clicked row's text is
+                    // Case 2 is the clear-cache click, and the replaced entry is the one at index
+                    // 2. A new MineData is put in for that entry, and the clicked row's text is
                     // also set straight away so the screen shows 0KB without a redraw.
-                    Collections.replaceAll(mAdapter.getData(), mAdapter.getData().get(3), new MineData("清除缓存", "0KB", R.drawable.w_huancun));
+                    Collections.replaceAll(mAdapter.getData(), mAdapter.getData().get(2), new MineData("清除缓存", "0KB", R.drawable.w_huancun));
                     ((TextView) view.findViewById(R.id.mMineListMessage)).setText("0KB");
                     showToastTips("清除完成", true);
                     break;
