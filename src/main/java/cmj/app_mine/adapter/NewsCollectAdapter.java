@@ -51,13 +51,15 @@ public class NewsCollectAdapter extends BaseQuickAdapter<GetNewsCollectResult, B
 
 
     /**
-     * Only turning the boxes on triggers a full refresh. Turning them off stores the flag but
-     * leaves rows already bound unchanged until they bind again.
+     * Turning the boxes on or off stores the flag and triggers a full refresh, so rows already
+     * bound update at once.
      */
     public void setSelectVisiable(boolean isSelectVisiable) {
         this.isVisiable = isSelectVisiable;
         if (isVisiable) {
             this.isVisiable = isSelectVisiable;
+            notifyDataSetChanged();
+        } else {
             notifyDataSetChanged();
         }
 
