@@ -47,7 +47,7 @@ public class UserDynamicAdapter extends BaseQuickAdapter<GetUserDynamicResult, B
                 GlideAppUtil.glide(mContext, item.getListimg(), imageView, GlideAppUtil.DEFULT_TYPE.XINWENLIEBIAO);
             } else if (item.getShowimgs() != null && item.getShowimgs().size() > 0) {
                 imageView.setVisibility(View.VISIBLE);
-                GlideAppUtil.glide(mContext, item.getListimg(), imageView, GlideAppUtil.DEFULT_TYPE.XINWENLIEBIAO);
+                GlideAppUtil.glide(mContext, item.getShowimgs().get(0), imageView, GlideAppUtil.DEFULT_TYPE.XINWENLIEBIAO);
             } else {
                 imageView.setVisibility(View.GONE);
             }
