@@ -82,9 +82,10 @@ public class CityFragment extends BaseFragment implements OnAreaUpdateListener<A
 
     @Override
     public void onUpdate(ArrayList<AreasData.CitysBean> data) {
-        // Skips the reset when the list is equal to the initial one, keeping the preselected city
-        // highlighted; areasData is never replaced, so this compares against the first list only.
+        // Skips the reset when the list is equal to the shown one, keeping the selected city
+        // highlighted; areasData tracks the list currently shown.
         if (!areasData.equals(data)) {
+            areasData = data;
             mAdapter.setNewData(data);
             mAdapter.setSelectPosition(-1);
         }
