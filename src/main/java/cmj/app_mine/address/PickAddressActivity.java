@@ -183,9 +183,9 @@ public class PickAddressActivity extends BaseActivity implements OnPickAddressCl
 
     @Override
     public void onCityClick(int position) {
-        // Relies on selectPositionProvince being set by an earlier province click or by the
-        // prefill.
-        String cityName = areasData.get(selectPositionProvince).getCitys().get(position).getName();
+        // Uses the same clamped province index as the shown city list, so an unchosen province
+        // falls back to the first entry.
+        String cityName = areasData.get(selectPositionProvince > 0 ? selectPositionProvince : 0).getCitys().get(position).getName();
         if (!mRB1.getText().toString().equals(cityName)) {
             selectPositionCity = position;
 
