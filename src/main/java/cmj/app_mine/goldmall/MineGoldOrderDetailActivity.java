@@ -215,6 +215,9 @@ public class MineGoldOrderDetailActivity extends BaseActivity implements MineGol
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.g_o_detail_goods_jump) {
+            if (presenter.getActiveData() == null) {
+                return;
+            }
             Bundle bundle = new Bundle();
             // Opens the item's mall detail page using the same bundle key that
             // GoldMallDetailActivity reads in initData.
