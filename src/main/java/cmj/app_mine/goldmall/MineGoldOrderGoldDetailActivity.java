@@ -127,10 +127,13 @@ public class MineGoldOrderGoldDetailActivity   extends BaseActivity implements M
      */
     public void goodsOnClick(View view) {
         if (view.getId() == R.id.detail_goods_jump) {
+            // Reads the cached detail; a tap before the detail has loaded is ignored.
+            final GetGoldOrderDetailResult detail = presenter.getActiveData();
+            if (detail == null) {
+                return;
+            }
             Bundle bundle = new Bundle();
-            // Reads the cached detail, so a tap before the detail has loaded would dereference
-            // null data.
-            bundle.putString("MINE_GOLD_MALL_DETAIL", presenter.getActiveData().getGoodsid());
+            bundle.putString("MINE_GOLD_MALL_DETAIL", detail.getGoodsid());
             ActivityUtil.startActivity(bundle, GoldMallDetailActivity.class);
         }
     }
