@@ -87,8 +87,9 @@ public class MineGoldOrderListActivity  extends BaseActivity implements MineGold
         mRefreshLayout.setOnRefreshListener(new SmoothRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefreshBegin(boolean isRefresh) {
-                // A pull-to-refresh always reloads page 1, but pageIndex is not reset here, so
-                // later load-more requests continue from the old page count.
+                // A pull-to-refresh always reloads page 1 and resets pageIndex, so later
+                // load-more requests continue from page 2.
+                pageIndex = 1;
                 presenter.requestData(1);
             }
 
@@ -192,14 +193,14 @@ public class MineGoldOrderListActivity  extends BaseActivity implements MineGold
         // Page 1 replaces the list and later pages append to it; data itself is never null after
         // initData.
         if (pageIndex == 1) {
+            this.pageIndex = 1;
             data.clear();
         }
         data.addAll(presenter.getActiveListData());
-        int count = data != null ? data.size() : 0;
+        int count = presenter.getActiveListData() != null ? presenter.getActiveListData().size() : 0;
         adapter.loadMoreComplete();
-        // The count is the size of the whole accumulated list, not of this page, so load-more ends
-        // only while fewer than 20 rows exist in total; for example, 20 rows on page 1 keep paging
-        // on.
+        // The count is the size of this page, so load-more ends once a page returns fewer than
+        // 20 rows.
         if (count < 20) {
             adapter.loadMoreEnd(false);
         }
@@ -208,10 +209,10 @@ public class MineGoldOrderListActivity  extends BaseActivity implements MineGold
             adapter.setNewData(data);
             adapter.disableLoadMoreIfNotFullPage();
         } else {
-            // Later pages also pass the fresh rows to the adapter, which holds the same list since
-            // setNewData; for example, page 2 with 20 rows leaves data at 40 entries.
-            if (count>1){
-                adapter.addData(presenter.getActiveListData());
+            // Later pages are already appended to data, which the adapter holds since
+            // setNewData, so the adapter only needs to be told of the change.
+            if (count>0){
+                adapter.notifyDataSetChanged();
             }
         }
     }
