@@ -60,6 +60,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, O
         findViewById(R.id.mLoginQQ).setOnClickListener(v -> {
             if (otherLoginUtil == null) {
                 otherLoginUtil = new OtherLoginUtil(this);
+                otherLoginUtil.setOnOtherLoginListener(this);
             }
             otherLoginUtil.loginQQ();
         });
@@ -73,6 +74,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, O
         findViewById(R.id.mLoginSina).setOnClickListener(v -> {
             if (otherLoginUtil == null) {
                 otherLoginUtil = new OtherLoginUtil(this);
+                otherLoginUtil.setOnOtherLoginListener(this);
             }
             otherLoginUtil.loginSina();
         });
