@@ -103,7 +103,7 @@ public class PushHistoryFragment extends BaseFragment implements PushHistoryCont
             }
         } else {
             if (size > 0) mAdapter.addData(listResults);
-            else mAdapter.loadMoreComplete();
+            mAdapter.loadMoreComplete();
         }
         // A page shorter than 20, including an empty one, ends further loading.
         if(size < 20) mAdapter.loadMoreEnd(false);
