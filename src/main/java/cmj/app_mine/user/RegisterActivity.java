@@ -86,8 +86,10 @@ public class RegisterActivity extends BaseActivity {
                     // re-enables the button immediately because cancel does not call onFinish.
                     if (result != null && !result.isSuccessRequest()) {
                         showToastTips(result.msg);
-                        timer.onFinish();
-                        timer.cancel();
+                        if (timer != null) {
+                            timer.onFinish();
+                            timer.cancel();
+                        }
                     }
                 }
 
