@@ -90,6 +90,7 @@ public class ScanHistoryFragment extends BaseFragment implements ScanHistoryCont
         } else {
             if (size > 0) {
                 mAdapter.addData(beanData);
+                mAdapter.loadMoreComplete();
             } else {
                 mAdapter.loadMoreComplete();
             }
