@@ -227,6 +227,7 @@ public class UserDynamicFragment extends BaseFragment implements UserDynamicCont
         } else {
             if (size > 0) {
                 mAdapter.addData(listData);
+                mAdapter.loadMoreComplete();
             } else {
                 mAdapter.loadMoreComplete();
             }
