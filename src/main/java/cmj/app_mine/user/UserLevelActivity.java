@@ -151,7 +151,7 @@ public class UserLevelActivity extends BaseActivity implements UserLevelContract
             mLevelTipMsg1.setText(listData.get(1).getBodys());
             mLevelTipTitle2.setText(listData.get(2).getTitle());
             // The third entry's body is HTML, so it goes into the WebView instead of a TextView.
-            mWebView.loadData(listData.get(2).getBodys(), "text/html", "UTF-8");
+            mWebView.loadDataWithBaseURL(null, listData.get(2).getBodys(), "text/html", "UTF-8", null);
         } catch (Exception e) {
             e.printStackTrace();
         }
