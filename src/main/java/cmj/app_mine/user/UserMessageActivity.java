@@ -132,7 +132,7 @@ public class UserMessageActivity extends BaseActivity implements UserMessageCont
                     // name is URL-encoded.
                     dialog = ShareDialog.newsIntent(new ShareData(mUserTel.getText() + "邀请您玩转" + getResources().getString(R.string.appname) + "客户端",
                             "我正在这里浏览最新有趣的新闻，完成每日任务还能赚金币兑换礼品，快来加入吧！", "",
-                            url + ((url != null && url.contains("?"))?"&" : "?") + "yqcode=" + BaseApplication.getInstance().getUserData().getReferralcode() + "&username=" + URLEncoder.encode(BaseApplication.getInstance().getUserData().getLocke(), "UTF-8")));
+                            url + ((url != null && url.contains("?"))?"&" : "?") + "yqcode=" + BaseApplication.getInstance().getUserData().getReferralcode() + "&username=" + URLEncoder.encode(BaseApplication.getInstance().getUserData().getLocke() == null ? "" : BaseApplication.getInstance().getUserData().getLocke(), "UTF-8")));
                     dialog.show(getFragmentManager(), getLocalClassName());
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
@@ -150,8 +150,9 @@ public class UserMessageActivity extends BaseActivity implements UserMessageCont
             cookiemanager.removeSessionCookie();
             CookieSyncManager.getInstance().sync();
             BaseApplication.getInstance().removeUserData();
-            // NAME_RESULT_CODE is sent back here to signal logout to the caller. finish() may
-            // replace it with PHOTO_RESULT_CODE if the profile was edited earlier.
+            // NAME_RESULT_CODE is sent back here to signal logout to the caller. The edit flag
+            // is cleared so that finish() keeps it.
+            isUserChange = false;
             setResult(NAME_RESULT_CODE);
             finish();
         });
