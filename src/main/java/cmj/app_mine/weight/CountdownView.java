@@ -13,8 +13,7 @@ import cmj.app_mine.R;
 import cmj.app_mine.weight.countdown.CustomCountDownTimer;
 
 /**
- * Only the two-argument constructor inflates the layout; the other constructors leave the three
- * TextViews null, and any tick or finish on such an instance would throw.
+ * Every constructor inflates the layout and binds the three TextViews.
  */
 public class CountdownView extends LinearLayout {
 
@@ -28,6 +27,7 @@ public class CountdownView extends LinearLayout {
 
     public CountdownView(Context context) {
         super(context);
+        init(context);
     }
 
     public CountdownView(Context context, @Nullable AttributeSet attrs) {
@@ -37,11 +37,13 @@ public class CountdownView extends LinearLayout {
 
     public CountdownView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init(context);
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public CountdownView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        init(context);
     }
 
     private void init(Context context) {
