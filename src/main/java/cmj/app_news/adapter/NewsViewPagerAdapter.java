@@ -75,8 +75,8 @@ public class NewsViewPagerAdapter extends FragmentStatePagerAdapter {
      */
     private List<GetNextcolumnListResult> showList(List<GetNextcolumnListResult> data) {
         List<GetNextcolumnListResult> showList = new ArrayList<>();
-        // cateTypes is never cleared, so each call to notifyData appends to the entries from
-        // earlier calls.
+        // cateTypes is rebuilt on each call to notifyData, so it matches the current column list.
+        cateTypes = new ArrayList<>();
         for (GetNextcolumnListResult mInfo : data) {
             showList.add(mInfo);
             cateTypes.add(new CateType(mInfo.getCateid(), mInfo.getCatename()));
