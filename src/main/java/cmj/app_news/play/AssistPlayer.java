@@ -1,5 +1,6 @@
 package cmj.app_news.play;
 
+import android.os.Bundle;
 import android.view.ViewGroup;
 
 import cmj.baselibrary.common.BaseApplication;
@@ -39,6 +40,22 @@ public class AssistPlayer {
     private BaseVideoView videoView() {
         if (mVideoView == null) {
             mVideoView = new BaseVideoView(BaseApplication.getInstance());
+            mVideoView.setOnPlayerEventListener(new OnPlayerEventListener() {
+                @Override
+                public void onPlayerEvent(int eventCode, Bundle bundle) {
+                    for (OnPlayerEventListener l : new ArrayList<>(mPlayerEventListeners)) {
+                        l.onPlayerEvent(eventCode, bundle);
+                    }
+                }
+            });
+            mVideoView.setOnReceiverEventListener(new OnReceiverEventListener() {
+                @Override
+                public void onReceiverEvent(int eventCode, Bundle bundle) {
+                    for (OnReceiverEventListener l : new ArrayList<>(mReceiverEventListeners)) {
+                        l.onReceiverEvent(eventCode, bundle);
+                    }
+                }
+            });
         }
         return mVideoView;
     }

@@ -1,6 +1,7 @@
 // Stand-in for playerbase's BaseVideoView (com.kk.taurus.playerbase): a video view (the platform VideoView) that
 // plays a DataSource's url, after its data provider, if any, has filled it in. The receiver group and event handler
-// are kept; this stand-in has no covers that would send events.
+// are kept; this stand-in has no covers that would send receiver events, and tells its player listener when a
+// video plays to its end.
 package com.kk.taurus.playerbase.widget;
 
 import android.content.Context;
@@ -11,7 +12,9 @@ import android.widget.VideoView;
 
 import com.kk.taurus.playerbase.assist.OnVideoViewEventHandler;
 import com.kk.taurus.playerbase.entity.DataSource;
+import com.kk.taurus.playerbase.event.OnPlayerEventListener;
 import com.kk.taurus.playerbase.provider.IDataProvider;
+import com.kk.taurus.playerbase.receiver.OnReceiverEventListener;
 import com.kk.taurus.playerbase.receiver.ReceiverGroup;
 
 public class BaseVideoView extends FrameLayout {
@@ -20,6 +23,8 @@ public class BaseVideoView extends FrameLayout {
     private ReceiverGroup mReceiverGroup;
     private OnVideoViewEventHandler mEventHandler;
     private boolean mPlaying;
+    private OnPlayerEventListener mPlayerEventListener;
+    private OnReceiverEventListener mReceiverEventListener;
 
     public BaseVideoView(Context context) {
         this(context, null);
@@ -29,6 +34,20 @@ public class BaseVideoView extends FrameLayout {
         super(context, attrs);
         mVideoView = new VideoView(context);
         addView(mVideoView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
+        mVideoView.setOnCompletionListener(mp -> {
+            mPlaying = false;
+            if (mPlayerEventListener != null) {
+                mPlayerEventListener.onPlayerEvent(OnPlayerEventListener.PLAYER_EVENT_ON_PLAY_COMPLETE, null);
+            }
+        });
+    }
+
+    public void setOnPlayerEventListener(OnPlayerEventListener listener) {
+        mPlayerEventListener = listener;
+    }
+
+    public void setOnReceiverEventListener(OnReceiverEventListener listener) {
+        mReceiverEventListener = listener;
     }
 
     public void setEventHandler(OnVideoViewEventHandler eventHandler) {
