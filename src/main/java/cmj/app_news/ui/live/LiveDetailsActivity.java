@@ -228,9 +228,8 @@ public class LiveDetailsActivity extends BaseActivity implements LiveDetailsActi
             mBanner.setBannerStyle(1);
             mBanner.setImageLoader(new BannerImageLoader());
             mBanner.setIndicatorGravity(1);
-            // The whole banner string becomes one list entry here, unlike the share path, which
-            // splits on commas.
-            mBanner.setImages(Arrays.asList(result.getBannerimg())).start();
+            // The banner string is split on commas, one list entry per image.
+            mBanner.setImages(Arrays.asList(result.getBannerimg().split(","))).start();
             mBanner.setVisibility(View.VISIBLE);
         }
 
@@ -261,9 +260,10 @@ public class LiveDetailsActivity extends BaseActivity implements LiveDetailsActi
         }
 
         if (result.getLivestate() == 1) {
-            // The socket is opened only for state 1, and the host and discussion listeners must be
-            // registered through the setters before this call or null is passed in.
-            SocketClient.init(result.getServerip(), result.getServerport(), result.getLiveid(), 1, BaseApplication.getInstance().getUserId_2(), liveHostListener, discussListener);// 初始化Socket连接
+            // The socket is opened only for state 1, once both the host and discussion listeners
+            // have been registered through the setters.
+            socketPending = true;
+            initSocketIfReady();
         }
         StatisticsIml.setArticleBrowse("直播", result.getLiveid());
     }
@@ -322,6 +322,7 @@ public class LiveDetailsActivity extends BaseActivity implements LiveDetailsActi
 
     public void setOnUpdateLiveDiscuss(UpdateLiveDiscuss discussListener) {
         this.discussListener = discussListener;
+        initSocketIfReady();
     }
 
     /**
@@ -331,6 +332,17 @@ public class LiveDetailsActivity extends BaseActivity implements LiveDetailsActi
 
     public void setOnUpdateLiveHost(UpdateLiveHost liveHostListener) {
         this.liveHostListener = liveHostListener;
+        initSocketIfReady();
+    }
+
+    private boolean socketPending;
+
+    private void initSocketIfReady() {
+        if (socketPending && liveHostListener != null && discussListener != null) {
+            socketPending = false;
+            GetLiveDetailsResult result = mPresenter.getLiveDetailsData();
+            SocketClient.init(result.getServerip(), result.getServerport(), result.getLiveid(), 1, BaseApplication.getInstance().getUserId_2(), liveHostListener, discussListener);// 初始化Socket连接
+        }
     }
 
     /**
