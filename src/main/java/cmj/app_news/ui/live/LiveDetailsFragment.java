@@ -18,6 +18,7 @@ import cmj.baselibrary.weight.refreshlayout.RefreshLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -161,7 +162,7 @@ public class LiveDetailsFragment extends BaseFragment implements UpdateLiveHost,
                 mRecyclerView.scrollToPosition(0);
             }
         } else {
-            mAdapter.setNewData(Arrays.asList(result));
+            mAdapter.setNewData(new ArrayList<>(Arrays.asList(result)));
         }
     }
 
@@ -181,9 +182,8 @@ public class LiveDetailsFragment extends BaseFragment implements UpdateLiveHost,
         } else {
             if (count > 0) {
                 mAdapter.addData(list);
-            } else {
-                mAdapter.loadMoreComplete();
             }
+            mAdapter.loadMoreComplete();
         }
 
         // A page shorter than 10 rows, or a null list, ends load-more and keeps the end view
