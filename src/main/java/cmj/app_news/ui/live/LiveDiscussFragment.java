@@ -21,6 +21,7 @@ import cmj.baselibrary.weight.refreshlayout.RefreshLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -166,9 +167,8 @@ public class LiveDiscussFragment extends BaseFragment implements LiveDiscussFrag
         } else {
             if (count > 0) {
                 mAdapter.addData(list);
-            } else {
-                mAdapter.loadMoreComplete();
             }
+            mAdapter.loadMoreComplete();
         }
 
         // Fewer than 10 rows, or a null list, marks the end and keeps the end view shown.
@@ -204,7 +204,7 @@ public class LiveDiscussFragment extends BaseFragment implements LiveDiscussFrag
                 mRecyclerView.scrollToPosition(0);
             }
         } else {
-            mAdapter.setNewData(Arrays.asList(result));
+            mAdapter.setNewData(new ArrayList<>(Arrays.asList(result)));
         }
     }
 
