@@ -101,8 +101,22 @@ public class SocketClient {
                     new Thread(new ReceiveThread()).start();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    SocketClient.destroy(true);
-                    SocketClient.init(mHost, mPort, liveid, dotype, userid, mListenerHost, mListenerDiscuss);
+                    if (isDestroy) {
+                        return;
+                    }
+                    // Wait one keep-alive interval before connecting again.
+                    try {
+                        Thread.sleep(30 * 1000);
+                    } catch (InterruptedException ie) {
+                        return;
+                    }
+                    synchronized (SocketClient.class) {
+                        if (isDestroy) {
+                            return;
+                        }
+                        SocketClient.destroy(true);
+                        SocketClient.init(mHost, mPort, liveid, dotype, userid, mListenerHost, mListenerDiscuss);
+                    }
                 }
             }
         }).start();
@@ -184,11 +198,15 @@ public class SocketClient {
                 while (reader != null && (reader.read(charBuffer)) != -1) {
                     ((Buffer) charBuffer).flip();
                     stringBuffer.append(charBuffer);
-                    // a message is complete once the collected text ends with '}'
-                    if (stringBuffer.toString().endsWith("}")) {
-                        // Text without "dotype" is dropped. The buffer is still cleared below.
-                        if (stringBuffer.toString().contains("dotype")) {
-                            JSONObject json = new JSONObject(stringBuffer.toString());
+                    ((Buffer) charBuffer).clear();
+                    // a message is complete once its outermost '{' is closed
+                    int end;
+                    while ((end = completeMessageEnd(stringBuffer)) >= 0) {
+                        String message = stringBuffer.substring(0, end + 1);
+                        stringBuffer.delete(0, end + 1);
+                        // Text without "dotype" is dropped. It is still removed from the buffer above.
+                        if (message.contains("dotype")) {
+                            JSONObject json = new JSONObject(message);
                             // A dotype of 1 or 2 is a host post. Any other value goes to the
                             // discussion listener.
                             if (json.getInt("dotype") == 1 || json.getInt("dotype") == 2) {
@@ -199,7 +217,6 @@ public class SocketClient {
                                 new Handler(Looper.getMainLooper()).post(() -> mListenerDiscuss.updateDiscussItem(result));
                             }
                         }
-                        stringBuffer = new StringBuffer();
                     }
                 }
             } catch (Exception e) {
@@ -210,6 +227,31 @@ public class SocketClient {
                 }
             }
         }
+    }
+
+    private static int completeMessageEnd(CharSequence text) {
+        int depth = 0;
+        boolean inString = false;
+        boolean escaped = false;
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
+            if (inString) {
+                if (escaped) {
+                    escaped = false;
+                } else if (c == '\\') {
+                    escaped = true;
+                } else if (c == '"') {
+                    inString = false;
+                }
+            } else if (c == '"') {
+                inString = true;
+            } else if (c == '{') {
+                depth++;
+            } else if (c == '}' && depth > 0 && --depth == 0) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     private static class SendThread implements Runnable {
