@@ -86,10 +86,10 @@ public class AltasActivity extends BaseActivity implements AltasDetailsActivityC
         // the share sheet.
         mTopHeadView.setTopShareListener(view -> {
 
-            // The page to save is read when the runnable runs, not when the button is tapped; this
-            // needs updateView to have set mAdapter first.
+            // The page to save is read when the runnable runs, not when the button is tapped;
+            // nothing is saved until updateView has set mAdapter.
             Runnable runnable = () -> {
-                if (DownLoadUtil.down("altas/",
+                if (mAdapter != null && DownLoadUtil.down("altas/",
                         mAdapter.getitem(pager.getCurrentItem()).getImgurl())){
                     showToastTips("图片保存相册成功");
                 }
