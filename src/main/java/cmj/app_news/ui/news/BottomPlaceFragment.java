@@ -34,8 +34,8 @@ public class BottomPlaceFragment extends BaseFragment {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        // Data is read only from savedInstanceState, never from the arguments set in newInstance;
-        // on a first creation nothing is bound.
+        // BaseFragment.onViewCreated passes getArguments() in here, so this is the bundle set in
+        // newInstance.
         if (savedInstanceState != null) {
             data = (HomePageBottomPlaceResult) savedInstanceState.getSerializable(KEY_DATA);
             try {
