@@ -119,6 +119,7 @@ public class NewsDetailsTest extends NewsTestBase {
         shadowOf(getMainLooper()).idle();
         android.app.DialogFragment itemDialog = (android.app.DialogFragment) comments.getFragmentManager().findFragmentByTag(comments.getLocalClassName());
         itemDialog.getDialog().findViewById(cmj.baselibrary.R.id.mReplyTV).performClick();
+        int rowsBefore = rows.getAdapter().getItemCount();
         sendComment(comments, "我也打算周末去。");
         waitUntil(() -> {
             try {
@@ -128,6 +129,8 @@ public class NewsDetailsTest extends NewsTestBase {
                 throw new RuntimeException(e);
             }
         }, () -> texts(comments) + " " + latestToast());
+        // the reply is a row of its own: the comment replied to stays as it was
+        waitUntil(() -> rows.getAdapter().getItemCount() == rowsBefore + 1);
         System.out.println("comments show " + texts(comments));
     }
 

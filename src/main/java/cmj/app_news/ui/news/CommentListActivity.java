@@ -190,17 +190,19 @@ public class CommentListActivity extends BaseActivity implements CommentListActi
                     comment.userid = userData.getUserid();
                     comment.newsid = newsid;
                     comment.albumid = albumid;
-                    // For a reply, the clicked comment is reused as the local copy: its original
-                    // author, text, id, avatar and lock are moved into the hd fields, and the
-                    // fields below are then overwritten with the new reply.
+                    // For a reply, a new local record is made: the clicked comment's original
+                    // author, text, id, avatar and lock are copied into its hd fields, and the
+                    // fields below are then filled with the new reply.
                     if (headId != null) {
                         comment.headid = headId;
 
-                        forWriteComment.setHduserid(forWriteComment.getUserid());//被回复者的id
-                        forWriteComment.setHdbodys(forWriteComment.getBodys());//内容
-                        forWriteComment.setHdcommentid(forWriteComment.getCommentid());//id
-                        forWriteComment.setHdheadimg(forWriteComment.getHeadimg());//头像地址
-                        forWriteComment.setHdlocke(forWriteComment.getUserlocke());//锁链
+                        GetCommentListResult replied = forWriteComment;
+                        forWriteComment = new GetCommentListResult();
+                        forWriteComment.setHduserid(replied.getUserid());//被回复者的id
+                        forWriteComment.setHdbodys(replied.getBodys());//内容
+                        forWriteComment.setHdcommentid(replied.getCommentid());//id
+                        forWriteComment.setHdheadimg(replied.getHeadimg());//头像地址
+                        forWriteComment.setHdlocke(replied.getUserlocke());//锁链
                     } else {
                         // A new top-level comment starts from an empty record that is filled in
                         // below and inserted once the server confirms.
@@ -301,7 +303,7 @@ public class CommentListActivity extends BaseActivity implements CommentListActi
         // The id passed back by the presenter becomes the new comment's id. The comment is
         // inserted at index hotTotal, the first normal-comment slot just after the hot comments.
         forWriteComment.setCommentid(newsid);//更新id
-        mAdapter.setData(hotTotal, forWriteComment);
+        mAdapter.addData(hotTotal, forWriteComment);
     }
 
     @Override
