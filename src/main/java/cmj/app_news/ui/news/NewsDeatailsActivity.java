@@ -352,7 +352,11 @@ public class NewsDeatailsActivity extends BaseActivity implements NewsDetailsAct
             }
             if (commentList.size() < 10) {
                 mCommentAdapter.loadMoreEnd();
+            } else {
+                mCommentAdapter.loadMoreComplete();
             }
+        } else {
+            mCommentAdapter.loadMoreEnd();
         }
     }
 
