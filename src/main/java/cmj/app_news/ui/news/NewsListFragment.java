@@ -207,7 +207,8 @@ public class NewsListFragment extends BaseFragment implements NewsListFragmentCo
             mNoticeLayout.setVisibility(View.GONE);
             return;
         }
-        // Each call adds another set of children to the flipper without removing earlier ones.
+        // Each call replaces the flipper's children with the current notices.
+        mNoticeLayout.removeAllViews();
         for (GetNewsListResult bean : datas) {
 
             View item = getLayoutInflater().inflate(R.layout.news_layout_flash_view, mNoticeLayout, false);
