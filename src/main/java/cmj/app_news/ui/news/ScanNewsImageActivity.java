@@ -108,6 +108,9 @@ public class ScanNewsImageActivity extends BaseActivity {
         mTopHeadView = (TopHeadView) findViewById(R.id.mTopHeadView);
         mTopHeadView.setTopShareListener(v -> {
             new Handler().post(() -> {
+                    if (mPaths == null) {
+                        return;
+                    }
                     // Remote images go through the download helper; anything else is treated as a
                     // local path.
                     if(mPaths[mPositon].startsWith("http:") || mPaths[mPositon].startsWith("https:")){
