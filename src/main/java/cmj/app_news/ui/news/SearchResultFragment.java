@@ -49,8 +49,7 @@ public class SearchResultFragment extends BaseFragment implements SearchResultCo
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        // Adapter, listeners and presenter are set up only from saved state. With no saved state,
-        // mAdapter stays null and setSearchKey would fail on it.
+        // BaseFragment passes getArguments() here, so this is the bundle newInstance filled.
         if (savedInstanceState == null) {
             return;
         }
@@ -134,6 +133,7 @@ public class SearchResultFragment extends BaseFragment implements SearchResultCo
      */
     public void setSearchKey(String key) {
         mSearchword = key;
+        index = 1;
 
         mAdapter.setNewData(null);
 
