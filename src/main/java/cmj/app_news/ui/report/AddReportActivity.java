@@ -94,7 +94,7 @@ public class AddReportActivity extends BaseActivity implements AddReportContract
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
            // Only the last item, the add slot, opens the picker. The limit is max minus images
            // already present, e.g. with 4 max and the slot at position 1, 3 more may be picked.
-           if(position==adapter.getData().size()-1){
+           if(position==adapter.getData().size()-1 && mAdapter.getData().get(position).getPath().length()==0){
                PictureSelector.create(this)
                        .openGallery(PictureMimeType.ofImage())
                        .maxSelectNum(mAdapter.getMaxImgNum()-position)
