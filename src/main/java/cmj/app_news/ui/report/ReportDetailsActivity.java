@@ -2,6 +2,7 @@ package cmj.app_news.ui.report;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.support.constraint.Group;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -162,16 +163,16 @@ public class ReportDetailsActivity extends BaseActivity implements ReportDetails
             if (item.getImgs().contains(",")) {
                 for (String imageurl : item.getImgs().split(",")) {
                     b.append("<br><img src=\"");
-                    b.append(imageurl);
+                    b.append(TextUtils.htmlEncode(imageurl));
                     b.append("\"/>");
                 }
             } else {
                 b.append("<br><img src=\"");
-                b.append(item.getImgs());
+                b.append(TextUtils.htmlEncode(item.getImgs()));
                 b.append("\"/>");
             }
         }
-        return item.getBodys() + b.toString();
+        return TextUtils.htmlEncode(String.valueOf(item.getBodys())) + b.toString();
     }
 
 
