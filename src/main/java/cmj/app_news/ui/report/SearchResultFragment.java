@@ -44,8 +44,7 @@ public class SearchResultFragment extends BaseFragment implements SearchResultCo
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        // The adapter, listeners, and presenter are only built when restoring state, so a fresh
-        // instance gets them through other paths before setSearchKey or data updates use them.
+        // BaseFragment passes getArguments() here, so this is the bundle newInstance filled.
         if (savedInstanceState != null) {
             mAdapter = new ReportListAdapter(null);
             mAdapter.setLoadMoreView(new MLoadMoreView());
@@ -99,6 +98,7 @@ public class SearchResultFragment extends BaseFragment implements SearchResultCo
 
     public void setSearchKey(String searchKey) {
         mSearchword = searchKey;
+        index = 1;
         // 清理原有的数据
         mAdapter.setNewData(null);
         mAdapter.setKeyword(mSearchword);
