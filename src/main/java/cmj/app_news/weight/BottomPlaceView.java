@@ -150,6 +150,7 @@ public class BottomPlaceView extends FrameLayout implements ViewPager.OnPageChan
             mBottomVP.setAdapter(mPlaceAdapter);
             mPlaceAdapter.notifyData(list);
             createIndicator(getContext(),list.size());
+            currentItem = 0;
         } catch (Exception e) {
             e.printStackTrace();
         }
