@@ -42,10 +42,12 @@ public class LotteryListAdapter extends BaseQuickAdapter<GetLotteryListResult, B
             double div = div(item.getUsecount(),item.getTotalcount(), 2);
             div = div * 100;
             int progress = (int) div;
-            // A ratio that rounds to 0 leaves the bar at whatever value the recycled view already
-            // held.
+            // A ratio that rounds to 0 resets the bar to 0 so a recycled view does not keep its old
+            // value.
             if (progress != 0){
                 bar.setProgress(progress);
+            } else {
+                bar.setProgress(0);
             }
         }
 
