@@ -77,7 +77,7 @@ public class LotteryDetailActivity extends BaseActivity implements LotteryDetail
             // The dialog is built once, from the first detail image, and reused. Later shares keep
             // the data from the first build.
             if (shareDialog == null) {
-                ShareData shareData = new ShareData(presenter.getLotteryDetailResult().getTitle(), presenter.getLotteryDetailResult().getTitle(), presenter.getLotteryDetailResult().getDetailimg().get(0), presenter.getLotteryDetailResult().getShareurl());
+                ShareData shareData = new ShareData(presenter.getLotteryDetailResult().getTitle(), presenter.getLotteryDetailResult().getTitle(), presenter.getLotteryDetailResult().getDetailimg().size() > 0 ? presenter.getLotteryDetailResult().getDetailimg().get(0) : "", presenter.getLotteryDetailResult().getShareurl());
                 shareDialog = ShareDialog.newsIntent(shareData);
             }
             shareDialog.show(getFragmentManager(), getLocalClassName());
