@@ -86,6 +86,7 @@ public class LotteryListActivity extends BaseActivity implements LotteryListCont
             public void onRefreshBegin(boolean isRefresh) {
                 // Asks for page 1, which makes updateActiveList replace the data and restart the
                 // countdown.
+                pageIndex = 1;
                 presenter.requestData(1);
             }
 
@@ -193,6 +194,15 @@ public class LotteryListActivity extends BaseActivity implements LotteryListCont
     }
 
     @Override
+    protected void onDestroy() {
+        if (timeThread != null) {
+            timeThread.endThread = true;
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void setPresenter(LotteryListContract.Presenter presenter) {
         this.presenter = presenter;
         this.presenter.bindPresenter();
@@ -225,8 +235,8 @@ public class LotteryListActivity extends BaseActivity implements LotteryListCont
 
 
                         // Text is set and the count lowered by 1000 per tick only when it is under
-                        // one day and above 1000. Longer counts stay untouched.
-                        if (second > 1000 && day < 1) {
+                        // one day and at least 1000. Longer counts stay untouched.
+                        if (second >= 1000 && day < 1) {
                             String written = hour + "时" + minute + "分";
                             if (mRecommendActivitiesList.get(i).getState() == 0) {
                                 mRecommendActivitiesList.get(i).setTime(written + "后开始");
