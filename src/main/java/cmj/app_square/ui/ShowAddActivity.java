@@ -179,10 +179,10 @@ public class ShowAddActivity extends BaseActivity implements ShowAddContract.Vie
         mEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                // The counter shows 140 minus the text position before the edit. For example,
-                // typing at the end of a 10 character text gives start 10, count 0, so 130 is
-                // shown; a negative value turns the counter red.
-                int num = 140 - start - count;
+                // The counter shows 140 minus the text length after the edit. For example,
+                // typing one character at the end of a 10 character text shows 129; a negative
+                // value turns the counter red.
+                int num = 140 - (s.length() - count + after);
                 mFontNum.setText(num+"字");
                 mFontNum.setTextColor(getResources().getColor(num >=0 ? R.color.base_title_lightGray : R.color.base_red_light));
             }
