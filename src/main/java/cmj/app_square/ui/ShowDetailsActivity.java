@@ -82,6 +82,7 @@ public class ShowDetailsActivity extends BaseActivity implements ShowDetailContr
     public void initData(Bundle savedInstanceState) {
         // A non-empty showid extra wins. Otherwise data must be non-null here, or getShowid()
         // throws.
+        boolean hasShowidExtra = showid != null;
         if (showid == null || showid.length() == 0) {
             showid = data.getShowid();
         }
@@ -136,7 +137,7 @@ public class ShowDetailsActivity extends BaseActivity implements ShowDetailContr
         });
         // The second argument prefers data's id over the extra. The third is true whenever a
         // showid extra arrived, even an empty one.
-        new ShowDetailsPresenter(this, data != null ? data.getShowid() : showid, showid != null);
+        new ShowDetailsPresenter(this, data != null ? data.getShowid() : showid, hasShowidExtra);
     }
 
     private View getHeaderView() {
