@@ -93,11 +93,11 @@ public class TopicDetailsActivity extends BaseActivity implements TopicDetailCon
                 return;
             //点击不同的控件进行不同的操作
             if (view.getId() == R.id.one_xiala) {//下拉菜单
-                // The dialog is created once and reused, so its listeners capture the data and
-                // position of the first item that opened it; later items reuse those same captured
-                // values.
+                // The dialog is created once and reused; its listeners are set again each time so
+                // they carry the data and position of the item that opened it.
                 if (dialog == null) {
                     dialog = new CommentItemDialog();
+                }
                     //举报
                     dialog.setReportClickListener(view1 -> {
                         if (AppUtils.handleLogin(TopicDetailsActivity.this)) {
@@ -110,7 +110,6 @@ public class TopicDetailsActivity extends BaseActivity implements TopicDetailCon
                         if (AppUtils.handleLogin(TopicDetailsActivity.this))
                             mPresenter.delShow(new ReqShowDel(mAdapter.getItem(position).getShowid(), BaseApplication.getInstance().getUserId_2()), position);
                     });
-                }
                 //下拉菜单布局显示设置
                 dialog.setReplyViewVisiable(false);
                 // Delete is offered only to the logged-in author of the item and report only to
@@ -128,7 +127,7 @@ public class TopicDetailsActivity extends BaseActivity implements TopicDetailCon
                     //点赞后需要更新当前item的显示
                     mAdapter.getItem(position).setIsparised(1);
                     mAdapter.getItem(position).setPraisenum(mAdapter.getItem(position).getPraisenum() + 1);
-                    mAdapter.notifyItemChanged(position);
+                    mAdapter.notifyItemChanged(position + mAdapter.getHeaderLayoutCount());
                 } else
                     showToastTips("您已点赞~");
             } else {//是点击的相册
@@ -324,10 +323,10 @@ public class TopicDetailsActivity extends BaseActivity implements TopicDetailCon
      * 举报item
      */
     private void reportShow(String showid) {
-        // Created once; the commit listener keeps the showid of the first report, so later reports
-        // reuse that id.
+        // Created once; the commit listener is set on each call so it carries the current showid.
         if (mReportDialog == null) {
             mReportDialog = new ReportDialog();
+        }
             mReportDialog.setOnClickCommitListener((position, reason) -> {
                     ReqShowReport reqShowReport = new ReqShowReport();
                     reqShowReport.setShowid(showid);
@@ -335,7 +334,6 @@ public class TopicDetailsActivity extends BaseActivity implements TopicDetailCon
                     reqShowReport.setUserid(BaseApplication.getInstance().getUserId_2());
                     mPresenter.reportShow(reqShowReport);
             });
-        }
 
         mReportDialog.show(getFragmentManager(), getLocalClassName());
     }
