@@ -85,6 +85,7 @@ public class WinLotteryListActivity extends BaseActivity implements WinLotteryLi
     public void updateWinLotteryList() {
         List<GetWinLotteryListResult> data = presenter.getActiveListData();
         adapter.setNewData(data);
+        mRefreshLayout.refreshComplete();
     }
 
     @Override
