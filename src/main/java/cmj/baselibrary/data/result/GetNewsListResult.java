@@ -54,7 +54,7 @@ public class GetNewsListResult implements Serializable, MultiItemEntity {
         }
     }
 
-    public static class ColdataBean {
+    public static class ColdataBean implements Serializable {
         public List<GetNewsListResult> recmdnews;
         public String stype;
         public String title;
