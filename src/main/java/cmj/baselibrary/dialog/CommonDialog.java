@@ -83,10 +83,10 @@ public class CommonDialog extends DialogFragment {
         }
         // A color string that Color.parseColor cannot read throws here, while the view is being
         // set up.
-        if (getArguments() != null && getArguments().containsKey("leftColor")) {
+        if (getArguments() != null && getArguments().getString("leftColor") != null) {
             mCancle.setTextColor(Color.parseColor(getArguments().getString("leftColor")));
         }
-        if (getArguments() != null && getArguments().containsKey("rightColor")) {
+        if (getArguments() != null && getArguments().getString("rightColor") != null) {
             mSure.setTextColor(Color.parseColor(getArguments().getString("rightColor")));
         }
     }
