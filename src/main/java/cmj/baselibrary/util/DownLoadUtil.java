@@ -76,6 +76,7 @@ public class DownLoadUtil {
             // The stream is opened here and closed either after the data: write or inside the
             // async callback.
             final FileOutputStream outputStream = new FileOutputStream(file);
+            final File target = file;
             if (url.startsWith("data:")) {
                 // The Base64 payload is everything after the first comma of the data URI.
                 outputStream.write(Base64.decode(url.split(",")[1], Base64.DEFAULT));
@@ -90,21 +91,30 @@ public class DownLoadUtil {
             okHttpClient.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-
+                    try {
+                        outputStream.close();
+                    } catch (IOException ignored) {
+                    }
+                    target.delete();
                 }
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     InputStream inputStream = null;
+                    boolean saved = false;
                     try {
                         byte[] buf = new byte[1024];
                         inputStream = response.body().byteStream();
+                        if (!response.isSuccessful()) {
+                            throw new IOException("HTTP " + response.code());
+                        }
                         int len = -1;
                         // Copies the body in 1 KB chunks until read returns no more bytes.
                         while ((len = inputStream.read(buf)) > 0) {
                             outputStream.write(buf, 0, len);
                         }
                         outputStream.flush();
+                        saved = true;
                     } catch (Exception e) {
                         e.printStackTrace();
                     } finally {
@@ -119,6 +129,11 @@ public class DownLoadUtil {
                                 outputStream.close();
                             } catch (IOException e) {
                             }
+                        }
+                        if (saved) {
+                            updateDCIM(target);
+                        } else {
+                            target.delete();
                         }
                     }
                 }
