@@ -83,8 +83,8 @@ public class TopHeadView extends LinearLayout {
         // Inflated without a parent and then added below with MATCH_PARENT width and WRAP_CONTENT
         // height, so the root attributes of the layout file are ignored.
         View view = LayoutInflater.from(getContext()).inflate(R.layout.base_layout_topheadview, null);
-        // When no attributes are given, handleTypedArray returns early and backGround stays 0,
-        // which is a fully transparent color rather than white.
+        // When no attributes are given, handleTypedArray still sets backGround to the default
+        // white color.
         view.setBackgroundColor(backGround);
         mImageViewBack = view.findViewById(R.id.mLeftImageView);
         // The default drawable is skipped because the inflated layout is expected to show it
@@ -116,7 +116,7 @@ public class TopHeadView extends LinearLayout {
         // getString returns null when the attribute is absent, so the default title is used; an
         // empty string is kept as is.
         mTextViewTitle.setText(centerTitle == null ? DEFULTCENTERTITLE : centerTitle);
-        // Without attrs this color is 0, giving transparent title text.
+        // Without attrs this color is the default title color.
         mTextViewTitle.setTextColor(centerTitleColor);
         if (centerTitleSize != 0) {
             mTextViewTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, centerTitleSize);
@@ -136,10 +136,13 @@ public class TopHeadView extends LinearLayout {
     @SuppressLint("ResourceAsColor")
     private void handleTypedArray(Context context, AttributeSet attrs) {
         if (attrs == null) {
+            backGround = ContextCompat.getColor(context, DEFULTBACKGROUND);
+            centerTitleColor = ContextCompat.getColor(context, DEFULTCENTERTITLECOLOR);
+            rightTitleColor = centerTitleColor;
             return;
         }
-        // Every default below only applies when attrs is non-null; otherwise all fields stay 0 or
-        // null.
+        // Every default below only applies when attrs is non-null; otherwise only the colors above
+        // are set and the other fields stay 0 or null.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.base_TopHeadView);
         leftImage = typedArray.getResourceId(R.styleable.base_TopHeadView_base_image_left, DEFULTLEFTIMAGE);
         leftImageTintColor = typedArray.getColor(R.styleable.base_TopHeadView_base_image_left_tint_color, 0);
