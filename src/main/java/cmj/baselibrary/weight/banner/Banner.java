@@ -154,6 +154,15 @@ public class Banner extends FrameLayout implements ViewPager.OnPageChangeListene
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mAutoPlay) {
+            mHandler.removeCallbacks(mTask);
+            mHandler.postDelayed(mTask, DELAY_TIME);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         mHandler.removeCallbacks(mTask);
         super.onDetachedFromWindow();
