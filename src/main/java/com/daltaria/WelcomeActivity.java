@@ -62,7 +62,8 @@ public class WelcomeActivity extends AppCompatActivity {
             String type = uri.getQueryParameter("type");
             String url =uri.getQuery();
 
-            switch (type){
+            try {
+            switch (type == null ? "" : type){
                 case "newsdetail":
                     Intent newsIntent=new Intent(this, NewsDetailsActivity.class);
                     newsIntent.putExtra(BaseConstant.NEWS_ID,Integer.valueOf(id));
@@ -75,6 +76,8 @@ public class WelcomeActivity extends AppCompatActivity {
                     break;
                 case "shopdetail":
                     break;
+            }
+            } catch (NumberFormatException e) {
             }
 
             // Finishing here means backing out of the detail screen does not return to this splash
