@@ -1,6 +1,7 @@
 package com.daltaria.adapter;
 
 import android.support.v7.widget.RecyclerView;
+import android.graphics.drawable.Drawable;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,12 +35,14 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.ViewHolder
         // - replace the contents of the view with that element
         final GetOnlineshopCoupon coupon = datas.get(position);
 
-        // An exhausted coupon (issenover == 1) is greyed out and disabled. Recycled holders do not
-        // have their enabled state or listener reset in the other branch.
+        // An exhausted coupon (issenover == 1) is greyed out and disabled. Recycled holders get
+        // their original background and enabled state restored in the other branch.
         if (coupon.issenover == 1) {
            holder.bg.setBackgroundResource(R.drawable.youhuiquan_hui);
             holder.bg.setEnabled(false);
         }else {
+            holder.bg.setBackgroundDrawable(holder.defaultBg);
+            holder.bg.setEnabled(true);
             holder.bg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -82,10 +85,12 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.ViewHolder
         private TextView state;
         private TextView code;
         private TextView money;
+        private Drawable defaultBg;
 
         public ViewHolder(View itemView) {
             super(itemView);
             bg = (itemView.findViewById(R.id.bg));
+            defaultBg = bg.getBackground();
             textView1 = (TextView) itemView.findViewById(R.id.textView1);
             code = (TextView) itemView.findViewById(R.id.code);
             state = (TextView) itemView.findViewById(R.id.state);
