@@ -71,11 +71,13 @@ public class DetailsOrderGoodsAdapter extends BaseAdapter {
 
         GlideTools.GlideGif(getItem(position).goodsimg, img, R.drawable.moren_icon);
 
-        // The "已失效" message is only ever made visible, never hidden again, so a recycled row can
-        // show it for a valid item.
+        // The "已失效" message is shown for invalid items and hidden otherwise, since rows are
+        // recycled.
         if (getItem(position).isfailure == 1) {
             message.setText("已失效");
             message.setVisibility(View.VISIBLE);
+        } else {
+            message.setVisibility(View.GONE);
         }
 
         nameTv.setText(getItem(position).goodstitle);
