@@ -111,11 +111,11 @@ public class DiscussAdapter extends RecyclerView.Adapter<DiscussAdapter.ViewHold
     }
 
     /**
-     * An empty page returns early, so it neither clears the data nor refreshes the list, even when
-     * pageIndex is 1.
+     * An empty page after the first returns early, so it neither clears the data nor refreshes the
+     * list; an empty page 1 clears the list.
      */
     public void notifyData(List<GetDiscussListRsp> List, int pageIndex) {
-        if (List.size() == 0) return;
+        if (List.size() == 0 && pageIndex != 1) return;
         // Page 1 replaces everything; any later page is appended after the existing groups.
         if (pageIndex == 1) {
             linkedHashMap.clear();
