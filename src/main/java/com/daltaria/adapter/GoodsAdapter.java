@@ -92,11 +92,11 @@ public class GoodsAdapter extends BaseAdapter {
 		// From 10000 up, sales are shown in units of ten thousand, e.g. 12345 becomes "1.2345万";
 		// zero or fewer shows nothing.
 		saleNumber.setText(getItem(position).buypeople > 0 ? "已售" + (getItem(position).buypeople >= 10000 ? getItem(position).buypeople / 10000.0 + "万" : getItem(position).buypeople) : "");
-		// A distance of 1000000 or more hides the view, and it is never made visible again when
-		// that row is reused.
+		// A distance of 1000000 or more hides the view; any other distance shows it.
 		if (getItem(position).distance >= 1000000) {
 			distance.setVisibility(View.GONE);
 		} else {
+			distance.setVisibility(View.VISIBLE);
 			// From 500 m the value becomes km with one decimal, cut off rather than rounded, e.g.
 			// 1234 gives 1.2km.
 			distance.setText(getItem(position).distance >= 500 ? getItem(position).distance / 100 / 10.0 + "km" : getItem(position).distance + "m");
@@ -126,6 +126,7 @@ public class GoodsAdapter extends BaseAdapter {
 			// Both extras carry goodsid.
 			goodsDetailsintent.putExtra("goodsid", getItem(position).goodsid);
 			goodsDetailsintent.putExtra("coulmntype", getItem(position).goodsid);
+			v.getContext().startActivity(goodsDetailsintent);
 		}
 	}
 }
