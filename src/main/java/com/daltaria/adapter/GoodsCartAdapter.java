@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Paint;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +30,7 @@ public class GoodsCartAdapter extends RecyclerView.Adapter<GoodsCartAdapter.View
     int itemType;
     boolean isAllChoice;
     boolean isSetChoice;
+    private SparseBooleanArray checkedStates = new SparseBooleanArray();
 
     public GoodsCartAdapter(Fragment fragment) {
         this.choiceListener = (choiceListener) fragment;
@@ -70,6 +72,8 @@ public class GoodsCartAdapter extends RecyclerView.Adapter<GoodsCartAdapter.View
             // A click clears isSetChoice so later rebinds keep the user's own ticks.
             if (isSetChoice) {
                 holder.choice.setChecked(isAllChoice);
+            } else {
+                holder.choice.setChecked(checkedStates.get(position, isAllChoice));
             }
             holder.choice.setOnClickListener(new choiceClick(position));
             holder.delete.setOnClickListener(new deleteClick(position));
@@ -94,12 +98,14 @@ public class GoodsCartAdapter extends RecyclerView.Adapter<GoodsCartAdapter.View
         }
         this.itemType = itemType;
         this.isAllChoice = isAllChoice;
+        checkedStates.clear();
         isSetChoice = true;
         notifyDataSetChanged();
     }
 
     public void setAllChoice(boolean isAllChoice) {
         this.isAllChoice = isAllChoice;
+        checkedStates.clear();
         isSetChoice = true;
         notifyDataSetChanged();
     }
@@ -144,6 +150,7 @@ public class GoodsCartAdapter extends RecyclerView.Adapter<GoodsCartAdapter.View
             // Stops later rebinds from overwriting this checkbox with isAllChoice.
             isSetChoice = false;
             boolean isChecked = ((CheckBox) v).isChecked();
+            checkedStates.put(position, isChecked);
             if (isChecked) {
                 choiceListener.onChoice(itemType, position);
             } else {
