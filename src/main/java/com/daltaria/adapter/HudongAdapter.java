@@ -149,6 +149,7 @@ public class HudongAdapter extends RecyclerView.Adapter<HudongAdapter.ViewHolder
 				holder.childName.setTextColor(context.getResources().getColor(R.color.squaregry));
 
 				List<String[]> image = getItem(position).nextreply.get(0).getImage();
+				holder.itemTag[5].setVisibility(View.GONE);
 				// Each image count uses its own container: one image goes in slot 0, two in slots
 				// 1 and 2, three or more in slots 3 to 5. The other containers must be hidden so
 				// recycled rows don't show stale images.
@@ -467,18 +468,17 @@ public class HudongAdapter extends RecyclerView.Adapter<HudongAdapter.ViewHolder
 				}
 				if (mp == null) {
 					// MediaPlayer.create returns null when preparation fails. The seekTo and start
-					// calls below assume it succeeded.
+					// calls below run only when it succeeded.
 					mp = MediaPlayer.create(App.getInstance(), Uri.parse(url));
 					players.put(url, mp);
 					current_player = mp;
 				}
-				mp.seekTo(0);
-				mp.start();
+				if (mp != null) {
+					mp.seekTo(0);
+					mp.start();
+				}
 			} else {
-				mp = MediaPlayer.create(App.getInstance(), Uri.parse(url));
-				players.put(url, mp);
-				current_player = mp;
-				mp.pause();
+				mp = null;
 			}
 			if (mp != null) {
 				// On completion the checkbox is reset and the player is stopped and released.
