@@ -172,9 +172,8 @@ public class InstitutionRecyclerAdapter extends MyBaseRecyclerAdapter<GetInstitu
             // 1; the message is shown either way.
             if (response.data.get(0).state == 1) {
                 mList.get(position).isorder = type;
-                // This call resets ismediaself to 0, so later taps in this adapter act as
-                // institution taps even if it was in media mode.
-                addData(mList, 0);
+                // This call keeps the current ismediaself, so later taps stay in the same mode.
+                addData(mList, ismediaself);
                 // Lets the owner reload or update its view after a successful change.
                 mListener.onClick();
             }
