@@ -152,12 +152,12 @@ public class InstitutionsBookAdapter extends RecyclerView.Adapter<InstitutionsBo
     }
 
     /**
-     * An empty page returns before anything changes, so the current rows stay and no refresh is
-     * sent. Page 1 replaces all groups; later pages merge into the map.
+     * An empty later page returns before anything changes, so the current rows stay and no refresh
+     * is sent. Page 1 replaces all groups; later pages merge into the map.
      */
     public void notifyData(List<GetInstitutionsSubscribeRsp> list, int pageIndex){
 
-        if (list.size()==0){
+        if (list.size()==0 && pageIndex!=1){
             return;
         }
 
