@@ -73,10 +73,12 @@ public class InteractAdapter extends RecyclerView.Adapter<InteractAdapter.ViewHo
                 for (int i=0;i<listRsps.get(position).topics.size();i++){
                     String topicname=listRsps.get(position).topics.get(i).topicname;
                     if (!TextUtils.isEmpty(topicname)){
-                        // Only the first occurrence of each topic name is linked. If the name is
-                        // missing from details, indexOf gives -1 and setSpan throws.
+                        // Only the first occurrence of each topic name is linked. A name that is
+                        // missing from details is left unlinked.
                         int firsStar = mSpannableString.toString().indexOf(topicname);
-                        mSpannableString.setSpan(new TopicSpan(listRsps.get(position).topics.get(i).topicid), firsStar, firsStar + topicname.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        if (firsStar >= 0) {
+                            mSpannableString.setSpan(new TopicSpan(listRsps.get(position).topics.get(i).topicid), firsStar, firsStar + topicname.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        }
                     }
                 }
                 holder.content.setText(mSpannableString);
@@ -232,13 +234,15 @@ public class InteractAdapter extends RecyclerView.Adapter<InteractAdapter.ViewHo
         @Override
         public void onResponse(BaseBeanRsp<StateSuccessRsp> response) {
             // state above 0 counts as success and asks the square screen to reload via broadcast.
-            // The toast then reads data.get(0) even when data is empty.
+            // The toast then shows data.get(0).msg when data is not empty.
             if (response.data.size()>0&&response.data.get(0).state>0){
                 Intent intent=new Intent(SquareShowActivity.REFRESHDATE);
                 context.sendBroadcast(intent);
             }
 
-            Toast.makeText(context,response.data.get(0).msg,Toast.LENGTH_SHORT).show();
+            if (response.data.size()>0) {
+                Toast.makeText(context,response.data.get(0).msg,Toast.LENGTH_SHORT).show();
+            }
         }
     }
     private class clickListener implements View.OnClickListener{
