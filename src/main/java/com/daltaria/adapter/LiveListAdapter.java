@@ -133,9 +133,10 @@ public class LiveListAdapter extends RecyclerView.Adapter<LiveListAdapter.ViewHo
             context.startActivity(intent);
 
             //延迟把该条目的在线人数加一并刷新
+            final GetLiveOnlineRsp clicked = array.get(positon);
             new Handler().postDelayed(new Runnable(){
                 public void run() {
-                    array.get(positon).LiveOnlinePeople=array.get(positon).LiveOnlinePeople+1;
+                    clicked.LiveOnlinePeople=clicked.LiveOnlinePeople+1;
                     notifyDataSetChanged();
                 }
             }, 500);
