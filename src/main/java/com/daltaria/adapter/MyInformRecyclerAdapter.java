@@ -43,12 +43,12 @@ public class MyInformRecyclerAdapter extends  MyBaseRecyclerAdapter<GetMemberNot
     }
 
     /**
-     * Parse failure leaves temp at 0, which yields "0分钟前"; a null input is not a ParseException.
+     * Parse failure or a null input leaves temp at 0, which yields "0分钟前".
      */
     String time(String updatetime) {
         long temp = 0;
         try {
-            temp = System.currentTimeMillis() - format.parse(updatetime).getTime();
+            temp = updatetime == null ? 0 : System.currentTimeMillis() - format.parse(updatetime).getTime();
         } catch (ParseException e) {
             e.printStackTrace();
         }
