@@ -262,12 +262,14 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // adshowstyle 0 means the small layout; any other value uses the big one.
                     if (getNewsadListRsps.get(0).adlist.get(i).adshowstyle == 0){
                         //展示小广告
+                        viewHolder1.newsAdSmall.setOnClickListener(new newsAdClick(getNewsadListRsps.get(0).adlist.get(i)));
                         viewHolder1.newsAdSmall.setVisibility(View.VISIBLE);
                         viewHolder1.newsAdBig.setVisibility(View.GONE);
                         viewHolder1.titleSmall.setText(getNewsadListRsps.get(0).adlist.get(i).pname);
                         GlideTools.GlideGif(getNewsadListRsps.get(0).adlist.get(i).imgurl,viewHolder1.imgSmall,R.drawable.channel_pic_moren);
                     }else {
                         //展示大广告
+                        viewHolder1.newsAdBig.setOnClickListener(new newsAdClick(getNewsadListRsps.get(0).adlist.get(i)));
                         viewHolder1.newsAdSmall.setVisibility(View.GONE);
                         viewHolder1.newsAdBig.setVisibility(View.VISIBLE);
                         viewHolder1.titleBig.setText(getNewsadListRsps.get(0).adlist.get(i).pname);
