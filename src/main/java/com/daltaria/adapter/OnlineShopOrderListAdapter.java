@@ -51,9 +51,7 @@ public class OnlineShopOrderListAdapter extends RecyclerView.Adapter<OnlineShopO
 
     /**
      * Flat list feeding the RecyclerView: each order object is followed directly by its OrderGood
-     * items, so a child at index p has its order at p - 1 only when the order has exactly one
-     * good; with two or more goods, p - 1 for the second good is another OrderGood and the cast
-     * fails.
+     * items, so a child's order is the nearest order entry at or above the index before it.
      */
     private List<Object> list = new ArrayList<>();
     /**
@@ -88,9 +86,13 @@ public class OnlineShopOrderListAdapter extends RecyclerView.Adapter<OnlineShopO
     }
 
     /**
-     * Casts without checking; passing the index of an OrderGood throws ClassCastException.
+     * Returns the order at the given index, or the nearest order above it when the index is an
+     * OrderGood.
      */
     public GetOnlineshopMyorderlist getGroup(int groupPosition) {
+        while (!isGroup(groupPosition)) {
+            groupPosition--;
+        }
         return (GetOnlineshopMyorderlist) list.get(groupPosition);
     }
 
@@ -107,8 +109,7 @@ public class OnlineShopOrderListAdapter extends RecyclerView.Adapter<OnlineShopO
 
             case TYPE_CHILD:
 
-                // Assumes the row just above a child is its order; this holds only for the first
-                // good of each order.
+                // The child's order is the nearest order row above it.
                 final GetOnlineshopMyorderlist myorder = (GetOnlineshopMyorderlist) getGroup(position - 1);
                 final GetOnlineshopMyorderlist.OrderGood orderGoodBean = (GetOnlineshopMyorderlist.OrderGood) list.get(position);
 
@@ -256,13 +257,13 @@ public class OnlineShopOrderListAdapter extends RecyclerView.Adapter<OnlineShopO
                     if (statusid == 0) {
                         // The dialog receives the order itself; DialogListener later branches on
                         // order.statusid, not on this listener's statusid.
-                        showDialog("取消订单后，订单内所使用的红包、优惠券、金币将退还给个人账户，是否继续？", (GetOnlineshopMyorderlist) list.get(position - 1));
+                        showDialog("取消订单后，订单内所使用的红包、优惠券、金币将退还给个人账户，是否继续？", getGroup(position - 1));
                     } else if (statusid == 3) {
                         Intent checkLogistics = new Intent(context, ActivityCheckLogistics.class);
-                        checkLogistics.putExtra("order", (GetOnlineshopMyorderlist) list.get(position - 1));
+                        checkLogistics.putExtra("order", getGroup(position - 1));
                         IntentUtils.getInstance().startActivity(context, checkLogistics);
                     } else {
-                        showDialog("删除订单后，订单将不再显示,是否删除？", (GetOnlineshopMyorderlist) list.get(position - 1));
+                        showDialog("删除订单后，订单将不再显示,是否删除？", getGroup(position - 1));
                     }
                     break;
                 case R.id.textView2:
@@ -276,7 +277,7 @@ public class OnlineShopOrderListAdapter extends RecyclerView.Adapter<OnlineShopO
                         // goes to the activity rather than to this adapter.
                         orderList.getActivity().startActivityForResult(i, 0);
                     } else if (statusid == 3) {
-                        showDialog("是否确认收货？", (GetOnlineshopMyorderlist) list.get(position - 1));
+                        showDialog("是否确认收货？", getGroup(position - 1));
                     } else if (statusid == 4) {
                         GetOnlineshopMyorderlist listRsps = (GetOnlineshopMyorderlist) getGroup(position - 1);
                         Intent intentGoodsReply = new Intent(v.getContext(), RecommendGoodsReplyActivity.class);
@@ -294,7 +295,7 @@ public class OnlineShopOrderListAdapter extends RecyclerView.Adapter<OnlineShopO
                 case R.id.textView3:
                     if (statusid == 1) {
                         Intent refundReason = new Intent(context, ActivityRefundReason.class);
-                        refundReason.putExtra("order", (GetOnlineshopMyorderlist) list.get(position - 1));
+                        refundReason.putExtra("order", getGroup(position - 1));
                         context.startActivity(refundReason);
                     }
                     break;
@@ -345,9 +346,8 @@ public class OnlineShopOrderListAdapter extends RecyclerView.Adapter<OnlineShopO
      * 刷新数据
      */
     public void notifyData(List<GetOnlineshopMyorderlist> lists, int pageindex) {
-        // An empty page is ignored entirely, so a refresh that returns no orders leaves the old
-        // rows on screen.
-        if (lists.size() != 0) {
+        // An empty later page is ignored; an empty first page clears the old rows.
+        if (lists.size() != 0 || pageindex == 1) {
             // Page 1 replaces all data; later pages are appended in arrival order.
             if (pageindex == 1) {
                 linkedHashMap.clear();
