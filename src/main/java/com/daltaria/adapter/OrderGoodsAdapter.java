@@ -63,9 +63,11 @@ public class OrderGoodsAdapter extends BaseAdapter {
         TextView circleName = VHUtil.ViewHolder.get(convertView, R.id.circleName);
         TextView circleNum = VHUtil.ViewHolder.get(convertView, R.id.circleNum);
         EditText notes = VHUtil.ViewHolder.get(convertView, R.id.notes);
-        // add(index, ...) inserts rather than replaces: each call to getView for an index grows
-        // the list, and an index beyond the current size throws IndexOutOfBoundsException.
-        notesViews.add(position, notes);
+        // The list is padded up to the index, then the entry at that index is replaced, so
+        // repeated or out-of-order calls to getView keep each note at its own position.
+        while (notesViews.size() <= position)
+            notesViews.add(null);
+        notesViews.set(position, notes);
         GlideTools.Glide(parent.getContext(), getItem(position).goodsurl, img, R.drawable.moren_icon);
         name.setText(getItem(position).goodsname);
         circleName.setText(getItem(position).goodsAttrName);
