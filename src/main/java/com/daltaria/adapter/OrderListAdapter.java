@@ -85,6 +85,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.View
         context = parent.getContext();
         view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_order_list_itemtuan, parent, false);
         ViewHolder viewHolder = new ViewHolder(view);
+        view.setTag(viewHolder);
         return viewHolder;
     }
 
@@ -94,7 +95,9 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.View
         holder.orderstate.setText(orderState(getItem(position).orderstate));
         if (isEdit) {
             holder.check.setVisibility(View.VISIBLE);
-            holder.check.setChecked(mCBFlag.get(position));
+            holder.check.setOnCheckedChangeListener(null);
+            holder.check.setChecked(Boolean.TRUE.equals(mCBFlag.get(position)));
+            holder.check.setOnCheckedChangeListener(new onItem(position));
             holder.work.setEnabled(false);
         } else {
             holder.check.setOnCheckedChangeListener(new onItem(position));
