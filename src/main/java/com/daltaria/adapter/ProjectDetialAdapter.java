@@ -82,15 +82,16 @@ public class ProjectDetialAdapter extends BaseExpandableListAdapter {
     @Override
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            // Type 10 rows inflate nothing and return a null view.
+            // Type 10 rows use the same row layout as the other types.
             switch (getChildType(groupPosition, childPosition)) {
                 case 10:
-                    break;
                 default:
                     convertView= LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_newslist_item2, null);
-                    // Row content and its click target are bound only when a view is first
-                    // inflated; a recycled convertView is returned unchanged and keeps the earlier
-                    // row's data and listener.
+                    break;
+            }
+        }
+                    // Row content and its click target are bound on every call, so a recycled
+                    // convertView shows the current row's data and listener.
                     convertView.setOnClickListener(new onitemClick(groupPosition,childPosition));
                     ImageView img=(ImageView)VHUtil.ViewHolder.get(convertView,R.id.img);
                     ImageView video=(ImageView)VHUtil.ViewHolder.get(convertView,R.id.video);
@@ -110,9 +111,6 @@ public class ProjectDetialAdapter extends BaseExpandableListAdapter {
                     // Article type 9 gets the play icon.
                     video.setVisibility(getChild(groupPosition, childPosition).articletype == 9 ? View.VISIBLE : View.GONE);
                     type.setVisibility(NewsListAdapter.isGone(getChild(groupPosition,childPosition).articletype)?View.VISIBLE:View.GONE);
-                    break;
-            }
-        }
         return convertView;
     }
 
@@ -130,9 +128,8 @@ public class ProjectDetialAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getChildTypeCount() {
-        // getChildType returns articletype directly, so it must stay within 0..13; type 14 would
-        // go past this count.
-        return 14;
+        // getChildType returns articletype directly, so it must stay within 0..14.
+        return 15;
     }
     @Override
     public int getChildType(int groupPosition, int childPosition) {
