@@ -41,11 +41,11 @@ public class PushlistAdpter extends MyBaseRecyclerAdapter<GetPushListBean> {
 		mListener = listener;
     }
 	/**
-	 * With this constructor context stays null, so tapping a four-field row that starts an
-	 * activity throws.
+	 * With this constructor no listener is set.
 	 */
 	public PushlistAdpter(Context context) {
 		super(context);
+		this.context = context;
 	}
 
 	@Override
