@@ -70,6 +70,7 @@ public class RecommendGoodsEvaluateAdapter extends BaseAdapter {
         TextView name = VHUtil.ViewHolder.get(convertView, R.id.name);
         RatingBar startCount = VHUtil.ViewHolder.get(convertView, R.id.startCount);
         NoScrollGridView gridView = VHUtil.ViewHolder.get(convertView, R.id.gridView);
+        EvaluateGridViewAdapter gridViewAdapter = new EvaluateGridViewAdapter();
         gridView.setAdapter(gridViewAdapter);
         TextView taocan = VHUtil.ViewHolder.get(convertView, R.id.taocan);
         //showname为0时显示完整用户名，否则只显示第一个和最后一个字符
