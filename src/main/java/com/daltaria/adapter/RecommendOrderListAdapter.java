@@ -446,18 +446,19 @@ public class RecommendOrderListAdapter extends RecyclerView.Adapter<RecommendOrd
                     dialogCancel.setCanceledOnTouchOutside(true);
                     dialogCancel.setTitle("正在取消...");
                     dialogCancel.show();
+                    dialog = dialogCancel;
                     App.getInstance().requestJsonData(orderCancelReq, new orderCancelListener(position, dialogCancel), new errororderCanceListener());
                 } else {
                     SetOrderDeleteReq bean = new SetOrderDeleteReq();
                     bean.userid = App.getInstance().getUser_2().userid;
                     bean.orderid = listRsps.get(position).orderid;
-                    // This local ProgressDialog shadows the dialog field. The delete error handler
-                    // cancels the field, which holds the already dismissed confirm dialog, so this
-                    // progress dialog stays open on a network error.
+                    // This local ProgressDialog shadows the dialog field, so it is also stored in
+                    // the field for the delete error handler to cancel.
                     final ProgressDialog dialog = new ProgressDialog(activity);
                     dialog.setCanceledOnTouchOutside(true);
                     dialog.setTitle("正在删除...");
                     dialog.show();
+                    RecommendOrderListAdapter.this.dialog = dialog;
                     App.getInstance()
                             .requestJsonData(bean, new OrderDelete(dialog, position),
                                     new errorListener1());
@@ -540,8 +541,7 @@ public class RecommendOrderListAdapter extends RecyclerView.Adapter<RecommendOrd
     class errororderCanceListener implements Response.ErrorListener {
         @Override
         public void onErrorResponse(VolleyError error) {
-            // Checks the dialog field, which holds the confirm dialog. The ProgressDialog opened
-            // for the cancel is not reached from here.
+            // Checks the dialog field, which holds the ProgressDialog opened for the cancel.
             if(dialog.isShowing()){
                 dialog.cancel();
             }
