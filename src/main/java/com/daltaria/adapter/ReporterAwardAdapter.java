@@ -43,6 +43,17 @@ public class ReporterAwardAdapter extends BaseAdapter {
     }
 
     @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // The last entry is laid out as a label, so its view is kept apart from the amount rows.
+        return position==list.size()-1 ? 1 : 0;
+    }
+
+    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView ==null){
             convertView= LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_reporter_award_item,null);
