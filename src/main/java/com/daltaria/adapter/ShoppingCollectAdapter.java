@@ -63,11 +63,12 @@ public class ShoppingCollectAdapter extends RecyclerView.Adapter<ShoppingCollect
         holder.count2.setText("￥" + decimalFormat.format(mycollection.marketPrice));
         // This view deletes the item in any mode, not only when the delete icon is showing.
         holder.count3.setOnClickListener(new deleteListener(mycollection.goodsid));
-        // The status message is shown only when status is not 1, and it is never hidden again, so
-        // a reused row can keep an old message.
+        // The status message is shown only when status is not 1, and hidden otherwise.
         if(mycollection.status!=1) {
             holder.message.setText(mycollection.statuinfo);
             holder.message.setVisibility(View.VISIBLE);
+        } else {
+            holder.message.setVisibility(View.GONE);
         }
     }
 
