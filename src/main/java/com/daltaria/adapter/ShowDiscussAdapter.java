@@ -90,9 +90,9 @@ public class ShowDiscussAdapter extends RecyclerView.Adapter<ShowDiscussAdapter.
 
 
     public void notifyData(List<GetInteractCommentlistv1Rsp> list, int pageIndex) {
-        // An empty page clears the visible list at any page index, but linkedHashMap is left as
+        // An empty first page clears the visible list, but linkedHashMap is left as
         // is, so a later non-empty page rebuilds from the old entries too.
-        if (list.size() == 0) {
+        if (list.size() == 0 && pageIndex <= 1) {
             this.list.clear();
             notifyDataSetChanged();
         } else {
