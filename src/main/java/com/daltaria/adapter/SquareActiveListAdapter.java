@@ -141,8 +141,8 @@ public class SquareActiveListAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     private int getState(String activestate){
         int i = R.drawable.huodong_zhuangtai_off;
-        // Switch on a String throws if stateinfo is null.
-        switch(activestate){
+        // A null stateinfo is treated as ended.
+        switch(activestate == null ? "" : activestate){
             case START:
                 i = R.drawable.huodong_zhuangtai_on;
                 break;
