@@ -94,6 +94,9 @@ public class SquareColumnAdapter extends StaticPagerAdapter {
 
         @Override
         public void onClick(View v) {
+            if (num >= mRsps.get(position).size()) {
+                return;
+            }
             // Only isoutlink == 1 opens anything. For any other value the click does nothing.
             if (mRsps.get(position).get(num).isoutlink == 1) {//是否第三方地址 1:是 0:否
                 // A link containing "appread" opens ReaderViewActivity. Every other link,
