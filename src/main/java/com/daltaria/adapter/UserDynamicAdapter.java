@@ -399,9 +399,11 @@ public class UserDynamicAdapter extends MyBaseAdapter<GetActivestatesListBean> {
 
         @Override
         public void onResponse(BaseBeanRsp<SetDiscussTopBean> list) {
-            // Unlike the other two listeners, verification is not checked, and the first data
-            // entry is read directly, so an empty data list throws here.
-            Toast.makeText(mContext, list.data.get(0).msg, Toast.LENGTH_SHORT).show();
+            // Unlike the other two listeners, verification is not checked; the first data entry's
+            // message is shown only when the data list is not empty.
+            if (!list.data.isEmpty()) {
+                Toast.makeText(mContext, list.data.get(0).msg, Toast.LENGTH_SHORT).show();
+            }
             // execute(5, 5) is the signal to reload after a praise; 5 is not a layout number and
             // not a row position.
             mListener.execute(5, 5);
