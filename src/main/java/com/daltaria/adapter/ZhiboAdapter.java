@@ -102,6 +102,7 @@ public class ZhiboAdapter extends RecyclerView.Adapter<ZhiboAdapter.ViewHolder> 
         holder.zhibo_item1.setVisibility(View.GONE);
         holder.layout2.setVisibility(View.GONE);
         holder.layout3.setVisibility(View.GONE);
+        holder.itemTag[5].setVisibility(View.GONE);
         if (array.get(position).getImage().size() == 0) {
             holder.zhibo_item1.setVisibility(View.GONE);
             holder.layout2.setVisibility(View.GONE);
@@ -271,12 +272,12 @@ public class ZhiboAdapter extends RecyclerView.Adapter<ZhiboAdapter.ViewHolder> 
                     Date date1 = stringToDate(lhs.speaktime);
                     Date date2 = stringToDate(rhs.speaktime);
 
-                    // This comparator never returns 0. When date1 is not before date2, lhs sorts
-                    // first, so the order is descending by time.
-                    if (date1.before(date2)) {
-                        return 1;
+                    // Posts are ordered descending by time, and equal times compare as 0. Posts
+                    // whose time cannot be parsed sort last.
+                    if (date1 == null || date2 == null) {
+                        return date1 == null ? (date2 == null ? 0 : 1) : -1;
                     }
-                    return -1;
+                    return date2.compareTo(date1);
                 }
             });
         }
@@ -536,16 +537,17 @@ public class ZhiboAdapter extends RecyclerView.Adapter<ZhiboAdapter.ViewHolder> 
                     players.put(voiceUrl, player);
                     current_player = player;
                 }
-                player.seekTo(0);
-                player.start();
+                if (player != null) {
+                    player.seekTo(0);
+                    player.start();
+                } else {
+                    textView.setChecked(false);
+                }
 
             } else {
-                // Unchecking also creates a new player that never starts, and it becomes
-                // current_player. The old player is no longer referenced here.
-                player = MediaPlayer.create(App.getInstance(), Uri.parse(voiceUrl));
-                players.put(voiceUrl, player);
-                current_player = player;
-                player.pause();
+                // Unchecking creates no new player. A clip that was playing has already been
+                // stopped and released above.
+                player = null;
             }
             if (player != null) {
                 // On completion the toggle is unchecked, the list is rebound, and the player is
