@@ -201,10 +201,11 @@ public class AddressSelectDialog extends Dialog implements View.OnClickListener 
 	class pickerListener2 implements ScrollerAddressAreaPicker.OnSelectListener {
 		@Override
 		public void endSelect(int id, String text) {
-			// A new city resets only the district picker; index_Three is not reset here.
+			// A new city resets only the district picker and index_Three to its first entry.
 			index_Two = id;
 			mPicker3.setData(area, 2, index_One, index_Two);
 			mPicker3.setDefault(0);
+			index_Three = 0;
 		}
 
 		@Override

@@ -111,6 +111,15 @@ public class TakeAndAddressTest extends MallTestBase {
         early.findViewById(R.id.address).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
         assertEquals("北京市 北京市 东城区", ((TextView) early.findViewById(R.id.address)).getText().toString());
+        // a new city starts on its first district: 杭州市's 西湖区, then the wheel of cities moves on to 宁波市
+        early.findViewById(R.id.address).performClick();
+        Dialog cities = ShadowDialog.getLatestDialog();
+        waitFor(() -> cities.findViewById(R.id.first).getHeight() > 0);
+        drag(cities.findViewById(R.id.first), 10); // 浙江省, the eleventh province
+        drag(cities.findViewById(R.id.three), 2);
+        drag(cities.findViewById(R.id.second), 1);
+        cities.findViewById(R.id.confirm).performClick();
+        assertEquals("浙江省 宁波市 海曙区", ((TextView) early.findViewById(R.id.address)).getText().toString());
         // where the phone is (its location provider's fix, as the program started): the area picker starts there
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(31.23);
