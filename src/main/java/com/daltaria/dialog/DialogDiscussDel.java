@@ -86,7 +86,7 @@ public class DialogDiscussDel extends Dialog implements View.OnClickListener
     }
 
     /**
-     * No verification check and no try/catch. A reply with empty data throws here.
+     * No verification check and no try/catch. A reply with empty data is ignored.
      */
     class discussListener implements Response.Listener<BaseBeanRsp<SetDiscussListBean>> {
 
@@ -95,6 +95,9 @@ public class DialogDiscussDel extends Dialog implements View.OnClickListener
         {
             // Only a positive state closes the dialog and notifies listeners. The server message
             // is toasted whatever the state.
+            if (response.data.isEmpty()) {
+                return;
+            }
             if (response.data.get(0).state > 0) {
                 DialogDiscussDel.this.cancel();
                 Intent intent = new Intent(action);
