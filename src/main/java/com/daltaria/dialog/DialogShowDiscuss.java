@@ -122,8 +122,10 @@ public class DialogShowDiscuss extends Dialog implements View.OnClickListener {
                 }
             }
             cancel();
-            // This reads the first entry even when the size check above failed.
-            Toast.makeText(context, response.data.get(0).msg,Toast.LENGTH_SHORT).show();
+            // The first entry's message is shown only when the reply has one.
+            if(response.data.size()>0){
+                Toast.makeText(context, response.data.get(0).msg,Toast.LENGTH_SHORT).show();
+            }
         }
 
     }
