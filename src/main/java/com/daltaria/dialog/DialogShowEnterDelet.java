@@ -101,7 +101,9 @@ public class DialogShowEnterDelet extends Dialog implements View.OnClickListener
                 }
             }
             cancel();
-            Toast.makeText(context, response.data.get(0).msg,Toast.LENGTH_SHORT).show();
+            if(response.data.size()>0){
+                Toast.makeText(context, response.data.get(0).msg,Toast.LENGTH_SHORT).show();
+            }
         }
 
     }
