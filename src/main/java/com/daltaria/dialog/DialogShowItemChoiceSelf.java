@@ -117,7 +117,9 @@ public class DialogShowItemChoiceSelf extends Dialog implements View.OnClickList
                 }
             }
             cancel();
-            Toast.makeText(context, response.data.get(0).msg,Toast.LENGTH_SHORT).show();
+            if(response.data.size()>0){
+                Toast.makeText(context, response.data.get(0).msg,Toast.LENGTH_SHORT).show();
+            }
         }
 
     }
