@@ -114,8 +114,10 @@ public class DiscussDialog extends Dialog implements View.OnClickListener {
                 }
             }
             cancel();
-            // This reads the first entry even when the list is empty.
-            Toast.makeText(context, response.data.get(0).msg,Toast.LENGTH_SHORT).show();
+            // This reads the first entry only when the list has one.
+            if (response.data.size() > 0) {
+                Toast.makeText(context, response.data.get(0).msg,Toast.LENGTH_SHORT).show();
+            }
         }
 
     }
