@@ -116,10 +116,14 @@ public class FragmentIShowCommentDialog extends DialogFragment {
             // A response that fails verification shows nothing and leaves the dialog open for a
             // retry.
             if (list.verification) {
-                Toast.makeText(getActivity(), list.data.get(0).msg, Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), list.data.get(0).msg, Toast.LENGTH_SHORT).show();
+                }
                 if (list.data.get(0).state > 0) {
                     myListener.commit();
-                    getDialog().dismiss();
+                    if (getDialog() != null) {
+                        getDialog().dismiss();
+                    }
                 }
             }
         }
