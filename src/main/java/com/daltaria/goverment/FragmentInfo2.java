@@ -39,7 +39,8 @@ public class FragmentInfo2 extends BaseFragment {
         mMultiStateView.getView(1).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getData(1,true);
+                pageIndex = 1;
+                getData(pageIndex,true);
             }
         });
         return view;
@@ -102,6 +103,12 @@ public class FragmentInfo2 extends BaseFragment {
 
         @Override
         public void onErrorResponse(VolleyError volleyError) {
+            if (pageIndex == 1) {
+                mRecyclerView.refreshComplete();
+            } else {
+                mRecyclerView.loadMoreComplete();
+                pageIndex--;
+            }
             // State 1 holds the retry button, which reloads with state 3 shown.
             mMultiStateView.setViewState(1);
         }
