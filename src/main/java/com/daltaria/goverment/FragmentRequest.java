@@ -130,9 +130,13 @@ public class FragmentRequest extends BaseFragment implements View.OnClickListene
     class infolistListener implements Response.Listener<BaseBeanRsp<GetInstitutionsQuestionlistRsp>> {
         @Override
         public void onResponse(BaseBeanRsp<GetInstitutionsQuestionlistRsp> response) {
-            // Every response replaces the whole list with that page's data, including load-more
-            // pages, and no check is made on verification or null data.
-            mAdapter.setList(response.data);
+            // A first-page response replaces the list; load-more pages are appended to it, and no
+            // check is made on verification.
+            if (Integer.valueOf(1).equals(mRequest.pageindex)) {
+                mAdapter.setList(response.data);
+            } else if (response.data != null) {
+                mAdapter.addAll(response.data);
+            }
             mMultiStateView.setViewState(0);
             if (pageIndex == 1) {
                 mRecyclerView.refreshComplete();
