@@ -93,6 +93,9 @@ public class ActivityGetCoupon extends SlidingActivity implements View.OnClickLi
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 recyclerview.refreshComplete();
                 recyclerview.loadMoreComplete();
             }
