@@ -29,6 +29,7 @@ public class ActivityOnlineshopUserGold extends Activity {
 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		setResult(RESULT_OK);
 		this.setContentView(R.layout.activity_onlineshop_user_gold);
 		// Both balances default to 0 when the extras are missing.
 		familyglod = getIntent().getIntExtra("familyglod", 0);
@@ -96,7 +97,7 @@ public class ActivityOnlineshopUserGold extends Activity {
 
 	/**
 	 * Result codes: 0 means the family coins (rb1), 1 means the user's own coins (rb2). RESULT_OK
-	 * is -1, so it cannot clash with these codes; it is set by Back. With nothing selected, a
+	 * is -1, so it cannot clash with these codes; it is the default result and is set by Back. With nothing selected, a
 	 * toast is shown and the screen stays open.
 	 */
 	void other() {
