@@ -48,12 +48,22 @@ public class ClassifyItemFragment extends BaseFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The radio group belongs to the activity, not this fragment; if it is not there yet the
-        // NPE is swallowed and no listener is set, so switching categories won't reload.
+        // NPE is swallowed and the lookup is tried again in onActivityCreated.
         try {
             radioGroup = (RadioGroup) getActivity().findViewById(R.id.classfyRadioGroup);
             radioGroup.setOnCheckedChangeListener(checkedChangeListener);
         } catch (NullPointerException e) {
             e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        if (radioGroup == null) {
+            radioGroup = (RadioGroup) getActivity().findViewById(R.id.classfyRadioGroup);
+            if (radioGroup != null)
+                radioGroup.setOnCheckedChangeListener(checkedChangeListener);
         }
     }
 
@@ -106,14 +116,14 @@ public class ClassifyItemFragment extends BaseFragment {
 
         @Override
         public void onResponse(BaseBeanRsp<GetGoodsClassify> response) {
-            // An empty or failed response leaves the grid as it was and does not end the
-            // pull-to-refresh.
-            if (response != null && response.verification && response.data != null && response.data.size() > 0) {
+            // A failed response leaves the grid as it was; an empty one clears it. Either way the
+            // pull-to-refresh ends.
+            if (response != null && response.verification && response.data != null) {
                 // Page 1 is always passed, since load-more is off and each response replaces the
                 // whole grid.
                 adapter.notifyData(response.data, 1);
-                rc.refreshComplete();
             }
+            rc.refreshComplete();
         }
     }
 
