@@ -86,6 +86,7 @@ public class GoodsCommentListFragment extends BaseFragment {
             if (response != null && response.verification && response.data != null && response.data.size() > 0) {
                 // The page index tells the adapter whether to replace (page 1) or append.
                 adapter.notifyData(response.data, pageindex);
+                mMultiStateView.setViewState(0);
                 isNoData = response.data.size() < pagesize;
                 // Only the pull gesture that started this request is completed: load-more for
                 // later pages, refresh for page 1.
@@ -94,6 +95,13 @@ public class GoodsCommentListFragment extends BaseFragment {
                 if (pageindex == 1)
                     recyclerView.refreshComplete();
             } else {
+                if (pageindex != 1) {
+                    pageindex--;
+                    recyclerView.loadMoreComplete();
+                } else {
+                    recyclerView.refreshComplete();
+                }
+                isNoData = response != null && response.verification && response.data != null;
                 // 0: content state, 1: error state
                 mMultiStateView.setViewState(adapter.getItemCount() != 0 ? 0 : 1);
             }
