@@ -38,7 +38,7 @@ public class GoodsCommentsFragment extends BaseFragment {
         goodsid = getArguments().getInt("goodsid");
         totalcomment = getArguments().getInt("totalcomment");
         imgcomment = getArguments().getInt("imgcomment");
-        // The same arguments bundle is reused for both child lists, so isimg is rewritten right
+        // Each child list gets its own copy of the arguments bundle, with isimg rewritten right
         // before each child is created.
         bundle = getArguments();
     }
@@ -87,7 +87,7 @@ public class GoodsCommentsFragment extends BaseFragment {
                                 }
                                 bundle.putInt("isimg", 0);
                                 allComment = new GoodsCommentListFragment();
-                                allComment.setArguments(bundle);
+                                allComment.setArguments(new Bundle(bundle));
                                 ft.add(R.id.content, allComment, String.valueOf(rb0.getId()));
                             } else {
                                 ft.show(allComment);
@@ -100,7 +100,7 @@ public class GoodsCommentsFragment extends BaseFragment {
                                 }
                                 bundle.putInt("isimg", 1);
                                 imgComment = new GoodsCommentListFragment();
-                                imgComment.setArguments(bundle);
+                                imgComment.setArguments(new Bundle(bundle));
                                 ft.add(R.id.content, imgComment, String.valueOf(rb1.getId()));
                             } else {
                                 ft.show(imgComment);
@@ -119,7 +119,7 @@ public class GoodsCommentsFragment extends BaseFragment {
                 bundle.putInt("isimg", 0);
                 FragmentTransaction ft = getChildFragmentManager().beginTransaction();
                 allComment = new GoodsCommentListFragment();
-                allComment.setArguments(bundle);
+                allComment.setArguments(new Bundle(bundle));
                 ft.replace(R.id.content, allComment, String.valueOf(rb0.getId())).commit();
             }
         }
