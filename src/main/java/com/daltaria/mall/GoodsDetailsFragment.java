@@ -122,7 +122,7 @@ public class GoodsDetailsFragment extends BaseFragment implements View.OnClickLi
         }
         WebUtil.setWebView(web, getActivity());
         // Description is wrapped so images scale to the screen width.
-        web.loadData(getHtmlData(details.goodsdescription), "text/html;charset=utf-8", "utf-8");
+        web.loadDataWithBaseURL(null, getHtmlData(details.goodsdescription), "text/html", "utf-8", null);
         if (details.totalcomment > 0)
             getCommentsData();
     }
@@ -169,7 +169,6 @@ public class GoodsDetailsFragment extends BaseFragment implements View.OnClickLi
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.choice:
-                if (!App.getInstance().isLogin()) ;
                 Intent intent = new Intent(getActivity(), BuyOrAddCartActivity.class);
                 // "fromwhere" 3 marks opening the buy/add screen from the spec chooser.
                 intent.putExtra("fromwhere", 3);
