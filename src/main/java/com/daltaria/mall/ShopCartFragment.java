@@ -348,7 +348,15 @@ public class ShopCartFragment extends BaseFragment implements View.OnClickListen
             if (s) {
                 Toast.makeText(getActivity(), "删除成功", Toast.LENGTH_SHORT).show();
                 // The row leaves the in-memory list only after the database delete has succeeded.
-                datas.remove(pos);
+                GetGoodsCartDetails removed = datas.remove(pos);
+                tempDatas.remove(removed);
+                if (other.getText().equals("编辑")) {
+                    totalPriceNum = 0.00f;
+                    for (GetGoodsCartDetails cartDetails : tempDatas) {
+                        totalPriceNum += cartDetails.groupprice * cartDetails.goodsNum;
+                    }
+                    totalPrice.setText("¥" + totalPriceNum);
+                }
                 adapter.notifyData(datas, other.getText().equals("编辑") ? 1 : 0, false);
                 goDelete.setText("删除");
                 addCollection.setText("移到收藏夹");
@@ -394,6 +402,8 @@ public class ShopCartFragment extends BaseFragment implements View.OnClickListen
         protected void onPostExecute(Boolean s) {
             if (s) {
                 Toast.makeText(getActivity(), "删除成功", Toast.LENGTH_SHORT).show();
+                tempDatas.clear();
+                totalDeleteNum = 0;
                 adapter.notifyData(datas, other.getText().equals("编辑") ? 1 : 0, false);
                 goDelete.setText("删除");
                 addCollection.setText("移到收藏夹");
