@@ -3,6 +3,7 @@ package com.daltaria.mall;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -396,6 +397,12 @@ public class SubmitOrderActivity extends AutoLayoutActivity implements View.OnCl
     public void showDialog(Context context, String msg) {
         LinearLayout layout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.activity_coin_dialog, null);
         dialog = new AlertDialog.Builder(context).create();
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface d) {
+                submit.setEnabled(true);
+            }
+        });
         dialog.show();
         dialog.getWindow().setContentView(layout);
         TextView tv = (TextView) dialog.findViewById(R.id.message);
@@ -542,7 +549,7 @@ public class SubmitOrderActivity extends AutoLayoutActivity implements View.OnCl
                 // The previous gold discount is returned before the new one is computed.
                 orderAmont += useMoney;
                 // The result code chooses the source: 0 is family gold and 1 is personal gold. Any
-                // other code removes the gold discount and keeps the earlier glodtype and useGlod.
+                // other code removes the gold discount and clears glodtype and useGlod.
                 if (resultCode == 0) {//使用家庭金币
                     glodtype = 2;
                     if (canTotalGlod > ordersure.familyglod) {
@@ -567,6 +574,9 @@ public class SubmitOrderActivity extends AutoLayoutActivity implements View.OnCl
                     orderAmont -= useMoney;
                 } else {
                     useMoney = 0;
+                    useGlod = 0;
+                    glodtype = 0;
+                    itemTip4.setText(Html.fromHtml("<font color=\"#D6494A\">未使用"));
                 }
                 setTextTotalAmont();
                 break;
