@@ -37,7 +37,7 @@ public class ActivityBlockguideList extends Activity {
      */
     int mPageSize = 20;
     int mPageIndex = 1;
-    private ArrayList<GetBlockguideListRsp> data;
+    private ArrayList<GetBlockguideListRsp> data = new ArrayList<GetBlockguideListRsp>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -127,14 +127,14 @@ public class ActivityBlockguideList extends Activity {
                     data.addAll(response.data);
                 }
                 adapter.notifyData(data);
+            }
 
-                // The completion call must match the pending action, refresh for page 1 and
-                // load-more otherwise, or the spinner stays visible.
-                if (mPageIndex == 1) {
-                    recyclerview.refreshComplete();
-                } else {
-                    recyclerview.loadMoreComplete();
-                }
+            // The completion call must match the pending action, refresh for page 1 and
+            // load-more otherwise, or the spinner stays visible.
+            if (mPageIndex == 1) {
+                recyclerview.refreshComplete();
+            } else {
+                recyclerview.loadMoreComplete();
             }
         }
     }
