@@ -114,6 +114,12 @@ public class ActivityHomerelationroleList extends Activity {
 				}else{
 					mPulltoRefresh.loadmoreFinish(0);
 				}
+			} else {
+				if(pageIndex==1){
+					mPulltoRefresh.refreshFinish(1);
+				}else{
+					mPulltoRefresh.loadmoreFinish(1);
+				}
 			}
 		}
 
