@@ -156,6 +156,7 @@ public class ActivityUserDynamic extends SlidingActivity {
             GlideTools.Glide(App.getInstance().getUser_2().portrait, head, R.drawable.gerenxinxi_touxiang);
             initMsg();
             getUserData();
+            setUser();
         } else {
             goLogin.setVisibility(View.VISIBLE);
             userName.setVisibility(View.GONE);
@@ -275,8 +276,7 @@ public class ActivityUserDynamic extends SlidingActivity {
 
         @Override
         public void onResponse(BaseBeanRsp<GetActivestatesListBean> response) {
-            // An empty page gets no list update and no finish call on the refresh layout. For
-            // pages above 1, the load-more spinner is left running in that case.
+            // An empty page gets no list update. The refresh layout is finished in either case.
             if (response.verification && response.data != null && response.data.size() > 0) {
                 if (pageIndex > 1) {
                     mAdapter.addAll(response.data);
@@ -324,6 +324,10 @@ public class ActivityUserDynamic extends SlidingActivity {
                     if (mListView.getFooterViewsCount() > 0) {
                         mListView.removeFooterView(mFootView);
                     }
+                    mPulltoRefresh.refreshFinish(0);
+                } else {
+                    pageIndex--;
+                    mPulltoRefresh.loadmoreFinish(0);
                 }
             }
         }
@@ -552,6 +556,7 @@ public class ActivityUserDynamic extends SlidingActivity {
                     // initMsg then shows the fresh level, which adds one more pre-draw listener.
                     App.getInstance().setUser(bean);
                     initMsg();
+                    setUser();
 
                 } catch (Exception e) {
                     e.printStackTrace();
