@@ -280,9 +280,9 @@ public class ActivityUserDynamicIshow extends SlidingActivity {
     class dataHeadListener implements Response.Listener<BaseBeanRsp<GetActivestatesListBean>>{
         @Override
         public void onResponse(BaseBeanRsp<GetActivestatesListBean> response) {
-            if (response.verification && response.data != null) {
-                    // Only the first element is read; an empty data list throws
-                    // IndexOutOfBoundsException.
+            if (response.verification && response.data != null && response.data.size()>0) {
+                    // Only the first element is read; an empty data list leaves the header as it
+                    // is.
                     GetActivestatesListBean b = response.data.get(0);
                     zan_num3.setText(b.support + "");
                     zan_num3.setChecked(b.selfpraise!=0);
