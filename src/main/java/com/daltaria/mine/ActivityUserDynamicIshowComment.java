@@ -357,7 +357,7 @@ public class ActivityUserDynamicIshowComment extends SlidingActivity{
         @Override
         public void onResponse(BaseBeanRsp<GetActivestatesListBean> response) {
             if (response.verification ){
-                if (response.data!=null){
+                if (response.data!=null && response.data.size()>0){
                     // Only the first element updates the header counts, and selfpraise other than
                     // 0 shows as liked.
                     GetActivestatesListBean b = response.data.get(0);
@@ -388,6 +388,13 @@ public class ActivityUserDynamicIshowComment extends SlidingActivity{
                 if (pageIndex == 1){
                     mPulltoRefresh.refreshFinish(0);
                 }else{
+                    mPulltoRefresh.loadmoreFinish(0);
+                }
+            }else{
+                if (pageIndex == 1){
+                    mPulltoRefresh.refreshFinish(0);
+                }else{
+                    pageIndex--;
                     mPulltoRefresh.loadmoreFinish(0);
                 }
             }
