@@ -22,10 +22,10 @@ import java.util.List;
 
 public class CoinHomeListFragment extends BaseFragment {
     /**
-     * The list view is held in a static field set by newInstance. Every instance shares it, so the
-     * most recent call wins.
+     * The list view is held in a field set by newInstance for this instance only. It is null if the
+     * fragment was recreated without newInstance.
      */
-    static XRecyclerView recyclerview;
+    XRecyclerView recyclerview;
     private GridView goodsGrid;
 
     public CoinGoodsAdapter adapter;
@@ -39,7 +39,7 @@ public class CoinHomeListFragment extends BaseFragment {
         CoinHomeListFragment newFragment = new CoinHomeListFragment();
         Bundle bundle = new Bundle();
         newFragment.setArguments(bundle);
-        recyclerview = recyclerviews;
+        newFragment.recyclerview = recyclerviews;
         return newFragment;
     }
 
@@ -97,6 +97,9 @@ public class CoinHomeListFragment extends BaseFragment {
                 }
             }
             // The refresh or load-more indicator is always stopped, even when verification fails.
+            if (recyclerview == null) {
+                return;
+            }
             if (pageIndex == 1) {
                 recyclerview.refreshComplete();
             } else {

@@ -18,7 +18,7 @@ public class CoinListFragment extends CoinHomeListFragment {
         CoinListFragment newFragment = new CoinListFragment();
         Bundle bundle = new Bundle();
         newFragment.setArguments(bundle);
-        recyclerview = recyclerviews;
+        newFragment.recyclerview = recyclerviews;
         return newFragment;
     }
 }
