@@ -143,6 +143,7 @@ public class GoodsCollectFragment extends BaseFragment {
                 recyclerview.refreshComplete();
             }
             if (pageIndex != 1) {
+                pageIndex--;
                 recyclerview.loadMoreComplete();
             }
         }
@@ -183,14 +184,14 @@ public class GoodsCollectFragment extends BaseFragment {
     }
 
     /**
-     * Reloads with the current pageIndex; if that is above 1, the reply is appended to the
-     * existing list.
+     * Reloads from page 1 so the reply replaces the existing list.
      */
     BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             //接收到取消收藏操作广播  更新数据
             if (intent != null) {
+                pageIndex = 1;
                 getData();
             }
         }
