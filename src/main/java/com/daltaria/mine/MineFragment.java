@@ -108,13 +108,12 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             messageDrawable = getResources().getDrawable(R.drawable.user_xiaoxi);
         }
         StateListDrawable drawable = new StateListDrawable();
-        // An empty state set matches every state, and StateListDrawable uses the first match. With
-        // the empty entry added first, it would be chosen even when the view is selected, so the
-        // selected-state entry after it is never reached.
-        drawable.addState(new int[]{}, messageDrawable);// 默认图片
+        // An empty state set matches every state, and StateListDrawable uses the first match, so
+        // the checked-state entry is added before the empty one.
         // 选中状态的图片
-        drawable.addState(new int[]{android.R.attr.state_selected},
+        drawable.addState(new int[]{android.R.attr.state_checked},
                 (new UserMessageDrawable(((BitmapDrawable) messageDrawable).getBitmap())));
+        drawable.addState(new int[]{}, messageDrawable);// 默认图片
         coin.setOnClickListener(this);
         myQianbao.setOnClickListener(this);
         myOrder.setOnClickListener(this);
@@ -390,6 +389,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         public void onResponse(BaseBeanRsp<GetHomerelationListRsp> response) {
             // With a verified non-empty reply, the user opens the relation list if it has entries
             // and the add-account screen otherwise. Any other reply opens nothing.
+            if (getActivity() == null) {
+                return;
+            }
             if(response.verification && response.data != null && response.data.size() >0){
                 if(response.data.get(0).relationlist != null && response.data.get(0).relationlist.size() > 0){
                     Intent intent = new Intent(getActivity(), ActivityHomerelationList.class);
