@@ -33,6 +33,7 @@ public class MyWalletActivity extends SlidingActivity implements View.OnClickLis
     DialogLoginOut dialog;
     SweetAlertDialog pDialog;
     UpdateMemberBalanceReq updateMemberBalance;
+    boolean balanceLoaded;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -86,19 +87,21 @@ public class MyWalletActivity extends SlidingActivity implements View.OnClickLis
                 break;
             case R.id.tixian:
                 // The confirmation dialog is built once and reused. Its callback builds the
-                // withdrawal request on first confirm only.
+                // withdrawal request on every confirm.
                 if(dialog == null){
                     dialog = new DialogLoginOut(this, "申请提现后系统将向平台发出提现申请，稍后会有客服人员跟您联系，是否确定提现？", new DialogLoginOut.DialogSureOnSuccess() {
                         @Override
                         public void onSuccess() {
-                            // The request is built only once. Its account value is the balance
-                            // text as read on the first confirm, with the "￥" sign removed, and
-                            // later changes to the balance are not picked up.
-                            if(updateMemberBalance == null){
-                                updateMemberBalance = new UpdateMemberBalanceReq();
-                                updateMemberBalance.userid = App.getInstance().getUser_2().userid;
-                                updateMemberBalance.account = money.getText().toString().replace("￥","");
+                            // The request is built on each confirm once the balance has loaded.
+                            // Its account value is the current balance text, with the "￥" sign
+                            // removed.
+                            if(!balanceLoaded){
+                                Toast.makeText(MyWalletActivity.this,"申请失败，请重试",Toast.LENGTH_SHORT).show();
+                                return;
                             }
+                            updateMemberBalance = new UpdateMemberBalanceReq();
+                            updateMemberBalance.userid = App.getInstance().getUser_2().userid;
+                            updateMemberBalance.account = money.getText().toString().replace("￥","");
                             // A non-cancelable progress dialog blocks the screen until either the
                             // success or the error listener dismisses it.
                             pDialog = new SweetAlertDialog(MyWalletActivity.this, SweetAlertDialog.PROGRESS_TYPE);
@@ -159,6 +162,7 @@ public class MyWalletActivity extends SlidingActivity implements View.OnClickLis
                     // gets a "￥" prefix, which the withdrawal request later strips.
                     if("1".equals(response.data.get(0).state)){
                         money.setText("￥" + response.data.get(0).account);
+                        balanceLoaded = true;
                     }
                 }
             }
