@@ -197,6 +197,7 @@ public class NewsCollectFragment extends BaseFragment {
             }
             if (pageIndex != 1) {
                 recyclerview.loadMoreComplete();
+                pageIndex--;
             }
         }
     }
