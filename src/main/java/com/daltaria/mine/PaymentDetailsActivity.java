@@ -36,9 +36,8 @@ public class PaymentDetailsActivity extends Activity implements View.OnClickList
         TextView back = (TextView) findViewById(R.id.back);
         topTitle.setText("收支明细");
         back.setOnClickListener(this);
-        // The layout manager is horizontal, unlike the other lists in this package, which are
-        // vertical.
-        recyclerview.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        // The layout manager is vertical, like the other lists in this package.
+        recyclerview.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerview.setRefreshProgressStyle(21);
         recyclerview.setLoadingMoreProgressStyle(25);
         recyclerview.setArrowImageView(R.drawable.iconfont_downgrey);

@@ -47,7 +47,7 @@ public class WalletTest extends MineTestBase {
 
         wallet.findViewById(R.id.other).performClick();
         Activity records = open(wallet);
-        // The records run sideways (a horizontal list, as the screen sets it): the user swipes to each.
+        // The records run down the screen (a vertical list): the user scrolls to each.
         scrollToExactly(records.findViewById(R.id.recyclerview), "-36.50");
         scrollToExactly(records.findViewById(R.id.recyclerview), "+30.00");
 
