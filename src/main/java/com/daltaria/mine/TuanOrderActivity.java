@@ -173,9 +173,9 @@ public class TuanOrderActivity extends FragmentActivity implements View.OnClickL
         } else if (refund.isChecked()) {
             orderTuanList = (TuanOrderListFragment) fragments[4];
         }
-        // Edit mode starts only when that tab has orders, or when its adapter is null, that is,
-        // before its view exists.
-        if (orderTuanList != null && (orderTuanList.adapter == null || orderTuanList.adapter.getItemCount() != 0)) {
+        // Edit mode starts only when that tab's view exists, so its adapter is not null, and the
+        // tab has orders.
+        if (orderTuanList != null && (orderTuanList.adapter != null && orderTuanList.adapter.getItemCount() != 0)) {
 
             if (other.getText().equals("编辑")) {
                 other.setText("删除");
