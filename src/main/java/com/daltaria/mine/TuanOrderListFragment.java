@@ -103,7 +103,8 @@ public class TuanOrderListFragment extends Fragment {
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        getOrderList(1);
+                        pageIndex = 1;
+                        getOrderList(pageIndex);
                     }
                 });
         layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
