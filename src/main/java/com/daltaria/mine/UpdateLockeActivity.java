@@ -42,6 +42,9 @@ public class UpdateLockeActivity extends AppCompatActivity implements View.OnCli
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.back:
+                finish();
+                break;
             case R.id.other:
                 // Empty input is rejected locally and no request is sent.
                 if (TextUtils.isEmpty(itemLabel.getText())) {
@@ -60,8 +63,8 @@ public class UpdateLockeActivity extends AppCompatActivity implements View.OnCli
 
         @Override
         public void onResponse(BaseBeanRsp<SmsSendcodeRsp> baseBean) {
-            // A non-null but empty data list would throw on get(0).
-            if (baseBean.verification && baseBean.data != null) {
+            // A missing or empty data list is ignored.
+            if (baseBean.verification && baseBean.data != null && !baseBean.data.isEmpty()) {
                 // A state below 1 is a failure: the message is shown and the screen stays open so
                 // the user can retry.
                 if (baseBean.data.get(0).state < 1) {
