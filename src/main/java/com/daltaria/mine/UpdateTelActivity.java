@@ -115,7 +115,7 @@ public class UpdateTelActivity extends Activity implements View.OnClickListener 
             return;
         } else if (TextUtils.isEmpty(phoneNum.getText())) {
             return;
-        } else if (TextUtils.isEmpty(String.valueOf(listData.size() > 0 ? listData.get(0).userid : "0"))) {
+        } else if (listData.isEmpty()) {
             Toast.makeText(this, "请先发送验证码", Toast.LENGTH_SHORT).show();
         } else if (!TextUtils.equals(code.getText().toString(), String.valueOf(listData.size() > 0 ? listData.get(0).userid : 0))) {
             Toast.makeText(this, "验证码错误", Toast.LENGTH_SHORT).show();
@@ -252,6 +252,9 @@ public class UpdateTelActivity extends Activity implements View.OnClickListener 
 
         @Override
         public void onResponse(BaseBeanRsp<SmsSendcodeRsp> response) {
+            if (!response.verification || response.data == null || response.data.isEmpty()) {
+                return;
+            }
             if (response.data.get(0).state == 1) {
                 if (loginData == null) {
                     Toast.makeText(UpdateTelActivity.this, response.data.get(0).msg, Toast.LENGTH_SHORT).show();
