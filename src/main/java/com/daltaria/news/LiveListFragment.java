@@ -123,6 +123,11 @@ public class LiveListFragment extends BaseFragment {
     private class errListener implements Response.ErrorListener{
         @Override
         public void onErrorResponse(VolleyError error) {
+            if(pageIndex!=1) {
+                recyclerview.loadMoreComplete();
+                pageIndex = pageIndex - 1;
+                return;
+            }
             mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
         }
     }
