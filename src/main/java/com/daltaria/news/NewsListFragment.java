@@ -217,6 +217,13 @@ public class NewsListFragment extends BaseFragment implements View.OnClickListen
                 // When the response is not verified, the error view is shown only if nothing is
                 // listed yet, so content that was already on screen stays visible.
                 mMultiStateView.setViewState(mAdapter.getItemCount() == 0 ? MultiStateView.VIEW_STATE_ERROR : MultiStateView.VIEW_STATE_CONTENT);
+                if (pageIndex == 1) {
+                    recyclerview.refreshComplete();
+                }
+                if (pageIndex != 1) {
+                    recyclerview.loadMoreComplete();
+                    pageIndex--;
+                }
 
             }
         }
@@ -236,6 +243,7 @@ public class NewsListFragment extends BaseFragment implements View.OnClickListen
             }
             if (pageIndex != 1) {
                 recyclerview.loadMoreComplete();
+                pageIndex--;
             }
         }
     }
