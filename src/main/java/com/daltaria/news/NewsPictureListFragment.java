@@ -146,6 +146,12 @@ public class NewsPictureListFragment extends BaseFragment {
                 // A failed request keeps already shown items and only shows the error view when
                 // the list is empty.
                 mMultiStateView.setViewState(adapter.getItemCount() == 0 ? MultiStateView.VIEW_STATE_ERROR : MultiStateView.VIEW_STATE_CONTENT);
+                if (pageIndex == 1) {
+                    recyclerview.refreshComplete();
+                } else {
+                    recyclerview.loadMoreComplete();
+                    --pageIndex;
+                }
             }
         }
     }
@@ -159,6 +165,7 @@ public class NewsPictureListFragment extends BaseFragment {
             }
             if (pageIndex != 1) {
                 recyclerview.loadMoreComplete();
+                --pageIndex;
             }
         }
     }
