@@ -110,6 +110,12 @@ public class NewsVideoListFragment extends BaseFragment {
             // A response that fails verification keeps the list on screen if it already has items,
             // and shows the error view only when nothing has been loaded yet.
             mMultiStateView.setViewState(adapter.getItemCount()==0? MultiStateView.VIEW_STATE_ERROR:MultiStateView.VIEW_STATE_CONTENT);
+            if(pageIndex==1)
+                recyclerview.refreshComplete();
+            if(pageIndex!=1){
+                recyclerview.loadMoreComplete();
+                pageIndex--;
+            }
         }
     }
 
@@ -122,8 +128,10 @@ public class NewsVideoListFragment extends BaseFragment {
             mMultiStateView.setViewState(adapter.getItemCount()==0? MultiStateView.VIEW_STATE_ERROR:MultiStateView.VIEW_STATE_CONTENT);
             if(pageIndex==1)
                 recyclerview.refreshComplete();
-            if(pageIndex!=1)
+            if(pageIndex!=1){
                 recyclerview.loadMoreComplete();
+                pageIndex--;
+            }
         }
     }
 
