@@ -72,6 +72,7 @@ public class ReporterAwardActivity extends Activity implements View.OnClickListe
 	boolean isother;// 其它金额
 	private EditText money;
 	String backurl;
+	long orderTime;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -178,12 +179,13 @@ public class ReporterAwardActivity extends Activity implements View.OnClickListe
 		else {
 			loadingBtn.setVisibility(View.VISIBLE);
 			sure.setClickable(false);
+			orderTime = System.currentTimeMillis();
 			if (backurl != null && backurl.length() > 1) {
 				if (rb0.isChecked()) {
 					BeanGetReadAlipayurl tbPayuri = new BeanGetReadAlipayurl();
 					tbPayuri.userid = App.getInstance().getUser_2().userid;
 					tbPayuri.ordersid = App.getInstance().getUser_2().userid
-							+ reporterid + System.currentTimeMillis();
+							+ reporterid + orderTime;
 					tbPayuri.poetryid = reporterid;
 					tbPayuri.total_fee = rewardmoney;
 					tbPayuri.source = 1;
@@ -193,7 +195,7 @@ public class ReporterAwardActivity extends Activity implements View.OnClickListe
 					BeanGetReadWxPayurl wxPayuri = new BeanGetReadWxPayurl();
 					wxPayuri.userid = App.getInstance().getUser_2().userid;
 					wxPayuri.ordersid = App.getInstance().getUser_2().userid
-							+ reporterid + System.currentTimeMillis();
+							+ reporterid + orderTime;
 					wxPayuri.poetryid = reporterid;
 					wxPayuri.total_fee = rewardmoney;
 					wxPayuri.source = 1;
@@ -206,7 +208,7 @@ public class ReporterAwardActivity extends Activity implements View.OnClickListe
 					BeanGetReporterAlipayurl tbPayuri = new BeanGetReporterAlipayurl();
 					tbPayuri.userid = App.getInstance().getUser_2().userid;
 					tbPayuri.ordersid = App.getInstance().getUser_2().userid
-							+ reporterid + System.currentTimeMillis();
+							+ reporterid + orderTime;
 					tbPayuri.total_fee = rewardmoney;
 					App.getInstance().requestJsonData(tbPayuri,
 							new payListener(), null);
@@ -214,7 +216,7 @@ public class ReporterAwardActivity extends Activity implements View.OnClickListe
 					BeanGetReporterWXpayurl wxPayuri = new BeanGetReporterWXpayurl();
 					wxPayuri.userid = App.getInstance().getUser_2().userid;
 					wxPayuri.ordersid = App.getInstance().getUser_2().userid
-							+ reporterid + System.currentTimeMillis();
+							+ reporterid + orderTime;
 					wxPayuri.total_fee = rewardmoney;
 					App.getInstance().requestJsonData(wxPayuri,
 							new wxpayListener(), null);
@@ -334,7 +336,7 @@ public class ReporterAwardActivity extends Activity implements View.OnClickListe
 			BeanSetRewardPay rewardPay = new BeanSetRewardPay();
 			rewardPay.userid = App.getInstance().getUser_2().userid;
 			rewardPay.billid = App.getInstance().getUser_2().userid + reporterid
-					+ System.currentTimeMillis();
+					+ orderTime;
 			rewardPay.paymoney = rewardmoney;
 			rewardPay.payment = paycode;
 			rewardPay.pbid = reporterid;
@@ -344,7 +346,7 @@ public class ReporterAwardActivity extends Activity implements View.OnClickListe
 			BeanGetOnlineshopOrderpay orderPay = new BeanGetOnlineshopOrderpay();
 			orderPay.userid = App.getInstance().getUser_2().userid;
 			orderPay.orderid = App.getInstance().getUser_2().userid
-					+ reporterid + System.currentTimeMillis();
+					+ reporterid + orderTime;
 			orderPay.payfee = rewardmoney;
 			orderPay.paycode=paycode;
 			App.getInstance().requestOnlineShopJsonData(orderPay,
