@@ -54,6 +54,8 @@ public class MuluActivity extends Activity {
 	// index-aligned.
 	linenum = (ArrayList<Integer>) JSON.parseArray(resultint, Integer.class);
 	mItems = (ArrayList<String>) JSON.parseArray(result, String.class);
+	if (linenum == null) linenum = new ArrayList<Integer>();
+	if (mItems == null) mItems = new ArrayList<String>();
 	// Without a bundle path, path stays null and BufLen stays 0, so every chapter maps to offset
 	// 0.
 	if(mItems.size() > 0 && result != null){   
