@@ -303,9 +303,14 @@ public class ReadingBook extends Activity implements View.OnClickListener {
 	Matcher mc = pat.matcher(html); 
 	while (mc.find()) { 
 	    if(mc.group(1).contains("src=")){
-		// The slice ends two characters before "alt=", so it depends on "alt=" following "src=" in
-		// that order.
-		String pic = mc.group(1).substring(mc.group(1).indexOf("src="),mc.group(1).indexOf("alt=")-2);
+		// The slice ends two characters before the first "alt=" after "src=", or at the end of the
+		// paragraph when there is none.
+		int picStart = mc.group(1).indexOf("src=");
+		int picEnd = mc.group(1).indexOf("alt=", picStart)-2;
+		if(picEnd < picStart){
+		    picEnd = mc.group(1).length();
+		}
+		String pic = mc.group(1).substring(picStart,picEnd);
 		System.out.println("pic="+pic);
 		paragraph.append(pic+"\n\n\n\n\n\n\n\n\n\n");
 	    }else{
