@@ -21,7 +21,7 @@ public class GetMerchantDetialRsp implements Serializable {
 	/**
 	 * These ext1–ext14 are opaque server fields and are kept as Strings.
 	 */
-	public static class files {
+	public static class files implements Serializable {
 		public String ext12;
 		public String ext13;
 		public String ext14;
@@ -46,8 +46,8 @@ public class GetMerchantDetialRsp implements Serializable {
 	}
 
 	/**
-	 * Serializable, while files and preferential are not, so serializing the outer bean with files
-	 * or preferential set fails at runtime.
+	 * Serializable, like files and preferential, so the outer bean can be serialized with files
+	 * or preferential set.
 	 */
 	public static class list implements Serializable {
 		/**
@@ -79,7 +79,7 @@ public class GetMerchantDetialRsp implements Serializable {
 		public int renjun;
 	}
 
-	public static class preferential {
+	public static class preferential implements Serializable {
 		/**
 		 * 商家id
 		 */
