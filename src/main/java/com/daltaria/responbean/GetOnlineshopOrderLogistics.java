@@ -16,7 +16,7 @@ public class GetOnlineshopOrderLogistics implements Serializable {
 	/**
 	 * Capitalised field names match the JSON keys, so they must not be renamed.
 	 */
-	public class Wuliumsg{
+	public class Wuliumsg implements Serializable {
 		public String AcceptStation;
 		public String AcceptTime;
 	}
