@@ -1,5 +1,7 @@
 package com.daltaria.share;
 
+import java.util.Arrays;
+
 import android.Manifest;
 import android.app.Activity;
 
@@ -68,24 +70,27 @@ public class ShareData {
 							String str3 = shareStr[1];
 							str1 += str2 + "="
 									+ Algorithm.DesEncrypt(str3, "DES_KEY_PLACEHOLDER");
+							for (int i = 1; i < spStr.length; i++) {
+								str1 += "&" + spStr[i];
+							}
 							url = str1;
 						} else {
-							if (spStr2.contains("&")) {
+							if (spStr.length > 2) {
 								String str1 = "";
-								String[] urlStr = spStr2.split("&");
+								String[] urlStr = Arrays.copyOfRange(spStr, 1, spStr.length);
 								for (int i = 0; i < urlStr.length; i++) {
 									if (urlStr[i].contains("userid")
 											|| urlStr[i].contains("uid")) {
-										String[] shareStr = urlStr[1]
+										String[] shareStr = urlStr[i]
 												.split("=");
 										String str2 = shareStr[0];
 										String str3 = shareStr[1];
-										str2 += "= "
+										str2 += "="
 												+ Algorithm.DesEncrypt(str3,
 														"DES_KEY_PLACEHOLDER");
 										urlStr[i] = str2;
 									}
-									str1 += urlStr[i];
+									str1 += (i > 0 ? "&" : "") + urlStr[i];
 								}
 								url = spStr1 + "&" + str1;
 							} else {
