@@ -20,6 +20,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.Vector;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -182,11 +183,17 @@ public abstract class SocketClient {
                     Log.i(TAG, "charBuffer = " + charBuffer);
                     charBuffer.flip();
                     sb.append(charBuffer);
+                    charBuffer.clear();
                     if (sb.toString().contains("dotype")) {
 
 
                         Log.i(TAG, "aaaa receive jsonsss = " + sb);
-                        JSONObject jsonObject = new JSONObject(sb.toString());
+                        JSONObject jsonObject;
+                        try {
+                            jsonObject = new JSONObject(sb.toString());
+                        } catch (JSONException incomplete) {
+                            continue;
+                        }
 
                         if (jsonObject.getInt("dotype") == 1 || jsonObject.getInt("dotype") == 2) {
                             Intent intent = new Intent();
@@ -200,8 +207,8 @@ public abstract class SocketClient {
                             intent.setAction("HudongAction");
                             context.sendBroadcast(intent);
                         }
+                        sb = new StringBuffer();
                     }
-                    sb = new StringBuffer();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -209,6 +216,7 @@ public abstract class SocketClient {
                 if (NetManager.instance().isNetworkConnected()) {
                     if (!isDestroy) {
                         Log.d("CH", "======isDestroy");
+                        destroy(true);
                         init(context, liveid, dotype);
                     }
                 } else {
