@@ -1,7 +1,10 @@
 package com.daltaria.square;
 
 import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.MailTo;
@@ -161,7 +164,11 @@ public class ActiveWebActivity extends SlidingActivity {
             } else if (url.startsWith("mailto:")) {
                 MailTo mt = MailTo.parse(url);
                 Intent i = newEmailIntent(mt.getTo(), mt.getSubject(), mt.getBody(), mt.getCc());
-                startActivity(i);
+                try {
+                    startActivity(i);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 return true;
             } else if (url.startsWith("intent:")) {
                 Intent intent = null;
@@ -171,7 +178,7 @@ public class ActiveWebActivity extends SlidingActivity {
                     intent.setComponent(null);
                     intent.setSelector(null);
                     startActivity(intent);
-                } catch (URISyntaxException e) {
+                } catch (URISyntaxException | ActivityNotFoundException e) {
                     e.printStackTrace();
                 }
                 return true;
@@ -183,7 +190,7 @@ public class ActiveWebActivity extends SlidingActivity {
         private Intent newEmailIntent(String address, String subject, String body, String cc) {
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.putExtra(Intent.EXTRA_EMAIL, new String[] { address });
-            intent.putExtra(Intent.EXTRA_CC, cc);
+            intent.putExtra(Intent.EXTRA_CC, cc == null ? null : new String[] { cc });
             intent.putExtra(Intent.EXTRA_TEXT, body);
             intent.putExtra(Intent.EXTRA_SUBJECT, subject);
             intent.setPackage("com.android.email");
@@ -218,10 +225,25 @@ public class ActiveWebActivity extends SlidingActivity {
         }
 
         @Override
-        public void onGeolocationPermissionsShowPrompt(String origin,
-                                                       GeolocationPermissions.Callback callback) {
+        public void onGeolocationPermissionsShowPrompt(final String origin,
+                                                       final GeolocationPermissions.Callback callback) {
             // 设置定位权限
-            callback.invoke(origin, true, false);
+            new AlertDialog.Builder(ActiveWebActivity.this)
+                    .setMessage(origin)
+                    .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            callback.invoke(origin, true, false);
+                        }
+                    })
+                    .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            callback.invoke(origin, false, false);
+                        }
+                    })
+                    .setCancelable(false)
+                    .show();
             super.onGeolocationPermissionsShowPrompt(origin, callback);
         }
     }
