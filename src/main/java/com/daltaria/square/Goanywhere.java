@@ -116,7 +116,7 @@ public class Goanywhere {
             Bundle bundle = new Bundle();
             bundle.putString("Shareurl", Shareurl);
             bundle.putString("title", title);
-            if (notes.length() == 0) {
+            if (notes == null || notes.length() == 0) {
                 bundle.putString("notes", title);
             } else {
                 bundle.putString("notes", notes);
