@@ -125,6 +125,9 @@ public class HudongFragment extends Fragment {
                     getActivity().sendBroadcast(intentLiveDetails);
 
                 } else {
+                    if (response.data == null) {
+                        response.data = new ArrayList<>();
+                    }
                     if (response.data != null && response.data.size() > 0) {
                         noHudongLayout.setVisibility(View.GONE);
                         recyclerview.setVisibility(View.VISIBLE);
