@@ -976,6 +976,7 @@ public class LiveDetailsActivity extends FragmentActivity implements OnClickList
 		Uri dat = IntentHelper.getIntentUri(intent);
 		if (dat == null) {
 			resultFinish(RESULT_FAILED);
+			return;
 		}
 
 		String datString = dat.toString();
@@ -1069,7 +1070,7 @@ public class LiveDetailsActivity extends FragmentActivity implements OnClickList
 		vPlayerHandler.removeMessages(BUFFER_PROGRESS);
 		Intent i = new Intent();
 
-		i.putExtra("filePath", mUri.toString());
+		i.putExtra("filePath", mUri != null ? mUri.toString() : null);
 		if (isInitialized()) {
 			// Reports the position as a fraction of the duration, e.g. 60000 / 120000 = 0.5.
 			i.putExtra("position", (double) vPlayer.getCurrentPosition() / vPlayer.getDuration());
@@ -1489,6 +1490,10 @@ public class LiveDetailsActivity extends FragmentActivity implements OnClickList
 	@Override
 	public void onPause() {
 		super.onPause();
+		try {
+			unregisterReceiver(newMsgReceiver);
+		} catch (IllegalArgumentException e) {
+		}
 		if (mCreated) {
 			// When mCreated holds, isPause ends up true on every path, so onResume always tries
 			// startPlayer. That call does nothing until the player is initialised.
