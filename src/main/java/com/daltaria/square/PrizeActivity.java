@@ -131,17 +131,19 @@ public class PrizeActivity extends Activity implements View.OnClickListener {
                 recyclerview.loadMoreComplete();
             }
 
-            // An unverified or empty reply hides the list even on a later page, so an empty page
-            // past the end replaces the items shown with the empty text.
+            // An unverified or empty reply hides the list only on the first page; on a later page
+            // the items shown stay and loading more ends.
             if (response.verification && response.data.size() > 0) {
                 recyclerview.setVisibility(View.VISIBLE);
                 empty.setVisibility(View.GONE);
                 // The page number is passed so the adapter can tell a first page from a later one.
                 mAdapter.notifyData(response.data, pageIndex);
 
-            } else {
+            } else if (pageIndex == 1) {
                 recyclerview.setVisibility(View.GONE);
                 empty.setVisibility(View.VISIBLE);
+            } else {
+                recyclerview.noMoreLoading();
             }
 
             // 0: content
