@@ -202,7 +202,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
      */
     void getSupport(){
         GetSquareSupportReq  squareSupportReq=new GetSquareSupportReq();
-        App.getInstance().requestJsonData(squareSupportReq, new squareSupportListener(), null);
+        App.getInstance().requestJsonData(squareSupportReq, new squareSupportListener(), new errorListener());
     }
     class squareSupportListener implements Response.Listener<BaseBeanRsp<GetSquareSupportRsp>>{
 
@@ -225,6 +225,9 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
                 } else {
                     coupon.setVisibility(View.VISIBLE);
                     setSquareSupportData(response.data);//优惠柜显示
+                }
+                if (response.data.size() < 5) {
+                    recyclerview.refreshComplete();
                 }
             }
         }
@@ -397,6 +400,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
                 recyclerview.refreshComplete();
             }
             if (pageIndex!=1) {
+                pageIndex--;
                 recyclerview.loadMoreComplete();
             }
         }
@@ -429,7 +433,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
         GetShopclassListReq shopclassListReq=new GetShopclassListReq();
         // headid -1 is sent as a fixed value for this request.
         shopclassListReq.headid = -1;
-        App.getInstance().requestJsonData(shopclassListReq, new shopclassListListener(), null);
+        App.getInstance().requestJsonData(shopclassListReq, new shopclassListListener(), new errorListener());
     }
     class shopclassListListener implements Response.Listener<BaseBeanRsp<GetShopclassListRsp>>{
 
@@ -441,6 +445,11 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
             if (response.verification && response.data != null && response.data.size() > 0) {
                 shopclassListRsps = response.data;
                 getGoodsList();
+            } else if (pageIndex == 1) {
+                recyclerview.refreshComplete();
+            } else {
+                pageIndex--;
+                recyclerview.loadMoreComplete();
             }
         }
     }
