@@ -105,6 +105,9 @@ public abstract class RecommendGoodsListActivity extends SlidingActivity impleme
             public void onErrorResponse(VolleyError error) {
                 recyclerview.refreshComplete();
                 recyclerview.loadMoreComplete();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
             }
         });
     }
