@@ -120,7 +120,11 @@ public class FragmentInfo extends BaseFragment {
         @Override
         public void onResponse(BaseBeanRsp<GetinstitutionsInfolistRsp> baseBeanRsp) {
             // The second argument is 0 here; FragmentInfo2 passes ismediaself instead.
-            mAdapter.addData(baseBeanRsp.data,0);
+            if (pageIndex == 1) {
+                mAdapter.addData(baseBeanRsp.data,0);
+            } else {
+                mAdapter.addAll(baseBeanRsp.data);
+            }
             // The field pageIndex picks which recycler indicator to stop.
             if (pageIndex == 1) {
                 mRecyclerView.refreshComplete();

@@ -118,7 +118,11 @@ public class FragmentInfo2 extends BaseFragment {
         @Override
         public void onResponse(BaseBeanRsp<GetinstitutionsInfolistRsp> baseBeanRsp) {
             // Passes the ismediaself value copied in initDate; FragmentInfo passes 0.
-            mAdapter.addData(baseBeanRsp.data,ismediaself);
+            if (pageIndex == 1) {
+                mAdapter.addData(baseBeanRsp.data,ismediaself);
+            } else {
+                mAdapter.addAll(baseBeanRsp.data);
+            }
             // The field pageIndex picks which recycler indicator to stop.
             if (pageIndex == 1) {
                 mRecyclerView.refreshComplete();
