@@ -65,9 +65,9 @@ public class RedPacketActivity extends AppCompatActivity implements View.OnClick
         back.setOnClickListener(this);
         rightButton.setOnClickListener(this);
 
-        // The available list scrolls horizontally. Unavailable packets go in a footer with its own
-        // vertical list.
-        recyclerview.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        // The available list is vertical. Unavailable packets go in a footer with its own vertical
+        // list.
+        recyclerview.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerview.setRefreshProgressStyle(21);//设置下拉刷新加载样式
         recyclerview.setLoadingMoreProgressStyle(25);//设置加载更多样式
         recyclerview.setArrowImageView(R.drawable.iconfont_downgrey);
