@@ -380,6 +380,7 @@ public class ZhiboFragment extends Fragment {
         zhibo_item1.setVisibility(View.GONE);
         layout2.setVisibility(View.GONE);
         layout3.setVisibility(View.GONE);
+        itemTag[5].setVisibility(View.GONE);
         if (speakList.getImage().size() == 0) {
             zhibo_item1.setVisibility(View.GONE);
             layout2.setVisibility(View.GONE);
@@ -798,15 +799,15 @@ public class ZhiboFragment extends Fragment {
                     players.put(voiceUrl,player);
                     current_player=player;
                 }
-                player.seekTo(0);
-                player.start();
+                if (player != null) {
+                    player.seekTo(0);
+                    player.start();
+                } else {
+                    textView.setChecked(false);
+                }
             } else {
-                // When unchecked, a new paused player is cached for the URL and becomes
-                // current_player.
-                player = MediaPlayer.create(App.getInstance(), Uri.parse(voiceUrl));
-                players.put(voiceUrl,player);
-                current_player=player;
-                player.pause();
+                // Unchecking creates no new player; a playing clip was released above.
+                player = null;
             }
             if (player != null) player.setOnCompletionListener(new mpOnCompletionListener(textView));
         }
