@@ -132,10 +132,11 @@ public class ShowDetailActivity extends AutoLayoutActivity {
                     String topicname = listRsps.topics.get(i).topicname;
                     if (!TextUtils.isEmpty(topicname)) {
                         // Only the first occurrence of each topic name is linked; a later repeat
-                        // of the same name stays plain text. If the name is not found, indexOf
-                        // gives -1 and setSpan is called with a negative start.
+                        // of the same name stays plain text. A name not found stays unlinked.
                         int fistStar = mSpannableString.toString().indexOf(topicname);
-                        mSpannableString.setSpan(new MxgsaSpan(listRsps.topics.get(i).topicid), fistStar, fistStar + topicname.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        if (fistStar >= 0) {
+                            mSpannableString.setSpan(new MxgsaSpan(listRsps.topics.get(i).topicid), fistStar, fistStar + topicname.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        }
                     }
                 }
                 content.setText(mSpannableString);
