@@ -112,10 +112,14 @@ public class FragmentIShowCommentDynamicDialog extends DialogFragment {
         @Override
         public void onResponse(BaseBeanRsp<SetInteractCommentBean> response) {
             if (response.verification) {
-                Toast.makeText(getActivity(), response.data.get(0).msg, Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), response.data.get(0).msg, Toast.LENGTH_SHORT).show();
+                }
                 if (response.data.get(0).state == 1) {
                     myListener.commit();
-                    getDialog().dismiss();
+                    if (getDialog() != null) {
+                        getDialog().dismiss();
+                    }
                 }
             }
         }
