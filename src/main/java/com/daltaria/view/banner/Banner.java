@@ -158,6 +158,15 @@ public class Banner extends FrameLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        removeCallbacks(task);
+        if (BannerConfig.IS_AUTO_PLAY && !images.isEmpty()) {
+            postDelayed(task, BannerConfig.TIME);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         removeCallbacks(task);
         super.onDetachedFromWindow();
