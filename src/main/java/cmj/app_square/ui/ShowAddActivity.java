@@ -106,7 +106,7 @@ public class ShowAddActivity extends BaseActivity implements ShowAddContract.Vie
                 default:
                     // Only the trailing placeholder opens the gallery; taps on filled images do
                     // nothing here.
-                    if (position == adapter.getData().size() - 1) {
+                    if (position == adapter.getData().size() - 1 && mAdapter.getData().get(position).getPath().length() == 0) {
                         // 进入相册 以下是例子：不需要的api可以不写
                         PictureSelector.create(activity)
                                 .openGallery(PictureMimeType.ofImage())// 全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
