@@ -116,6 +116,9 @@ public class MallSearchActivity extends SlidingActivity implements View.OnClickL
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 recyclerview.refreshComplete();
                 recyclerview.loadMoreComplete();
             }
