@@ -121,10 +121,10 @@ public class TuanOrderListFragment extends Fragment {
     }
 
     /**
-     * The parameter shadows the field, so the listeners' page checks read the field, not the page
-     * requested here.
+     * Stores the requested page in the field, so the listeners' page checks match this request.
      */
     public void getOrderList(int pageIndex) {
+        this.pageIndex = pageIndex;
         GetOrderListReq orderList = new GetOrderListReq();
         orderList.userid = App.getInstance().getUser_2().userid;
         orderList.orderstate = orderstate;
