@@ -156,6 +156,11 @@ public class PrizeActivity extends Activity implements View.OnClickListener {
 
         @Override
         public void onErrorResponse(VolleyError error) {
+            if (pageIndex != 1) {
+                recyclerview.loadMoreComplete();
+                pageIndex = pageIndex - 1;
+                return;
+            }
             mMultiStateView.setViewState(1);
         }
     }

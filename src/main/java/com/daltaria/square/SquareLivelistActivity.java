@@ -120,6 +120,11 @@ public class SquareLivelistActivity extends AutoLayoutActivity implements View.O
 
         @Override
         public void onErrorResponse(VolleyError error) {
+            if (pageIndex != 1) {
+                recyclerview.loadMoreComplete();
+                pageIndex = pageIndex - 1;
+                return;
+            }
             mMultiStateView.setViewState(1);
         }
     }
