@@ -223,6 +223,7 @@ public class SocketClient {
                 e.printStackTrace();
                 // A reconnect happens only if destroy has not been called.
                 if (!isDestroy) {
+                    SocketClient.destroy(true);
                     SocketClient.init(mHost, mPort, liveid, dotype, userid, mListenerHost, mListenerDiscuss);
                 }
             }
