@@ -192,10 +192,11 @@ public class SquareFragment extends BaseFragment implements SquareContract.View 
                 return;
             }
             if (v.getId() == R.id.one_xiala) {
-                // One dialog is reused for every item; only the visibility of its entries is reset
-                // on each tap.
+                // One dialog is reused for every item; its listeners and the visibility of its
+                // entries are reset on each tap.
                 if (null == dialog) {
                     dialog = new CommentItemDialog();
+                }
                     dialog.setReportClickListener(vvv -> {
                         if (AppUtils.handleLogin(mActivity)) {
                             dialog.dismiss();
@@ -209,7 +210,6 @@ public class SquareFragment extends BaseFragment implements SquareContract.View 
                                     BaseApplication.getInstance().getUserId_2()), p);
                         }
                     });
-                }
                 dialog.setReplyViewVisiable(false);
                 // Delete is offered only to a logged-in user who owns the item. Report is offered
                 // in exactly the other cases.
@@ -519,12 +519,12 @@ public class SquareFragment extends BaseFragment implements SquareContract.View 
     private ReportDialog mReportDialog;
 
     /**
-     * The commit listener is set only once, when the dialog is first created.
+     * The dialog is created once; the commit listener is set on each call so it carries this showId.
      */
     private void reportShow(String showId) {
         if (null == mReportDialog) {
             mReportDialog = new ReportDialog();
-
+        }
             mReportDialog.setOnClickCommitListener((position, reason) -> {
                 ReqShowReport report = new ReqShowReport();
                 report.setShowid(showId);
@@ -532,7 +532,6 @@ public class SquareFragment extends BaseFragment implements SquareContract.View 
                 report.setUserid(BaseApplication.getInstance().getUserId_2());
                 mPresenter.reportShow(report);
             });
-        }
         mReportDialog.show(mActivity.getFragmentManager(), getClass().getName());
     }
 

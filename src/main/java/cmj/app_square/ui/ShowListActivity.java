@@ -297,10 +297,11 @@ public class ShowListActivity extends BaseActivity implements ShowListContract.V
     }
 
     private void reportShow(final String showId) {
-        // The dialog and its commit listener are created only once, so the listener keeps the
-        // showId from the first call; later reports reuse that id.
+        // The dialog is created once; its commit listener is set on each call so it carries this
+        // showId.
         if (null == mReportDialog) {
             mReportDialog = new ReportDialog();
+        }
             mReportDialog.setOnClickCommitListener(new ReportDialog.OnClickCommit() {
                 @Override
                 public void onClick(int index, String reason) {
@@ -311,7 +312,6 @@ public class ShowListActivity extends BaseActivity implements ShowListContract.V
                     mPresenter.reportShow(reportData);
                 }
             });
-        }
         mReportDialog.show(getFragmentManager(), getLocalClassName());
     }
 
