@@ -44,13 +44,14 @@ public class SystemMessageAdapter extends BaseQuickAdapter<GetSystemMessageResul
     }
 
     /**
-     * Only a change to true triggers a refresh; setting false updates the flag but rows keep their
-     * current checkbox state until the next rebind.
+     * Turning the boxes on or off triggers a full refresh, so rows already bound update at once.
      */
     public void setSelectVisiable(boolean visiable) {
         this.isVisiable = visiable;
         if (isVisiable) {
             this.isVisiable = visiable;
+            notifyDataSetChanged();
+        } else {
             notifyDataSetChanged();
         }
     }
