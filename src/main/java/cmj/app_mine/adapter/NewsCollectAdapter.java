@@ -56,12 +56,7 @@ public class NewsCollectAdapter extends BaseQuickAdapter<GetNewsCollectResult, B
      */
     public void setSelectVisiable(boolean isSelectVisiable) {
         this.isVisiable = isSelectVisiable;
-        if (isVisiable) {
-            this.isVisiable = isSelectVisiable;
-            notifyDataSetChanged();
-        } else {
-            notifyDataSetChanged();
-        }
+        notifyDataSetChanged();
 
     }
 

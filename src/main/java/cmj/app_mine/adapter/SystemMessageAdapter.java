@@ -48,12 +48,7 @@ public class SystemMessageAdapter extends BaseQuickAdapter<GetSystemMessageResul
      */
     public void setSelectVisiable(boolean visiable) {
         this.isVisiable = visiable;
-        if (isVisiable) {
-            this.isVisiable = visiable;
-            notifyDataSetChanged();
-        } else {
-            notifyDataSetChanged();
-        }
+        notifyDataSetChanged();
     }
 
     public boolean getSelectVisiable() {

@@ -90,10 +90,8 @@ public class ScanHistoryFragment extends BaseFragment implements ScanHistoryCont
         } else {
             if (size > 0) {
                 mAdapter.addData(beanData);
-                mAdapter.loadMoreComplete();
-            } else {
-                mAdapter.loadMoreComplete();
             }
+            mAdapter.loadMoreComplete();
         }
 
         // 每页20条，不足一页说明已无更多数据

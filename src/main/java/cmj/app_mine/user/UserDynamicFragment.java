@@ -227,10 +227,8 @@ public class UserDynamicFragment extends BaseFragment implements UserDynamicCont
         } else {
             if (size > 0) {
                 mAdapter.addData(listData);
-                mAdapter.loadMoreComplete();
-            } else {
-                mAdapter.loadMoreComplete();
             }
+            mAdapter.loadMoreComplete();
         }
 
         // A page with fewer than 10 items is treated as the last one, which stops load-more. This

@@ -42,13 +42,9 @@ public class LotteryListAdapter extends BaseQuickAdapter<GetLotteryListResult, B
             double div = div(item.getUsecount(),item.getTotalcount(), 2);
             div = div * 100;
             int progress = (int) div;
-            // A ratio that rounds to 0 resets the bar to 0 so a recycled view does not keep its old
-            // value.
-            if (progress != 0){
-                bar.setProgress(progress);
-            } else {
-                bar.setProgress(0);
-            }
+            // A ratio that rounds to 0 sets the bar to 0 too, so a recycled view does not keep its
+            // old value.
+            bar.setProgress(progress);
         }
 
         // State 2 means ended and hides the lower time line; state 0 is "starting soon"; any other

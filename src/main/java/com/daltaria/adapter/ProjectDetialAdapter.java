@@ -82,13 +82,8 @@ public class ProjectDetialAdapter extends BaseExpandableListAdapter {
     @Override
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            // Type 10 rows use the same row layout as the other types.
-            switch (getChildType(groupPosition, childPosition)) {
-                case 10:
-                default:
-                    convertView= LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_newslist_item2, null);
-                    break;
-            }
+            // Every type, 10 included, uses the same row layout.
+            convertView= LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_newslist_item2, null);
         }
                     // Row content and its click target are bound on every call, so a recycled
                     // convertView shows the current row's data and listener.
