@@ -47,6 +47,8 @@ public class NewsTabTest extends NewsTestBase {
     public void columnsByTypeChannelEditingAndReader() {
         MainActivity main = (MainActivity) laidOut(Robolectric.buildActivity(MainActivity.class).setup().get());
         NewsFragment news = fragment(main, NewsFragment.class);
+        // while the columns load, the loading layout stands in for the pager's layout
+        waitUntil(() -> news.getView().findViewById(R.id.viewpager) != null);
         ViewPager pager = news.getView().findViewById(R.id.viewpager);
         waitUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 5);
         System.out.println("news tab shows " + visibleTexts(news.getView()));
