@@ -113,6 +113,10 @@ public class RecommendGoodsReplyActivity extends SlidingActivity implements View
                 BaseBeanRsp<SetPictureAddRsp> rsp = JSON.parseObject(response.body().string(),
                         new TypeReference<BaseBeanRsp<SetPictureAddRsp>>() {
                         });
+                if (rsp == null || rsp.data == null || rsp.data.size() == 0) {
+                    onFailure(call, null);
+                    return;
+                }
                 final String spath = rsp.data.get(0).spath;
                 handler.post(new Runnable() {
                     @Override
