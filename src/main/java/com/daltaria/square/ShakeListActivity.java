@@ -79,6 +79,9 @@ public class ShakeListActivity extends SlidingActivity implements View.OnClickLi
             public void onErrorResponse(VolleyError error) {
                 recyclerview.refreshComplete();
                 recyclerview.loadMoreComplete();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
             }
         });
     }
