@@ -221,11 +221,6 @@ public class ShowPublishActivity extends AutoLayoutActivity implements View.OnCl
                         int index = mContent.getSelectionStart();
                         Editable editable = mContent.getText();
                         editable.insert(index, setAtImageSpan(topic.title));
-                        // Deletes the one character just before the inserted topic, which ends up
-                        // before it since insert puts the span at index.
-                        if (index >= 1) {
-                            mContent.getText().replace(index - 1, index, "");
-                        }
                         mContent.setTextKeepState(mContent.getText());
                     }
                 }
@@ -278,7 +273,9 @@ public class ShowPublishActivity extends AutoLayoutActivity implements View.OnCl
                     sendBroadcast(intent);
                 }
             }
-            Toast.makeText(ShowPublishActivity.this, response.data.get(0).msg, Toast.LENGTH_SHORT).show();
+            if (response.data.size() > 0) {
+                Toast.makeText(ShowPublishActivity.this, response.data.get(0).msg, Toast.LENGTH_SHORT).show();
+            }
         }
     }
 
@@ -302,10 +299,19 @@ public class ShowPublishActivity extends AutoLayoutActivity implements View.OnCl
         @Override
         public void onResponse(Call call, okhttp3.Response response) throws IOException {
             dialog.cancel();
+            if (!response.isSuccessful()) {
+                response.body().close();
+                mHandler.sendEmptyMessage(MSG_FAIL);
+                return;
+            }
             String body = response.body().string();
             // The reply is parsed as a list whose first entry's spath is the stored picture path.
             BaseBeanRsp<SetPictureAddRsp> SetPictureAddRsp = JSON.parseObject(body, new TypeReference<BaseBeanRsp<SetPictureAddRsp>>() {
             });
+            if (SetPictureAddRsp == null || SetPictureAddRsp.data == null || SetPictureAddRsp.data.size() == 0) {
+                mHandler.sendEmptyMessage(MSG_FAIL);
+                return;
+            }
             result = SetPictureAddRsp.data.get(0).spath;
             mHandler.sendEmptyMessage(MSG_SUCESS);
         }
