@@ -92,9 +92,10 @@ public class ShowSearchActivity extends AutoLayoutActivity implements View.OnCli
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 if (source.length() > 0) {
-                    // Only the inserted text becomes the key, not the full field content, so
-                    // typing "ab" one letter at a time searches "a" and then "b".
-                    searchkey = source.toString();
+                    // The key is the full field content as it will read after this edit, so
+                    // typing "ab" one letter at a time searches "a" and then "ab".
+                    searchkey = new StringBuilder(dest).replace(dstart, dend,
+                            source.subSequence(start, end).toString()).toString();
                     pageIndex = 1;
                     getData();
                     // Two topics are fetched as a preview; the "more" button asks again for up to
@@ -139,8 +140,7 @@ public class ShowSearchActivity extends AutoLayoutActivity implements View.OnCli
                 this.finish();
                 break;
             case R.id.more:
-                // Uses the current pageIndex, so after paging the result list this asks for that
-                // page of topics at size 100, not the first.
+                // Asks for the first page of topics at size 100, whatever page the result list is on.
                 gettopicData(100);
                 break;
 
@@ -161,7 +161,7 @@ public class ShowSearchActivity extends AutoLayoutActivity implements View.OnCli
     void gettopicData(int pageSize) {
         GetInteractTopiclistReq topiclistReq = new GetInteractTopiclistReq();
         topiclistReq.pageSize = pageSize;
-        topiclistReq.pageIndex = pageIndex;
+        topiclistReq.pageIndex = 1;
         topiclistReq.searchkey = searchkey;
         App.getInstance().requestJsonData(topiclistReq, new topiclistDate(), null);
     }
@@ -185,7 +185,7 @@ public class ShowSearchActivity extends AutoLayoutActivity implements View.OnCli
             if (response.verification && response.data.size() > 0) {
                 layoutopic.setVisibility(View.VISIBLE);
                 abouttopic.setVisibility(View.VISIBLE);
-                topicAdapter.notifyData(response.data, pageIndex);
+                topicAdapter.notifyData(response.data, 1);
             } else {
                 layoutopic.setVisibility(View.GONE);
                 abouttopic.setVisibility(View.GONE);
@@ -222,8 +222,7 @@ public class ShowSearchActivity extends AutoLayoutActivity implements View.OnCli
 
         @Override
         public void onRefresh() {
-            // Refresh re-reads the field so the key matches the full visible text, not just the
-            // last typed fragment.
+            // Refresh re-reads the field so the key matches the full visible text.
             searchkey = etsearch.getText().toString();
             pageIndex = 1;
             getData();
