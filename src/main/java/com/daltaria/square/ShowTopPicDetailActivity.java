@@ -10,8 +10,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.headerfooter.songhang.library.SmartRecyclerAdapter;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.daltaria.App;
@@ -102,7 +104,18 @@ public class ShowTopPicDetailActivity extends AutoLayoutActivity implements View
         req.picwidth = 200;
         req.sourcetype = 4;
         req.topicid = id;
-        App.getInstance().requestJsonData(req, new interactData(), null);
+        App.getInstance().requestJsonData(req, new interactData(), new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                if (pageIndex == 1) {
+                    recyclerview.refreshComplete();
+                } else {
+                    pageIndex--;
+                    recyclerview.loadMoreComplete();
+                }
+                Toast.makeText(ShowTopPicDetailActivity.this, "网络连接失败", Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     @Override
