@@ -172,8 +172,14 @@ public class SquareActiveListActivity extends SlidingActivity {
                     recyclerview.loadMoreComplete();
                 }
             } else {
-                // A rejected response does not end the refresh or load-more spinner.
+                // A rejected response also ends the refresh or load-more spinner.
                 mMultiStateView.setViewState(2);
+                if (pageIndex == 1) {
+                    recyclerview.refreshComplete();
+                }
+                if (pageIndex != 1) {
+                    recyclerview.loadMoreComplete();
+                }
             }
 
 
