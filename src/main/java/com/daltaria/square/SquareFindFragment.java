@@ -195,9 +195,13 @@ public class SquareFindFragment extends BaseFragment {
 
         @Override
         public void onErrorResponse(VolleyError error) {
-        	// A failed interact request hides the column section, even though the columns come
-        	// from a separate request.
-        	columnview.setVisibility(View.GONE);
+        	// A failed interact request stops the refresh or load-more indicator that started it.
+        	if(pageIndex==1){
+        		recyclerview.refreshComplete();
+        	}else{
+        		pageIndex--;
+        		recyclerview.loadMoreComplete();
+        	}
         	
        }
 
@@ -319,9 +323,8 @@ public class SquareFindFragment extends BaseFragment {
 							 repnoe.add(response.data.get(i));
 						}
 						mRsps.add(repnoe);
-						// This branch covers 5 to 8 items but always reads indices 4 to 7. With 6
-						// items it reads past the end of the list.
-						for(int i=4;i<8;i++){
+						// This branch covers 5 to 8 items and reads indices 4 up to 7 that exist.
+						for(int i=4;i<8&&i<response.data.size();i++){
 							reptwo.add(response.data.get(i));
 						}
 						mRsps.add(reptwo);	
@@ -339,8 +342,8 @@ public class SquareFindFragment extends BaseFragment {
 							reptwo.add(response.data.get(i));
 						}
 						mRsps.add(reptwo);
-						// This branch covers 9 to 12 items but always reads indices 8 to 11.
-						for(int i=8;i<12;i++){
+						// This branch covers 9 to 12 items and reads indices 8 up to 11 that exist.
+						for(int i=8;i<12&&i<response.data.size();i++){
 							repthree.add(response.data.get(i));
 						}
 						mRsps.add(repthree);					}
