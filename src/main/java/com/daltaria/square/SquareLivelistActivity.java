@@ -125,7 +125,12 @@ public class SquareLivelistActivity extends AutoLayoutActivity implements View.O
                 pageIndex = pageIndex - 1;
                 return;
             }
-            mMultiStateView.setViewState(1);
+            recyclerview.refreshComplete();
+            if (mAdapter.getItemCount() == 0) {
+                mMultiStateView.setViewState(1);
+            } else {
+                mMultiStateView.setViewState(0);
+            }
         }
     }
 
