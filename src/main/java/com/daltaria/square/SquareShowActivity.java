@@ -159,16 +159,19 @@ public class SquareShowActivity extends AutoLayoutActivity implements View.OnCli
                 startActivity(hotinIntent);
                 break;
             case R.id.layouttwo:
+                if (listdate == null || listdate.size() < 1) break;
                 Intent twoIntent = new Intent(this, ShowTopPicDetailActivity.class);
                 twoIntent.putExtra(BaseConstant.SHOW_ID, listdate.get(0).id);
                 startActivity(twoIntent);
                 break;
             case R.id.layoutthree:
+                if (listdate == null || listdate.size() < 2) break;
                 Intent threeIntent = new Intent(this, ShowTopPicDetailActivity.class);
                 threeIntent.putExtra(BaseConstant.SHOW_ID, listdate.get(1).id);
                 startActivity(threeIntent);
                 break;
             case R.id.layoutfour:
+                if (listdate == null || listdate.size() < 3) break;
                 Intent fourIntent = new Intent(this, ShowTopPicDetailActivity.class);
                 fourIntent.putExtra(BaseConstant.SHOW_ID, listdate.get(2).id);
                 startActivity(fourIntent);
@@ -248,7 +251,7 @@ public class SquareShowActivity extends AutoLayoutActivity implements View.OnCli
                     layoutManager.scrollToPositionWithOffset(0, -120);
                 // 0: content, 2: empty
                 mMultiStateView.setViewState(0);
-            } else {
+            } else if (pageIndex == 1) {
                 mMultiStateView.setViewState(2);
             }
         }
@@ -263,10 +266,14 @@ public class SquareShowActivity extends AutoLayoutActivity implements View.OnCli
                 listdate = response.data;
                 GlideTools.GlideRounded(response.data.get(0).images, imgtwo, R.drawable.woxiu_moren_pic, 20);
                 nametwo.setText(response.data.get(0).title);
-                GlideTools.GlideRounded(response.data.get(1).images, imgthree, R.drawable.woxiu_moren_pic, 20);
-                namethree.setText(response.data.get(1).title);
-                GlideTools.GlideRounded(response.data.get(2).images, imgfour, R.drawable.woxiu_moren_pic, 20);
-                namefour.setText(response.data.get(2).title);
+                if (response.data.size() > 1) {
+                    GlideTools.GlideRounded(response.data.get(1).images, imgthree, R.drawable.woxiu_moren_pic, 20);
+                    namethree.setText(response.data.get(1).title);
+                }
+                if (response.data.size() > 2) {
+                    GlideTools.GlideRounded(response.data.get(2).images, imgfour, R.drawable.woxiu_moren_pic, 20);
+                    namefour.setText(response.data.get(2).title);
+                }
             }
         }
     }
