@@ -90,7 +90,7 @@ public class SurveyContentActivity extends SlidingActivity {
 
         @Override
         public void onErrorResponse(VolleyError error) {
-
+            progressLayout.setVisibility(View.GONE);
         }
 
     }
@@ -116,7 +116,7 @@ public class SurveyContentActivity extends SlidingActivity {
 
     //content
     void contentLayout(List<GetSurveyDetialRsp> data) {
-        if (data != null) {
+        if (data != null && !data.isEmpty()) {
 
             progressLayout.setVisibility(View.GONE);
             contentLayout.setVisibility(View.VISIBLE);
