@@ -158,7 +158,7 @@ public class VoteContentActivity extends SlidingActivity {
 
 	void contentLayout(List<GetVoteDetialRsp> data) {
 		// 绑定数据
-		if (data != null) {
+		if (data != null && !data.isEmpty()) {
 			progressLayout.setVisibility(View.GONE);
 			contentLayout.setVisibility(View.VISIBLE);
 			other.setVisibility(View.VISIBLE);
@@ -248,6 +248,7 @@ public class VoteContentActivity extends SlidingActivity {
 
 		@Override
 		public void onErrorResponse(VolleyError error) {
+			progressLayout.setVisibility(View.GONE);
 		}
 
 	}
