@@ -214,7 +214,10 @@ public class ZhuchiActivity extends Activity implements View.OnClickListener {
                         //音频时长
                         setLiveMasterSpeak.audio = audio_Url;
                         MediaPlayer mediaPlayer =MediaPlayer.create(this, Uri.parse(audio_Url));
-                        setLiveMasterSpeak.audiolength= mediaPlayer.getDuration();
+                        if(mediaPlayer != null){
+                            setLiveMasterSpeak.audiolength= mediaPlayer.getDuration();
+                            mediaPlayer.release();
+                        }
                     }
 
                     if(!TextUtils.isEmpty(videoPath)){
@@ -418,6 +421,8 @@ public class ZhuchiActivity extends Activity implements View.OnClickListener {
                this.data=data;
                 videoLayout.setVisibility(View.VISIBLE);
                GlideTools.GlideGif(imageUri.toString(), videoImg, R.drawable.moren_icon );
+           }else if(videoLayout.getVisibility() != View.VISIBLE){
+               videoPath = null;
            }
 
         } else {
@@ -581,9 +586,17 @@ public class ZhuchiActivity extends Activity implements View.OnClickListener {
         @Override
         public void onResponse(Call call, Response response) throws IOException {
             dialog.cancel();
+            if(!response.isSuccessful() || response.body() == null){
+                mHandler.sendEmptyMessage(MSG_FAIL);
+                return;
+            }
             String body = response.body().string();
             BaseBeanRsp<SetPictureAddRsp> bean = JSON.parseObject(body, new TypeReference<BaseBeanRsp<SetPictureAddRsp>>() {
             });
+            if(bean == null || bean.data == null || bean.data.size() == 0){
+                mHandler.sendEmptyMessage(MSG_FAIL);
+                return;
+            }
             result = bean.data.get(0).spath;
             resultpath = bean.data.get(0).path;
             mHandler.sendEmptyMessage(MSG_SUCESS);
