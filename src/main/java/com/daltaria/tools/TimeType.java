@@ -12,9 +12,13 @@ public class TimeType {
 	public static String time(String time) {
 		String showtime = "";
 		if (time != null && time.length() >= 1) {
-			// An unparseable date makes date2TimeStamp return "", so parseLong throws
-			// NumberFormatException.
-			long timestemp = Long.parseLong(date2TimeStamp(time));
+			// An unparseable date makes date2TimeStamp return "", so an empty string is
+			// returned.
+			String stamp = date2TimeStamp(time);
+			if (stamp.length() == 0) {
+				return showtime;
+			}
+			long timestemp = Long.parseLong(stamp);
 			long newtime = System.currentTimeMillis() - timestemp;
 
 			// Variable names are shifted by one unit: ss holds minutes, mi hours, hh days, dd
