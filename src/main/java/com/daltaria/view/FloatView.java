@@ -112,7 +112,8 @@ public class FloatView extends ImageView {
 			updateViewPosition();
 			break;
 		}
-		return super.onTouchEvent(event);
+		super.onTouchEvent(event);
+		return true;
 	}
 
 	public void hide() {
