@@ -63,7 +63,11 @@ public class AgreementActivity extends BaseActivity implements AgreementActivity
             case 8:
                 mTelLayout.setVisibility(View.VISIBLE);
                 // The bottom padding makes room for the phone row shown beneath the page.
-                mWebView.setPadding(0, 0, 0, DeviceUtils.dp2px(this, 2.1311656E9F));
+                mTelLayout.post(() -> {
+                    if (mWebView != null) {
+                        mWebView.setPadding(0, 0, 0, mTelLayout.getHeight());
+                    }
+                });
                 mCopyright.setVisibility(View.VISIBLE);
                 break;
             case 1:
