@@ -46,7 +46,9 @@ public class MainActivityPresenter implements MainActivityContract.Presenter {
                                                 AppUtils.getApp().removeUserData();
                                             }
                                             mVersionData = mData.get(0);
-                                            mView.showVersionDialog();
+                                            if (mView != null) {
+                                                mView.showVersionDialog();
+                                            }
                                         }
                                     }
                                 }));
@@ -60,7 +62,9 @@ public class MainActivityPresenter implements MainActivityContract.Presenter {
                                 // Stored as returned, possibly empty or null; showAdDialog is
                                 // called either way, so the view must handle that.
                                 mAdData = mData;
-                                mView.showAdDialog();
+                                if (mView != null) {
+                                    mView.showAdDialog();
+                                }
                             }
                         }));
     }
