@@ -37,7 +37,7 @@ public class HomePictureAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(View arg0, int arg1, Object arg2) {
-        ((ViewPager) arg0).removeView(views.get(arg1));
+        ((ViewPager) arg0).removeView((View) arg2);
     }
 
     @Override
@@ -51,8 +51,9 @@ public class HomePictureAdapter extends PagerAdapter {
      * list is cleared and refilled too.
      */
     public void notifyDataSetChanged(List<View> views) {
+        List<View> copy = new ArrayList<>(views);
         this.views.clear();
-        this.views.addAll(views);
+        this.views.addAll(copy);
 
         super.notifyDataSetChanged();
 
