@@ -664,6 +664,7 @@ public class InforelAddActivity extends BaseActivity implements InforelAddActivi
             View view = fieldLayout4.getChildAt(i);
             LinearLayout fieldItemLayout4 = (LinearLayout) view.findViewById(R.id.fieldItemLayout4);
             TextView name4 = (TextView) view.findViewById(R.id.name4);
+            strFieldData4.get(i).keycontent = null;
             boolean check = false;
             for (int j = 0; j < fieldItemLayout4.getChildCount(); j++) {
                 // The same layout rule holds here: a CheckBox at each even index, a divider at
@@ -721,7 +722,7 @@ public class InforelAddActivity extends BaseActivity implements InforelAddActivi
                         fieldClass1.setInputType(InputType.TYPE_CLASS_TEXT);
                         break;
                     case 1:
-                        fieldClass1.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                        fieldClass1.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                         break;
                     case 2:// 数字--纯数字
                         fieldClass1.setInputType(InputType.TYPE_CLASS_NUMBER);
@@ -742,12 +743,13 @@ public class InforelAddActivity extends BaseActivity implements InforelAddActivi
                         fieldClass1.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
+                                dateTxt = (TextView) v;
                                 new DatePickerDialog(InforelAddActivity.this, onDateSetListener, mYear, mMonth, mDay).show();
                             }
                         });
                         break;
                     case 4:
-                        fieldClass1.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                        fieldClass1.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                         break;
 
                     case 5:// 电话
@@ -873,6 +875,7 @@ public class InforelAddActivity extends BaseActivity implements InforelAddActivi
             // The first-level class is stored before the second-level request so that the reply
             // can use its name and cid.
             classListData = classId;
+            classScidData = null;
             mPresenter.getClasScidData(classId.getCid());//请求二级分类
             // Message 0 makes the handler give the submit button its active background.
             mHandler.sendEmptyMessage(0);
