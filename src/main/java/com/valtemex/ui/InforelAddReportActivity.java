@@ -300,6 +300,7 @@ public class InforelAddReportActivity extends BaseActivity implements InforelAdd
             dialog.setCanceledOnTouchOutside(true);
             dialog.setTitle("正在上传...");
             dialog.show();
+            picList.clear();
             // One request object is reused for every photo, and only its picturename changes
             // between calls.
             ReqAppSystemPictureAdd reqAppSystemPictureAdd = new ReqAppSystemPictureAdd();
