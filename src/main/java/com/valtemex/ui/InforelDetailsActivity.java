@@ -283,9 +283,12 @@ public class InforelDetailsActivity extends BaseActivity implements InforelDetai
     }
 
     private void showShareDialog() {
-        // Uses the first detail entry; the null check covers only a null element, not a null or
-        // empty list.
-        final GetInforelDetailsResult object = (GetInforelDetailsResult) mPresenter.getInforelDetailsData().get(0);
+        // Uses the first detail entry; a null or empty list, or a null element, ends the tap here.
+        final List<GetInforelDetailsResult> detailsData = mPresenter.getInforelDetailsData();
+        if (detailsData == null || detailsData.isEmpty()) {
+            return;
+        }
+        final GetInforelDetailsResult object = (GetInforelDetailsResult) detailsData.get(0);
         if (object == null) {
             return;
         }
