@@ -524,6 +524,7 @@ public class InforelEditActivity extends BaseActivity implements InforelEditActi
             // selection with this class alone.
             isClassScid = true;
             classListData = listener;
+            classScidData = new GetInforelClassListResult();
             serverprice = listener.getServerprice();
             mPresenter.getClasScidData(listener.getCid());
         }
@@ -693,14 +694,14 @@ public class InforelEditActivity extends BaseActivity implements InforelEditActi
                             fieldClass1.setInputType(EditorInfo.TYPE_CLASS_TEXT);
                             break;
                         case 1://密码以及短信验证码相关输入
-                            fieldClass1.setInputType(EditorInfo.TYPE_TEXT_VARIATION_PASSWORD);
+                            fieldClass1.setInputType(EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_VARIATION_PASSWORD);
                             break;
                         case 2:
                             fieldClass1.setInputType(EditorInfo.TYPE_CLASS_NUMBER);
                             break;
                         case 3://时间
-                            // dateTxt points at the date field built most recently, and the date
-                            // listener writes into it.
+                            // dateTxt points at the date field built most recently until a date
+                            // field is tapped; the date listener writes into it.
                             dateTxt = v1.findViewById(R.id.fieldClass1);
                             dateTxt.setText(isDetails ? data.get(i).keycontent : "");
                             Calendar calendar = Calendar.getInstance();
@@ -719,12 +720,13 @@ public class InforelEditActivity extends BaseActivity implements InforelEditActi
                                 public void onClick(View v) {
                                     // The picker opens on the date captured when the field was
                                     // built.
+                                    dateTxt = (TextView) v;
                                     new DatePickerDialog(InforelEditActivity.this, onDateSetListener, mYear, mMonth, mDay).show();
                                 }
                             });
                             break;
                         case 4:
-                            fieldClass1.setInputType(EditorInfo.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                            fieldClass1.setInputType(EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                             break;
                         case 5:
                             fieldClass1.setInputType(EditorInfo.TYPE_CLASS_PHONE);
@@ -818,7 +820,7 @@ public class InforelEditActivity extends BaseActivity implements InforelEditActi
                         fieldItemLayout4.addView(v);
                         // The saved keycontent is split on "\n", and every matching option is
                         // checked when restoring.
-                        String[] str1 = data.get(i).keycontent.split("\\n");
+                        String[] str1 = isDetails && data.get(i).keycontent != null ? data.get(i).keycontent.split("\\n") : new String[0];
                         for (int n = 0; n < str1.length; n++) {
                             if (isDetails) {
                                 if (str[j].equals(str1[n])) {
