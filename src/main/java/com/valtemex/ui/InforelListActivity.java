@@ -180,12 +180,17 @@ public class InforelListActivity extends BaseActivity implements InforelListActi
                 mAdapter.loadMoreComplete();
             }
         }
-        // The guide is scheduled only on the first update. The delay gives the rows time to be
-        // laid out, because the guide highlights mRecyclerView.getChildAt(1).
+        // The guide is scheduled on the first update, and again on a later update if no row was
+        // laid out yet. The delay gives the rows time to be laid out, because the guide
+        // highlights mRecyclerView.getChildAt(1).
         if (isFirst) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (mRecyclerView.getChildAt(1) == null) {
+                        isFirst = true;
+                        return;
+                    }
                     getGulde();
                 }
             }, 700);
