@@ -43,6 +43,11 @@ public class InforelSearchActivity extends BaseActivity implements InforelSearch
      */
     private int pageIndex = 1;
 
+    /**
+     * Query text of the current search, used when loading later pages.
+     */
+    private String mKeyword = "";
+
     private NoScrollListView mListView;
     private TextView history;
     private View view2;
@@ -94,9 +99,9 @@ public class InforelSearchActivity extends BaseActivity implements InforelSearch
                 // Incremented before the request, so a failed page is not retried at the same
                 // index.
                 pageIndex++;
-                // Uses the current text of the search box, so editing the box without pressing
-                // search changes the query for the next page.
-                mPresenter.searchData(pageIndex, search.getText().toString());
+                // Uses the query of the current search, so editing the box without pressing
+                // search does not change the query for the next page.
+                mPresenter.searchData(pageIndex, mKeyword);
             }
         },mRecyclerView);
 
@@ -159,8 +164,9 @@ public class InforelSearchActivity extends BaseActivity implements InforelSearch
                     // 将所选历史记录填入搜索框并重新搜索
                     search.setText(historyList.get(position));
                     pageIndex = 1;
+                    mKeyword = search.getText().toString();
                     // Always requests page 1, because picking a history item starts a new search.
-                    mPresenter.searchData(1, search.getText().toString());
+                    mPresenter.searchData(1, mKeyword);
                 }
             });
         }
@@ -224,7 +230,8 @@ public class InforelSearchActivity extends BaseActivity implements InforelSearch
             if (actionId == EditorInfo.IME_ACTION_SEARCH|| (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                 //执行查询加载
                 pageIndex = 1;
-                mPresenter.searchData(1, search.getText().toString());
+                mKeyword = search.getText().toString();
+                mPresenter.searchData(1, mKeyword);
                 //按完搜索键后将当前查询的关键字保存起来,如果该关键字已经存在就移到最前
                 saveSearchHistory(search.getText().toString().trim());
             }
