@@ -57,6 +57,10 @@ public class InforelSelectPhotosActivity extends BaseActivity implements Inforel
     //加载对话框
     ProgressDialog dialog;
     ArrayList<String> picList = new ArrayList<>();
+    //已收到的上传响应数
+    int responseCount;
+    //本次提交是否有上传失败
+    boolean uploadFailed;
 
     private GridImageAdapter.onAddPicClickListener onAddPicClickListener = new GridImageAdapter.onAddPicClickListener() {
         @Override
@@ -111,6 +115,9 @@ public class InforelSelectPhotosActivity extends BaseActivity implements Inforel
                 dialog.show();
 
                 //上传图片
+                picList.clear();
+                responseCount = 0;
+                uploadFailed = false;
                 List<LocalMedia> dataList = selectList;
                 if (dataList != null && dataList.size() > 0) {
                     // All uploads start at once. The 1-based index is passed as totle and echoed
@@ -194,12 +201,16 @@ public class InforelSelectPhotosActivity extends BaseActivity implements Inforel
 
     @Override
     public void updateInforelPicView(final BaseResult mData, int totle) {
-        // The server message of each response is collected as the picture reference, in arrival
-        // order, not in selection order.
-        picList.add(mData.msg);
-        // Completion is detected when the response whose index equals the selection size arrives,
-        // e.g. index 3 of 3. Earlier responses arriving after it are not waited for.
-        if(totle != 0 && totle == selectList.size()){
+        // The server message of each successful response is collected as the picture reference,
+        // in arrival order, not in selection order.
+        responseCount++;
+        if (mData.state > 0) {
+            picList.add(mData.msg);
+        } else {
+            uploadFailed = true;
+        }
+        // Completion is detected when the number of responses received equals the selection size.
+        if(totle != 0 && responseCount == selectList.size()){
 
             // Delays closing by 500 ms before finishing.
             new Handler().postDelayed(new Runnable() {//加延时效果
@@ -207,12 +218,14 @@ public class InforelSelectPhotosActivity extends BaseActivity implements Inforel
                 public void run() {
                     dialog.cancel();
                     //成功上传
-                    if(mData.state > 0){
+                    if(!uploadFailed){
 
                         Intent intent = new Intent();
                         intent.putStringArrayListExtra("picData", picList);
                         setResult(RESULT_PICLIST, intent);
                         finish();
+                    } else {
+                        ToastUtil.showLong("上传失败");
                     }
                 }
             }, 500);
