@@ -10,6 +10,7 @@ import android.widget.VideoView;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -42,12 +43,13 @@ public class JCVideoPlayer extends FrameLayout {
     }
 
     public static void releaseAllVideos() {
-        for (WeakReference<JCVideoPlayer> reference : players) {
-            JCVideoPlayer player = reference.get();
+        for (Iterator<WeakReference<JCVideoPlayer>> it = players.iterator(); it.hasNext(); ) {
+            JCVideoPlayer player = it.next().get();
             if (player != null) {
                 player.videoView.stopPlayback();
+            } else {
+                it.remove();
             }
         }
-        players.clear();
     }
 }
