@@ -197,8 +197,8 @@ public class ShowDetailActivity extends AutoLayoutActivity {
 
         @Override
         public void onResponse(BaseBeanRsp<GetInteractCommentlistv1Rsp> response) {
-            // A failed or empty page shows the no-comment text even when earlier pages are already
-            // listed, and the adapter still gets the empty data for this page.
+            // A failed or empty first page shows the no-comment text, and the adapter still gets
+            // the empty data for this page.
             if (response.verification && response.data.size() > 0) {
                 nocommentlayout.setVisibility(View.GONE);
                 adapter.notifyData(response.data, pageIndex);
@@ -210,11 +210,16 @@ public class ShowDetailActivity extends AutoLayoutActivity {
                     recyclerview.loadMoreComplete();
                 }
             } else {
-                nocommentlayout.setVisibility(View.VISIBLE);
+                if (pageIndex == 1) {
+                    nocommentlayout.setVisibility(View.VISIBLE);
+                }
                 adapter.notifyData(response.data, pageIndex);
-                // The empty branch always ends a load-more, even for page 1, so a pull-to-refresh
-                // that returns nothing only ends through loadMoreComplete.
-                recyclerview.loadMoreComplete();
+                // The empty branch ends the refresh for page 1 and the load-more for later pages.
+                if (pageIndex == 1) {
+                    recyclerview.refreshComplete();
+                } else {
+                    recyclerview.loadMoreComplete();
+                }
             }
         }
     }
@@ -223,9 +228,8 @@ public class ShowDetailActivity extends AutoLayoutActivity {
 
         @Override
         public void onResponse(BaseBeanRsp<GetSourcePraiselistRsp> response) {
-            // Only data.get(0) is read; an empty data list throws here instead of hiding the
-            // likers row.
-            if (response.verification && response.data.get(0).supportlist.size() > 0) {
+            // Only data.get(0) is read; an empty data list hides the likers row.
+            if (response.verification && response.data.size() > 0 && response.data.get(0).supportlist.size() > 0) {
                 // The header row shows at most six likers; the full list opens in
                 // ShowDetailMoreHeaderActivity via the moreheader button.
                 if (response.data.get(0).supportlist.size() > 6) {
@@ -250,7 +254,7 @@ public class ShowDetailActivity extends AutoLayoutActivity {
         @Override
         public void onResponse(BaseBeanRsp<StateSuccessRsp> response) {
             // A state above zero counts as a successful like; anything else shows the server's
-            // message for the first entry.
+            // message for the first entry, if there is one.
             if (response.data.size() > 0 && response.data.get(0).state > 0) {
                 //点赞成功刷新赞
                 zan.setCompoundDrawablesWithIntrinsicBounds((ContextCompat.getDrawable(ShowDetailActivity.this, R.drawable.dongtai_zan_after)), null, null, null);
@@ -264,7 +268,9 @@ public class ShowDetailActivity extends AutoLayoutActivity {
                 sendBroadcast(intent);
                 getheaders();
             } else {
-                Toast.makeText(ShowDetailActivity.this, response.data.get(0).msg, Toast.LENGTH_SHORT).show();
+                if (response.data.size() > 0) {
+                    Toast.makeText(ShowDetailActivity.this, response.data.get(0).msg, Toast.LENGTH_SHORT).show();
+                }
             }
         }
     }
