@@ -796,7 +796,9 @@ public class ZhiboFragment extends Fragment {
                 }
                 if (player==null) {
                     player = MediaPlayer.create(App.getInstance(), Uri.parse(voiceUrl));
-                    players.put(voiceUrl,player);
+                    // The player cached for this URL before is replaced, so it is released.
+                    MediaPlayer old = players.put(voiceUrl,player);
+                    if (old != null) old.release();
                     current_player=player;
                 }
                 if (player != null) {
@@ -837,14 +839,20 @@ public class ZhiboFragment extends Fragment {
 
     HashMap<String,MediaPlayer> players;
 
+    private boolean receiverRegistered;
+
 
     @Override
     public void onResume() {
         super.onResume();
-        // Registered on every resume and unregistered only in onDestroy.
-        IntentFilter filter = new IntentFilter();
-        filter.addAction(ZHIBO_RECEIVER_ACTION);
-        getActivity().registerReceiver(zhiboReceiver, filter);
+        // Registered on the first resume and unregistered only in onDestroy, so a post sent while
+        // another screen is in front still reaches the list.
+        if (!receiverRegistered) {
+            IntentFilter filter = new IntentFilter();
+            filter.addAction(ZHIBO_RECEIVER_ACTION);
+            getActivity().registerReceiver(zhiboReceiver, filter);
+            receiverRegistered = true;
+        }
     }
 
     /**
