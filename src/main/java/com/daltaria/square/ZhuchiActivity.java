@@ -559,8 +559,16 @@ public class ZhuchiActivity extends Activity implements View.OnClickListener {
 
         @Override
         public void onResponse(Call call, Response response) throws IOException {
+            if(!response.isSuccessful() || response.body() == null){
+                onFailure(call, null);
+                return;
+            }
             String body = response.body().string();
             SetVideoAddRsp = JSON.parseObject(body, new TypeReference<BaseBeanRsp<SetVideoAddRsq>>() {});
+            if(SetVideoAddRsp == null || SetVideoAddRsp.data == null || SetVideoAddRsp.data.size() == 0){
+                onFailure(call, null);
+                return;
+            }
             System.out.println("==body===" + body);
             mHandler.sendEmptyMessage(MSG_VIDEOSUCESS);
             if(Voice){
