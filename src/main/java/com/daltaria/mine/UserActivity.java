@@ -331,6 +331,10 @@ public class UserActivity extends SlidingActivity implements View.OnClickListene
 		BaseBeanRsp<SetPictureAddRsp> pictureAddRsp = JSON.parseObject(response.body().string(),
 				new TypeReference<BaseBeanRsp<SetPictureAddRsp>>() {
 				});
+		if (pictureAddRsp == null || pictureAddRsp.data == null || pictureAddRsp.data.size() == 0) {
+			onFailure(call, null);
+			return;
+		}
 		updateUser(pictureAddRsp.data.get(0).spath);
 	}
 	   
