@@ -80,6 +80,9 @@ public class ActivityAnswer extends SlidingActivity implements View.OnClickListe
             public void onErrorResponse(VolleyError error) {
                 recyclerview.refreshComplete();
                 recyclerview.loadMoreComplete();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
             }
         });
     }

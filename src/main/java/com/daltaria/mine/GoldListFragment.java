@@ -87,6 +87,9 @@ abstract class GoldListFragment<T> extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 finishLoading(1);
+                if (mPageIndex > 1) {
+                    mPageIndex--;
+                }
             }
         });
     }

@@ -219,6 +219,7 @@ public class ActivityMoveDiscloseList extends SlidingActivity {
                 recyclerview.refreshComplete();
             }
             if (pageIndex != 1) {
+                pageIndex--;
                 recyclerview.loadMoreComplete();
             }
         }

@@ -148,6 +148,7 @@ public class SquareActiveListActivity extends SlidingActivity {
                 recyclerview.refreshComplete();
             }
             if (pageIndex != 1) {
+                pageIndex--;
                 recyclerview.loadMoreComplete();
             }
         }
@@ -197,8 +198,8 @@ public class SquareActiveListActivity extends SlidingActivity {
 
         @Override
         public void onLoadMore() {
-            // Paging never stops here and has no end-of-list check; a failed load still leaves
-            // pageIndex increased.
+            // Paging never stops here and has no end-of-list check; a failed load takes pageIndex
+            // back.
             pageIndex++;
             getData(pageIndex);
         }
