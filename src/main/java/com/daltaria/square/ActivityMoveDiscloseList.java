@@ -192,16 +192,15 @@ public class ActivityMoveDiscloseList extends SlidingActivity {
 
         @Override
         public void onResponse(BaseBeanRsp<GetSourceListRsp> response) {
+            if (pageIndex == 1) {
+                recyclerview.refreshComplete();
+            }
+            if (pageIndex != 1) {
+                recyclerview.loadMoreComplete();
+            }
             if (response.verification) {
 
                 mAdapter.notifyData(response.data, pageIndex);
-
-                if (pageIndex == 1) {
-                    recyclerview.refreshComplete();
-                }
-                if (pageIndex != 1) {
-                    recyclerview.loadMoreComplete();
-                }
 
                 if (response.data == null || response.data.size() == 0) {
                     recyclerview.noMoreLoading();
