@@ -128,7 +128,12 @@ public class LiveListFragment extends BaseFragment {
                 pageIndex = pageIndex - 1;
                 return;
             }
-            mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
+            recyclerview.refreshComplete();
+            if (mAdapter.getItemCount() == 0) {
+                mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
+            } else {
+                mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
+            }
         }
     }
 }

@@ -161,7 +161,12 @@ public class PrizeActivity extends Activity implements View.OnClickListener {
                 pageIndex = pageIndex - 1;
                 return;
             }
-            mMultiStateView.setViewState(1);
+            recyclerview.refreshComplete();
+            if (mAdapter.getItemCount() == 0) {
+                mMultiStateView.setViewState(1);
+            } else {
+                mMultiStateView.setViewState(0);
+            }
         }
     }
 

@@ -232,7 +232,17 @@ public class SquareShowActivity extends AutoLayoutActivity implements View.OnCli
     private class interactError implements Response.ErrorListener {
         @Override
         public void onErrorResponse(VolleyError error) {
-            mMultiStateView.setViewState(1);
+            if (pageIndex != 1) {
+                recyclerview.loadMoreComplete();
+                pageIndex = pageIndex - 1;
+                return;
+            }
+            recyclerview.refreshComplete();
+            if (mAdapter.getItemCount() == 0) {
+                mMultiStateView.setViewState(1);
+            } else {
+                mMultiStateView.setViewState(0);
+            }
         }
     }
 
