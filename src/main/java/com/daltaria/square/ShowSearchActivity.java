@@ -236,7 +236,6 @@ public class ShowSearchActivity extends AutoLayoutActivity implements View.OnCli
             // request is made before this stops.
             if (mAdapter.getItemCount() % 20 == 0) {
                 pageIndex++;
-                searchkey = etsearch.getText().toString();
                 getData();
             } else {
                 recyclerview.noMoreLoading();
