@@ -4,8 +4,10 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.headerfooter.songhang.library.SmartRecyclerAdapter;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.daltaria.App;
@@ -58,7 +60,18 @@ public class ShowHotActivity extends AutoLayoutActivity implements View.OnClickL
         GetInteractTopiclistReq topiclistReq=new GetInteractTopiclistReq();
         topiclistReq.pageSize=20;
         topiclistReq.pageIndex=pageIndex;
-        App.getInstance().requestJsonData(topiclistReq,new topiclistDate(),null);
+        App.getInstance().requestJsonData(topiclistReq,new topiclistDate(),new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                if (pageIndex == 1) {
+                    recyclerview.refreshComplete();
+                } else {
+                    pageIndex--;
+                    recyclerview.loadMoreComplete();
+                }
+                Toast.makeText(ShowHotActivity.this, "网络连接失败", Toast.LENGTH_SHORT).show();
+            }
+        });
     }
     @Override
     public void onClick(View v) {

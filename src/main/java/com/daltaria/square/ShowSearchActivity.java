@@ -14,8 +14,10 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.headerfooter.songhang.library.SmartRecyclerAdapter;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.daltaria.App;
@@ -155,7 +157,18 @@ public class ShowSearchActivity extends AutoLayoutActivity implements View.OnCli
         req.picwidth = 220;
         req.sourcetype = 4;
         req.searchkey = searchkey;
-        App.getInstance().requestJsonData(req, new interactData(), null);
+        App.getInstance().requestJsonData(req, new interactData(), new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                if (pageIndex == 1) {
+                    recyclerview.refreshComplete();
+                } else {
+                    pageIndex--;
+                    recyclerview.loadMoreComplete();
+                }
+                Toast.makeText(ShowSearchActivity.this, "网络连接失败", Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     void gettopicData(int pageSize) {
