@@ -123,13 +123,15 @@ public class InforelDetailsActivity extends BaseActivity implements InforelDetai
             @Override
             public void onClick(View v) {
                 // Calling, texting, reporting and opening the user page all read data.get(0), so
-                // they assume the detail data has already loaded.
+                // a tap before the detail data has loaded does nothing.
+                if (data == null) return;
                 PhoneUtils.dial(data.get(0).account);
             }
         });
         message.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (data == null) return;
                 Intent smsIntent = new Intent(Intent.ACTION_SENDTO,
                         Uri.parse("smsto:" + data.get(0).account));
                 // An empty body opens the SMS composer with no prefilled text.
@@ -174,7 +176,7 @@ public class InforelDetailsActivity extends BaseActivity implements InforelDetai
                 // Reporting needs a signed-in user; handleLogin returning false ends the click
                 // here.
                 final boolean isLogin = AppUtils.handleLogin(InforelDetailsActivity.this);
-                if (!isLogin) {
+                if (!isLogin || data == null) {
                     return;
                 }
 
@@ -187,6 +189,7 @@ public class InforelDetailsActivity extends BaseActivity implements InforelDetai
         userLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (data == null) return;
                 Bundle bundle = new Bundle();
                 bundle.putString("resultMyStatic", JsonService.Factory.getInstance().create().toJsonString(data.get(0)));
                 UIRouter.getInstance().openUri(InforelDetailsActivity.this, "sqrb://inforel/inforelmystatic", bundle);
