@@ -85,6 +85,9 @@ public class InforelAddReportActivity extends BaseActivity implements InforelAdd
      * Server names of uploaded photos, filled one per upload callback and joined into the request.
      */
     ArrayList<String> picList = new ArrayList<>();
+    //已收到的上传响应数,本次提交是否有上传失败
+    int picResponses;
+    boolean picFailed;
 
     @Autowired
     GetInforelDetailsResult resultAddReport;
@@ -284,10 +287,20 @@ public class InforelAddReportActivity extends BaseActivity implements InforelAdd
 
     @Override
     public void updateInforelPicView(BaseResult result, int pos) {
-        picList.add(result.msg);
-        // pos of 0 never triggers the report, since onClick only passes indexes from 1.
-        if (pos != 0 && pos == selectList.size()) {
-            mPresenter.addReportData();
+        picResponses++;
+        if (result.state > 0) {
+            picList.add(result.msg);
+        } else {
+            picFailed = true;
+        }
+        // pos of 0 never triggers the report, since onClick only passes indexes from 1. The report
+        // is sent once every upload has answered, and none failed.
+        if (pos != 0 && picResponses == selectList.size()) {
+            if (picFailed) {
+                dialog.dismiss();
+            } else {
+                mPresenter.addReportData();
+            }
         }
     }
 
@@ -301,6 +314,8 @@ public class InforelAddReportActivity extends BaseActivity implements InforelAdd
             dialog.setTitle("正在上传...");
             dialog.show();
             picList.clear();
+            picResponses = 0;
+            picFailed = false;
             // One request object is reused for every photo, and only its picturename changes
             // between calls.
             ReqAppSystemPictureAdd reqAppSystemPictureAdd = new ReqAppSystemPictureAdd();
