@@ -21,6 +21,7 @@ import com.evvovo.ui.AgreementActivity;
 import com.evvovo.ui.GuideActivity;
 import com.evvovo.ui.MainActivity;
 import com.evvovo.ui.WebActivity;
+import com.luojilab.component.componentlib.router.ui.UIRouter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -123,6 +124,12 @@ public class StartTest extends AppTestBase {
         WebView page = agreement.findViewById(R.id.mWebView);
         assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("未经您同意，我们不会向第三方提供您的个人信息"));
         show("agreement", agreement);
+
+        // the statement under a news story (type 8) keeps its page in view above the phone row
+        UIRouter.getInstance().openUri(RuntimeEnvironment.getApplication(), "sqrb://app/agreement?type=8", null);
+        AgreementActivity statement = open(AgreementActivity.class);
+        View window = statement.getWindow().getDecorView();
+        assertTrue(((WebView) statement.findViewById(R.id.mWebView)).getPaddingBottom() < window.getHeight());
     }
 
     @Test

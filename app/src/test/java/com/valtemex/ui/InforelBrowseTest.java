@@ -85,6 +85,19 @@ public class InforelBrowseTest extends InforelTestBase {
         history.performItemClick(history.getAdapter().getView(0, null, history), 0, 0);
         RecyclerView againRows = again.findViewById(R.id.mRecyclerView);
         tickUntil(() -> count(againRows) == 2);
+
+        // a later page belongs to the search made, not to text typed in the box since
+        again.finish();
+        list.findViewById(R.id.searchLayout).performClick();
+        InforelSearchActivity third = startNext();
+        RecyclerView thirdRows = third.findViewById(R.id.mRecyclerView);
+        box = third.findViewById(R.id.search);
+        box.setText("电话");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        tickUntil(() -> count(thirdRows) == 15);
+        box.setText("电脑");
+        scrollToEnd(thirdRows);
+        tickUntil(() -> count(thirdRows) == 19);
     }
 
     @Test
@@ -110,5 +123,14 @@ public class InforelBrowseTest extends InforelTestBase {
         View share = details.findViewById(R.id.mTopHeadView).findViewById(R.id.mRightImageView);
         share.performClick();
         tickUntil(() -> details.getFragmentManager().findFragmentByTag(details.getLocalClassName()) != null);
+
+        // a post that is gone: its buttons do nothing
+        bundle.putInt("inforelId", 999);
+        InforelDetailsActivity gone = open("sqrb://inforel/inforeldetails", bundle);
+        tickUntil(() -> "信息不存在".equals(latestToast()));
+        gone.findViewById(R.id.mTopHeadView).findViewById(R.id.mRightImageView).performClick();
+        gone.findViewById(R.id.callPhone).performClick();
+        assertEquals(null, gone.getFragmentManager().findFragmentByTag(gone.getLocalClassName()));
+        assertEquals(null, nextStarted());
     }
 }

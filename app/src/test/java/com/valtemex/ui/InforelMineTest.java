@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -127,7 +128,14 @@ public class InforelMineTest extends InforelTestBase {
         assertFalse(report.isFinishing());
         report.findViewById(R.id.resonLayout).performClick();
         ((RadioButton) report.findViewById(R.id.rb5)).setChecked(true);
-        ((EditText) report.findViewById(R.id.editReason)).setText("同一台冰箱发了多次");
+        // past 100 characters the one typed last is taken back, and the cursor stays after the text
+        EditText reason = report.findViewById(R.id.editReason);
+        reason.setText("冰".repeat(100));
+        reason.setSelection(100);
+        reason.onCreateInputConnection(new EditorInfo()).commitText("箱", 1);
+        assertEquals(100, reason.length());
+        assertEquals(100, reason.getSelectionStart());
+        reason.setText("同一台冰箱发了多次");
         report.findViewById(R.id.submit).performClick();
         tickUntil(report::isFinishing);
         InforelReportFinishActivity done = startNext();

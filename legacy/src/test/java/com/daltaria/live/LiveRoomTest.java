@@ -318,6 +318,27 @@ public class LiveRoomTest extends BackendTestBase {
         assertTrue(newest.getVoice().get(0)[0].endsWith("note.m4a"));
         assertEquals("4000", newest.audiolength);
 
+        // A voice note the player can't open is posted all the same.
+        post = Robolectric.buildActivity(ZhuchiActivity.class, open).setup().get();
+        post.findViewById(R.id.img4).performClick();
+        File unreadable = file(app, "note2.m4a", new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        app.sendBroadcast(new Intent(ZhuchiActivity.ACTION_RECORD_VOICE_FILEPATH_NAME).putExtra("record_voice_filepath", unreadable.getPath()));
+        waitFor(() -> !ZhuchiActivity.audio_Url.isEmpty());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+        post.findViewById(R.id.other).performClick();
+        waitFor(post::isFinishing);
+        newest = speaks(0).get(0);
+        assertTrue(newest.getVoice().get(0)[0].endsWith("note2.m4a"));
+
+        // The record page left without a clip: the text is posted alone.
+        post = Robolectric.buildActivity(ZhuchiActivity.class, open).setup().get();
+        post.findViewById(R.id.img2).performClick();
+        shadowOf(post).receiveResult(shadowOf(post).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        ((EditText) post.findViewById(R.id.content)).setText("路口已恢复通行。");
+        post.findViewById(R.id.other).performClick();
+        waitFor(post::isFinishing);
+        assertEquals("路口已恢复通行。", speaks(0).get(0).getLivespeak());
+
         // A video: the record page is the phone's camera; the page keeps the clip where the program asked, with
         // its first frame; the clip (set.video.add) and the frame (set.picture.add) are uploaded, then posted.
         ZhuchiActivity video = Robolectric.buildActivity(ZhuchiActivity.class, open).setup().get();

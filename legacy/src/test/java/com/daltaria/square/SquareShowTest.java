@@ -91,7 +91,10 @@ public class SquareShowTest extends BackendTestBase {
         String spath = ShowPublishActivity.pathimages.get(0);
         assertTrue(spath, spath.startsWith("http://") && spath.endsWith("park.jpg"));
 
-        // a topic from the hot topics, as a picker
+        // a topic from the hot topics, as a picker, after the text typed so far
+        EditText content = publish.findViewById(R.id.mContent);
+        content.setText("江心岛");
+        content.setSelection(3);
         publish.findViewById(R.id.mTopic).performClick();
         Intent hotIntent = started(publish);
         assertTrue(hotIntent.getBooleanExtra(ShowPublishActivity.ISRESULT, false));
@@ -100,10 +103,9 @@ public class SquareShowTest extends BackendTestBase {
         ((View) textView(window(hot), "周末去哪儿").getParent().getParent()).performClick();
         assertTrue(hot.isFinishing());
         shadowOf(publish).receiveResult(hotIntent, shadowOf(hot).getResultCode(), shadowOf(hot).getResultIntent());
-        EditText content = publish.findViewById(R.id.mContent);
-        content.getText().append(" 江心岛的露营地");
+        content.getText().append("的露营地");
         String details = content.getText().toString();
-        assertTrue(details, details.contains("周末去哪儿"));
+        assertTrue(details, details.startsWith("江心岛") && details.contains("周末去哪儿"));
         publish.findViewById(R.id.other).performClick();
         waitFor(publish::isFinishing);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
@@ -171,6 +173,13 @@ public class SquareShowTest extends BackendTestBase {
         waitFor(() -> keywords.getAdapter().getCount() == 3);
         keywords.performItemClick(null, 0, 0);
         waitShows(search, "周末带孩子去了新图书馆", "城市新地标");
+        // typed a character at a time, the search takes the whole word ("了" alone finds both posts)
+        EditText box = search.findViewById(R.id.et_search);
+        box.setText("");
+        box.append("开");
+        box.append("了");
+        assertEquals("开了", search.searchkey);
+        waitShows(search, "江边步道的樱花开了");
 
         // hot topics, a topic's details and its posts
         SquareShowActivity show = open(SquareShowActivity.class, new Intent());
