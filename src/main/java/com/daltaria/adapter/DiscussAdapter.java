@@ -284,7 +284,10 @@ public class DiscussAdapter extends RecyclerView.Adapter<DiscussAdapter.ViewHold
 
         @Override
         public void onResponse(BaseBeanRsp<SetDiscussTopBean> response) {
-            // Reads only the first element of data; an empty data list throws.
+            // Reads only the first element of data; an empty data list changes nothing.
+            if (response.data.size() == 0) {
+                return;
+            }
             if (response.data.get(0).state == 1) {
                 rsp.isfirst = false;
                 // The count shown is support + 1, but support itself is left unchanged, so a

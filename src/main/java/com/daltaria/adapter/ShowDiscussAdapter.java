@@ -240,7 +240,7 @@ public class ShowDiscussAdapter extends RecyclerView.Adapter<ShowDiscussAdapter.
             App.getInstance().requestJsonData(reque, new Response.Listener<BaseBeanRsp<GetInteractDetialBean>>() {
                 @Override
                 public void onResponse(BaseBeanRsp<GetInteractDetialBean> response) {
-                    if (response.verification) {
+                    if (response.verification && response.data.size() > 0) {
                         if (response.data.get(0).state == 1) {
                             rsp.support++;
                             ((TextView) v).setText(String.valueOf(rsp.support));

@@ -417,7 +417,9 @@ public class UserDynamicAdapter extends MyBaseAdapter<GetActivestatesListBean> {
             if (response.verification) {
                 // States 1 and 2 both show the server message, and any other state shows nothing;
                 // the refresh happens for every verified response.
-                if (response.data.get(0).state == 1) {
+                if (response.data.isEmpty()) {
+                    // nothing to show; the list is still refreshed
+                } else if (response.data.get(0).state == 1) {
                     Toast.makeText(mContext, response.data.get(0).msg, Toast.LENGTH_SHORT).show();
                 } else if (response.data.get(0).state == 2) {
                     Toast.makeText(mContext, response.data.get(0).msg, Toast.LENGTH_SHORT).show();
@@ -436,7 +438,9 @@ public class UserDynamicAdapter extends MyBaseAdapter<GetActivestatesListBean> {
         @Override
         public void onResponse(BaseBeanRsp<GetInteractDetialBean> response) {
             if (response.verification) {
-                Toast.makeText(mContext, response.data.get(0).msg, Toast.LENGTH_SHORT).show();
+                if (!response.data.isEmpty()) {
+                    Toast.makeText(mContext, response.data.get(0).msg, Toast.LENGTH_SHORT).show();
+                }
                 mListener.execute(5, 5);
             }
         }

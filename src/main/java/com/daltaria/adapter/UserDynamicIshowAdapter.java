@@ -187,7 +187,7 @@ public class UserDynamicIshowAdapter extends BaseExpandableListAdapter {
 
         @Override
         public void onResponse(BaseBeanRsp<GetInteractDetialBean> response) {
-            if (response.verification) {
+            if (response.verification && response.data.size() > 0) {
                 // A message containing the cancel wording means the like was withdrawn, so the
                 // shown count drops by one, otherwise it rises by one. Example: support 5 shows 4
                 // or 6. support itself is never changed, so a rebind shows the old count.

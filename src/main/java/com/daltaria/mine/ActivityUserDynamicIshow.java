@@ -241,7 +241,9 @@ public class ActivityUserDynamicIshow extends SlidingActivity {
         @Override
         public void onResponse(BaseBeanRsp<SetSharePraiseBean> beanBaseBeanRsp) {
             if(beanBaseBeanRsp.verification){
-                if(beanBaseBeanRsp.data.get(0).state==1){
+                if(beanBaseBeanRsp.data.isEmpty()){
+                    // nothing to show; the avatar list is still reloaded
+                }else if(beanBaseBeanRsp.data.get(0).state==1){
                     Toast.makeText(ActivityUserDynamicIshow.this,beanBaseBeanRsp.data.get(0).msg,Toast.LENGTH_SHORT).show();
                     // The count is bumped locally from the displayed text, so the text must stay a
                     // plain integer.

@@ -309,7 +309,7 @@ public class ActivityUserDynamicIshowComment extends SlidingActivity{
 
         @Override
         public void onResponse(BaseBeanRsp<GetInteractDetialBean> response) {
-            if (response.verification){
+            if (response.verification && response.data.size() > 0){
                 Toast.makeText(ActivityUserDynamicIshowComment.this, response.data.get(0).msg, Toast.LENGTH_SHORT).show();
                 // The like count is raised locally from the displayed number, not taken from the
                 // server. The avatar list is then fetched again so the new liker shows up.

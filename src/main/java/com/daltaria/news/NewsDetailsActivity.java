@@ -231,7 +231,7 @@ public class NewsDetailsActivity extends SlidingActivity implements View.OnClick
     class supportListener implements Response.Listener<BaseBeanRsp<SetNewsSupportRsp>> {
         @Override
         public void onResponse(BaseBeanRsp<SetNewsSupportRsp> response) {
-            if (response.verification) {
+            if (response.verification && response.data.size() > 0) {
                 if (response.data.get(0).state == 1) {
                     support.setChecked(true);
                 }
