@@ -461,14 +461,19 @@ public class ActivityUserDynamicIshow extends SlidingActivity {
             getData();
         }
     };
+    private boolean receiverRegistered;
+
     @Override
     protected void onStart() {
         super.onStart();
         IntentFilter intentFilter=new IntentFilter();
-        // The receiver is registered in onStart but unregistered only in onDestroy, so every
-        // onStart after a stop registers it again.
+        // The receiver is registered on the first onStart only, as it is unregistered only in
+        // onDestroy.
         intentFilter.addAction(COMMENTDATA);
-        registerReceiver(receiver,intentFilter);
+        if (!receiverRegistered) {
+            registerReceiver(receiver,intentFilter);
+            receiverRegistered = true;
+        }
     }
 
     @Override

@@ -438,13 +438,18 @@ public class ActivityUserDynamicIshowComment extends SlidingActivity{
         }
     };
 
+    private boolean receiverRegistered;
+
     @Override
     protected void onStart() {
         super.onStart();
         IntentFilter filter = new IntentFilter();
         filter.addAction(ACTION);
-        // The receiver is registered in onStart and unregistered in onDestroy.
-        registerReceiver(receiver, filter);
+        // The receiver is registered on the first onStart and unregistered in onDestroy.
+        if (!receiverRegistered) {
+            registerReceiver(receiver, filter);
+            receiverRegistered = true;
+        }
     }
 
     @Override

@@ -208,13 +208,17 @@ public class GoodsCollectFragment extends BaseFragment {
         }
     };
 
+    private boolean receiverRegistered;
+
     @Override
     public void onResume() {
         super.onResume();
-        // Registered on every resume but unregistered only in onDestroy, so each resume adds a
-        // registration.
-        getActivity().registerReceiver(receiver, new IntentFilter("RefreshShopping"));
-        getActivity().registerReceiver(deleteReceiver, new IntentFilter("CollectDelect"));
+        // Registered on the first resume only, as both are unregistered only in onDestroy.
+        if (!receiverRegistered) {
+            getActivity().registerReceiver(receiver, new IntentFilter("RefreshShopping"));
+            getActivity().registerReceiver(deleteReceiver, new IntentFilter("CollectDelect"));
+            receiverRegistered = true;
+        }
     }
 
 

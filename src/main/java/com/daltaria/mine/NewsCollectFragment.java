@@ -120,12 +120,16 @@ public class NewsCollectFragment extends BaseFragment {
         }
     }
 
+    private boolean receiverRegistered;
+
     @Override
     public void onResume() {
         super.onResume();
-        // Registered on every resume but unregistered only in onDestroy, so resuming more than
-        // once registers the same receiver again.
-        getActivity().registerReceiver(receiver, new IntentFilter("CollectDelect"));
+        // Registered on the first resume only, as it is unregistered only in onDestroy.
+        if (!receiverRegistered) {
+            getActivity().registerReceiver(receiver, new IntentFilter("CollectDelect"));
+            receiverRegistered = true;
+        }
     }
 
     BroadcastReceiver receiver = new BroadcastReceiver() {

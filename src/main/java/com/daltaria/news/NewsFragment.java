@@ -96,12 +96,17 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener {
     public static String NOTIFTCOLUMN = "notiftcolumn";
     public static String COLUMNDATA = "columndata";
 
+    private boolean receiverRegistered;
+
     @Override
     public void onStart() {
         super.onStart();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(NOTIFTCOLUMN);
-        activity.registerReceiver(broadcastReceiver, intentFilter);
+        if (!receiverRegistered) {
+            activity.registerReceiver(broadcastReceiver, intentFilter);
+            receiverRegistered = true;
+        }
     }
 
     @Override

@@ -251,13 +251,18 @@ public class HudongFragment extends Fragment {
 
     public static final String HudongAction = "HudongAction";
 
+    private boolean receiverRegistered;
+
     @Override
     public void onResume() {
         super.onResume();
         Log.i("HudongFragment", "onResume");
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(HudongAction);
-        getActivity().registerReceiver(HudongReceiver, intentFilter);
+        if (!receiverRegistered) {
+            getActivity().registerReceiver(HudongReceiver, intentFilter);
+            receiverRegistered = true;
+        }
     }
 
     BroadcastReceiver HudongReceiver = new BroadcastReceiver() {

@@ -175,14 +175,18 @@ public class PrizeActivity extends Activity implements View.OnClickListener {
      * 刷新奖品列表的广播
      */
     String ACTION = "ActivityPrize";
+    private boolean receiverRegistered;
+
     @Override
     protected void onStart() {
         super.onStart();
         IntentFilter mFilter = new IntentFilter();
         mFilter.addAction(ACTION);
-        // Registered on every onStart but unregistered only in onDestroy, so the register and
-        // unregister calls are not paired one to one.
-        registerReceiver(receiver, mFilter);
+        // Registered on the first onStart only, as it is unregistered only in onDestroy.
+        if (!receiverRegistered) {
+            registerReceiver(receiver, mFilter);
+            receiverRegistered = true;
+        }
     }
 
     /**

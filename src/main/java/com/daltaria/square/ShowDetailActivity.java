@@ -306,14 +306,18 @@ public class ShowDetailActivity extends AutoLayoutActivity {
         }
     };
 
+    private boolean receiverRegistered;
+
     @Override
     protected void onStart() {
         super.onStart();
         IntentFilter filter = new IntentFilter();
         filter.addAction(REFRESH);
-        // Registered on every onStart but unregistered only in onDestroy, so registration is tied
-        // to both of these callbacks.
-        registerReceiver(receiver, filter);
+        // Registered on the first onStart only, as it is unregistered only in onDestroy.
+        if (!receiverRegistered) {
+            registerReceiver(receiver, filter);
+            receiverRegistered = true;
+        }
     }
 
     @Override

@@ -134,15 +134,19 @@ public class ShowTopPicDetailActivity extends AutoLayoutActivity implements View
         }
     }
 
+    private boolean receiverRegistered;
+
     //发表刷新
     @Override
     protected void onStart() {
-        // Registered here but removed only in onDestroy, so each return from a stopped state
-        // registers the same receiver again, while a single unregister runs at the end.
+        // Registered on the first onStart only, as it is removed only in onDestroy.
         super.onStart();
         IntentFilter filter = new IntentFilter();
         filter.addAction(SquareShowActivity.REFRESHDATE);
-        registerReceiver(receiver, filter);
+        if (!receiverRegistered) {
+            registerReceiver(receiver, filter);
+            receiverRegistered = true;
+        }
     }
 
     BroadcastReceiver receiver = new BroadcastReceiver() {

@@ -516,14 +516,18 @@ public class SquareFindFragment extends BaseFragment {
     	 IntentUtils.getInstance().startActivity(activity, intent);
     }
 
+    private boolean receiverRegistered;
+
 	@Override
     public void onStart() {
         super.onStart();
         IntentFilter filter = new IntentFilter();
         filter.addAction(SquareShowActivity.REFRESHDATE);
-        // Registered in onStart but unregistered only in onDestroy, so each onStart without a
-        // matching destroy registers the same receiver again.
-        getActivity().registerReceiver(receiver,filter);
+        // Registered on the first onStart only, as it is unregistered only in onDestroy.
+        if (!receiverRegistered) {
+            getActivity().registerReceiver(receiver,filter);
+            receiverRegistered = true;
+        }
     }
     
 	

@@ -193,13 +193,18 @@ public class SquareShowActivity extends AutoLayoutActivity implements View.OnCli
     };
 
 
+    private boolean receiverRegistered;
+
     @Override
     protected void onStart() {
         super.onStart();
         IntentFilter filter = new IntentFilter();
         filter.addAction(REFRESHDATE);
 
-        registerReceiver(receiver, filter);
+        if (!receiverRegistered) {
+            registerReceiver(receiver, filter);
+            receiverRegistered = true;
+        }
     }
 
     @Override
