@@ -470,7 +470,9 @@ public class HudongAdapter extends RecyclerView.Adapter<HudongAdapter.ViewHolder
 					// MediaPlayer.create returns null when preparation fails. The seekTo and start
 					// calls below run only when it succeeded.
 					mp = MediaPlayer.create(App.getInstance(), Uri.parse(url));
-					players.put(url, mp);
+					// The player cached for this URL before is replaced, so it is released.
+					MediaPlayer old = players.put(url, mp);
+					if (old != null) old.release();
 					current_player = mp;
 				}
 				if (mp != null) {

@@ -534,7 +534,9 @@ public class ZhiboAdapter extends RecyclerView.Adapter<ZhiboAdapter.ViewHolder> 
                 }
                 if (player == null) {
                     player = MediaPlayer.create(App.getInstance(), Uri.parse(voiceUrl));
-                    players.put(voiceUrl, player);
+                    // The player cached for this URL before is replaced, so it is released.
+                    MediaPlayer old = players.put(voiceUrl, player);
+                    if (old != null) old.release();
                     current_player = player;
                 }
                 if (player != null) {
