@@ -178,9 +178,8 @@ public class OrderListFragment extends Fragment {
                     orderListBeansAll.addAll(commonBaseRsq.data);
                 }
                 adapter.notifyData(orderListBeansAll, pageIndex);
-                // The tip depends on this page alone: an empty later page still shows it, even
-                // when earlier orders are listed.
-                errorTip.setVisibility(commonBaseRsq.data.size() > 0 && commonBaseRsq.data != null ? View.GONE : View.VISIBLE);
+                // The tip shows only when no order is listed.
+                errorTip.setVisibility(orderListBeansAll.size() > 0 ? View.GONE : View.VISIBLE);
             }
 
         }

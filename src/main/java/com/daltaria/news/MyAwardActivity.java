@@ -90,7 +90,7 @@ public class MyAwardActivity extends AppCompatActivity {
             if (response.verification&&response.data.size()>0){
                 layut.setVisibility(View.GONE);
                 mAdapter.notifyData(response.data,pageIndex);
-            }else{
+            }else if(pageIndex==1){
                 layut.setVisibility(View.VISIBLE);
             }
         }

@@ -131,7 +131,7 @@ public class HudongFragment extends Fragment {
                     if (response.data != null && response.data.size() > 0) {
                         noHudongLayout.setVisibility(View.GONE);
                         recyclerview.setVisibility(View.VISIBLE);
-                    } else {
+                    } else if (lastspeaktime == null) {
                         noHudongLayout.setVisibility(View.VISIBLE);
                         recyclerview.setVisibility(View.GONE);
                     }
