@@ -1,6 +1,7 @@
 package com.valtemex.ui;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -67,6 +68,18 @@ public class InforelMineTest extends InforelTestBase {
         assertEquals(2, edited.release);
         JSONObject stored = call("getInforelDetails", "{\"infoid\":19}").getJSONArray("data").getJSONObject(0);
         assertEquals("招聘超市理货员", stored.getString("title"));
+        // a post moved to a class without sub-classes loses its old sub-class
+        Intent moveIntent = new Intent(app(), InforelEditActivity.class).putExtra("ids", 17).putExtra("serverprice", "");
+        InforelEditActivity move = org.robolectric.Robolectric.buildActivity(InforelEditActivity.class, moveIntent).setup().get();
+        tickUntil(() -> "台式电脑主机".equals(((EditText) move.findViewById(R.id.title)).getText().toString()));
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
+        move.findViewById(R.id.inforelClass).performClick();
+        tickUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        clickRow(ShadowDialog.getLatestDialog().findViewById(R.id.classList), 2);
+        tickUntil(() -> "招聘求职".equals(((TextView) move.findViewById(R.id.inforelClass)).getText().toString()));
+        move.findViewById(R.id.inforelSubmit).performClick();
+        tickUntil(move::isFinishing);
+        assertEquals(0, call("getInforelDetails", "{\"infoid\":17}").getJSONArray("data").getJSONObject(0).getIntValue("scid"));
 
         // delete after confirming
         clickRow(rows, 2, R.id.del);

@@ -76,7 +76,15 @@ public class InforelPublishTest extends InforelTestBase {
         ShadowActivity.IntentForResult picker = lastStartedForResult(photos);
         File picture = File.createTempFile("phone", ".jpg");
         Files.write(picture.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
-        shadowOf(photos).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        // with an empty file beside it, the upload fails and the screen stays
+        Intent two = new Intent().setData(Uri.fromFile(File.createTempFile("empty", ".jpg")));
+        two.setClipData(android.content.ClipData.newRawUri("", two.getData()));
+        two.getClipData().addItem(new android.content.ClipData.Item(Uri.fromFile(picture)));
+        shadowOf(photos).receiveResult(picker.intent, Activity.RESULT_OK, two);
+        photos.findViewById(R.id.submit).performClick();
+        tickUntil(() -> "上传失败".equals(latestToast()));
+        assertTrue(!photos.isFinishing());
+        clickRow(grid, 0, R.id.del); // the empty one goes
         photos.findViewById(R.id.submit).performClick();
         tickUntil(photos::isFinishing);
         Intent picData = shadowOf(photos).getResultIntent();
@@ -104,12 +112,16 @@ public class InforelPublishTest extends InforelTestBase {
         InforelAddActivity add = open("sqrb://inforel/inforeladd", null);
         pickArea(add, 0);
         add.findViewById(R.id.inforelClass).performClick();
+        clickRow(waitForDialog().findViewById(R.id.class2List), 0); // 二手物品-手机数码 first, then
+        LinearLayout text = add.findViewById(R.id.fieldLayout1);
+        tickUntil(() -> text.getChildCount() == 1);
+        add.findViewById(R.id.inforelClass).performClick();
         Dialog classes = waitForDialog();
         clickRow(classes.findViewById(R.id.classList), 1); // 房屋出租, no sub-classes: chosen at once
         tickUntil(() -> !classes.isShowing());
         assertEquals("房屋出租", ((TextView) add.findViewById(R.id.inforelClass)).getText().toString());
         LinearLayout choice = add.findViewById(R.id.fieldLayout3);
-        tickUntil(() -> choice.getChildCount() == 1);
+        tickUntil(() -> choice.getChildCount() == 1 && texts(add).contains("户型"));
         ((RadioButton) ((RadioGroup) choice.findViewById(R.id.radioGroup3)).getChildAt(2)).setChecked(true);
         ((EditText) add.findViewById(R.id.title)).setText("滨江一室出租");
         ((EditText) add.findViewById(R.id.edtDetails)).setText("拎包入住");
@@ -132,6 +144,8 @@ public class InforelPublishTest extends InforelTestBase {
         JSONArray unpaid = call("getInforelMyList", "{\"userid\":1,\"state\":0,\"isdel\":0}").getJSONArray("data");
         assertEquals(1, unpaid.size());
         assertEquals("滨江一室出租", unpaid.getJSONObject(0).getString("title"));
+        JSONObject stored = call("getInforelDetails", "{\"infoid\":" + unpaid.getJSONObject(0).getString("id") + "}").getJSONArray("data").getJSONObject(0);
+        assertEquals(0, stored.getIntValue("scid"));
     }
 
     private static void pickArea(InforelAddActivity add, int row) {
