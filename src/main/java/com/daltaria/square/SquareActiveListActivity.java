@@ -166,21 +166,15 @@ public class SquareActiveListActivity extends SlidingActivity {
                     CDUtil.saveObject(listAdd, GetData.GetActivityList);
                 }
                 activeListadapter.notifyData(response.data, pageIndex);
-                if (pageIndex == 1) {
-                    recyclerview.refreshComplete();
-                }
-                if (pageIndex != 1) {
-                    recyclerview.loadMoreComplete();
-                }
             } else {
-                // A rejected response also ends the refresh or load-more spinner.
                 mMultiStateView.setViewState(2);
-                if (pageIndex == 1) {
-                    recyclerview.refreshComplete();
-                }
-                if (pageIndex != 1) {
-                    recyclerview.loadMoreComplete();
-                }
+            }
+            // A rejected response also ends the refresh or load-more spinner.
+            if (pageIndex == 1) {
+                recyclerview.refreshComplete();
+            }
+            if (pageIndex != 1) {
+                recyclerview.loadMoreComplete();
             }
 
 
