@@ -444,7 +444,7 @@ public class SquareFragment extends BaseFragment implements SquareContract.View 
                     ServerListActivity.goHere(serviceData);
 
                 } else {
-                    GetServiceListResult result = (GetServiceListResult) a.getItem(p);
+                    GetServiceListResult result = a.getItem(p);
                     Bundle bundle = new Bundle();
                     bundle.putString("message", JsonService.Factory
                             .getInstance().create().toJsonString(new WebMessage(result.getJumpurl(),

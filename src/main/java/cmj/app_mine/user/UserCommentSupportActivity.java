@@ -81,9 +81,9 @@ public class UserCommentSupportActivity extends BaseActivity implements UserComm
             // is read by position before the adapter drops it.
             @Override public void onItemSwiped(RecyclerView.ViewHolder viewHolder, int pos) {
                 if (isComment)
-                    mPresenter.delCommentHistory((GetUserCommentSupportResult) mAdapter.getItem(pos));
+                    mPresenter.delCommentHistory(mAdapter.getItem(pos));
                 else
-                    mPresenter.delSupportHistory((GetUserCommentSupportResult) mAdapter.getItem(pos));
+                    mPresenter.delSupportHistory(mAdapter.getItem(pos));
             }
 
             @Override public void onItemSwipeMoving(Canvas canvas, RecyclerView.ViewHolder viewHolder, float dX, float dY, boolean isCurrentlyActive) {

@@ -188,7 +188,7 @@ public class ShowListActivity extends BaseActivity implements ShowListContract.V
                     if (AppUtils.handleLogin(that)) {
                         //调用删除接口
                         mPresenter.delShow(new ReqShowDel(
-                                ((GetShowListResult) mAdapter.getItem(position)).getShowid(),
+                                mAdapter.getItem(position).getShowid(),
                                 BaseApplication.getInstance().getUserId_2()	), position);
                     }
                 });
@@ -207,7 +207,7 @@ public class ShowListActivity extends BaseActivity implements ShowListContract.V
                             BaseApplication.getInstance().getUserId_2()));
                     mAdapter.getItem(position).setIsparised(1);
                     mAdapter.getItem(position).setPraisenum(mAdapter.getItem(position).getPraisenum() + 1);
-                    mAdapter.updateSupport((GetShowListResult) mAdapter.getData().get(position), position);
+                    mAdapter.updateSupport(mAdapter.getData().get(position), position);
                 } else {
                     showToastTips("您已点赞~");
                 }

@@ -110,7 +110,7 @@ public class OnlineShopOrderListAdapter extends RecyclerView.Adapter<OnlineShopO
             case TYPE_CHILD:
 
                 // The child's order is the nearest order row above it.
-                final GetOnlineshopMyorderlist myorder = (GetOnlineshopMyorderlist) getGroup(position - 1);
+                final GetOnlineshopMyorderlist myorder = getGroup(position - 1);
                 final GetOnlineshopMyorderlist.OrderGood orderGoodBean = (GetOnlineshopMyorderlist.OrderGood) list.get(position);
 
                 // Position is captured at bind time; if the list changes without a rebind, clicks
@@ -279,7 +279,7 @@ public class OnlineShopOrderListAdapter extends RecyclerView.Adapter<OnlineShopO
                     } else if (statusid == 3) {
                         showDialog("是否确认收货？", getGroup(position - 1));
                     } else if (statusid == 4) {
-                        GetOnlineshopMyorderlist listRsps = (GetOnlineshopMyorderlist) getGroup(position - 1);
+                        GetOnlineshopMyorderlist listRsps = getGroup(position - 1);
                         Intent intentGoodsReply = new Intent(v.getContext(), RecommendGoodsReplyActivity.class);
                         // Only the first good of the order is sent for review; an order with an
                         // empty ordergoods list throws here.

@@ -448,7 +448,7 @@ public class ZhiboAdapter extends RecyclerView.Adapter<ZhiboAdapter.ViewHolder> 
                 if (i == 0) {
                     linearImg.height = (int) (width / 2.2);
                 } else if (i > 0 && i < 3) {
-                    linearImg.height = (int) (width / 3);
+                    linearImg.height = width / 3;
                 } else {
                     linearImg.height = (int) (width / 3.2);
                 }

@@ -809,7 +809,7 @@ public class SubmitOrderActivity extends AutoLayoutActivity implements View.OnCl
         public void onResponse(BaseBeanRsp<GetDeliveryWayBean> response) {
             // Caches the list so later taps open the popup without another request.
             if (response.verification && (response.data != null) && (response.data.size() > 0)) {
-                deliveryWayList = (ArrayList<GetDeliveryWayBean>) response.data;
+                deliveryWayList = response.data;
                 setPopupWindow();
             }
         }

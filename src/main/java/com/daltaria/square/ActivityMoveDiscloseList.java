@@ -105,7 +105,7 @@ public class ActivityMoveDiscloseList extends SlidingActivity {
         layout = (LinearLayout) headView.findViewById(R.id.layout);
         search = (TextView) headView.findViewById(R.id.search);
         topiclistKey = (TextView) headView.findViewById(R.id.topiclistKey);
-        view1 = (View) headView.findViewById(R.id.view1);
+        view1 = headView.findViewById(R.id.view1);
         view2 = headView.findViewById(R.id.view2);
         searchLayout.setVisibility(View.VISIBLE);
         layout.setVisibility(View.VISIBLE);

@@ -291,7 +291,7 @@ public class InforelDetailsActivity extends BaseActivity implements InforelDetai
         if (detailsData == null || detailsData.isEmpty()) {
             return;
         }
-        final GetInforelDetailsResult object = (GetInforelDetailsResult) detailsData.get(0);
+        final GetInforelDetailsResult object = detailsData.get(0);
         if (object == null) {
             return;
         }

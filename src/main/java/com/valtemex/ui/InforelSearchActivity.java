@@ -82,7 +82,7 @@ public class InforelSearchActivity extends BaseActivity implements InforelSearch
         mHistoryAapter = new SelectPopAdapter(this, historyList);
         mListView = (NoScrollListView) this.findViewById(R.id.mListView);
         history = (TextView) this.findViewById(R.id.history);
-        view2 = (View) this.findViewById(R.id.view2);
+        view2 = this.findViewById(R.id.view2);
         search = (TextView) this.findViewById(R.id.search);
         cancel = (TextView)this.findViewById(R.id.cancel);
         clear = (ImageView) this.findViewById(R.id.clear);

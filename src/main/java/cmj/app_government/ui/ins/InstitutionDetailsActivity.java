@@ -178,7 +178,7 @@ public class InstitutionDetailsActivity extends BaseActivity implements Institut
     @Override
     public void updateActiveList() {
         // Only the first element is used; an empty result list would throw here.
-        setData((GetGovernInsDetailResult) presenter.getActiveListData().get(0));
+        setData(presenter.getActiveListData().get(0));
     }
 
     @Override

@@ -13,7 +13,7 @@ public class AltasActivity$$Router$$Autowired implements ISyringe {
     serializationService = JsonService.Factory.getInstance().create();
     AltasActivity target = (AltasActivity)object;
     // The route extra "id" is stored in id_2.
-    target.id_2 = (java.lang.String)target.getIntent().getStringExtra("id");
-    target.newsid = (java.lang.String)target.getIntent().getStringExtra("newsid");
+    target.id_2 = target.getIntent().getStringExtra("id");
+    target.newsid = target.getIntent().getStringExtra("newsid");
   }
 }
