@@ -197,7 +197,7 @@ public class SignProcessView extends LinearLayout {
     private void setProgressView(int state) {
         // The animated setProgress(int, boolean) exists only from API 24; older devices get the
         // plain call with no animation.
-        if (Build.VERSION.SDK_INT >= 24)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
             mProgressBar.setProgress(state, true);
         else mProgressBar.setProgress(state);
     }

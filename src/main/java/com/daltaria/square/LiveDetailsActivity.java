@@ -338,7 +338,7 @@ public class LiveDetailsActivity extends FragmentActivity implements OnClickList
 		public void onHWRenderFailed() {
 			// This only applies below API 11 with the hardware codec. HW_FAILED is posted twice,
 			// the second time after 200 ms, and each one re-initialises the VideoView.
-			if (Build.VERSION.SDK_INT < 11 && mIsHWCodec) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB && mIsHWCodec) {
 				vPlayerHandler.sendEmptyMessage(HW_FAILED);
 				vPlayerHandler.sendEmptyMessageDelayed(HW_FAILED, 200);
 			}

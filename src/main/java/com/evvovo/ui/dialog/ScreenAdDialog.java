@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,7 +73,7 @@ public class ScreenAdDialog extends DialogFragment {
 
         // 屏蔽返回键
         getDialog().setOnKeyListener((dialogInterface, keyCode, keyEvent) -> {
-            if (keyCode == 4) {
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
                 return true;
             } else {
                 return false;
