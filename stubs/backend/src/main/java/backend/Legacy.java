@@ -88,7 +88,7 @@ final class Legacy {
             case "get.reporter.wxpayurl": case "get.read.wxpayurl": return rewardOrder(q, true);
             case "set.reward.pay": return rewardPay(q);
             case "get.reporter.rewardlog": return rewardLog(q);
-            // mine tab (issue 11)
+            // mine tab
             case "set.member.repwd": return mineResetPassword(q);
             case "set.member.otherlogin": return mineOtherLogin(q);
             case "set.member.otherregister": return mineOtherRegister(q);
@@ -181,7 +181,7 @@ final class Legacy {
             case "set.live.delspeak": return deleteLiveSpeak(q);
             case "set.audio.add": return uploadMedia(host, q, "audioname", files);
             case "set.video.add": return uploadMedia(host, q, "videoname", files);
-            // recommend tab (优选) and mall (issue 17)
+            // recommend tab (优选) and mall
             case "get.merchantreply.list": return mallReplies(q);
             case "set.merchantreply.list": return mallAddReply(q);
             case "get.goods.class": return mallClasses(q);
@@ -1645,7 +1645,7 @@ final class Legacy {
         return one(o);
     }
 
-    // Mine tab (issue 11): account, profile, messages, collections, gold coins, family, dynamics, wallet, orders
+    // Mine tab: account, profile, messages, collections, gold coins, family, dynamics, wallet, orders
     /** A member as SetMemberLoginRsp (state 1): coins as priceNum, the home account from homerelations. */
     private JSONObject mineLoginAnswer(JSONObject m, String msg) {
         JSONObject o = state(1, msg);
@@ -2519,7 +2519,7 @@ final class Legacy {
         return ok(out, hits.size());
     }
 
-    // Recommend tab (优选) and mall (issue 17): goods lists, replies, shop catalogue, cart collections, orders, pay, addresses
+    // Recommend tab (优选) and mall: goods lists, replies, shop catalogue, cart collections, orders, pay, addresses
     /** Distance in metres between two points (0 when either is unknown). */
     private static int mallDistance(JSONObject g, JSONObject q) {
         double lat = q.getDoubleValue("lat"), lng = q.getDoubleValue("lng");

@@ -1010,7 +1010,7 @@ final class V5 {
         return ok(Store.page(out, q.get("pageindex"), q.get("pagesize"), 20));
     }
 
-    // square (issue 12): show topics, publishing, show comments, activities, lotteries (drawn here, never by the client)
+    // square: show topics, publishing, show comments, activities, lotteries (drawn here, never by the client)
 
     /** [GetShowTopicListResult] of the stored topics, newest first, with the number of shows under each. */
     private JSONObject showTopicList(JSONObject q) {

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class MallHomeTest extends MallTestBase {
 
-    /** The first commit gives the mall's fragments no host activity: a plain one holds them, as a host would. */
+    /** No activity of the program hosts the mall's fragments: a plain one holds them, as a host would. */
     static AppCompatActivity host(Fragment fragment) {
         AppCompatActivity a = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
