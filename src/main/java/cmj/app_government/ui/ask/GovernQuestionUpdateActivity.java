@@ -63,10 +63,7 @@ public class GovernQuestionUpdateActivity extends BaseActivity implements Govern
     private CheckBox cb_agree;
     private TextView tv_agree;
     private ReqGovernAddQuestion req;
-    /**
-     * Content length limit in characters; the counter text below uses the literal 400, so both
-     * must change together.
-     */
+    /** Content length limit in characters. */
     private static int MAX_TEXT_NUM = 400;
     private CharSequence temp;
     private TextView tv_content_num;
@@ -328,7 +325,7 @@ public class GovernQuestionUpdateActivity extends BaseActivity implements Govern
                 editStart = et_content.getSelectionStart();
                 editEnd = et_content.getSelectionEnd();
                 // Shows the characters left, e.g. 150 typed shows 250 left.
-                tv_content_num.setText("剩余" + (400 - temp.length()) + "字");
+                tv_content_num.setText("剩余" + (MAX_TEXT_NUM - temp.length()) + "字");
                 // temp is capped at MAX_TEXT_NUM by onTextChanged, so this branch is reached only
                 // if that cap changes.
                 if (temp.length() > MAX_TEXT_NUM) {
