@@ -67,7 +67,7 @@ public class FragmentGovermentHall extends BaseFragment implements View.OnClickL
 
         // getView(1) is the state whose layout holds the retry button. Retry reloads page 1 and
         // shows state 3 first.
-        mMultiStateView.getView(1).findViewById(R.id.retry)
+        mMultiStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.retry)
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -115,7 +115,7 @@ public class FragmentGovermentHall extends BaseFragment implements View.OnClickL
      */
     void getData(int index, boolean needLoading){
         if (needLoading)
-            mMultiStateView.setViewState(3);
+            mMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         GetInstitutionsQuestionlistReq req1 = new GetInstitutionsQuestionlistReq();
         req1.pageindex = index;
         req1.pagesize = 20;
@@ -221,7 +221,7 @@ public class FragmentGovermentHall extends BaseFragment implements View.OnClickL
 
         @Override
         public void onErrorResponse(VolleyError volleyError) {
-            mMultiStateView.setViewState(1);
+            mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
         }
     }
     class questionListener implements Response.Listener<BaseBeanRsp<GetInstitutionsQuestionlistRsp>>{
@@ -236,7 +236,7 @@ public class FragmentGovermentHall extends BaseFragment implements View.OnClickL
                 list.addAll(baseBeanRsp.data);
             }
             adapter.setList(list);
-            mMultiStateView.setViewState(0);
+            mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
             // Ends whichever gesture matches the page, so the right recycler indicator stops.
             if (pageIndex == 1) {
                 mRecyclerView.refreshComplete();

@@ -36,7 +36,7 @@ public class FragmentInfo2 extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_info,container,false);
         mRecyclerView = (XRecyclerView) view.findViewById(R.id.recyclerview);
         mMultiStateView = (MultiStateView)view.findViewById(R.id.mMultiStateView);
-        mMultiStateView.getView(1).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
+        mMultiStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 pageIndex = 1;
@@ -75,7 +75,7 @@ public class FragmentInfo2 extends BaseFragment {
     }
     void getData(int index,boolean needLoading){
         if (needLoading)
-            mMultiStateView.setViewState(3);
+            mMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         mRequest.pageindex = index;
         App.getInstance().requestJsonData(mRequest,new infolistListener(),new infoListener());
     }
@@ -110,7 +110,7 @@ public class FragmentInfo2 extends BaseFragment {
                 pageIndex--;
             }
             // State 1 holds the retry button, which reloads with state 3 shown.
-            mMultiStateView.setViewState(1);
+            mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
         }
     }
     class infolistListener implements Response.Listener<BaseBeanRsp<GetinstitutionsInfolistRsp>>{
@@ -129,7 +129,7 @@ public class FragmentInfo2 extends BaseFragment {
             } else {
                 mRecyclerView.loadMoreComplete();
             }
-            mMultiStateView.setViewState(0);
+            mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         }
     }
 }

@@ -50,7 +50,7 @@ public class FragmentRequest extends BaseFragment implements View.OnClickListene
         tiwen.setOnClickListener(this);
         huifu.setOnClickListener(this);
         // 1 为加载失败视图
-        mMultiStateView.getView(1).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
+        mMultiStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 getData(1, true);
@@ -97,7 +97,7 @@ public class FragmentRequest extends BaseFragment implements View.OnClickListene
     void getData(int index, boolean needLoading) {
         if (needLoading) {
             // 3 为加载中视图
-            mMultiStateView.setViewState(3);
+            mMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         }
         // The page requested comes from the argument, which may differ from the pageIndex field
         // later read by the response handler.
@@ -137,7 +137,7 @@ public class FragmentRequest extends BaseFragment implements View.OnClickListene
             } else if (response.data != null) {
                 mAdapter.addAll(response.data);
             }
-            mMultiStateView.setViewState(0);
+            mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
             if (pageIndex == 1) {
                 mRecyclerView.refreshComplete();
             } else {
@@ -151,7 +151,7 @@ public class FragmentRequest extends BaseFragment implements View.OnClickListene
         public void onErrorResponse(VolleyError error) {
             // Any request failure switches to the failure view, even during pull-to-refresh or
             // load-more, and neither loading indicator is completed.
-            mMultiStateView.setViewState(1);
+            mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
         }
     }
 

@@ -54,11 +54,11 @@ public class GoodsCommentListFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         mMultiStateView = (MultiStateView) view.findViewById(R.id.mMultiStateView);
         // 1: error state, 3: loading state
-        mMultiStateView.getView(1).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
+        mMultiStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Retry restarts from the first page.
-                mMultiStateView.setViewState(3);
+                mMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                 pageindex = 1;
                 getData();
             }
@@ -86,7 +86,7 @@ public class GoodsCommentListFragment extends BaseFragment {
             if (response != null && response.verification && response.data != null && response.data.size() > 0) {
                 // The page index tells the adapter whether to replace (page 1) or append.
                 adapter.notifyData(response.data, pageindex);
-                mMultiStateView.setViewState(0);
+                mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                 isNoData = response.data.size() < pagesize;
                 // Only the pull gesture that started this request is completed: load-more for
                 // later pages, refresh for page 1.
@@ -103,7 +103,7 @@ public class GoodsCommentListFragment extends BaseFragment {
                 }
                 isNoData = response != null && response.verification && response.data != null;
                 // 0: content state, 1: error state
-                mMultiStateView.setViewState(adapter.getItemCount() != 0 ? 0 : 1);
+                mMultiStateView.setViewState(adapter.getItemCount() != 0 ? MultiStateView.VIEW_STATE_CONTENT : MultiStateView.VIEW_STATE_ERROR);
             }
 
         }

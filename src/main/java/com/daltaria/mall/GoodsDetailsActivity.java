@@ -131,7 +131,7 @@ public class GoodsDetailsActivity extends AutoLayoutActivity implements View.OnC
                 if (details != null) {
                     if (intent == null)
                         intent = new Intent(this, BuyOrAddCartActivity.class);
-                    intent.putExtra("fromwhere", 2);
+                    intent.putExtra("fromwhere", BuyOrAddCartActivity.FromAddCart);
                     intent.putExtra("BuyOrAddCartActivity", details);
                     startActivityForResult(intent, 1);
                 }
@@ -140,7 +140,7 @@ public class GoodsDetailsActivity extends AutoLayoutActivity implements View.OnC
                 if (details != null) {
                     if (intent == null)
                         intent = new Intent(this, BuyOrAddCartActivity.class);
-                    intent.putExtra("fromwhere", 1);
+                    intent.putExtra("fromwhere", BuyOrAddCartActivity.FromGoBuy);
                     intent.putExtra("BuyOrAddCartActivity", details);
                     startActivityForResult(intent, 1);
                 }
@@ -251,11 +251,12 @@ public class GoodsDetailsActivity extends AutoLayoutActivity implements View.OnC
         // Branches on resultCode, not requestCode: results 1 and 2 from either child screen both
         // refresh the badge.
         switch (resultCode) {
-            case 1:
+            case BuyOrAddCartActivity.ResultCode:
                 new readCartDataAsync().execute();
                 break;
-            case 2:
+            case GoodsCartActivity.ResultCode:
                 new readCartDataAsync().execute();
+
                 break;
         }
         // Passed on to the share SDK so share callbacks complete after returning from the sharing

@@ -29,6 +29,7 @@ import com.daltaria.tools.ScreenUtil;
 import com.daltaria.tools.WebUtil;
 import com.daltaria.view.CircularImage;
 import com.daltaria.view.banner.Banner;
+import com.daltaria.view.banner.BannerConfig;
 
 import java.text.DecimalFormat;
 
@@ -92,8 +93,8 @@ public class GoodsDetailsFragment extends BaseFragment implements View.OnClickLi
         recyclerView = (XRecyclerView) view.findViewById(R.id.imageRV);
         commentLayout = view.findViewById(R.id.comment);
         web = (WebView) view.findViewById(R.id.web);
-        banner.setIndicatorGravity(6);
-        banner.setBannerStyle(1);
+        banner.setIndicatorGravity(BannerConfig.CENTER);
+        banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         // Banner images come from the comma-separated list; a single URL with no comma gives a
         // one-item array.
         banner.setImages(details.detailimgs.split(","));
@@ -170,8 +171,9 @@ public class GoodsDetailsFragment extends BaseFragment implements View.OnClickLi
         switch (view.getId()) {
             case R.id.choice:
                 Intent intent = new Intent(getActivity(), BuyOrAddCartActivity.class);
-                // "fromwhere" 3 marks opening the buy/add screen from the spec chooser.
-                intent.putExtra("fromwhere", 3);
+                // FromOther marks opening the buy/add screen from the spec chooser.
+                intent.putExtra("fromwhere", BuyOrAddCartActivity.FromOther);
+
                 intent.putExtra("BuyOrAddCartActivity", details);
                 startActivityForResult(intent, 1);
                 break;

@@ -31,6 +31,7 @@ import com.daltaria.slidingback.IntentUtils;
 import com.daltaria.square.ReaderWebviewActivity;
 import com.daltaria.tools.GlideTools;
 import com.daltaria.view.banner.Banner;
+import com.daltaria.view.banner.BannerConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,14 +66,14 @@ public class ShopHomePagerFragment extends BaseFragment implements View.OnClickL
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         mMultiStateView = (MultiStateView) view.findViewById(R.id.mMultiStateView);
-        mMultiStateView.getView(1).
+        mMultiStateView.getView(MultiStateView.VIEW_STATE_ERROR).
                 findViewById(R.id.retry).
                 setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // State 3 is shown while reloading; 0 is content and 1 is the error view
                         // holding this retry button.
-                        mMultiStateView.setViewState(3);
+                        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                         // Retry always starts over at page 1 so the adapter replaces rather than
                         // appends.
                         pageindex=1;
@@ -118,8 +119,8 @@ public class ShopHomePagerFragment extends BaseFragment implements View.OnClickL
 
 
         TopBanner = (Banner) view.findViewById(R.id.banner);
-        TopBanner.setIndicatorGravity(6);
-        TopBanner.setBannerStyle(1);
+        TopBanner.setIndicatorGravity(BannerConfig.CENTER);
+        TopBanner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         CenterBanner = (Banner) view.findViewById(R.id.adBanner);
 
         // 添加点击
@@ -293,8 +294,8 @@ public class ShopHomePagerFragment extends BaseFragment implements View.OnClickL
                 // 0: 内容, 1: 错误
                 if (type== 4)
                     mMultiStateView.setViewState(adapter.getItemCount() != 0
-                            ? 0
-                            : 1);
+                            ? MultiStateView.VIEW_STATE_CONTENT
+                            : MultiStateView.VIEW_STATE_ERROR);
                return;
             }
             // The loading gif is hidden by the first non-empty reply of any kind.

@@ -31,10 +31,7 @@ public class ActivityBlockguideList extends Activity {
     FrameLayout messageLayout;
     private BlockguideListAdapter adapter;
     XRecyclerView recyclerview;
-    /**
-     * Page size sent with each request. onLoadMore uses its own literal 20, so both values must
-     * change together.
-     */
+    /** Page size sent with each request. */
     int mPageSize = 20;
     int mPageIndex = 1;
     private ArrayList<GetBlockguideListRsp> data = new ArrayList<GetBlockguideListRsp>();
@@ -105,7 +102,8 @@ public class ActivityBlockguideList extends Activity {
             // A count that is an exact multiple of 20 means the last page was full and more may
             // exist. For example, 40 rows requests page 3, while 35 rows stops loading. An empty
             // list, with 0 rows, also requests the next page.
-            if (adapter.getItemCount() % 20 == 0) {
+            if (adapter.getItemCount() % mPageSize == 0) {
+
                 // The pre-increment makes mPageIndex hold the new page before the request, which
                 // the listeners below rely on.
                 getData(++mPageIndex);

@@ -61,11 +61,11 @@ public class NewsCollectFragment extends BaseFragment {
         mMultiStateView = (MultiStateView) inflate.findViewById(R.id.mMultiStateView);
         // The retry button lives in the view shown for state 1, which is the error state the error
         // listener picks when the list is empty.
-        mMultiStateView.getView(1).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
+        mMultiStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Switch to state 3 first so the error view is replaced while page 1 is reloaded.
-                mMultiStateView.setViewState(3);
+                mMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                 pageIndex = 1;
                 getData();
             }
@@ -83,7 +83,7 @@ public class NewsCollectFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // Start in state 3; the response listener moves to state 0 and the error listener to state
         // 1 or 0.
-        mMultiStateView.setViewState(3);
+        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerview.setLayoutManager(layoutManager);
@@ -161,7 +161,7 @@ public class NewsCollectFragment extends BaseFragment {
 
         @Override
         public void onResponse(BaseBeanRsp<GetMemberCollectionRsp> squareRspCommonBaseRsq) {
-            mMultiStateView.setViewState(0);
+            mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
             if (squareRspCommonBaseRsq.verification) {
                 if (pageIndex == 1) {
                     // Page 1 replaces the list object outright; later pages append, so the adapter
@@ -195,7 +195,7 @@ public class NewsCollectFragment extends BaseFragment {
         public void onErrorResponse(VolleyError volleyError) {
             // With items on screen, a failed load-more keeps the list visible (state 0) rather
             // than showing the error view.
-            mMultiStateView.setViewState(adapter.getItemCount() == 0 ? 1 : 0);
+            mMultiStateView.setViewState(adapter.getItemCount() == 0 ? MultiStateView.VIEW_STATE_ERROR : MultiStateView.VIEW_STATE_CONTENT);
             if (pageIndex == 1) {
                 recyclerview.refreshComplete();
             }

@@ -124,8 +124,8 @@ public class OrderListFragment extends Fragment {
         recyclerview = (XRecyclerView) mView.findViewById(R.id.recyclerview);
         errorTip = (TextView) mView.findViewById(R.id.errorTip);
 
-        mMultiStateView.setViewState(3);
-        mMultiStateView.getView(1).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
+        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
+        mMultiStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 getOrderList(1);
@@ -163,7 +163,7 @@ public class OrderListFragment extends Fragment {
     class orderListListener implements Response.Listener<BaseBeanRsp<GetOnlineshopMyorderlist>> {
         @Override
         public void onResponse(BaseBeanRsp<GetOnlineshopMyorderlist> commonBaseRsq) {
-            mMultiStateView.setViewState(0);
+            mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
             if (pageIndex == 1) {
                 recyclerview.refreshComplete();
             } else {
@@ -189,7 +189,7 @@ public class OrderListFragment extends Fragment {
         @Override
         public void onErrorResponse(VolleyError volleyError) {
             // Any failure, even on load-more, swaps to the error view, whose retry reloads page 1.
-            mMultiStateView.setViewState(1);
+            mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
             if (pageIndex == 1) {
                 recyclerview.refreshComplete();
             } else {

@@ -1,6 +1,7 @@
 package com.daltaria.mine;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -63,10 +64,9 @@ public class TuanOrderListFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        getActivity();
-        if (resultCode == -1) {
-            // -1 equals Activity.RESULT_OK. The returned "position" selects which row to redraw;
-            // if it is missing, row 1 is used.
+        if (resultCode == Activity.RESULT_OK) {
+            // The returned "position" selects which row to redraw; if it is missing, row 1 is used.
+
             adapter.updateItemView(data.getIntExtra("position", 1), recyclerview, layoutManager);
         }
     }
@@ -97,8 +97,8 @@ public class TuanOrderListFragment extends Fragment {
         errorTip = (TextView) mView.findViewById(R.id.errorTip);
         // The view starts in state 3 until the first response; state 1 is the error state whose
         // retry button reloads page 1.
-        mMultiStateView.setViewState(3);
-        mMultiStateView.getView(1)
+        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
+        mMultiStateView.getView(MultiStateView.VIEW_STATE_ERROR)
                 .findViewById(R.id.retry)
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -196,7 +196,7 @@ public class TuanOrderListFragment extends Fragment {
 
         @Override
         public void onResponse(BaseBeanRsp<GetOrderListRsp> response) {
-            mMultiStateView.setViewState(0);
+            mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
             if (pageIndex == 1) {
                 recyclerview.refreshComplete();
             } else {
@@ -223,7 +223,7 @@ public class TuanOrderListFragment extends Fragment {
         @Override
         public void onErrorResponse(VolleyError error) {
             // Any network error shows the error state, whose retry button reloads page 1.
-            mMultiStateView.setViewState(1);
+            mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
             if (pageIndex == 1) {
                 recyclerview.refreshComplete();
             } else {

@@ -138,14 +138,14 @@ public class DrawDetailActivity extends AutoLayoutActivity implements View.OnCli
         merchantdetails.setOnClickListener(this);
 
         // 3 = loading, 1 = error
-        mMultiStateView.setViewState(3);
-        mMultiStateView.getView(1)
+        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
+        mMultiStateView.getView(MultiStateView.VIEW_STATE_ERROR)
                 .findViewById(R.id.retry)
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Retry goes back to loading and repeats the whole two-step fetch.
-                        mMultiStateView.setViewState(3);
+                        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                         getData();
                     }
                 });
@@ -302,7 +302,7 @@ public class DrawDetailActivity extends AutoLayoutActivity implements View.OnCli
                 }
             }
             // 0 = content
-            mMultiStateView.setViewState(0);
+            mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         }
     }
 
@@ -344,7 +344,7 @@ public class DrawDetailActivity extends AutoLayoutActivity implements View.OnCli
         @Override
         public void onErrorResponse(VolleyError error) {
             // Shared by both requests, so either failing shows the retry view.
-            mMultiStateView.setViewState(1);
+            mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
         }
     }
 }

@@ -100,13 +100,13 @@ public class DrawShopDetailActivity extends Activity implements View.OnClickList
         shoptel.setOnClickListener(this);
 
         // 3 = loading, 1 = error
-        mMultiStateView.setViewState(3);
-        mMultiStateView.getView(1)
+        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
+        mMultiStateView.getView(MultiStateView.VIEW_STATE_ERROR)
                 .findViewById(R.id.retry)
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        mMultiStateView.setViewState(3);
+                        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                         getData();
                     }
                 });
@@ -176,7 +176,7 @@ public class DrawShopDetailActivity extends Activity implements View.OnClickList
             }
         }
             // 0 = content
-            mMultiStateView.setViewState(0);
+            mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         }
     }
 
@@ -186,7 +186,7 @@ public class DrawShopDetailActivity extends Activity implements View.OnClickList
         @Override
         public void onErrorResponse(VolleyError error) {
         // Any network or parse error shows the retry view.
-        mMultiStateView.setViewState(1);
+        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
         }
     }
 }

@@ -72,11 +72,11 @@ public class SquareActiveListActivity extends SlidingActivity {
         mMultiStateView = findView(R.id.mMultiStateView);
         // View states used here: 3 while loading, 1 for the error view with retry, 2 for a
         // rejected response, 0 for content.
-        mMultiStateView.setViewState(3);
-        mMultiStateView.getView(1).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
+        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
+        mMultiStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mMultiStateView.setViewState(3);
+                mMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                 pageIndex = 1;
                 getData(pageIndex);
             }
@@ -143,7 +143,7 @@ public class SquareActiveListActivity extends SlidingActivity {
         public void onErrorResponse(VolleyError error) {
             // The error view is shown only when nothing is listed yet; otherwise the loaded rows
             // stay visible.
-            mMultiStateView.setViewState(activeListadapter.getItemCount() == 0 ? 1 : 0);
+            mMultiStateView.setViewState(activeListadapter.getItemCount() == 0 ? MultiStateView.VIEW_STATE_ERROR : MultiStateView.VIEW_STATE_CONTENT);
             if (pageIndex == 1) {
                 recyclerview.refreshComplete();
             }
@@ -159,7 +159,7 @@ public class SquareActiveListActivity extends SlidingActivity {
         @Override
         public void onResponse(BaseBeanRsp<GetActivityListRsp> response) {
             if (response.verification) {
-                mMultiStateView.setViewState(0);
+                mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                 if (pageIndex == 1) {
                     // Saves listAdd, which nothing here fills, so an empty list is stored under
                     // the activity-list key on each first-page load.
@@ -167,7 +167,7 @@ public class SquareActiveListActivity extends SlidingActivity {
                 }
                 activeListadapter.notifyData(response.data, pageIndex);
             } else {
-                mMultiStateView.setViewState(2);
+                mMultiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
             }
             // A rejected response also ends the refresh or load-more spinner.
             if (pageIndex == 1) {

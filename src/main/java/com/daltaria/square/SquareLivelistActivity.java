@@ -49,13 +49,13 @@ public class SquareLivelistActivity extends AutoLayoutActivity implements View.O
         recyclerview = (XRecyclerView) findViewById(R.id.recyclerview);
 
         // 3: loading
-        mMultiStateView.setViewState(3);
+        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
 
         // 1: error
-        mMultiStateView.getView(1).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
+        mMultiStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mMultiStateView.setViewState(3);
+                mMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                 pageIndex = 1;
                 getData();
             }
@@ -127,9 +127,9 @@ public class SquareLivelistActivity extends AutoLayoutActivity implements View.O
             }
             recyclerview.refreshComplete();
             if (mAdapter.getItemCount() == 0) {
-                mMultiStateView.setViewState(1);
+                mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
             } else {
-                mMultiStateView.setViewState(0);
+                mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
             }
         }
     }
@@ -150,10 +150,10 @@ public class SquareLivelistActivity extends AutoLayoutActivity implements View.O
 
                 CDUtil.saveObject(response.data, GetData.GetLiveOnline + "Live");
                 mAdapter.notifyData(response.data, pageIndex);
-                mMultiStateView.setViewState(0);
+                mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
 
             } else {
-                mMultiStateView.setViewState(0);
+                mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
             }
 
         }

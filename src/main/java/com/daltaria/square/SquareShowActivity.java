@@ -70,11 +70,11 @@ public class SquareShowActivity extends AutoLayoutActivity implements View.OnCli
         recyclerview = (XRecyclerView) findViewById(R.id.recyclerview);
         mMultiStateView = (MultiStateView) findViewById(R.id.mMultiStateView);
         // 3: loading, 1: error
-        mMultiStateView.setViewState(3);
-        mMultiStateView.getView(1).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
+        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
+        mMultiStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mMultiStateView.setViewState(3);
+                mMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                 pageIndex = 1;
                 getData();
             }
@@ -244,9 +244,9 @@ public class SquareShowActivity extends AutoLayoutActivity implements View.OnCli
             }
             recyclerview.refreshComplete();
             if (mAdapter.getItemCount() == 0) {
-                mMultiStateView.setViewState(1);
+                mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
             } else {
-                mMultiStateView.setViewState(0);
+                mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
             }
         }
     }
@@ -265,9 +265,9 @@ public class SquareShowActivity extends AutoLayoutActivity implements View.OnCli
                 if (pageIndex == 1)
                     layoutManager.scrollToPositionWithOffset(0, -120);
                 // 0: content, 2: empty
-                mMultiStateView.setViewState(0);
+                mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
             } else if (pageIndex == 1) {
-                mMultiStateView.setViewState(2);
+                mMultiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
             }
         }
     }

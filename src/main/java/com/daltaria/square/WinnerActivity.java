@@ -49,14 +49,14 @@ public class WinnerActivity extends Activity implements View.OnClickListener{
 		
 		
 		// 3: 加载中
-		mMultiStateView.setViewState(3);
+		mMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
 		// 1: 出错
-		mMultiStateView.getView(1)
+		mMultiStateView.getView(MultiStateView.VIEW_STATE_ERROR)
 		.findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				mMultiStateView.setViewState(3);
+				mMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
 				getData();
 			}
 		});
@@ -92,7 +92,7 @@ public class WinnerActivity extends Activity implements View.OnClickListener{
 
 		@Override
 		public void onErrorResponse(VolleyError error) {
-			mMultiStateView.setViewState(1);
+			mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
 			
 		}
 
@@ -125,7 +125,7 @@ public class WinnerActivity extends Activity implements View.OnClickListener{
 				}
 			}
 			// 0: 显示内容
-			mMultiStateView.setViewState(0);
+			mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
 			
 		}
 
