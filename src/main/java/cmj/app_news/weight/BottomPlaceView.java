@@ -172,7 +172,7 @@ public class BottomPlaceView extends FrameLayout implements ViewPager.OnPageChan
         vNow.setBackgroundColor(Color.WHITE);
         // This swaps the two dots' layout params. Every dot has the same 10x10 size and 4px
         // margins, so only the colours visibly change.
-        vLast.setLayoutParams((LinearLayout.LayoutParams) vNow.getLayoutParams());
+        vLast.setLayoutParams(vNow.getLayoutParams());
         vNow.setLayoutParams(layoutParams);
         mBottomTItle.setText(mPlaceAdapter.getPageTitle(position));
         currentItem = position;

@@ -1,6 +1,5 @@
 package cmj.app_square.adapter;
 
-import android.content.Context;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
 import android.support.constraint.ConstraintLayout;
@@ -58,8 +57,7 @@ public class ChannelAdapter extends BaseQuickAdapter<GetChannelResult,BaseViewHo
         // others use dp22 on both sides. A one-item list gets dp30 on both sides.
         layoutParams.setMargins(helper.getAdapterPosition()==0?dp30:dp22,
                 dp13,helper.getAdapterPosition()<getData().size()-1? dp22:dp30,dp10);
-        Context context=mContext;
-        GlideAppUtil.glide(context,item.getIcon(),(ImageView)helper.getView(R.id.mChannelImage), GlideAppUtil.DEFULT_TYPE.SQUARE);
+        GlideAppUtil.glide(mContext,item.getIcon(),(ImageView)helper.getView(R.id.mChannelImage), GlideAppUtil.DEFULT_TYPE.SQUARE);
         helper.setText(R.id.mChannelTitle,item.getTitle());
     }
 

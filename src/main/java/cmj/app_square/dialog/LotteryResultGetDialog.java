@@ -34,7 +34,7 @@ public class LotteryResultGetDialog extends DialogFragment implements View.OnCli
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        getDialog().requestWindowFeature(DialogFragment.STYLE_NO_TITLE);
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         Bundle b = getArguments();
         // Missing grade falls back to -1, which is then shown as-is in the title text.

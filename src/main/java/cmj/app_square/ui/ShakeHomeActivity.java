@@ -169,18 +169,18 @@ public class ShakeHomeActivity extends BaseActivity implements ShakeHomeContract
     }
 
     @Override
-    public void showGetItView(PostShakeResult PostShakeResult) {
+    public void showGetItView(PostShakeResult result) {
         Bundle bundle = new Bundle();
-        bundle.putInt("LOTTERY_RESULT_GETIT_GRADE", PostShakeResult.getGrade());
-        bundle.putString("LOTTERY_RESULT_GETIT_NAME", PostShakeResult.getAwardname());
+        bundle.putInt("LOTTERY_RESULT_GETIT_GRADE", result.getGrade());
+        bundle.putString("LOTTERY_RESULT_GETIT_NAME", result.getAwardname());
         LotteryResultGetDialog getDialog = new LotteryResultGetDialog();
         getDialog.setArguments(bundle);
-        getDialog.show(getSupportFragmentManager(), PostShakeResult.getAwardname());
+        getDialog.show(getSupportFragmentManager(), result.getAwardname());
         ShakeHomeActivity shakeHomeActivity = this;
         getDialog.setOnShareListener(() -> {
             // The share dialog is built once from the first prize shown and reused afterwards.
             if (shakeHomeActivity.shareDialog == null) {
-                shakeHomeActivity.shareDialog = ShareDialog.newsIntent(new ShareData("我在" + getResources().getString(R.string.appname) + "中中了" + PostShakeResult.getAwardname() + "，快来参与吧", "摇一摇赢大奖", "", PostShakeResult.getShareurl()));
+                shakeHomeActivity.shareDialog = ShareDialog.newsIntent(new ShareData("我在" + getResources().getString(R.string.appname) + "中中了" + result.getAwardname() + "，快来参与吧", "摇一摇赢大奖", "", result.getShareurl()));
             }
             shakeHomeActivity.shareDialog.show(shakeHomeActivity.getFragmentManager(), shakeHomeActivity.getLocalClassName());
         });

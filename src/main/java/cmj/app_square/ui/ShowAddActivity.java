@@ -197,9 +197,9 @@ public class ShowAddActivity extends BaseActivity implements ShowAddContract.Vie
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Result code 6 is checked before the request code, so any result returning 6 is read as a
-        // chosen topic and its "keydata" bundle is assumed to be present.
-        if (resultCode == 6) {
+        // ShowTopicListActivity.RESULT_CODE is checked before the request code, so any result
+        // returning it is read as a chosen topic and its "keydata" bundle is assumed to be present.
+        if (resultCode == ShowTopicListActivity.RESULT_CODE) {
             Bundle feadBundle = data.getBundleExtra("keydata");
             topicData = (GetShowTopicListResult) feadBundle.getSerializable("keydata");
             if (topicData != null){

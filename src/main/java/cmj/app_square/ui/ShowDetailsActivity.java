@@ -408,19 +408,19 @@ public class ShowDetailsActivity extends BaseActivity implements ShowDetailContr
     }
 
     @Override
-    public void addCommentSuccess(String data) {
-        if (data != null) {
+    public void addCommentSuccess(String msg) {
+        if (msg != null) {
             // A server message that mentions gold goes to the reward dialog, and any other message
             // goes to a toast. The write dialog closes only when a message came back.
-            if (data.contains("金币")) {
+            if (msg.contains("金币")) {
                 // The gold dialog is created on first use. Later messages only swap its text.
                 if (mAddGoldDialog == null)
-                    mAddGoldDialog = AddGoldDialog.newsIntent(data);
+                    mAddGoldDialog = AddGoldDialog.newsIntent(msg);
                 else
-                    mAddGoldDialog.setMsg(data);
+                    mAddGoldDialog.setMsg(msg);
                 mAddGoldDialog.show(getFragmentManager(), getLocalClassName());
             } else
-                ToastUtil.showShortSafe(data);
+                ToastUtil.showShortSafe(msg);
             writeCommentDialog.dismiss();
         }
     }

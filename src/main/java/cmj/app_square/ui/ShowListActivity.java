@@ -244,17 +244,17 @@ public class ShowListActivity extends BaseActivity implements ShowListContract.V
     /**
      * 图片浏览
      * @param view      点击的控件
-     * @param message   图片集合
+     * @param imgs      图片集合
      */
-    private void goScanImage(View view, List<String> message) {
+    private void goScanImage(View view, List<String> imgs) {
         // A null image list opens nothing, while an empty list still opens the viewer with no
         // paths.
-        if (message == null) {
+        if (imgs == null) {
             return;
         }
-        String[] mPaths = new String[message.size()];
-        for (int i = 0; i < message.size(); i++) {
-            mPaths[i] = message.get(i);
+        String[] mPaths = new String[imgs.size()];
+        for (int i = 0; i < imgs.size(); i++) {
+            mPaths[i] = imgs.get(i);
         }
         Bundle mBundle = new Bundle();
         mBundle.putString("mPaths", JSON.toJSONString(mPaths));

@@ -175,16 +175,16 @@ public class TopicDetailsActivity extends BaseActivity implements TopicDetailCon
         appBarLayout = findViewById(R.id.appbar);
 
         // Icons turn white when the bar is fully expanded and switch to the tint colour once it is
-        // fully collapsed; isExpended keeps the collapsed branch from reapplying the filter on
+        // fully collapsed; isCollapsed keeps the collapsed branch from reapplying the filter on
         // every further offset event.
         appBarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout, verticalOffset) -> {
             if (verticalOffset == 0) {//完全展开
-                isExpended = false;
+                isCollapsed = false;
                 mBackIB.setColorFilter(getResources().getColor(android.R.color.white));
                 mWriteIB.setColorFilter(getResources().getColor(android.R.color.white));
             } else if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()) {
-                if (!isExpended) {//完全折叠
-                    isExpended = true;
+                if (!isCollapsed) {//完全折叠
+                    isCollapsed = true;
                     mBackIB.setColorFilter(getResources().getColor(R.color.base_tint_select_color));
                     mWriteIB.setColorFilter(getResources().getColor(R.color.base_tint_select_color));
                 }
@@ -265,7 +265,7 @@ public class TopicDetailsActivity extends BaseActivity implements TopicDetailCon
         mTimeTV.setText("时间: " + TimeType.getDate(mTopicData.getAddtime(), "yyyy-MM-dd"));
     }
 
-    private boolean isExpended;
+    private boolean isCollapsed;
     //评论回复的对话框
     private CommentItemDialog dialog;
     /**

@@ -75,7 +75,7 @@ public class ShareData implements Parcelable {
         }
         if (BaseApplication.getInstance().isLogin()){
             try {
-                shareUrl += (shareUrl.contains("?") ? "&" : "?") + "suid=" + Algorithm.DesEncrypt(String.valueOf(BaseApplication.getInstance().getUserId_2()),"YOUR_KEY");
+                shareUrl += (shareUrl.contains("?") ? "&" : "?") + "suid=" + Algorithm.DesEncrypt(BaseApplication.getInstance().getUserId_2(),"YOUR_KEY");
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -75,8 +75,8 @@ public class PrivacyProtocolDialog extends DialogFragment {
                 "\">《隐私政策》</a>了解详细信息。如您同意，请点击“同意”开始接受我们的服务。"));
         // Without LinkMovementMethod the spans in the text would not receive taps.
         mContent.setMovementMethod(LinkMovementMethod.getInstance());
-        // Colour 0 is fully transparent, so no highlight block appears when a link is pressed.
-        mContent.setHighlightColor(0);
+        // A transparent highlight colour, so no highlight block appears when a link is pressed.
+        mContent.setHighlightColor(Color.TRANSPARENT);
         // Optional "leftColor" and "rightColor" arguments recolour the buttons. Color.parseColor
         // throws IllegalArgumentException if the string is not a colour it accepts, such as
         // "#RRGGBB".

@@ -161,20 +161,20 @@ public class ChoiceSkip {
                         UIRouter.getInstance().openUri(mContext, "sqrb://app/ZXWebViewVC", bundle);
                     } else {
                         //需要就行手动解析的字符串 {"type":"showlist","id":4}
-                        String news = null;
-                        // If parsing fails, news stays null and navigationid stays 0.
+                        String type = null;
+                        // If parsing fails, type stays null and navigationid stays 0.
                         // commonGoWhere then throws on the null switch, catches it and does
                         // nothing.
                         int navigationid = 0;
                         try {
                             JSONObject jsonObject = new JSONObject(data.getUrl());
-                            news = jsonObject.getString("type");
+                            type = jsonObject.getString("type");
                             navigationid = jsonObject.getInt("id");
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                         // Ads never carry an order id or share id, so both are passed as null.
-                        commonGoWhere(mContext, news, navigationid, null,null);
+                        commonGoWhere(mContext, type, navigationid, null,null);
                     }
                 }
             } catch (Exception e) {
@@ -185,19 +185,19 @@ public class ChoiceSkip {
     }
 
     /**
-     * @param news
+     * @param type
      * @param navigationid
      * @param oid 集合订单id（fxid不为null时，用于砍价）
      * @param fxid 用于分享(商品id)
      */
-    public static void commonGoWhere(Context mContext, String news, int navigationid, String oid,String fxid) {
-        // The catch covers a null news string, since switch on a null String throws
-        // NullPointerException. A null news therefore navigates nowhere.
+    public static void commonGoWhere(Context mContext, String type, int navigationid, String oid,String fxid) {
+        // The catch covers a null type string, since switch on a null String throws
+        // NullPointerException. A null type therefore navigates nowhere.
         try {
             // -1 marks an unknown type string; no case below matches it, so nothing opens.
             int intType = -1;
 
-            switch (news) {
+            switch (type) {
                 case "showlist":    //秀场
                     intType = 0;
                     break;

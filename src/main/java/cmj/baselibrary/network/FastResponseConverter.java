@@ -16,7 +16,7 @@ import retrofit2.Converter;
  */
 public class FastResponseConverter<T> implements Converter<ResponseBody, T>
 {
-    private static final Feature[] EMPTY_SERIALIZER_FEATURES = new Feature[0];
+    private static final Feature[] EMPTY_PARSER_FEATURES = new Feature[0];
     private Type mType;
     private ParserConfig config;
     private int featureValues;
@@ -38,7 +38,7 @@ public class FastResponseConverter<T> implements Converter<ResponseBody, T>
             // string() reads the whole body into memory; the finally block closes it even when
             // parsing throws.
             return JSON.parseObject(value.string(), mType, config, featureValues,
-                    features == null ? EMPTY_SERIALIZER_FEATURES : features);
+                    features == null ? EMPTY_PARSER_FEATURES : features);
         }
         finally
         {

@@ -88,7 +88,7 @@ public class AppUtils {
         if (BaseApplication.getInstance().isLogin()){
             return true;
         }else {
-            UIRouter.getInstance().openUri(mContext,"sqrb://mine/login",null, Integer.valueOf(1));
+            UIRouter.getInstance().openUri(mContext,"sqrb://mine/login",null, 1);
             return false;
         }
 

@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import cmj.baselibrary.common.BaseActivity;
 import cmj.baselibrary.common.BaseApplication;
+import cmj.baselibrary.constant.BaseConstant;
 import cmj.baselibrary.data.ShareData;
 import cmj.baselibrary.data.result.WebMessage;
 import cmj.baselibrary.dialog.ShareDialog;
@@ -246,7 +247,7 @@ public class WebActivity extends BaseActivity implements OnPageStateListener {
                 mWebChromeClient.getUploadMessage().onReceiveValue(result);
                 mWebChromeClient.setUploadMessage(null);
             }
-        } else if (requestCode == 1 && resultCode == 4096) {
+        } else if (requestCode == 1 && resultCode == BaseConstant.LOGIN_RESULT_CODE) {
             synCookies(message.getUrl());
         }
     }

@@ -286,16 +286,16 @@ public class LiveDetailsActivity extends BaseActivity implements LiveDetailsActi
     }
 
     @Override
-    public void updateFlowerView(boolean IS, int number) {
+    public void updateFlowerView(boolean isAdd, int number) {
         int flowers = 0;
         // The current count is read back from the text view, so the displayed number is the only
         // record of the flowers left; an empty view counts as zero.
         if (!TextUtils.isEmpty(mFlowersNum.getText())) flowers = Integer.valueOf(mFlowersNum.getText().toString());
-        mFlowersNum.setText(String.valueOf(IS ? flowers + number : flowers - number));
+        mFlowersNum.setText(String.valueOf(isAdd ? flowers + number : flowers - number));
 
         // When removing flowers brings the count to exactly zero, the count is hidden and sending
         // is disabled; adding always re-enables it.
-        if (!IS && Integer.valueOf(mFlowersNum.getText().toString()) == 0) {
+        if (!isAdd && Integer.valueOf(mFlowersNum.getText().toString()) == 0) {
             mFlowersNum.setVisibility(View.GONE);
             mFlowerBtn.setEnabled(false);
         } else {

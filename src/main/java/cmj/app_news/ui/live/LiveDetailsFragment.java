@@ -153,11 +153,11 @@ public class LiveDetailsFragment extends BaseFragment implements UpdateLiveHost,
             }
 
             // an unpinned item goes below a pinned first item
-            int type = 0;
+            int insertPosition = 0;
             if (mAdapter.getData().get(0).getIstop() == 1 && result.getIstop() != 1) {
-                type = 1;
+                insertPosition = 1;
             }
-            mAdapter.addData(type, result);
+            mAdapter.addData(insertPosition, result);
             if (top) {
                 mRecyclerView.scrollToPosition(0);
             }

@@ -84,8 +84,8 @@ public class ChannelTagActivity extends BaseActivity implements ChannelTagContra
                 // Stored as a JSON array under CHANNEL_EDIT; updateChannelTagView treats the
                 // presence of this key as "the user has customised channels".
                 SPUtils.getInstance().put(BaseConstant.CHANNEL_EDIT, JSON.toJSONString(channels));
-                // Result code 4099 tells the caller the channel list was saved.
-                setResult(4099);
+                // CHANNEL_RESULT_CODE tells the caller the channel list was saved.
+                setResult(BaseConstant.CHANNEL_RESULT_CODE);
                 finish();
             }
 

@@ -29,6 +29,7 @@ import cmj.baselibrary.weight.adapterloadmore.MLoadMoreView;
 import cmj.baselibrary.weight.refreshlayout.RefreshLayout;
 import cmj.baselibrary.weight.statuslayoutmanager.OnStatusChildClickListener;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.luojilab.router.facade.annotation.Autowired;
 import com.luojilab.router.facade.annotation.RouteNode;
 
@@ -80,7 +81,7 @@ public class CommentListActivity extends BaseActivity implements CommentListActi
     public void initData(Bundle savedInstanceState) {
         mAdapter = new CommentAdapter();
         mAdapter.setLoadMoreView(new MLoadMoreView());
-        mAdapter.openLoadAnimation(1);
+        mAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         mAdapter.bindToRecyclerView(mRecyclerView);
         // The page is raised before the request, so the first load-more asks for page 2.
         mAdapter.setOnLoadMoreListener(() -> mPresenter.requestCommentData(++index), mRecyclerView);
@@ -288,7 +289,7 @@ public class CommentListActivity extends BaseActivity implements CommentListActi
     }
 
     @Override
-    public void addCommentSuccess(String msg, String newsid) {
+    public void addCommentSuccess(String msg, String commentId) {
         if (writeCommentDialog != null) {
             writeCommentDialog.dismiss();
         }
@@ -302,7 +303,7 @@ public class CommentListActivity extends BaseActivity implements CommentListActi
         }
         // The id passed back by the presenter becomes the new comment's id. The comment is
         // inserted at index hotTotal, the first normal-comment slot just after the hot comments.
-        forWriteComment.setCommentid(newsid);//更新id
+        forWriteComment.setCommentid(commentId);//更新id
         mAdapter.addData(hotTotal, forWriteComment);
     }
 

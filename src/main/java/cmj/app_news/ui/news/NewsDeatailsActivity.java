@@ -34,6 +34,7 @@ import cmj.app_news.ui.news.contract.NewsDetailsActivityContract;
 import cmj.app_news.ui.news.presenter.NewsDetailsActivityPresenter;
 import cmj.baselibrary.common.BaseActivity;
 import cmj.baselibrary.common.BaseApplication;
+import cmj.baselibrary.constant.BaseConstant;
 import cmj.baselibrary.data.NewsReadPosition;
 import cmj.baselibrary.data.ShareData;
 import cmj.baselibrary.data.request.ReqAddComment;
@@ -377,8 +378,8 @@ public class NewsDeatailsActivity extends BaseActivity implements NewsDetailsAct
     }
 
     @Override
-    public void updateCollect(boolean isRemove) {
-        mCollectBtn.setChecked(isRemove);
+    public void updateCollect(boolean isCollect) {
+        mCollectBtn.setChecked(isCollect);
     }
 
 
@@ -558,8 +559,7 @@ public class NewsDeatailsActivity extends BaseActivity implements NewsDetailsAct
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 8192: 网页文件选择的请求码
-        if (requestCode == 8192) {
+        if (requestCode == BaseConstant.WEBVIEW_CHOOSER_RESULT_CODE) {
             if (mWebChromeClient == null
                     || (mWebChromeClient.getUploadMessage() == null && mWebChromeClient.getUploadMessageAboveL() == null)) {
                 return;
@@ -576,7 +576,7 @@ public class NewsDeatailsActivity extends BaseActivity implements NewsDetailsAct
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void onActivityResultAboveL(int requestCode, int resultCode, Intent intent) {
-        if (mWebChromeClient == null || requestCode != 8192
+        if (mWebChromeClient == null || requestCode != BaseConstant.WEBVIEW_CHOOSER_RESULT_CODE
                 || mWebChromeClient.getUploadMessageAboveL() == null) {
             return;
 
@@ -606,7 +606,7 @@ public class NewsDeatailsActivity extends BaseActivity implements NewsDetailsAct
     int isCloud;
     @Autowired
     boolean isFromAd;//是否来自广告
-    private boolean isFirst;
+    private boolean scrollRestored;
 
     @Override
     public void onPageStarted() {
@@ -634,8 +634,8 @@ public class NewsDeatailsActivity extends BaseActivity implements NewsDetailsAct
         mAdapter.cleanEmptyView();
         mNewsTitleTV.setVisibility(View.VISIBLE);
         mSupportNews.setVisibility(View.VISIBLE);
-        if (!isFirst) {
-            isFirst = true;
+        if (!scrollRestored) {
+            scrollRestored = true;
             NewsReadPosition newsReadPosition = NewsPositionDB.qr(newsid);
             if (newsReadPosition != null && newsReadPosition.getScrollY() > 20) {
                 mRecyclerView.postDelayed(() -> {

@@ -122,10 +122,8 @@ public class SpecialTopicActivity extends BaseActivity implements SpecialTopicCo
                 if (lastFirstVisibleGroupPos != firstVisibleGroupPos) {
                     lastFirstVisibleGroupPos = firstVisibleGroupPos;
                     GetSpecialDetailsResult.ColumnBean result = mAdapter.getGroup(firstVisibleGroupPos);
-                    // This local shadows the mTopicTag field and refers to the TextView inside the
-                    // pinned header.
-                    TextView mTopicTag = ((TextView) headerView.findViewById(R.id.mTopicTag));
-                    mTopicTag.setText(result.getColumnname());
+                    TextView columnTitle = (TextView) headerView.findViewById(R.id.mTopicTag);
+                    columnTitle.setText(result.getColumnname());
                 }
             }
         });

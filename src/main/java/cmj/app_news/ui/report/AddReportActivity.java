@@ -26,6 +26,7 @@ import cmj.baselibrary.util.RegexUtils;
 import cmj.baselibrary.weight.TopHeadView;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luojilab.component.componentlib.router.ui.UIRouter;
@@ -99,7 +100,7 @@ public class AddReportActivity extends BaseActivity implements AddReportContract
                        .openGallery(PictureMimeType.ofImage())
                        .maxSelectNum(mAdapter.getMaxImgNum()-position)
                        .minSelectNum(1)
-                       .selectionMode(2)
+                       .selectionMode(PictureConfig.MULTIPLE)
                        .previewImage(true)
                        .isCamera(true)
                        .enableCrop(false)
@@ -110,7 +111,7 @@ public class AddReportActivity extends BaseActivity implements AddReportContract
                        .freeStyleCropEnabled(true)
                        .circleDimmedLayer(true)
                        .openClickSound(true)
-                       .forResult(188);
+                       .forResult(PictureConfig.CHOOSE_REQUEST);
            }
         });
     }
@@ -119,8 +120,7 @@ public class AddReportActivity extends BaseActivity implements AddReportContract
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            // 188 matches the request code passed to forResult in the picker.
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
                 if(resultCode==RESULT_OK){
                     selectList=PictureSelector.obtainMultipleResult(data);
                     if(selectList.size()>0){

@@ -201,17 +201,17 @@ public class ReportDetailsActivity extends BaseActivity implements ReportDetails
             webLayout.addView(mWebView);
             mWebView.getSettings().setDefaultFontSize(14);
             int fontSize = BaseApplication.getInstance().getNewsFontSize();
-            int mCurrentFontSize = 100;
+            int textZoom = 100;
             if (fontSize == 14) {
-                mCurrentFontSize = 100;
+                textZoom = 100;
             } else if (fontSize == 16) {
-                mCurrentFontSize = 114;
+                textZoom = 114;
             } else if (fontSize == 18) {
-                mCurrentFontSize = 129;
+                textZoom = 129;
             } else {
-                mCurrentFontSize = 143;
+                textZoom = 143;
             }
-            mWebView.getSettings().setTextZoom(mCurrentFontSize);
+            mWebView.getSettings().setTextZoom(textZoom);
         }
         mReplaceGroup = mHeadView.findViewById(R.id.mReplaceGroup);
         return mHeadView;

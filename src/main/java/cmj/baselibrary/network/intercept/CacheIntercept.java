@@ -25,10 +25,10 @@ public class CacheIntercept implements Interceptor {
         Request request = chain.request();
         //获取请求中的 Cache-Control
         String cacheControl = request.cacheControl().toString();
-        boolean isNetUrl=NetworkUtils.isConnected();
+        boolean isConnected=NetworkUtils.isConnected();
         // Offline with no caching rule of its own, the request is answered only from cache,
         // however old the entry is.
-        if (!isNetUrl && TextUtils.isEmpty(cacheControl)) {
+        if (!isConnected && TextUtils.isEmpty(cacheControl)) {
             // 无网络下强制使用缓存, 無論緩存是否已經過期
             request = request.newBuilder()
                     .cacheControl(CacheControl.FORCE_CACHE)
@@ -43,9 +43,9 @@ public class CacheIntercept implements Interceptor {
         }
 
         Response originalResponse = chain.proceed(request);
-        // isNetUrl is read once before proceeding, so the response branch matches the request
+        // isConnected is read once before proceeding, so the response branch matches the request
         // branch even if connectivity changes meanwhile.
-        if (isNetUrl) {
+        if (isConnected) {
             // 有网络时, 沿用请求的缓存设置
             return originalResponse.newBuilder()
                     .header("Cache-Control", cacheControl)

@@ -70,10 +70,9 @@ public class AgreementActivityPresenter implements AgreementActivityContract.Pre
             // agreement list.
             ApiMallClient.getApiClientInstance(BaseApplication.getInstance()).distributionProtocol(new ReqCommonOne(), new SimpleArrayCallBack<>(mView, new ProcessArrayCallBack<GetAgreementResult>() {
                 @Override
-                public void onProcessResult(ArrayList<GetAgreementResult> mData) {
-                    // Replaces the whole list with the server result, not appending; the parameter
-                    // shadows the field, hence the qualified name.
-                    AgreementActivityPresenter.this.mData = mData;
+                public void onProcessResult(ArrayList<GetAgreementResult> data) {
+                    // Replaces the whole list with the server result, not appending.
+                    mData = data;
                     mView.updateView();
                 }
             }));
@@ -83,8 +82,8 @@ public class AgreementActivityPresenter implements AgreementActivityContract.Pre
                     getAgreementList("{\"atype\":" + (type == 8 ? 7 : type) + "}",
                             new SimpleArrayCallBack<>(mView, new ProcessArrayCallBack<GetAgreementResult>() {
                                 @Override
-                                public void onProcessResult(ArrayList<GetAgreementResult> mData) {
-                                    AgreementActivityPresenter.this.mData = mData;
+                                public void onProcessResult(ArrayList<GetAgreementResult> data) {
+                                    mData = data;
                                     mView.updateView();
                                 }
                             }));

@@ -17,7 +17,7 @@ public interface LiveDetailsActivityContract {
 
         void updateTimerView(long second);
 
-        void updateFlowerView(boolean IS, int number);
+        void updateFlowerView(boolean isAdd, int number);
     }
 
     interface Presenter extends BasePresenter {

@@ -19,7 +19,7 @@ public interface CommentListActivityContract {
 
         void updateCommentAdapter();
 
-        void addCommentSuccess(String msg, String newsid);
+        void addCommentSuccess(String msg, String commentId);
 
         void removeCommentItem(int position);
     }
