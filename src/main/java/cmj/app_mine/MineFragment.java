@@ -14,7 +14,9 @@ import cmj.app_mine.contract.MineContract;
 import cmj.app_mine.data.MineData;
 import cmj.app_mine.prensenter.MinePresenter;
 import cmj.app_mine.user.BindingPhoneActivity;
+import cmj.app_mine.user.MessageNoticeActivity;
 import cmj.app_mine.user.SystemSetActivity;
+import cmj.app_mine.user.UserDynamicActivity;
 import cmj.baselibrary.common.BaseActivity;
 import cmj.baselibrary.common.BaseApplication;
 import cmj.baselibrary.common.BaseFragment;
@@ -303,14 +305,14 @@ public class MineFragment extends BaseFragment implements MineContract.View, Oth
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         //修改信息成功后更新资料
-        if (requestCode == REQUEST_CODE && resultCode == 256) {
+        if (requestCode == REQUEST_CODE && resultCode == UserDynamicActivity.USER_CHANGE) {
             GetMemberMessageResult data1 = BaseApplication.getInstance().getUserData();
             GlideAppUtil.glideRound(mActivity, data1.getHeadimg(), mUserHeader, GlideAppUtil.DEFULT_TYPE.USER_HEAD);
             mMineUserName.setText(data1.getLocke());
-        } else if (requestCode == REQUEST_CODE && resultCode == 257) {//退出登录更新资料
+        } else if (requestCode == REQUEST_CODE && resultCode == UserDynamicActivity.USER_EXIT) {//退出登录更新资料
             setViewsVisibility(View.VISIBLE, mMineHeaderLogin, mMineLogin, mMineLoginTip, mMineLoginWechat, mMineLoginQQ, mMineLoginSina);
             setViewsVisibility(View.GONE, mUserHeader, mMineUserName, mMineUserLevel);
-        } else if (requestCode == REQUEST_CODE && resultCode == 34) {
+        } else if (requestCode == REQUEST_CODE && resultCode == MessageNoticeActivity.MESSAGE_STATUS) {
             mPresenter.updateMessageNotice();
         }
         // Every result, whatever its request code, is also passed on to the third-party login

@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
  * item's isdefault flag.
  */
 public class ManageAddressAdapter extends BaseQuickAdapter<GetAddressDetailsResult, BaseViewHolder> {
-    private int isSelectPosition = -1;
+    private int selectPosition = -1;
 
 
     public ManageAddressAdapter(int layoutResId) {
@@ -29,8 +29,8 @@ public class ManageAddressAdapter extends BaseQuickAdapter<GetAddressDetailsResu
         holder.setText(R.id.mAddress, "收货地址：" + item.getProvince()+item.getCity()+item.getCounty()+item.getAddress());
         // Once a position is picked, only that row is checked and the server's default flag is
         // ignored.
-        if (isSelectPosition >= 0) {
-            holder.setChecked(R.id.mDefault, holder.getAdapterPosition() == isSelectPosition);
+        if (selectPosition >= 0) {
+            holder.setChecked(R.id.mDefault, holder.getAdapterPosition() == selectPosition);
         } else {
             holder.setChecked(R.id.mDefault, item.getIsdefault() == 1);
         }
@@ -41,11 +41,11 @@ public class ManageAddressAdapter extends BaseQuickAdapter<GetAddressDetailsResu
 
 
     public void setSelectPosition(int position) {
-        int lastPosition = isSelectPosition;
-        isSelectPosition = position;
+        int lastPosition = selectPosition;
+        selectPosition = position;
         // Refreshes the old row and the new one. At first the old position is -1, which refers to
         // no row.
         notifyItemChanged(lastPosition);
-        notifyItemChanged(isSelectPosition);
+        notifyItemChanged(selectPosition);
     }
 }

@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
  * name text unchanged.
  */
 public class ProvinceAdapter<T>  extends BaseQuickAdapter<T, BaseViewHolder> {
-    private int isSelectPosition = -1;
+    private int selectPosition = -1;
 
     public ProvinceAdapter(int layoutResId) {
         super(layoutResId);
@@ -27,7 +27,7 @@ public class ProvinceAdapter<T>  extends BaseQuickAdapter<T, BaseViewHolder> {
     protected void convert(BaseViewHolder holder, T item) {
         TextView name = holder.getView(R.id.mName);
         // Only the selected row is red. The rest are black.
-        if (isSelectPosition == holder.getAdapterPosition()){
+        if (selectPosition == holder.getAdapterPosition()){
             name.setTextColor(mContext.getResources().getColor(R.color.base_red_light));
         }else {
             name.setTextColor(mContext.getResources().getColor(R.color.base_title_black));
@@ -49,9 +49,9 @@ public class ProvinceAdapter<T>  extends BaseQuickAdapter<T, BaseViewHolder> {
      * -1 refers to no row.
      */
     public void setSelectPosition(int position) {
-        int lastPosition = isSelectPosition;
-        isSelectPosition = position;
+        int lastPosition = selectPosition;
+        selectPosition = position;
         notifyItemChanged(lastPosition);
-        notifyItemChanged(isSelectPosition);
+        notifyItemChanged(selectPosition);
     }
 }

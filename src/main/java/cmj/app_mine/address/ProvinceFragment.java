@@ -10,6 +10,8 @@ import cmj.app_mine.adapter.ProvinceAdapter;
 import cmj.baselibrary.common.BaseFragment;
 import cmj.baselibrary.data.result.AreasData;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import java.util.ArrayList;
 
 /**
@@ -56,7 +58,7 @@ public class ProvinceFragment extends BaseFragment {
             selectPosition = getArguments().getInt(SELECT_POSITION);
         }
         mAdapter = new ProvinceAdapter();
-        mAdapter.openLoadAnimation(1);
+        mAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         mAdapter.bindToRecyclerView(mRecyclerView);
 
         // The activity is told first and then the tapped row is highlighted here.

@@ -16,6 +16,7 @@ import cmj.baselibrary.data.result.GetAddressDetailsResult;
 import cmj.baselibrary.util.ActivityUtil;
 import cmj.baselibrary.weight.TopHeadView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.luojilab.router.facade.annotation.Autowired;
 import com.luojilab.router.facade.annotation.RouteNode;
 
@@ -43,7 +44,7 @@ public class SelectAddressActivity extends BaseActivity implements SelectAddress
     public void initData(Bundle savedInstanceState) {
         mAdapter = new SelectAddressAdapter();
         mAdapter.setSelectAddressid(addressid);
-        mAdapter.openLoadAnimation(1);
+        mAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         mAdapter.bindToRecyclerView(mRecyclerView);
 
         mAdapter.setOnItemClickListener((adapter, view, position) -> {

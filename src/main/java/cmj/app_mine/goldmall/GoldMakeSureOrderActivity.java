@@ -132,7 +132,6 @@ public class GoldMakeSureOrderActivity extends BaseActivity implements GoldMakeS
         mName = (TextView) findViewById(R.id.mName);
         mPhone = (TextView) findViewById(R.id.mPhone);
         mAddress = (TextView) findViewById(R.id.mAddress);
-        mAddress = (TextView) findViewById(R.id.mAddress);
 
         mAddressGroup = (Group) findViewById(R.id.mAddressGroup);
         mAddressGroup.setVisibility(View.GONE);

@@ -60,7 +60,7 @@ public class GoldMallActivity extends BaseActivity implements GoldMallContract.V
     public void initData(Bundle savedInstanceState) {
 
         mAdapter = new GoldMallAdapter(R.layout.mine_layout_gold_mall_list_item);
-        mAdapter.openLoadAnimation(1);
+        mAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         mAdapter.bindToRecyclerView(mRecyclerView);
         // The header holds the user info and banner. updateView below writes into its views, so it
         // must be inflated first.

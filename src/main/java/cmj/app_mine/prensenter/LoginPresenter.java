@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import cmj.app_mine.contract.LoginContract;
 import cmj.app_mine.util.LoginTimeUtil;
 import cmj.baselibrary.common.BaseApplication;
+import cmj.baselibrary.constant.BaseConstant;
 import cmj.baselibrary.data.BaseArrayResult;
 import cmj.baselibrary.data.request.ReqGoLogin;
 import cmj.baselibrary.data.request.ReqOtherLogin;
@@ -81,7 +82,7 @@ public class LoginPresenter implements LoginContract.Presenter {
                 // would throw here.
                 BaseApplication.getInstance().setUserData(data.get(0));
                 LoginTimeUtil.saveLoginTime();
-                ((Activity) mView.getContext()).setResult(4096);
+                ((Activity) mView.getContext()).setResult(BaseConstant.LOGIN_RESULT_CODE);
                 ((Activity) mView.getContext()).finish();
             }
         }, true));
@@ -101,7 +102,7 @@ public class LoginPresenter implements LoginContract.Presenter {
             public void onProcessResult(ArrayList<GetMemberMessageResult> data) {
                 BaseApplication.getInstance().setUserData(data.get(0));
                 LoginTimeUtil.saveLoginTime();
-                ((Activity) mView.getContext()).setResult(4096);
+                ((Activity) mView.getContext()).setResult(BaseConstant.LOGIN_RESULT_CODE);
                 ((Activity) mView.getContext()).finish();
             }
 

@@ -19,6 +19,7 @@ import cmj.app_mine.R;
 import cmj.app_mine.contract.LoginContract;
 import cmj.app_mine.prensenter.LoginPresenter;
 import cmj.baselibrary.common.BaseActivity;
+import cmj.baselibrary.constant.BaseConstant;
 import cmj.baselibrary.data.result.OtherLoginMessage;
 import cmj.baselibrary.util.ActivityUtil;
 import cmj.baselibrary.util.OtherLoginUtil;
@@ -111,7 +112,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, O
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == 1000) {
-            setResult(4096);
+            setResult(BaseConstant.LOGIN_RESULT_CODE);
             finish();
         }
         if (otherLoginUtil != null)

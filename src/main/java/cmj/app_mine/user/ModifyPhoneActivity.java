@@ -68,7 +68,7 @@ public class ModifyPhoneActivity extends BaseActivity implements NotifyPhoneCont
                     showToastTips("手机号修改成功！", true);
                     Intent intent = new Intent();
                     intent.putExtra("phone", newPhone);
-                    setResult(258, intent);
+                    setResult(UserMessageActivity.PHONE_RESULT_CODE, intent);
                     finish();
                 } else {
                     showToastTips("验证码有误");

@@ -52,7 +52,7 @@ public class ModifyUserNameActivity extends BaseActivity implements NotifyUserNa
     public void onFinish() {
         Intent intent = new Intent();
         intent.putExtra("name", mPresenter.getUserName());
-        setResult(257, intent);
+        setResult(UserMessageActivity.NAME_RESULT_CODE, intent);
         finish();
     }
 

@@ -66,7 +66,7 @@ public class ResetPasswordActivity extends BaseActivity implements ResetPassword
             }
         });
         mNext.setOnClickListener(view -> {
-            if (mPhone.getVisibility() == 0) {
+            if (mPhone.getVisibility() == View.VISIBLE) {
                 String smsCode = mPhoneSmsCode.getText().toString().trim();
                 if (!TextUtils.isEmpty(smsCode)) {
                     if (smsCode.equals(mPresenter.getSmsCode())) {
@@ -95,7 +95,7 @@ public class ResetPasswordActivity extends BaseActivity implements ResetPassword
             }
         });
         mTopHeadView.setLeftImageClickListener(view -> {
-            if (mPhone.getVisibility() == 0) {
+            if (mPhone.getVisibility() == View.VISIBLE) {
                 finish();
             } else {
                 toUpView();

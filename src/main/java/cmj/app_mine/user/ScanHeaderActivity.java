@@ -161,7 +161,7 @@ public class ScanHeaderActivity extends BaseActivity implements ScanHeaderContra
             PictureFileUtils.deleteCacheDirFile(this);
             Intent intent = new Intent();
             intent.putExtra("photo", photoPath);
-            setResult(256, intent);
+            setResult(UserMessageActivity.PHOTO_RESULT_CODE, intent);
         }
         super.finish();
     }

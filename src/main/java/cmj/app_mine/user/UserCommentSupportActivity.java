@@ -20,6 +20,7 @@ import cmj.baselibrary.data.result.GetUserCommentSupportResult;
 import cmj.baselibrary.weight.TopHeadView;
 import cmj.baselibrary.weight.statuslayoutmanager.OnStatusChildClickListener;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.callback.ItemDragAndSwipeCallback;
 import com.chad.library.adapter.base.listener.OnItemSwipeListener;
 import com.luojilab.router.facade.annotation.Autowired;
@@ -62,7 +63,7 @@ public class UserCommentSupportActivity extends BaseActivity implements UserComm
         // Text size is in pixels, matching the fixed 50,150 drawing position used while swiping.
         mPaint.setTextSize(36);
         mAdapter = new UserCommentSupportAdapter();
-        mAdapter.openLoadAnimation(1);
+        mAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         mAdapter.bindToRecyclerView(mRecyclerView);
         ItemDragAndSwipeCallback mItemDragAndSwipeCallback = new ItemDragAndSwipeCallback(mAdapter);
         ItemTouchHelper mItemTouchHelper = new ItemTouchHelper(mItemDragAndSwipeCallback);

@@ -54,7 +54,7 @@ public class UserDynamicActivity extends BaseActivity {
     /**
      * 头部伸缩状态--默认是开启状态
      */
-    private boolean isExpended = false;
+    private boolean isCollapsed = false;
 
     @Override
     public int getLayoutId() {
@@ -85,7 +85,7 @@ public class UserDynamicActivity extends BaseActivity {
             // Offset 0 means the header is fully expanded. Red status bar and white icons are
             // restored on every such callback, not just on a change of state.
             if (offset == 0) {
-                isExpended = false;
+                isCollapsed = false;
                 ToolbarUtil.setColor(activity, Color.parseColor("#D6293A"));
                 mBackIB.setColorFilter(getResources().getColor(android.R.color.white));
                 mUserIB.setColorFilter(getResources().getColor(android.R.color.white));
@@ -96,8 +96,8 @@ public class UserDynamicActivity extends BaseActivity {
                 if (Math.abs(offset) >= range) {
                     // The flag keeps the collapsed colours from being reapplied on each offset
                     // callback while the header stays collapsed.
-                    if (!isExpended) {
-                        isExpended = true;
+                    if (!isCollapsed) {
+                        isCollapsed = true;
                         ToolbarUtil.setColor(activity, getResources().getColor(R.color.base_status_layout_background_color));
                         mBackIB.setColorFilter(getResources().getColor(R.color.base_tint_select_color));
                         mUserIB.setColorFilter(getResources().getColor(R.color.base_tint_select_color));

@@ -17,9 +17,9 @@ import cmj.app_mine.weight.countdown.CustomCountDownTimer;
  */
 public class CountdownView extends LinearLayout {
 
-    private TextView countdown_minute;
-    private TextView countdown_second;
-    private TextView countdown_milli;
+    private TextView hourText;
+    private TextView minuteText;
+    private TextView secondText;
 
     private OnCountdownEndListener endListener;
 
@@ -48,9 +48,9 @@ public class CountdownView extends LinearLayout {
 
     private void init(Context context) {
         LayoutInflater.from(context).inflate(R.layout.mine_layout_countdown_view, this);
-        countdown_minute = (TextView) findViewById(R.id.view_countdown_minute);
-        countdown_second = (TextView) findViewById(R.id.view_countdown_second);
-        countdown_milli = (TextView) findViewById(R.id.view_countdown_milli);
+        hourText = (TextView) findViewById(R.id.view_countdown_minute);
+        minuteText = (TextView) findViewById(R.id.view_countdown_second);
+        secondText = (TextView) findViewById(R.id.view_countdown_milli);
     }
 
     /**
@@ -86,7 +86,7 @@ public class CountdownView extends LinearLayout {
         @SuppressWarnings("PointlessArithmeticExpression") long hour = millisUntilFinished / (1000 * 60 * 60);
         //总共毫秒减去整时的毫秒数,剩余的毫秒数
         long sencondMilli = millisUntilFinished % (1000 * 60 * 60);
-        //分钟,秒,毫秒
+        //分钟,秒
         long minutes = sencondMilli / (1000 * 60);
 
         // Taking the remainder of the full total by 60000 gives the same result as taking it from
@@ -95,21 +95,16 @@ public class CountdownView extends LinearLayout {
         sencondMilli = millisUntilFinished % (1000 * 60);
         long seconds = sencondMilli / (1000 * 1);
 
-        sencondMilli = millisUntilFinished % 1000;
-        long milliSecond = sencondMilli;
-
-        // The three fields receive hours, minutes and seconds; the field names do not match what
-        // they show.
-        countdown_minute.setText(formatMillisecond((int) hour));
-        countdown_second.setText(formatMillisecond((int) minutes));
-        countdown_milli.setText(formatMillisecond((int) seconds));
+        hourText.setText(formatMillisecond((int) hour));
+        minuteText.setText(formatMillisecond((int) minutes));
+        secondText.setText(formatMillisecond((int) seconds));
 
     }
 
     private void setAllShowZero() {
-        countdown_minute.setText("00");
-        countdown_second.setText("00");
-        countdown_milli.setText("00");
+        hourText.setText("00");
+        minuteText.setText("00");
+        secondText.setText("00");
     }
 
 

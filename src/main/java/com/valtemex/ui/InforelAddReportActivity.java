@@ -33,6 +33,7 @@ import com.valtemex.ui.contract.InforelAddReportActivityContract;
 import com.valtemex.ui.presenter.InforelAddReportActivityPresenter;
 import com.valtemex.ui.view.FullyGridLayoutManager;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luojilab.component.componentlib.router.ui.UIRouter;
@@ -338,8 +339,9 @@ public class InforelAddReportActivity extends BaseActivity implements InforelAdd
         switch (resultCode) {
             // 图片选择
             case RESULT_OK:
-                // 188 is the request code passed to forResult in onAddPicClick.
-                if (requestCode == 188) {
+                // PictureConfig.CHOOSE_REQUEST is the request code passed to forResult in
+                // onAddPicClick.
+                if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                     // 图片选择结果回调
                     selectList = (ArrayList<LocalMedia>) PictureSelector.obtainMultipleResult(data);
                     for (LocalMedia media : selectList) {
@@ -416,7 +418,7 @@ public class InforelAddReportActivity extends BaseActivity implements InforelAdd
                         .imageSpanCount(4)
                         .selectionMedia(selectList)
                         .minimumCompressSize(100)
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
             }
         }
     };

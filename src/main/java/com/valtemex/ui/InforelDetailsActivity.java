@@ -227,10 +227,10 @@ public class InforelDetailsActivity extends BaseActivity implements InforelDetai
         address.setText(data.get(0).address + "—" + data.get(0).cname);//地址
 
         //时间
-        String currentTime = TimeType.getDate(data.get(0).addtime, "yyyy-MM-dd'T'HH:mm:ss.SSS Z");
+        String addTimeText = TimeType.getDate(data.get(0).addtime, "yyyy-MM-dd'T'HH:mm:ss.SSS Z");
         // Shows the date without the century plus hours and minutes: "2019-03-05T14:20..." becomes
         // "19-03-05 14:20".
-        times.setText(currentTime.substring(2, 10) + " " + currentTime.substring(11, 16));
+        times.setText(addTimeText.substring(2, 10) + " " + addTimeText.substring(11, 16));
 
         outdate.setText(data.get(0).outday+"天后过期");//过期
         details.setText(data.get(0).notes);//详情
@@ -238,8 +238,8 @@ public class InforelDetailsActivity extends BaseActivity implements InforelDetai
         // The registration time is shown only when applytime is non-empty; the first 8 characters
         // of the formatted value are the year-month-day part.
         if (data.get(0).applytime != null && !data.get(0).applytime.isEmpty()) {
-            String currentTime2 = TimeType.getDate(data.get(0).applytime, "yyyy年MM月dd'T'HH:mm:ss.SSS Z");
-            addtime.setText("，注册时间：" + currentTime2.substring(0, 8));
+            String applyTimeText = TimeType.getDate(data.get(0).applytime, "yyyy年MM月dd'T'HH:mm:ss.SSS Z");
+            addtime.setText("，注册时间：" + applyTimeText.substring(0, 8));
         }
         count.setText(data.get(0).relnum+"条");
         ArrayList<String> imgs = data.get(0).imgs;

@@ -438,7 +438,6 @@ public class InforelEditActivity extends BaseActivity implements InforelEditActi
             field.uploadnumber = jsonObject.getInteger("uploadnumber");
             field.txtminlength = jsonObject.getInteger("txtminlength");
             field.txtmaxlength = jsonObject.getInteger("txtmaxlength");
-            field.txtmaxlength = jsonObject.getInteger("txtmaxlength");
             field.keycontent = jsonObject.getString("keycontent");
             fieldData.add(field);
         }
@@ -519,29 +518,29 @@ public class InforelEditActivity extends BaseActivity implements InforelEditActi
 
     public class onSelcetClassListener implements InforelAddActivity.OnSecletClass {
         @Override
-        public void setOnSelectClass(GetInforelClassListResult listener) {
+        public void setOnSelectClass(GetInforelClassListResult selectedClass) {
             // isClassScid marks this as a user pick, so an empty subclass reply finishes the
             // selection with this class alone.
             isClassScid = true;
-            classListData = listener;
+            classListData = selectedClass;
             classScidData = new GetInforelClassListResult();
-            serverprice = listener.getServerprice();
-            mPresenter.getClasScidData(listener.getCid());
+            serverprice = selectedClass.getServerprice();
+            mPresenter.getClasScidData(selectedClass.getCid());
         }
 
         @Override
-        public void setOnSelectClass2(GetInforelClassListResult listener) {
+        public void setOnSelectClass2(GetInforelClassListResult selectedSubClass) {
             // Picking a subclass sets the full "class-subclass" label and loads the fields for the
             // subclass id.
-            classScidData = listener;
-            serverprice = listener.getServerprice();
-            inforelClass.setText(classListData.getName() + "-" + listener.getName());
-            mPresenter.getFieldListData(listener.getCid());
+            classScidData = selectedSubClass;
+            serverprice = selectedSubClass.getServerprice();
+            inforelClass.setText(classListData.getName() + "-" + selectedSubClass.getName());
+            mPresenter.getFieldListData(selectedSubClass.getCid());
         }
 
         @Override
-        public void setOnSelectCityArea(GetInforelCityAreaResult name) {
-            inforelAddress.setText(name.name);
+        public void setOnSelectCityArea(GetInforelCityAreaResult cityArea) {
+            inforelAddress.setText(cityArea.name);
         }
     }
 

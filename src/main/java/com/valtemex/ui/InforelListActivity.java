@@ -84,7 +84,7 @@ public class InforelListActivity extends BaseActivity implements InforelListActi
         mRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
 
         mAdapter = new InforelListAdapter();
-        mAdapter.openLoadAnimation(1);
+        mAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         mAdapter.bindToRecyclerView(mRecyclerView);
         // The header must be added after bindToRecyclerView, and it supplies the category pager
         // views that setClassList later fills.
@@ -262,8 +262,7 @@ public class InforelListActivity extends BaseActivity implements InforelListActi
         if (data.size() > 4) {
             heightNum = heightNum * 2;
         }
-        int i = heightNum + 60;
-        params.height = i;
+        params.height = heightNum + 60;
 
         //总页数=总数/每页数量，并向上取整
         totalPage = (int) Math.ceil(data.size() * 1.0 / mPageSize);

@@ -22,6 +22,8 @@ import cmj.baselibrary.util.DeviceUtils;
 import cmj.baselibrary.weight.adapterloadmore.MLoadMoreView;
 import cmj.baselibrary.weight.refreshlayout.RefreshLayout;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -76,7 +78,7 @@ public class GovernQuestionCommentListActivity extends BaseActivity implements Q
                 getContext(), ContextCompat.getDrawable(getContext(), R.drawable.line_divider), DeviceUtils.dp2px(getContext(), 1)));
         adapter = new QuestionCommentListAdapter(lists);
         adapter.setLoadMoreView(new MLoadMoreView());
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         adapter.bindToRecyclerView(mRecyclerView);
         // Advances the page before requesting it, so the request asks for the next page.
         adapter.setOnLoadMoreListener(() -> {

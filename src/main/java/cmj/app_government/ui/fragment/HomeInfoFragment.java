@@ -83,7 +83,7 @@ public class HomeInfoFragment extends BaseFragment implements HomeInfoListContra
 
         adapter = new HomeInfoListAdapter(null);
         adapter.setLoadMoreView(new MLoadMoreView());
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         adapter.bindToRecyclerView(mRecyclerView);
 
         adapter.setOnLoadMoreListener(() -> {
@@ -270,7 +270,7 @@ public class HomeInfoFragment extends BaseFragment implements HomeInfoListContra
         mHeadRecycler.addItemDecoration(new SpacesItemDecoration(DeviceUtils.dp2px(getContext(), 7.5f)));
 
         headAdapter = new HomeInfoHeadAdapter(headLists);
-        headAdapter.openLoadAnimation(2);
+        headAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         headAdapter.bindToRecyclerView(mHeadRecycler);
 
         headAdapter.setOnItemClickListener((adapter, view, position) -> {

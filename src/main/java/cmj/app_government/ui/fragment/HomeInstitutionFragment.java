@@ -26,6 +26,8 @@ import cmj.baselibrary.util.DeviceUtils;
 import cmj.baselibrary.util.SPUtils;
 import cmj.baselibrary.weight.refreshlayout.RefreshLayout;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -72,7 +74,7 @@ public class HomeInstitutionFragment extends BaseFragment implements Institution
                 , DeviceUtils.dp2px(getContext(), 1)));
 
         adapter = new UserInsListAdapter(null);
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         adapter.bindToRecyclerView(mRecyclerView);
 
         adapter.setOnItemClickListener((adapter, view, position) -> {

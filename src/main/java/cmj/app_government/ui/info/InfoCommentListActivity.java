@@ -25,6 +25,8 @@ import cmj.baselibrary.weight.adapterloadmore.MLoadMoreView;
 import cmj.baselibrary.weight.refreshlayout.RefreshLayout;
 import cmj.baselibrary.weight.statuslayoutmanager.OnStatusChildClickListener;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -51,7 +53,7 @@ public class InfoCommentListActivity extends BaseActivity implements InfoComment
         lists = new ArrayList<>();
         adapter = new InfoCommendListAdapter(lists);
         adapter.setLoadMoreView(new MLoadMoreView());
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         adapter.bindToRecyclerView(mRecyclerView);
         adapter.setOnLoadMoreListener(() -> {
             // The page counter moves before the request, so a failed load still leaves it

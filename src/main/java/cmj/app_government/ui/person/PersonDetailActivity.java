@@ -40,7 +40,7 @@ public class PersonDetailActivity extends BaseActivity {
     private TabViewPagerAdapter adapter;
     public static final String PERSON_DATA = "PERSON_DATA";
     private GovernPersonListResult personListResult;
-    private boolean isFold;
+    private boolean isExpanded;
 
     @Override
     public void initData(Bundle savedInstanceState) {
@@ -96,10 +96,10 @@ public class PersonDetailActivity extends BaseActivity {
         fold_click.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // isFold starts false, so the first tap shows the intro and the second hides it;
-                // the icon is chosen from the flag, not from the current visibility.
-                isFold=!isFold;
-                if (isFold) {
+                // isExpanded starts false, so the first tap shows the intro and the second hides
+                // it; the icon is chosen from the flag, not from the current visibility.
+                isExpanded=!isExpanded;
+                if (isExpanded) {
                     Drawable drawable =getResources().getDrawable(R.drawable.zw_shouqi);
                     // setCompoundDrawables does not size the drawable itself, so without these
                     // bounds the arrow would not appear.

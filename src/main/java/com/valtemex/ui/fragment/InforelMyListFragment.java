@@ -181,18 +181,18 @@ public class InforelMyListFragment extends BaseFragment implements InforelMyList
      * These hold the row chosen for editing between startActivityForResult and onActivityResult.
      * position is used to find which row to update when the result comes back.
      */
-    GetInforelMyListResult myListData;
+    GetInforelMyListResult editingItem;
     int position;
 
     @Override
     public void setOnItemEdit(GetInforelMyListResult item, int itemPosition) {
-        myListData = item;
+        editingItem = item;
         position = itemPosition;
         Intent intent = new Intent(getActivity(), InforelEditActivity.class);
-        intent.putExtra("ids", Integer.valueOf(myListData.id));
-        intent.putExtra("serverprice",myListData.serverprice);
-        // Request code 2 starts the edit screen. The result is matched on resultCode 2 only; the
-        // request code is not checked.
+        intent.putExtra("ids", Integer.valueOf(editingItem.id));
+        intent.putExtra("serverprice",editingItem.serverprice);
+        // Request code 2 starts the edit screen. The result is matched on resultCode RESULT_EDIT
+        // only; the request code is not checked.
         startActivityForResult(intent, 2);
     }
 
@@ -230,9 +230,9 @@ public class InforelMyListFragment extends BaseFragment implements InforelMyList
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // When resultCode is 2, data is read without a null check. The edit screen must therefore
-        // send back an Intent.
-        if (resultCode == 2) {
+        // When resultCode is RESULT_EDIT, data is read without a null check. The edit screen must
+        // therefore send back an Intent.
+        if (resultCode == InforelEditActivity.RESULT_EDIT) {
             List<GetInforelMyListResult> myListData = mAdapter.getData();
             ReqInforelEdit extra= (ReqInforelEdit) data.getSerializableExtra("inforelEdit");
             String serverprice = data.getStringExtra("serverprice");
