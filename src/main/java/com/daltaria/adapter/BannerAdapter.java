@@ -47,9 +47,9 @@ public class BannerAdapter extends StaticPagerAdapter {
         po.setText(position + 1 + "/");
         size.setText(String.valueOf(getCount()));
         type.setText(type(mRsps.get(position).articletype));
-        // isGone is true for exactly the codes that type() labels, so the tag is shown only when
-        // it has text. Keep both lists in step.
-        type.setVisibility(isGone(mRsps.get(position).articletype)? View.VISIBLE:View.GONE);
+        // isTypeLabelShown is true for exactly the codes that type() labels, so the tag is shown
+        // only when it has text. Keep both lists in step.
+        type.setVisibility(isTypeLabelShown(mRsps.get(position).articletype)? View.VISIBLE:View.GONE);
         return view;
     }
 
@@ -96,7 +96,7 @@ public class BannerAdapter extends StaticPagerAdapter {
         return s;
     }
 
-    private boolean isGone(int type){
+    private boolean isTypeLabelShown(int type){
         return type==1||type==2||type==5||type==9||type==10||type==11||type==13||type==14;
     }
 }

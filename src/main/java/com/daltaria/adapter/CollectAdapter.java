@@ -215,16 +215,16 @@ public class CollectAdapter extends RecyclerView.Adapter<CollectAdapter.ViewHold
      * fails, the elapsed time stays 0 and the label reads 0 minutes. A null string is not caught.
      */
     String time(String updatetime) {
-        long CurTime = 0;
+        long elapsed = 0;
         try {
-            CurTime = System.currentTimeMillis() - format.parse(updatetime).getTime();
+            elapsed = System.currentTimeMillis() - format.parse(updatetime).getTime();
         } catch (ParseException e) {
             e.printStackTrace();
         }
         // Months are counted as 30 days and years as 12 such months, so a year here is 360 days.
-        long minute = CurTime / 60000;
-        long hours = CurTime / 3600000;
-        long days = CurTime / 86400000;
+        long minute = elapsed / 60000;
+        long hours = elapsed / 3600000;
+        long days = elapsed / 86400000;
         long months = days / 30;
         long year = months / 12;
 

@@ -53,11 +53,11 @@ public class DetailsOrderGoodsAdapter extends BaseAdapter {
 
         ImageView img = VHUtil.ViewHolder.get(convertView, R.id.img);
         FrameLayout.LayoutParams imgParams = (FrameLayout.LayoutParams) img.getLayoutParams();
-        int screenWidthDp = ScreenUtil.getScreenWidth(parent.getContext());//动态获取
+        int screenWidthPx = ScreenUtil.getScreenWidth(parent.getContext());//动态获取
 
         // Image is square and one third of the screen width minus 30 dp; for example, 1080 px at a
         // density of 3 gives (1080-90)/3 = 330 px.
-        int imgWidth = (screenWidthDp - DisplayUtil.dp2px(convertView.getContext(), 30)) / 3;
+        int imgWidth = (screenWidthPx - DisplayUtil.dp2px(convertView.getContext(), 30)) / 3;
         int imgHeight = imgWidth;
         img.setScaleType(ImageView.ScaleType.CENTER_CROP);
         imgParams.width = imgWidth;

@@ -114,14 +114,14 @@ public class DiscussAdapter extends RecyclerView.Adapter<DiscussAdapter.ViewHold
      * An empty page after the first returns early, so it neither clears the data nor refreshes the
      * list; an empty page 1 clears the list.
      */
-    public void notifyData(List<GetDiscussListRsp> List, int pageIndex) {
-        if (List.size() == 0 && pageIndex != 1) return;
+    public void notifyData(List<GetDiscussListRsp> comments, int pageIndex) {
+        if (comments.size() == 0 && pageIndex != 1) return;
         // Page 1 replaces everything; any later page is appended after the existing groups.
         if (pageIndex == 1) {
             linkedHashMap.clear();
         }
-        for (int i = 0; i < List.size(); i++) {
-            GetDiscussListRsp listRsp = List.get(i);
+        for (int i = 0; i < comments.size(); i++) {
+            GetDiscussListRsp listRsp = comments.get(i);
             linkedHashMap.put(listRsp, listRsp.parentcomment);
         }
         // Rebuilds the whole flat list, so a full notifyDataSetChanged follows rather than a

@@ -115,8 +115,8 @@ public class HudongAdapter extends RecyclerView.Adapter<HudongAdapter.ViewHolder
 				else
 					holder.child_content.setVisibility(View.VISIBLE);
 				// This tag follows the parent item's usertype, not the reply's, and types 1 and 2
-				// show it. Integer.valueOf throws on a null or non-numeric value.
-				int usertype = Integer.valueOf(getItem(position).usertype).intValue();
+				// show it. Integer.parseInt throws on a null or non-numeric value.
+				int usertype = Integer.parseInt(getItem(position).usertype);
 				switch (usertype) {
 					case 1:
 						holder.child_zhiboTag.setVisibility(View.VISIBLE);
@@ -131,7 +131,7 @@ public class HudongAdapter extends RecyclerView.Adapter<HudongAdapter.ViewHolder
 				}
 				// Types 1 and 2 get a bracketed role prefix. Any other value leaves the previous
 				// text from a recycled holder in place.
-				switch (Integer.valueOf(getItem(position).nextreply.get(0).usertype).intValue()) {
+				switch (Integer.parseInt(getItem(position).nextreply.get(0).usertype)) {
 					case 1:
 						holder.childName.setText("【主持人】" + getItem(position).nextreply.get(0).username);
 						break;
@@ -230,15 +230,15 @@ public class HudongAdapter extends RecyclerView.Adapter<HudongAdapter.ViewHolder
 					System.out.println("4=" + myplayer);
 					if (voicePosition == position) {
 						if (myplayer != null) {
-							boolean player = false;
+							boolean isPlaying = false;
 							try {
-								player = myplayer.isPlaying();
+								isPlaying = myplayer.isPlaying();
 							} catch (IllegalStateException e) {
 								myplayer = new MediaPlayer();
 
 							}
-							System.out.println("5=" + player);
-							if (player)
+							System.out.println("5=" + isPlaying);
+							if (isPlaying)
 								holder.zhibo_voice.setChecked(true);
 							else
 								holder.zhibo_voice.setChecked(false);
@@ -337,7 +337,7 @@ public class HudongAdapter extends RecyclerView.Adapter<HudongAdapter.ViewHolder
 				itemTag[i] = (TextView) flLayout[i].findViewById(R.id.itemTag);
 				itemImg[i] = (ImageView) flLayout[i].findViewById(R.id.itemImg);
 				FrameLayout.LayoutParams img_params = (FrameLayout.LayoutParams) itemImg[i].getLayoutParams();
-				img_params.width = -1;
+				img_params.width = ViewGroup.LayoutParams.MATCH_PARENT;
 				// Height scales with screen width. On a 1080px screen, slot 0 is 490px, slots 1
 				// and 2 are 360px, and slots 3 to 5 are 337px.
 				if (i == 0) {
@@ -363,8 +363,7 @@ public class HudongAdapter extends RecyclerView.Adapter<HudongAdapter.ViewHolder
 
 			LinearLayout.LayoutParams headLayoutParams = (LinearLayout.LayoutParams) headImg.getLayoutParams();
 			// The avatar is kept square, sized to the placeholder drawable's intrinsic width.
-			int widthheadLayoutParams = ContextCompat.getDrawable(itemView.getContext(), R.drawable.pinglun_photo).getIntrinsicWidth();
-			headLayoutParams.width = widthheadLayoutParams;
+			headLayoutParams.width = ContextCompat.getDrawable(itemView.getContext(), R.drawable.pinglun_photo).getIntrinsicWidth();
 			headLayoutParams.height = headLayoutParams.width;
 
 			videoPlay = (ImageView) itemView.findViewById(R.id.videoPlay);
@@ -372,7 +371,7 @@ public class HudongAdapter extends RecyclerView.Adapter<HudongAdapter.ViewHolder
 			imgVideoPlayBg = (ImageView) itemView.findViewById(R.id.imgVideoPlayBg);
 
 			FrameLayout.LayoutParams imgLayoutParams = (FrameLayout.LayoutParams) imgVideoPlayBg.getLayoutParams();
-			imgLayoutParams.width = -1;
+			imgLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
 			// The video cover is full width and screen width / 1.8 tall, for example 600px on a
 			// 1080px screen.
 			imgLayoutParams.height = (int) (ScreenUtil.getScreenWidth(itemView.getContext()) / 1.8);
@@ -394,7 +393,7 @@ public class HudongAdapter extends RecyclerView.Adapter<HudongAdapter.ViewHolder
 	 */
 	private static String formatLongToTimeStr(String timer) {
 		int minute = 0;
-		int second = Integer.valueOf(timer).intValue() / 1000;
+		int second = Integer.parseInt(timer) / 1000;
 
 		if (second >= 60) {
 
@@ -561,8 +560,8 @@ public class HudongAdapter extends RecyclerView.Adapter<HudongAdapter.ViewHolder
 		public void onClick(View arg0) {
 			ZhiboChoiceDialog dialog;
 			// Users can delete only their own comments, and the dialog then has no reply option.
-			// Everyone else gets reply and report options. userid must parse as an integer.
-			if (App.getInstance().getUser_2() != null && App.getInstance().getUser_2().userid == Integer.valueOf(getItem(position).userid).intValue()) {
+			// Everyone else gets reply and report options.
+			if (App.getInstance().getUser_2() != null && App.getInstance().getUser_2().userid == getItem(position).userid) {
 				dialog = new ZhiboChoiceDialog(context, null, "删除评论", choiceOnClick, position);
 				dialog.show();
 			} else {

@@ -72,8 +72,8 @@ public class OnlineShopOrderListAdapter extends RecyclerView.Adapter<OnlineShopO
     Context context;
     DialogOrder dialogOrder;
 
-    public OnlineShopOrderListAdapter(OrderListFragment appCompatActivity) {
-        orderList = appCompatActivity;
+    public OnlineShopOrderListAdapter(OrderListFragment orderListFragment) {
+        orderList = orderListFragment;
     }
 
     @Override
@@ -279,14 +279,14 @@ public class OnlineShopOrderListAdapter extends RecyclerView.Adapter<OnlineShopO
                     } else if (statusid == 3) {
                         showDialog("是否确认收货？", getGroup(position - 1));
                     } else if (statusid == 4) {
-                        GetOnlineshopMyorderlist listRsps = getGroup(position - 1);
+                        GetOnlineshopMyorderlist order = getGroup(position - 1);
                         Intent intentGoodsReply = new Intent(v.getContext(), RecommendGoodsReplyActivity.class);
                         // Only the first good of the order is sent for review; an order with an
                         // empty ordergoods list throws here.
-                        intentGoodsReply.putExtra("ProductPic", listRsps.ordergoods.get(0).goodsimg);
-                        intentGoodsReply.putExtra("ProductName", listRsps.ordergoods.get(0).goodstitle);
-                        intentGoodsReply.putExtra("ProductID", listRsps.ordergoods.get(0).goodsid);
-                        intentGoodsReply.putExtra("orderID", listRsps.ordersid);
+                        intentGoodsReply.putExtra("ProductPic", order.ordergoods.get(0).goodsimg);
+                        intentGoodsReply.putExtra("ProductName", order.ordergoods.get(0).goodstitle);
+                        intentGoodsReply.putExtra("ProductID", order.ordergoods.get(0).goodsid);
+                        intentGoodsReply.putExtra("orderID", order.ordersid);
                         // RESULT_OK (-1) is used as the request code; a negative request code does
                         // not request a result back.
                         orderList.getActivity().startActivityForResult(intentGoodsReply, FragmentActivity.RESULT_OK);
@@ -446,10 +446,10 @@ public class OnlineShopOrderListAdapter extends RecyclerView.Adapter<OnlineShopO
     /**
      * 显示对话框
      */
-    private void showDialog(String content, GetOnlineshopMyorderlist ordersid) {
+    private void showDialog(String content, GetOnlineshopMyorderlist order) {
         // The dialog is kept in a field so that response listeners can dismiss it; a second dialog
         // opened before a response overwrites the reference.
-        dialogOrder = new DialogOrder(context, content, new DialogListener(ordersid));
+        dialogOrder = new DialogOrder(context, content, new DialogListener(order));
         dialogOrder.show(orderList.getActivity().getSupportFragmentManager(), "orderDialog");
     }
 
@@ -457,8 +457,8 @@ public class OnlineShopOrderListAdapter extends RecyclerView.Adapter<OnlineShopO
 
         GetOnlineshopMyorderlist order;
 
-        public DialogListener(GetOnlineshopMyorderlist ordersid) {
-            this.order = ordersid;
+        public DialogListener(GetOnlineshopMyorderlist order) {
+            this.order = order;
         }
 
         @Override

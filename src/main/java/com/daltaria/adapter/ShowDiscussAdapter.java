@@ -60,7 +60,7 @@ public class ShowDiscussAdapter extends RecyclerView.Adapter<ShowDiscussAdapter.
     public void onBindViewHolder(ViewHolder holder, int position) {
         switch (holder.mViewType) {
 
-            case R.layout.layout_discuss_list_item_group:
+            case TYPE_GROUP:
                 GetInteractCommentlistv1Rsp rsp = (GetInteractCommentlistv1Rsp) list.get(position);
                 holder.itemView.setOnClickListener(new groupClick(rsp));//点击列表        弹出
                 // The divider is hidden only on the very first row, which is always a group.
@@ -72,7 +72,7 @@ public class ShowDiscussAdapter extends RecyclerView.Adapter<ShowDiscussAdapter.
                 holder.groupTime.setText(date(rsp.discusstime));
                 holder.groupPinglun.setText(rsp.comment);
                 break;
-            case R.layout.layout_discuss_list_item_child:
+            case TYPE_CHILD:
                 GetInteractCommentlistv1Rsp.ParentcommentBean parentcommentBean = (GetInteractCommentlistv1Rsp.ParentcommentBean) list.get(position);
                 holder.itemView.setOnClickListener(new childClick(parentcommentBean));
                 // Anonymous repliers are shown as a fixed guest label.

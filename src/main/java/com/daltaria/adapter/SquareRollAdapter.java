@@ -63,9 +63,9 @@ public class SquareRollAdapter extends StaticPagerAdapter {
         po.setText(position + 1 + "/");
         size.setText(String.valueOf(getCount()));
         classtype.setText(type(mRsps.get(position).articletype));
-        // The label shows only for types that isGone accepts. Type 3 has a label but stays hidden,
-        // because isGone does not include 3.
-        classtype.setVisibility(isGone(mRsps.get(position).articletype)?View.VISIBLE:View.GONE);
+        // The label shows only for types that isTypeLabelShown accepts. Type 3 has a label but
+        // stays hidden, because isTypeLabelShown does not include 3.
+        classtype.setVisibility(isTypeLabelShown(mRsps.get(position).articletype)?View.VISIBLE:View.GONE);
 
 
         return view;
@@ -128,7 +128,7 @@ public class SquareRollAdapter extends StaticPagerAdapter {
         return type;
     }
 
-    private boolean isGone(int type) {
+    private boolean isTypeLabelShown(int type) {
         // A true result makes the type label visible.
         return type == 1 || type == 2 ||
                 type == 4  ||

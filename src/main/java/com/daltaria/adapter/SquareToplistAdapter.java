@@ -50,7 +50,7 @@ public class SquareToplistAdapter extends StaticPagerAdapter {
             classtypetwo.setVisibility(View.INVISIBLE);
             name.setText(mRsps.get(position).get(0).title);
             classtype.setText(type(mRsps.get(position).get(0).articletype));
-            classtype.setVisibility(isGone(mRsps.get(position).get(0).articletype)?View.VISIBLE:View.GONE);
+            classtype.setVisibility(isTypeLabelShown(mRsps.get(position).get(0).articletype)?View.VISIBLE:View.GONE);
 
             // Uses the container's context, which is captured when the page is built.
             name.setOnClickListener(new clickListener(mRsps.get(position).get(0).newsid,
@@ -63,7 +63,7 @@ public class SquareToplistAdapter extends StaticPagerAdapter {
             nametwo.setText(mRsps.get(position).get(1).title);
             classtypetwo.setText(type(mRsps.get(position).get(1).articletype));
             // Replaces the visibility set just above, based on the entry's type.
-            classtypetwo.setVisibility(isGone(mRsps.get(position).get(1).articletype)?View.VISIBLE:View.GONE);
+            classtypetwo.setVisibility(isTypeLabelShown(mRsps.get(position).get(1).articletype)?View.VISIBLE:View.GONE);
 
             nametwo.setOnClickListener(new clickListener(mRsps.get(position).get(1).newsid,
                     mRsps.get(position).get(1).connectid,
@@ -128,7 +128,7 @@ public class SquareToplistAdapter extends StaticPagerAdapter {
         return type;
     }
 
-    private boolean isGone(int type) {
+    private boolean isTypeLabelShown(int type) {
         return type == 1 || type == 2 ||
                 type == 4  ||
                 type == 5 ||

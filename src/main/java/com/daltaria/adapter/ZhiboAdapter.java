@@ -67,7 +67,7 @@ public class ZhiboAdapter extends RecyclerView.Adapter<ZhiboAdapter.ViewHolder> 
 
     @Override
     public void onBindViewHolder(final ZhiboAdapter.ViewHolder holder, final int position) {
-        switch (Integer.valueOf(array.get(position).usertype)) {
+        switch (Integer.parseInt(array.get(position).usertype)) {
             case 1:
                 holder.zhibo_name.setText("【主持人】" + array.get(position).username);
                 break;
@@ -231,7 +231,7 @@ public class ZhiboAdapter extends RecyclerView.Adapter<ZhiboAdapter.ViewHolder> 
             // dialog, and other posts ignore the tap. Otherwise every row offers a reply-only
             // dialog. The dialog reports back through choiceOnClick with the adapter position.
             if (iscanspeak == 1) {
-                if (App.getInstance().isLogin() && App.getInstance().getUser_2().userid == Integer.valueOf(array.get(position).userid)) {
+                if (App.getInstance().isLogin() && App.getInstance().getUser_2().userid == array.get(position).userid) {
                     ZhiboChoiceDialog choiceDialog = new ZhiboChoiceDialog(context, "置顶", "删除", choiceOnClick, position);
                     choiceDialog.show();
                 }
@@ -361,7 +361,7 @@ public class ZhiboAdapter extends RecyclerView.Adapter<ZhiboAdapter.ViewHolder> 
      * "02'05''". Exactly 60 minutes stays "60". A non-numeric string throws NumberFormatException.
      */
     private static String formatLongToTimeStr(String length) {
-        int second = Integer.valueOf(length) / 1000;
+        int second = Integer.parseInt(length) / 1000;
         int minute = 0;
         if (second >= 60) {
             minute = second / 60;

@@ -100,7 +100,7 @@ public class FragmentGovermentHall extends BaseFragment implements View.OnClickL
         mRecyclerView.setRefreshProgressStyle(21);
         mRecyclerView.setLoadingMoreProgressStyle(17);
         mRecyclerView.setArrowImageView(R.drawable.iconfont_downgrey);
-        mRecyclerView.addItemDecoration(new RecycleViewDivider(getActivity(),0,2,activity.getResources().getColor(R.color.line)));
+        mRecyclerView.addItemDecoration(new RecycleViewDivider(getActivity(),LinearLayoutManager.HORIZONTAL,2,activity.getResources().getColor(R.color.line)));
         mRecyclerView.addHeaderView(topView);
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setLoadingListener(new XRecyclerViewLoadingListener());
@@ -186,7 +186,7 @@ public class FragmentGovermentHall extends BaseFragment implements View.OnClickL
             // example, 40 items gives 40 % 20 = 0 and loads the next page, while 37 gives 17 and
             // ends loading. An empty list gives 0 % 20 = 0 and also asks again.
             if (adapter.getItemCount() % pageSize == 0) {
-                pageIndex = ++pageIndex;
+                pageIndex++;
                 getData(pageIndex,false);
             } else {
                 mRecyclerView.noMoreLoading();

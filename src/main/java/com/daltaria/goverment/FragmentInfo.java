@@ -64,7 +64,7 @@ public class FragmentInfo extends BaseFragment {
         mAdapter = new InfoRecyclerAdapter(activity);
         mRecyclerView.setAdapter(mAdapter);
         mRecyclerView.setLoadingListener(new XRecyclerViewLoadingListener());
-        mRecyclerView.addItemDecoration(new RecycleViewDivider(getActivity(),0,1,getActivity().getResources().getColor(R.color.line)));
+        mRecyclerView.addItemDecoration(new RecycleViewDivider(getActivity(),LinearLayoutManager.HORIZONTAL,1,getActivity().getResources().getColor(R.color.line)));
         // One request object is built here and reused by every getData call. Its pagesize of 20
         // matches the multiple-of-20 check in onLoadMore.
         mRequest = new GetinstitutionsInfolistReq();
@@ -94,7 +94,7 @@ public class FragmentInfo extends BaseFragment {
             // gives 0 and continues, while 13 gives 13 and ends loading. An empty list also
             // continues.
             if (mAdapter.getItemCount() % 20 == 0) {
-                pageIndex = ++pageIndex;
+                pageIndex++;
                 getData(pageIndex,false);
             } else {
                 mRecyclerView.noMoreLoading();
@@ -109,7 +109,7 @@ public class FragmentInfo extends BaseFragment {
                 mRecyclerView.refreshComplete();
             } else {
                 mRecyclerView.loadMoreComplete();
-                pageIndex = --pageIndex;
+                pageIndex--;
             }
             // State 1 holds the retry button, which reloads with state 3 shown.
             mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);

@@ -65,7 +65,7 @@ public class FragmentInfo2 extends BaseFragment {
         mAdapter = new InfoRecyclerAdapter(activity);
         mRecyclerView.setAdapter(mAdapter);
         mRecyclerView.setLoadingListener(new XRecyclerViewLoadingListener());
-        mRecyclerView.addItemDecoration(new RecycleViewDivider(getActivity(),0,1,getActivity().getResources().getColor(R.color.line)));
+        mRecyclerView.addItemDecoration(new RecycleViewDivider(getActivity(),LinearLayoutManager.HORIZONTAL,1,getActivity().getResources().getColor(R.color.line)));
         mRequest = new GetinstitutionsInfolistReq();
         // The pagesize of 20 matches the multiple-of-20 check in onLoadMore.
         mRequest.pagesize = 20;
@@ -92,7 +92,7 @@ public class FragmentInfo2 extends BaseFragment {
             // Loads more only while the item count is a multiple of 20. For example, 60 items
             // gives 0 and continues, while 45 gives 5 and ends loading.
             if (mAdapter.getItemCount() % 20 == 0) {
-                pageIndex = ++pageIndex;
+                pageIndex++;
                 getData(pageIndex,false);
             } else {
                 mRecyclerView.noMoreLoading();

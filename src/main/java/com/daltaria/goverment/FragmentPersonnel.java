@@ -48,7 +48,7 @@ public class FragmentPersonnel extends BaseFragment {
         mRecyclerView.setRefreshProgressStyle(21);
         mRecyclerView.setLoadingMoreProgressStyle(25);
         mRecyclerView.setArrowImageView(R.drawable.iconfont_downgrey);
-        mRecyclerView.addItemDecoration(new RecycleViewDivider(activity, 0, 2, activity.getResources().getColor(R.color.line)));
+        mRecyclerView.addItemDecoration(new RecycleViewDivider(activity, LinearLayoutManager.HORIZONTAL, 2, activity.getResources().getColor(R.color.line)));
         mAdapter = new PersonnelAdapter(getActivity());
         mRecyclerView.setAdapter(mAdapter);
         mRecyclerView.setLoadingListener(new XRecyclerViewLoadingListener());
@@ -75,7 +75,7 @@ public class FragmentPersonnel extends BaseFragment {
             // Loads more only while the item count is a multiple of 20. For example, 40 items
             // gives 0 and continues, while 28 gives 8 and ends loading.
             if (mAdapter.getItemCount() % 20 == 0) {
-                pageIndex = ++pageIndex;
+                pageIndex++;
                 getData();
             } else {
                 mRecyclerView.noMoreLoading();

@@ -93,7 +93,7 @@ public class FragmentPersonnelNews extends BaseFragment {
             // A count that is a multiple of 20 is taken to mean the last page was full and more
             // may exist; for example 40 items loads page 3, 37 stops loading.
             if (mAdapter.getItemCount() % 20 == 0) {
-                pageIndex = ++pageIndex;
+                pageIndex++;
                 getData();
             } else {
                 mRecyclerView.noMoreLoading();

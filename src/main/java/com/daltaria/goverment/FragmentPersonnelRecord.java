@@ -81,7 +81,7 @@ public class FragmentPersonnelRecord extends BaseFragment {
             // Loads another page only when the item count is a whole number of pages, for example
             // 20 or 40; any remainder means the last page was short.
             if (mAdapter.getItemCount() % 20 == 0) {
-                pageIndex = ++pageIndex;
+                pageIndex++;
                 getData();
             } else {
                 mRecyclerView.noMoreLoading();

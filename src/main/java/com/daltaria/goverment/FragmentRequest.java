@@ -118,7 +118,7 @@ public class FragmentRequest extends BaseFragment implements View.OnClickListene
             // A count that is a multiple of 20 means the last page was full and more may exist; a
             // remainder stops loading.
             if (mAdapter.getItemCount() % 20 == 0) {
-                pageIndex = ++pageIndex;
+                pageIndex++;
                 getData(pageIndex, false);
             } else {
                 mRecyclerView.noMoreLoading();

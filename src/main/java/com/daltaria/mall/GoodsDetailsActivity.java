@@ -75,10 +75,10 @@ public class GoodsDetailsActivity extends AutoLayoutActivity implements View.OnC
     void initView() {
         detailsRB = (RadioButton) findViewById(R.id.detail);
         commentsRB = (RadioButton) findViewById(R.id.comments);
-        RadioGroup content = (RadioGroup) findViewById(R.id.radioGroup);
+        RadioGroup tabGroup = (RadioGroup) findViewById(R.id.radioGroup);
         // Radio selection moves the pager, and the page listener below checks the radio back;
         // setting the already-checked button does not fire again, so the two do not loop.
-        content.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+        tabGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 switch (i) {

@@ -445,16 +445,16 @@ public class ShopHomePagerFragment extends BaseFragment implements View.OnClickL
         // item layout.
         for ( int i=0;i<localAdData.size();i++){
             GetOnlineShopAdList ad=localAdData.get(i);
-            View adGlobalView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_shop_home_pager_global_item,null,false);
-            ImageView adIV=(ImageView) adGlobalView.findViewById(R.id.iamgeView);
+            View adLocalView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_shop_home_pager_global_item,null,false);
+            ImageView adIV=(ImageView) adLocalView.findViewById(R.id.iamgeView);
             GlideTools.Glide(getActivity(),ad.imgurl,adIV,R.drawable.shop_shangpin_moren);
             adIV.setOnClickListener(new AdListener(ad));
 
             // 里面的三个商品
-            View item = adGlobalView.findViewById(R.id.item);
-            View item0 = adGlobalView.findViewById(R.id.item0);
-            View item1 = adGlobalView.findViewById(R.id.item1);
-            View item2= adGlobalView.findViewById(R.id.item2);
+            View item = adLocalView.findViewById(R.id.item);
+            View item0 = adLocalView.findViewById(R.id.item0);
+            View item1 = adLocalView.findViewById(R.id.item1);
+            View item2= adLocalView.findViewById(R.id.item2);
 
             // 如果给出的数据不是三的倍数，就会出现下标越界
             for (int k=0;k<3;k++){
@@ -489,7 +489,7 @@ public class ShopHomePagerFragment extends BaseFragment implements View.OnClickL
                 }
 
             }
-            localLayout.addView(adGlobalView);
+            localLayout.addView(adLocalView);
         }
 
 
@@ -662,7 +662,7 @@ public class ShopHomePagerFragment extends BaseFragment implements View.OnClickL
             if (isNoData) {
                 recyclerView.noMoreLoading();
             } else {
-                pageindex = ++pageindex;
+                pageindex++;
                 GetGoodsListData();
             }
         }

@@ -224,7 +224,7 @@ public class SubmitOrderActivity extends AutoLayoutActivity implements View.OnCl
         // are later copied by index.
         for (GetGoodsCartDetails cartDetail : cartDetailses) {
             goodsNumber += cartDetail.goodsNum;
-            goodsTotalAmont += Float.valueOf(cartDetail.groupprice) * cartDetail.goodsNum;
+            goodsTotalAmont += cartDetail.groupprice * cartDetail.goodsNum;
 
             OrderSureProduct orderSureProduct = new OrderSureProduct();
             orderSureProduct.productid = String.valueOf(cartDetail.goodsid);

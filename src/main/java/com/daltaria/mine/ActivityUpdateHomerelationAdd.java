@@ -235,10 +235,10 @@ public class ActivityUpdateHomerelationAdd extends Activity implements View.OnCl
 
 	class updateHomerelationAddListener implements Response.Listener<BaseBeanRsp<SmsSendcodeBean>> {
 
-		int state;
+		int operation;
 
-		public updateHomerelationAddListener(int state) {
-			this.state = state;
+		public updateHomerelationAddListener(int operation) {
+			this.operation = operation;
 		}
 
 		@Override
@@ -249,7 +249,7 @@ public class ActivityUpdateHomerelationAdd extends Activity implements View.OnCl
 							.show();
 					// The tag passed in at construction decides the follow-up; the server message
 					// is shown as a toast either way.
-					if (state == 3) {
+					if (operation == 3) {
 						// 解除账户
 						if (BaseBean.data.get(0).state == 1) {
 

@@ -119,8 +119,8 @@ public class ActivityUserDynamicIshowComment extends SlidingActivity{
                 // tapped comment's userid matches.
                 int userid = App.getInstance().isLogin() ? App.getInstance().getUser_2().userid : 0;
                 if (mAdapter.getList().get(position).userid == userid) {
-                    // For the user's own comment, choice type 2 leads to deleting it. The flag is
-                    // false, so the list reloads instead of the screen closing.
+                    // For the user's own comment, choice type 2 leads to deleting it.
+                    // closeOnSuccess is false, so the list reloads instead of the screen closing.
                     new DialogUserDynamicChoice(ActivityUserDynamicIshowComment.this, 2,
                             new DialogUserDynamicChoice.DialogUserDynamicListener() {
                                 @Override
@@ -265,8 +265,8 @@ public class ActivityUserDynamicIshowComment extends SlidingActivity{
                                 BeanSetInteractCommentDelete de = new BeanSetInteractCommentDelete();
                                 de.commentid = bean.sourceid;
                                 de.userid = App.getInstance().getUser_2().userid;
-                                // A true flag makes the delete listener finish this screen once
-                                // the server confirms.
+                                // A true closeOnSuccess makes the delete listener finish this
+                                // screen once the server confirms.
                                 App.getInstance().requestJsonData(de, new setIshowCommentDelListener(true), null);
                             }
                         }).show(getSupportFragmentManager(), "");
@@ -325,10 +325,10 @@ public class ActivityUserDynamicIshowComment extends SlidingActivity{
     }
 
     class setIshowCommentDelListener implements Response.Listener<BaseBeanRsp<SetInteractCommentDeleteBean>> {
-        boolean flag;
+        boolean closeOnSuccess;
 
-        public setIshowCommentDelListener(boolean flag) {
-            this.flag = flag;
+        public setIshowCommentDelListener(boolean closeOnSuccess) {
+            this.closeOnSuccess = closeOnSuccess;
         }
 
         @Override
@@ -338,9 +338,10 @@ public class ActivityUserDynamicIshowComment extends SlidingActivity{
                 // Only state 1 counts as a successful delete. Other states only show the server
                 // message.
                 if (response.data != null && response.data.size() > 0 && response.data.get(0).state == 1) {
-                    // A true flag means the shown item itself was deleted, so the screen closes. A
-                    // false flag means one comment was deleted, so the list reloads from page 1.
-                    if (flag) {
+                    // closeOnSuccess is true when the shown item itself was deleted, so the screen
+                    // closes. It is false when one comment was deleted, so the list reloads from
+                    // page 1.
+                    if (closeOnSuccess) {
                         finish();
                     } else {
                         pageIndex = 1;

@@ -405,11 +405,11 @@ public class CoinDetailsActivity extends Activity {
 	class orderPayListener implements Response.Listener<BaseBeanRsp<SmsSendcodeRsp>> {
 
 		@Override
-		public void onResponse(BaseBeanRsp<SmsSendcodeRsp> setSubscribeCreateRspBaseBeanRsp) {
-			if (setSubscribeCreateRspBaseBeanRsp.verification) {
+		public void onResponse(BaseBeanRsp<SmsSendcodeRsp> response) {
+			if (response.verification) {
 				// data.get(0) is read without a null or size check, unlike the other listeners.
-				if (setSubscribeCreateRspBaseBeanRsp.data.get(0).state == 1) {
-					Toast.makeText(CoinDetailsActivity.this, setSubscribeCreateRspBaseBeanRsp.data.get(0).msg, Toast.LENGTH_SHORT).show();
+				if (response.data.get(0).state == 1) {
+					Toast.makeText(CoinDetailsActivity.this, response.data.get(0).msg, Toast.LENGTH_SHORT).show();
 					Intent paymentSuccessintent = new Intent(CoinDetailsActivity.this, PaymentSuccessActivity.class);
 					// The orderid comes from getOrderCreatBean, which orderListener assigns before
 					// sending the zero-price payment request.
@@ -420,7 +420,7 @@ public class CoinDetailsActivity extends Activity {
 					paymentSuccessintent.putExtra("type", 1);
 					startActivity(paymentSuccessintent);
 				} else {
-					Toast.makeText(CoinDetailsActivity.this, setSubscribeCreateRspBaseBeanRsp.data.get(0).msg, Toast.LENGTH_SHORT).show();
+					Toast.makeText(CoinDetailsActivity.this, response.data.get(0).msg, Toast.LENGTH_SHORT).show();
 				}
 			}
 		}

@@ -79,17 +79,17 @@ public class CoinHomeListFragment extends BaseFragment {
         }
 
         @Override
-        public void onResponse(BaseBeanRsp<GetGoodsListRsp> getMallGoodsByClassificationRspBaseBeanRsp) {
-            if (getMallGoodsByClassificationRspBaseBeanRsp.verification) {
+        public void onResponse(BaseBeanRsp<GetGoodsListRsp> response) {
+            if (response.verification) {
                 // Page 1 replaces the list with the response data, which may be null. Later pages
                 // append, and addAll throws if data is null.
                 if (pageIndex == 1) {
-                    allData = getMallGoodsByClassificationRspBaseBeanRsp.data;
+                    allData = response.data;
                 } else {
-                    allData.addAll(getMallGoodsByClassificationRspBaseBeanRsp.data);
+                    allData.addAll(response.data);
                 }
-                if (getMallGoodsByClassificationRspBaseBeanRsp.data != null) {
-                    if (getMallGoodsByClassificationRspBaseBeanRsp.data.size() > 0) {
+                if (response.data != null) {
+                    if (response.data.size() > 0) {
                         // The adapter is refreshed only when this page returned items, so an empty
                         // first page leaves the previous items shown.
                         adapter.notifyData(allData);

@@ -160,18 +160,18 @@ public class NewsCollectFragment extends BaseFragment {
         }
 
         @Override
-        public void onResponse(BaseBeanRsp<GetMemberCollectionRsp> squareRspCommonBaseRsq) {
+        public void onResponse(BaseBeanRsp<GetMemberCollectionRsp> response) {
             mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
-            if (squareRspCommonBaseRsq.verification) {
+            if (response.verification) {
                 if (pageIndex == 1) {
                     // Page 1 replaces the list object outright; later pages append, so the adapter
                     // always gets the whole list.
-                    data = squareRspCommonBaseRsq.data;
+                    data = response.data;
                     if (data.size() == 0) {
                         getNotDataView();
                     }
                 } else {
-                    data.addAll(squareRspCommonBaseRsq.data);
+                    data.addAll(response.data);
                 }
                 adapter.addData(data);
             } else {
@@ -219,7 +219,7 @@ public class NewsCollectFragment extends BaseFragment {
             // A full last page means more may exist. For example, 40 items gives 40 % 20 == 0, so
             // page 3 is asked for, while 35 items ends paging.
             if (adapter.getItemCount() % 20 == 0) {
-                pageIndex = ++pageIndex;
+                pageIndex++;
                 getData();
             } else {
                 recyclerview.noMoreLoading();

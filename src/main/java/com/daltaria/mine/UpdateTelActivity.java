@@ -143,14 +143,14 @@ public class UpdateTelActivity extends Activity implements View.OnClickListener 
         App.getInstance().requestJsonData(bean, new otherRegisterListenner(num), null);
     }
 
-    void updateMsg(String newName, SetMemberLoginRsp loginData) {
+    void updateMsg(String phone, SetMemberLoginRsp loginData) {
         BeanUpdateMemberInformation bean = new BeanUpdateMemberInformation();
         if (loginData == null) {
             bean.userid = App.getInstance().getUser_2().userid;
         } else {
             bean.userid = loginData.userid;
         }
-        bean.phone = newName;
+        bean.phone = phone;
         App.getInstance().requestJsonData(bean, new updateMsgListener(phoneNum.getText().toString(), loginData), null);
     }
 
@@ -215,10 +215,10 @@ public class UpdateTelActivity extends Activity implements View.OnClickListener 
 
     class otherRegisterListenner implements Response.Listener<BaseBeanRsp<SetMemberLoginRsp>> {
 
-        String str;
+        String phone;
 
         public otherRegisterListenner(String phoneNum) {
-            str = phoneNum;
+            phone = phoneNum;
         }
 
         @Override
@@ -226,7 +226,7 @@ public class UpdateTelActivity extends Activity implements View.OnClickListener 
             if (response.verification) {
                 if (response.data != null) {
                     if(TextUtils.isEmpty(response.data.get(0).usermobile)){
-                        response.data.get(0).usermobile = str;
+                        response.data.get(0).usermobile = phone;
                     }
                     App.getInstance().setUser(response.data.get(0));
                     if (response.data.get(0).state == 1) {
@@ -243,10 +243,10 @@ public class UpdateTelActivity extends Activity implements View.OnClickListener 
     class updateMsgListener implements Response.Listener<BaseBeanRsp<SmsSendcodeRsp>> {
 
         SetMemberLoginRsp loginData;
-        String editText;
+        String phone;
 
-        public updateMsgListener(String editText, SetMemberLoginRsp loginData) {
-            this.editText = editText;
+        public updateMsgListener(String phone, SetMemberLoginRsp loginData) {
+            this.phone = phone;
             this.loginData = loginData;
         }
 
@@ -267,7 +267,7 @@ public class UpdateTelActivity extends Activity implements View.OnClickListener 
                 }
                 SetMemberLoginRsp mSetMemberLoginBean = App.getInstance().getUser_2();
                 if (mSetMemberLoginBean != null)
-                    mSetMemberLoginBean.usermobile = editText;
+                    mSetMemberLoginBean.usermobile = phone;
                 App.getInstance().setUser(mSetMemberLoginBean);
                 KeyBoardUtils.closeKeybord(phoneNum, UpdateTelActivity.this);
                 Intent intent = new Intent("ActivityUser");

@@ -285,11 +285,8 @@ public class UserActivity extends SlidingActivity implements View.OnClickListene
 		// Only state 1 updates the cached user and avatar and closes the dialog. Any other state
 		// leaves the progress dialog showing.
 		if (response.data.get(0).state == 1) {
-			SetMemberLoginRsp loginRsp = new SetMemberLoginRsp();
-			// The fresh object is replaced at once by the shared user, so the portrait change is
-			// made on the app-wide user before it is saved.
-			loginRsp = App.getInstance().getUser_2();
-			loginRsp.portrait = headPath;
+			// The portrait change is made on the app-wide user before it is saved.
+			SetMemberLoginRsp loginRsp = App.getInstance().getUser_2();
 			loginRsp.portrait = headPath;
 			App.getInstance().updateUser(loginRsp);
 			

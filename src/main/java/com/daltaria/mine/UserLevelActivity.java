@@ -87,9 +87,9 @@ public class UserLevelActivity extends Activity {
 		nextLevel.setText("LV"+(App.getInstance().getUser_2().userlevel+1));
 		// Progress is the share of the current level's range already earned. For example, itegral
 		// 150 with min 100 and max 200 gives 50. If maxintegral equals minintegral, the division
-		// by zero gives a non-finite double, and intValue turns it into 0 or an int extreme.
-		int progress = new Double((App.getInstance().getUser_2().itegral-App.getInstance().getUser_2().minintegral)
-		*1.0/(App.getInstance().getUser_2().maxintegral-App.getInstance().getUser_2().minintegral)*100.0).intValue();
+		// by zero gives a non-finite double, and the int cast turns it into 0 or an int extreme.
+		int progress = (int) ((App.getInstance().getUser_2().itegral-App.getInstance().getUser_2().minintegral)
+		*1.0/(App.getInstance().getUser_2().maxintegral-App.getInstance().getUser_2().minintegral)*100.0);
 		// The remaining points are counted up to maxintegral, the top of the current level.
 		String message = "还差"+(App.getInstance().getUser_2().maxintegral - App.getInstance().getUser_2().itegral) +"分升级";
 		progressBar.setProgress(progress);

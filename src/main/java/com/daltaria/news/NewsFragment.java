@@ -184,7 +184,7 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener {
                 public int getSpanSize(int position) {
                     int viewType = channelAdapter.getItemViewType(position);
                     // channel items take one column, everything else spans the full row
-                    return (viewType == 1 || viewType == 3) ? 1 : 4;
+                    return (viewType == ChannelAdapter.TYPE_MY || viewType == ChannelAdapter.TYPE_OTHER) ? 1 : 4;
                 }
             });
             recyclerView.setAdapter(channelAdapter);

@@ -303,9 +303,8 @@ public class NewsListFragment extends BaseFragment implements View.OnClickListen
             if (isNoData) {
                 recyclerview.noMoreLoading();
             } else {
-                // Moves to the next page. The pre-increment assigned back to pageIndex still adds
-                // exactly one.
-                pageIndex = ++pageIndex;
+                // Moves to the next page.
+                pageIndex++;
                 getData();
             }
         }

@@ -81,7 +81,7 @@ public class NewsPictureListFragment extends BaseFragment {
         recyclerview.setLoadingMoreProgressStyle(17);
         recyclerview.setArrowImageView(R.drawable.iconfont_downgrey);
         adapter = new NewsPictureListAdapter();
-        recyclerview.addItemDecoration(new RecycleViewDivider(activity, 0, 8, android.R.color.transparent));
+        recyclerview.addItemDecoration(new RecycleViewDivider(activity, LinearLayoutManager.HORIZONTAL, 8, android.R.color.transparent));
         recyclerview.setAdapter(adapter);
         recyclerview.setLoadingListener(new XRecyclerViewLoadingListener());
         new sqliteAsync().execute();

@@ -152,7 +152,7 @@ public class NewsVideoListFragment extends BaseFragment {
             // multiple of 20 suggests more may exist, for example 40 items after two pages. Any
             // other count, such as 37, means the last page came back short.
             if(adapter.getItemCount()%20==0){
-                pageIndex=++pageIndex;
+                pageIndex++;
                 getData();
             }else {
                 recyclerview.noMoreLoading();
