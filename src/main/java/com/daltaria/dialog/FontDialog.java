@@ -24,7 +24,7 @@ import com.daltaria.tools.ScreenUtil;
 @SuppressLint("ResourceAsColor")
 public class FontDialog extends Dialog implements View.OnClickListener {
     WebView webView;
-    int fontProgress;
+    int fontSize;
     TextView textView1, textView2, textView3, textView4;
     SeekBar seekBar;
     Activity activity;
@@ -49,7 +49,7 @@ public class FontDialog extends Dialog implements View.OnClickListener {
         setContentView(R.layout.layout_font_dialog);
         // Holds the size already applied, so setWebViewFontSize skips writing the same value
         // again.
-        fontProgress = App.getInstance().getSize();
+        fontSize = App.getInstance().getSize();
         Window window = getWindow();
         WindowManager.LayoutParams wl = window.getAttributes();
         wl.alpha = 1.0f;
@@ -151,37 +151,37 @@ public class FontDialog extends Dialog implements View.OnClickListener {
 
     /**
      * Maps stop index 0 to 3 to sizes 16 + 2 × index. The index is saved in App and applied to the
-     * WebView only when it differs from fontProgress. Indexes outside 0 to 3 only reset the label
+     * WebView only when it differs from fontSize. Indexes outside 0 to 3 only reset the label
      * styling.
      */
     private void setWebViewFontSize(int partInt) {
         setTextSizeBig(partInt);
         switch (partInt) {
             case 0:
-                if (fontProgress != 16) {
+                if (fontSize != 16) {
                     App.getInstance().setSize(16);
-                    fontProgress = 16;
+                    fontSize = 16;
                     webView.getSettings().setDefaultFontSize(16);
                 }
                 break;
             case 1:
-                if (fontProgress != 18) {
+                if (fontSize != 18) {
                     App.getInstance().setSize(18);
-                    fontProgress = 18;
+                    fontSize = 18;
                     webView.getSettings().setDefaultFontSize(18);
                 }
                 break;
             case 2:
-                if (fontProgress != 20) {
+                if (fontSize != 20) {
                     App.getInstance().setSize(20);
-                    fontProgress = 20;
+                    fontSize = 20;
                     webView.getSettings().setDefaultFontSize(20);
                 }
                 break;
             case 3:
-                if (fontProgress != 22) {
+                if (fontSize != 22) {
                     App.getInstance().setSize(22);
-                    fontProgress = 22;
+                    fontSize = 22;
                     webView.getSettings().setDefaultFontSize(22);
                 }
                 break;

@@ -112,14 +112,14 @@ public class FragmentIShowCommentDialog extends DialogFragment {
     class sourceCommentListener implements Response.Listener<BaseBeanRsp<SetSourceCommentBean>> {
 
         @Override
-        public void onResponse(BaseBeanRsp<SetSourceCommentBean> list) {
+        public void onResponse(BaseBeanRsp<SetSourceCommentBean> response) {
             // A response that fails verification shows nothing and leaves the dialog open for a
             // retry.
-            if (list.verification) {
+            if (response.verification) {
                 if (getActivity() != null) {
-                    Toast.makeText(getActivity(), list.data.get(0).msg, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), response.data.get(0).msg, Toast.LENGTH_SHORT).show();
                 }
-                if (list.data.get(0).state > 0) {
+                if (response.data.get(0).state > 0) {
                     myListener.commit();
                     if (getDialog() != null) {
                         getDialog().dismiss();

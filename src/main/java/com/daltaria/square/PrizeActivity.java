@@ -107,7 +107,7 @@ public class PrizeActivity extends Activity implements View.OnClickListener {
             // page may exist; any remainder means the last page was short. A list of exactly 40
             // items still triggers one more request, which returns nothing new.
             if (mAdapter.getItemCount() % 20 == 0) {
-                pageIndex = ++pageIndex;
+                pageIndex++;
                 getData();
 
             } else {

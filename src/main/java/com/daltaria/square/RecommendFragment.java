@@ -103,10 +103,10 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
 
         @Override
         public void onLoadMore() {
-            // A load-more is attempted only when the item count is an exact multiple of 20, which
-            // is taken to mean the last page was full. For example, 40 items loads page 3, while
-            // 35 items stops paging. If pageSize changes, this literal has to change with it.
-            if (recommendAdapter.getItemCount() % 20 == 0) {
+            // A load-more is attempted only when the item count is an exact multiple of pageSize,
+            // which is taken to mean the last page was full. For example, 40 items loads page 3,
+            // while 35 items stops paging.
+            if (recommendAdapter.getItemCount() % pageSize == 0) {
                 pageIndex++;
                 // Paging restarts from the class list request. That request leads to
                 // getGoodsList() with the incremented pageIndex.

@@ -68,7 +68,7 @@ public class ShowDetailActivity extends AutoLayoutActivity {
     private ImageView moreheader;
     private ShowDiscussAdapter adapter;
     int pageIndex = 1;
-    private GetInteractListRsp listRsps;
+    private GetInteractListRsp post;
     private TextView setTop;
     private TextView shuo;
 
@@ -76,7 +76,7 @@ public class ShowDetailActivity extends AutoLayoutActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_show_detail);
-        listRsps = (GetInteractListRsp) getIntent().getSerializableExtra("GetInteractListRsp");
+        post = (GetInteractListRsp) getIntent().getSerializableExtra("GetInteractListRsp");
         TextView topTitle = (TextView) findViewById(R.id.topTitle);
         TextView back = (TextView) findViewById(R.id.back);
         back.setOnClickListener(new clickListener());
@@ -120,49 +120,49 @@ public class ShowDetailActivity extends AutoLayoutActivity {
         zan.setOnClickListener(new clickListener());
         moreheader.setOnClickListener(new clickListener());
         headPhoto.setOnClickListener(new clickListener());
-        if (listRsps != null) {
-            GlideTools.GlideRound(listRsps.portrait, headPhoto, R.drawable.pinglun_photo);
-            name.setText(listRsps.username);
+        if (post != null) {
+            GlideTools.GlideRound(post.portrait, headPhoto, R.drawable.pinglun_photo);
+            name.setText(post.username);
             // Topic links are built only when the post carries topics; otherwise the details are
             // shown as plain text.
-            if (listRsps.topics.size() > 0) {
-                String details = listRsps.details;
+            if (post.topics.size() > 0) {
+                String details = post.details;
                 SpannableString mSpannableString = new SpannableString(details);
-                for (int i = 0; i < listRsps.topics.size(); i++) {
-                    String topicname = listRsps.topics.get(i).topicname;
+                for (int i = 0; i < post.topics.size(); i++) {
+                    String topicname = post.topics.get(i).topicname;
                     if (!TextUtils.isEmpty(topicname)) {
                         // Only the first occurrence of each topic name is linked; a later repeat
                         // of the same name stays plain text. A name not found stays unlinked.
                         int fistStar = mSpannableString.toString().indexOf(topicname);
                         if (fistStar >= 0) {
-                            mSpannableString.setSpan(new MxgsaSpan(listRsps.topics.get(i).topicid), fistStar, fistStar + topicname.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            mSpannableString.setSpan(new MxgsaSpan(post.topics.get(i).topicid), fistStar, fistStar + topicname.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
                     }
                 }
                 content.setText(mSpannableString);
 
             } else {
-                content.setText(listRsps.details);
+                content.setText(post.details);
 
             }
             // Without LinkMovementMethod the topic spans draw as links but taps on them never
             // reach MxgsaSpan.onClick.
             content.setMovementMethod(LinkMovementMethod.getInstance());
 
-            time.setText(time(listRsps.addtime));
-            pinglun.setText(listRsps.commentcount);
-            zan.setCompoundDrawablesWithIntrinsicBounds((listRsps.isparised == 1) ? ContextCompat.getDrawable(this, R.drawable.dongtai_zan_after) : ContextCompat.getDrawable(this, R.drawable.dongtai_zan), null, null, null);
-            zan.setTextColor((listRsps.isparised == 1) ? Color.parseColor("#ee0c00") : Color.parseColor("#999999"));
-            zan.setText(listRsps.praisecount);
-            setTop.setVisibility((listRsps.settop == 1) ? View.VISIBLE : View.GONE);
+            time.setText(time(post.addtime));
+            pinglun.setText(post.commentcount);
+            zan.setCompoundDrawablesWithIntrinsicBounds((post.isparised == 1) ? ContextCompat.getDrawable(this, R.drawable.dongtai_zan_after) : ContextCompat.getDrawable(this, R.drawable.dongtai_zan), null, null, null);
+            zan.setTextColor((post.isparised == 1) ? Color.parseColor("#ee0c00") : Color.parseColor("#999999"));
+            zan.setText(post.praisecount);
+            setTop.setVisibility((post.settop == 1) ? View.VISIBLE : View.GONE);
             // Copied into a static field, so the value outlives this screen and is shared by every
             // instance.
-            settop = listRsps.settop;
+            settop = post.settop;
             // The header has nine image slots (img to img8), so at most nine images fit; a tenth
             // would index past getImg.
-            for (int i = 0; i < listRsps.image.size(); i++) {
+            for (int i = 0; i < post.image.size(); i++) {
                 getImg[i].setVisibility(View.VISIBLE);
-                GlideTools.GlideNofit(listRsps.image.get(i), getImg[i], R.drawable.moren_icon);
+                GlideTools.GlideNofit(post.image.get(i), getImg[i], R.drawable.moren_icon);
             }
         }
 
@@ -171,7 +171,7 @@ public class ShowDetailActivity extends AutoLayoutActivity {
         smartRecyclerAdapter.setHeaderView(header);
         recyclerview.setAdapter(smartRecyclerAdapter);
         // The likers row and the first comment page are requested in parallel; both read
-        // listRsps.sourceid, so a missing "GetInteractListRsp" extra fails here.
+        // post.sourceid, so a missing "GetInteractListRsp" extra fails here.
         getheaders();
         getData();
     }
@@ -179,7 +179,7 @@ public class ShowDetailActivity extends AutoLayoutActivity {
     void getheaders() {
         GetSourcePraiselistReq praiselistReq = new GetSourcePraiselistReq();
         praiselistReq.userid = App.getInstance().isLogin() ? App.getInstance().getUser_2().userid : "";
-        praiselistReq.clueid = listRsps.sourceid;
+        praiselistReq.clueid = post.sourceid;
         praiselistReq.pageIndex = pageIndex;
         praiselistReq.pageSize = 20;
         App.getInstance().requestJsonData(praiselistReq, new praiselistDate(), null);
@@ -187,7 +187,7 @@ public class ShowDetailActivity extends AutoLayoutActivity {
 
     void getData() {
         GetInteractCommentlistv1Req req = new GetInteractCommentlistv1Req();
-        req.sourceid = listRsps.sourceid;
+        req.sourceid = post.sourceid;
         req.pageIndex = pageIndex;
         req.pageSize = 20;
         App.getInstance().requestJsonData(req, new commentlistv1Date(), new errorListener());
@@ -259,9 +259,9 @@ public class ShowDetailActivity extends AutoLayoutActivity {
                 //点赞成功刷新赞
                 zan.setCompoundDrawablesWithIntrinsicBounds((ContextCompat.getDrawable(ShowDetailActivity.this, R.drawable.dongtai_zan_after)), null, null, null);
                 // The count is shown as the original count plus one; the icon and text change
-                // locally while listRsps.isparised stays unchanged, so the zan button can still
+                // locally while post.isparised stays unchanged, so the zan button can still
                 // send another like request.
-                zan.setText((Integer.parseInt(listRsps.praisecount) + 1) + "");
+                zan.setText((Integer.parseInt(post.praisecount) + 1) + "");
                 // Tells the square list to reload so it shows the new like; the likers row is then
                 // fetched again.
                 Intent intent = new Intent(SquareShowActivity.REFRESHDATE);
@@ -335,21 +335,21 @@ public class ShowDetailActivity extends AutoLayoutActivity {
                     finish();
                     break;
                 case R.id.shuo:
-                    DialogShowDiscuss dialogShowDiscuss = new DialogShowDiscuss(ShowDetailActivity.this, listRsps.sourceid, 0, REFRESH);
+                    DialogShowDiscuss dialogShowDiscuss = new DialogShowDiscuss(ShowDetailActivity.this, post.sourceid, 0, REFRESH);
                     dialogShowDiscuss.show();
                     break;
                 case R.id.headPhoto:
                     //发布者的个人信息页面
                     Intent intentOrder = new Intent(ShowDetailActivity.this, ActivityUserDynamic.class);
-                    intentOrder.putExtra("userid", listRsps.userid);
+                    intentOrder.putExtra("userid", post.userid);
                     IntentUtils.getInstance().startActivity(ShowDetailActivity.this, intentOrder);
                     break;
                 case R.id.xiala:
                     // Compares the poster's id with the logged-in user's id; -10000 stands in when
                     // logged out so it never matches a real user.
-                    if (listRsps.userid == (App.getInstance().isLogin() ? App.getInstance().getUser_2().userid : -10000)) {
+                    if (post.userid == (App.getInstance().isLogin() ? App.getInstance().getUser_2().userid : -10000)) {
                         //删除自己的 和 置顶
-                        DialogShowItemChoiceSelf dialogShowItemChoiceSelf = new DialogShowItemChoiceSelf(ShowDetailActivity.this, listRsps.sourceid, SquareShowActivity.REFRESHDATE, setTop, 0);
+                        DialogShowItemChoiceSelf dialogShowItemChoiceSelf = new DialogShowItemChoiceSelf(ShowDetailActivity.this, post.sourceid, SquareShowActivity.REFRESHDATE, setTop, 0);
                         dialogShowItemChoiceSelf.show();
                     } else {
                         //举报别人的
@@ -359,18 +359,18 @@ public class ShowDetailActivity extends AutoLayoutActivity {
                     break;
                 case R.id.nine:
                     Intent intent = new Intent(ShowDetailActivity.this, ShowPicDetailActivity.class);
-                    // The cast needs listRsps.image to be an ArrayList at runtime; another List
+                    // The cast needs post.image to be an ArrayList at runtime; another List
                     // type throws ClassCastException.
-                    intent.putStringArrayListExtra("showpics", (ArrayList<String>) listRsps.image);
+                    intent.putStringArrayListExtra("showpics", (ArrayList<String>) post.image);
                     startActivity(intent);
                     break;
                 case R.id.zan:
                     // Posts already liked ignore taps; only logged-in users may like.
-                    if (listRsps.isparised != 1) {
+                    if (post.isparised != 1) {
                         if (App.getInstance().isLogin()) {
                             //点赞
                             SetSourceSharepraiseReq praiseReq = new SetSourceSharepraiseReq();
-                            praiseReq.clueid = listRsps.sourceid;
+                            praiseReq.clueid = post.sourceid;
                             praiseReq.userid = App.getInstance().getUser_2().userid;
                             praiseReq.operationtype = 2;
                             App.getInstance().requestJsonData(praiseReq, new praiseDate(), null);
@@ -381,7 +381,7 @@ public class ShowDetailActivity extends AutoLayoutActivity {
                     break;
                 case R.id.moreheader:
                     Intent intenthead = new Intent(ShowDetailActivity.this, ShowDetailMoreHeaderActivity.class);
-                    intenthead.putExtra(SOURCEID, listRsps.sourceid);
+                    intenthead.putExtra(SOURCEID, post.sourceid);
                     IntentUtils.getInstance().startActivity(ShowDetailActivity.this, intenthead);
                     break;
 
@@ -463,7 +463,7 @@ public class ShowDetailActivity extends AutoLayoutActivity {
             // has already arrived. If the total is an exact multiple of 20, one more request is
             // made and comes back empty.
             if (adapter.getItemCount() % 20 == 0) {
-                pageIndex = ++pageIndex;
+                pageIndex++;
                 getData();
             } else {
                 recyclerview.noMoreLoading();

@@ -111,7 +111,7 @@ public class ShowHotActivity extends AutoLayoutActivity implements View.OnClickL
             // Pages hold 20 topics, so a count that is not a multiple of 20 means the list is
             // complete and no more pages are requested.
             if (mAdapter.getItemCount() % 20 == 0) {
-                pageIndex = ++pageIndex;
+                pageIndex++;
                 getData();
             } else {
                 recyclerview.noMoreLoading();

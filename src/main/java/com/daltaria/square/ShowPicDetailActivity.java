@@ -37,7 +37,7 @@ public class ShowPicDetailActivity extends AutoLayoutActivity implements View.On
         setContentView(R.layout.activity_show_pic_detail);
         // The list of picture URLs and the tapped index both come from the launching intent; the
         // index defaults to 0.
-        ArrayList<String> req = getIntent().getStringArrayListExtra("showpics");
+        ArrayList<String> pics = getIntent().getStringArrayListExtra("showpics");
         int clickPosition = getIntent().getIntExtra("clickPosition", 0);
         other = (TextView) findViewById(R.id.other);
         topTitle = (TextView) findViewById(R.id.topTitle);
@@ -48,7 +48,7 @@ public class ShowPicDetailActivity extends AutoLayoutActivity implements View.On
         pager.addOnPageChangeListener(new pagerChangerListener());
         // Data must be added before the title is set, since the count shown comes from the
         // adapter.
-        adapter.addPictureData(req);
+        adapter.addPictureData(pics);
         // The pager index is zero-based but the title is one-based, e.g. position 2 of 5 shows
         // "3/5".
         topTitle.setText(clickPosition + 1 + "/" + adapter.getCount());

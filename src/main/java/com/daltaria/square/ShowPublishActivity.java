@@ -31,6 +31,7 @@ import com.daltaria.R;
 import com.daltaria.adapter.ShowAddGridPicAdapter;
 import com.daltaria.dialog.DialogShowChoicePic;
 import com.daltaria.network.GetData;
+import com.daltaria.permission.PermissionsActivity;
 import com.daltaria.requestbean.SetInteractAddReq;
 import com.daltaria.requestbean.SetPictureAddReq;
 import com.daltaria.responbean.BaseBeanRsp;
@@ -65,8 +66,8 @@ public class ShowPublishActivity extends AutoLayoutActivity implements View.OnCl
     public static List<String> pathimages;
     private ShowAddGridPicAdapter adapter;
     /**
-     * Request code 8 carries the camera-permission result; resultCode 1 means refused and 0
-     * reopens the picture chooser.
+     * Request code 8 carries the camera-permission result; PERMISSIONS_DENIED means refused and
+     * PERMISSIONS_GRANTED reopens the picture chooser.
      */
     private static final int REQUEST_CODE = 8;
     public static String ISRESULT="isResult";
@@ -121,13 +122,13 @@ public class ShowPublishActivity extends AutoLayoutActivity implements View.OnCl
         // When opened from a topic page, that topic is put into the text at the cursor as a blue
         // image span and recorded so it is sent with the post.
         if (interactTopicDetail != null) {
-            GetInteractTopiclistRsp list = new GetInteractTopiclistRsp();
-            list.id = interactTopicDetail.id;
-            list.title = interactTopicDetail.title;
-            topicList.add(list);
+            GetInteractTopiclistRsp topic = new GetInteractTopiclistRsp();
+            topic.id = interactTopicDetail.id;
+            topic.title = interactTopicDetail.title;
+            topicList.add(topic);
             int index = mContent.getSelectionStart();
             Editable editable = mContent.getText();
-            editable.insert(index, setAtImageSpan(list.title));
+            editable.insert(index, setAtImageSpan(topic.title));
             // setTextKeepState reapplies the text without moving the cursor.
             mContent.setTextKeepState(mContent.getText());
         }
@@ -185,10 +186,10 @@ public class ShowPublishActivity extends AutoLayoutActivity implements View.OnCl
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_CODE && resultCode == 1) {
+        if (requestCode == REQUEST_CODE && resultCode == PermissionsActivity.PERMISSIONS_DENIED) {
             Toast.makeText(this, "请开启相机权限", Toast.LENGTH_SHORT).show();
             return;
-        } else if (requestCode == REQUEST_CODE && resultCode == 0) {
+        } else if (requestCode == REQUEST_CODE && resultCode == PermissionsActivity.PERMISSIONS_GRANTED) {
             new DialogShowChoicePic(ShowPublishActivity.this).show();
             return;
         }

@@ -93,7 +93,7 @@ public class SquareActiveListActivity extends SlidingActivity {
                 .setLoadingMoreProgressStyle(25);
         recyclerview.setArrowImageView(R.drawable.iconfont_downgrey);
         recyclerview.addItemDecoration(new RecycleViewDivider(
-                this, 0, 1, getResources().getColor(R.color.line)));
+                this, LinearLayoutManager.HORIZONTAL, 1, getResources().getColor(R.color.line)));
         activeListadapter = new SquareActiveListAdapter();
         SmartRecyclerAdapter smartRecyclerAdapter = new SmartRecyclerAdapter(activeListadapter);
         recyclerview.setAdapter(smartRecyclerAdapter);

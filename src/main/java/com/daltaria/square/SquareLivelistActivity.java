@@ -108,7 +108,7 @@ public class SquareLivelistActivity extends AutoLayoutActivity implements View.O
         public void onLoadMore() {
             int dic = mAdapter.getItemCount() % 20;
             if (dic == 0) {
-                pageIndex = ++pageIndex;
+                pageIndex++;
                 getData();
             } else {
                 recyclerview.noMoreLoading();

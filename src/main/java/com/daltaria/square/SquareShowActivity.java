@@ -226,7 +226,7 @@ public class SquareShowActivity extends AutoLayoutActivity implements View.OnCli
         public void onLoadMore() {
             int dic = mAdapter.getItemCount() % 20;
             if (dic == 0) {
-                pageIndex = ++pageIndex;
+                pageIndex++;
                 getData();
             } else {
                 recyclerview.noMoreLoading();

@@ -54,14 +54,14 @@ public class SurveyContentActivity extends SlidingActivity {
     }
 
     private void initView() {
-        webSurvey = (WebView) findView(R.id.webSurvey);
-        web = (WebView) findView(R.id.web);
+        webSurvey = findView(R.id.webSurvey);
+        web = findView(R.id.web);
         progressLayout = findView(R.id.progressLayout);
         contentLayout = findView(R.id.contentLayout);
-        topTitle = (TextView) findView(R.id.topTitle);
-        other = (TextView) findView(R.id.other);
-        titles = (TextView) findView(R.id.titles);
-        state = (TextView) findView(R.id.state);
+        topTitle = findView(R.id.topTitle);
+        other = findView(R.id.other);
+        titles = findView(R.id.titles);
+        state = findView(R.id.state);
         voteid = getIntent().getIntExtra("voteid", -1);
     }
 

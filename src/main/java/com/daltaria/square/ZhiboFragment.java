@@ -139,13 +139,13 @@ public class ZhiboFragment extends Fragment {
         recyclerview.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                // isFirstVisibleItem is true when the list is scrolled away from the top. Incoming
+                // scrolledAwayFromTop is true when the list is scrolled away from the top. Incoming
                 // socket messages then only show the new-message bar instead of reloading.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     if (layoutManager.findFirstVisibleItemPosition() == 0) {
-                        isFirstVisibleItem = false;
+                        scrolledAwayFromTop = false;
                     } else {
-                        isFirstVisibleItem = true;
+                        scrolledAwayFromTop = true;
                     }
                 }
             }
@@ -295,7 +295,7 @@ public class ZhiboFragment extends Fragment {
                         headView.setVisibility(View.VISIBLE);
                         layouts.setVisibility(View.VISIBLE);
                         setZhidingData(response.data.get(0));
-                        speakList = response.data.get(0);
+                        pinnedSpeak = response.data.get(0);
                     } else {
                         layouts.setVisibility(View.GONE);
                         headView.setVisibility(View.GONE);
@@ -345,7 +345,7 @@ public class ZhiboFragment extends Fragment {
      * The current pinned post; the header choice callback (index 0) and the header click read its
      * ids from here.
      */
-    GetLiveSpeakRsp speakList;
+    GetLiveSpeakRsp pinnedSpeak;
 
     void setZhidingData(GetLiveSpeakRsp speakList) {
         // usertype 1 and 2 get a role prefix, 3 and 4 show the bare name, and any other value
@@ -547,7 +547,7 @@ public class ZhiboFragment extends Fragment {
 
     class zhiboChoiceOnrClick implements ZhiboChoiceDialog.ZhiboChoiceOnClick {
         /**
-         * index selects the target: 0 acts on the pinned post in speakList, and 1 acts on list
+         * index selects the target: 0 acts on the pinned post in pinnedSpeak, and 1 acts on list
          * entries at the given position.
          */
         int index; //0是置顶 1是中间
@@ -559,7 +559,7 @@ public class ZhiboFragment extends Fragment {
         @Override
         public void zhiding(int position) {
             if (index == 0) {
-                zhidingSpeakTop(position, speakList.speakid, liveid);
+                zhidingSpeakTop(position, pinnedSpeak.speakid, liveid);
             } else {
                 zhidingSpeakTop(position, list.get(position).speakid, liveid);
             }
@@ -568,7 +568,7 @@ public class ZhiboFragment extends Fragment {
         @Override
         public void delete(int position) {
             if (index == 0) {
-                deleteSpeak(index, position, speakList.speakid, speakList.usertype);
+                deleteSpeak(index, position, pinnedSpeak.speakid, pinnedSpeak.usertype);
             } else {
                 deleteSpeak(index, position, list.get(position).speakid, list.get(position).usertype);
             }
@@ -577,7 +577,7 @@ public class ZhiboFragment extends Fragment {
         @Override
         public void huifu(int position) {
             if (index == 0) {
-                new DialogLiveTalk(getActivity(), liveid, speakList.speakid, "HudongAction", speakList.username, false).show();
+                new DialogLiveTalk(getActivity(), liveid, pinnedSpeak.speakid, "HudongAction", pinnedSpeak.username, false).show();
             } else {
                 new DialogLiveTalk(getActivity(), liveid, adapter.getitem(position).speakid, "HudongAction", adapter.getitem(position).username, false).show();
             }
@@ -684,8 +684,8 @@ public class ZhiboFragment extends Fragment {
             // Users who can speak only get a delete option, and only on their own pinned post.
             // Everyone else gets a reply option.
             if (iscanspeak == 1) {
-                // speakList.userid is parsed as an integer here, so it has to hold digits.
-                if (App.getInstance().isLogin() && App.getInstance().getUser_2().userid == Integer.valueOf(speakList.userid)) {
+                if (App.getInstance().isLogin() && App.getInstance().getUser_2().userid == pinnedSpeak.userid) {
+
                     ZhiboChoiceDialog choiceDialog = new ZhiboChoiceDialog(context, null, "删除", choiceOnClick, 0);
                     choiceDialog.show();
                 }
@@ -696,7 +696,7 @@ public class ZhiboFragment extends Fragment {
         }
     }
 
-    boolean isFirstVisibleItem=false;
+    boolean scrolledAwayFromTop=false;
     /**
      * Tapping the new-message bar scrolls to the top and fetches every post newer than the first
      * shown one.
@@ -731,7 +731,7 @@ public class ZhiboFragment extends Fragment {
             }
             if (intent!=null&&intent.getStringExtra(ZHIBO_RECEIVER_ACTION).equals("SocketClient")){
                 if (state==2) {
-                    if (isFirstVisibleItem) {
+                    if (scrolledAwayFromTop) {
                         newMsgLayout.setVisibility(View.VISIBLE);
                     } else {
                         pageSizeAll = 0;

@@ -426,9 +426,9 @@ public class ZhuchiActivity extends Activity implements View.OnClickListener {
            }
 
         } else {
-            if(requestCode==ZhuchiActivity.REQUEST_CODE && resultCode==1){
+            if(requestCode==ZhuchiActivity.REQUEST_CODE && resultCode==PermissionsActivity.PERMISSIONS_DENIED){
                 Toast.makeText(ZhuchiActivity.this, "请开启相机权限", Toast.LENGTH_SHORT).show();
-            }else if(requestCode==ZhuchiActivity.REQUEST_CODE && resultCode==0){
+            }else if(requestCode==ZhuchiActivity.REQUEST_CODE && resultCode==PermissionsActivity.PERMISSIONS_GRANTED){
                 new DialogShowChoicePic(ZhuchiActivity.this).show();
             }else{
                 String imgPath=null;

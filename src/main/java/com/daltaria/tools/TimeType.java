@@ -21,26 +21,23 @@ public class TimeType {
 			long timestemp = Long.parseLong(stamp);
 			long newtime = System.currentTimeMillis() - timestemp;
 
-			// Variable names are shifted by one unit: ss holds minutes, mi hours, hh days, dd
-			// 30-day months, MM 360-day years. For example, 90 minutes gives mi=1, ss=90>60, so
-			// the result is "1小时前".
-			long ss = newtime / (60 * 1000);
-			long mi = newtime / (60 * 60 * 1000);
-			long hh = newtime / (60 * 60 * 1000 * 24);
-			long dd = hh / 30;
-			long MM = dd / 12;
+			long minutes = newtime / (60 * 1000);
+			long hours = newtime / (60 * 60 * 1000);
+			long days = newtime / (60 * 60 * 1000 * 24);
+			long months = days / 30;
+			long years = months / 12;
 
 			// Future timestamps give negative values and fall through to a negative minute count.
-			if (dd > 12) {
-				showtime = MM + "年前";
-			} else if (hh > 30) {
-				showtime = dd + "月前";
-			} else if (mi > 24) {
-				showtime = hh + "天前";
-			} else if (ss > 60) {
-				showtime = mi + "小时前";
+			if (months > 12) {
+				showtime = years + "年前";
+			} else if (days > 30) {
+				showtime = months + "月前";
+			} else if (hours > 24) {
+				showtime = days + "天前";
+			} else if (minutes > 60) {
+				showtime = hours + "小时前";
 			} else {
-				showtime = ss + "分钟前";
+				showtime = minutes + "分钟前";
 			}
 
 		}

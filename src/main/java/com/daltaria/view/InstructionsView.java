@@ -74,20 +74,18 @@ public class InstructionsView extends View {
 		} else if (getWidth() / 100.0 * dregree + mPaint.measureText(message)
 				/ 2.0 > getWidth()) {
 			canvas.drawText(message,
-					new Double(getWidth() - mPaint.measureText(message))
-							.intValue(), DisplayUtil.dp2px(context, 14), mPaint);
+					(int) (getWidth() - mPaint.measureText(message)), DisplayUtil.dp2px(context, 14), mPaint);
 		} else {
 			canvas.drawText(
 					message,
-					new Double(getWidth() / 100.0 * dregree
-							- mPaint.measureText(message) / 2.0).intValue(),
+					(int) (getWidth() / 100.0 * dregree
+							- mPaint.measureText(message) / 2.0),
 					DisplayUtil.dp2px(context, 14), mPaint);
 		}
 
 		// The icon is not clamped, so at 0 or 100 half of it lies beyond the edge.
 		canvas.drawBitmap(
 				bit,
-				new Double(getWidth() / 100.0 * dregree - bit.getWidth() / 2.0)
-						.intValue(), getHeight() - bit.getHeight(), mPaint);
+				(int) (getWidth() / 100.0 * dregree - bit.getWidth() / 2.0), getHeight() - bit.getHeight(), mPaint);
 	}
 }

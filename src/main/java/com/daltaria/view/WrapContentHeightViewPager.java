@@ -44,8 +44,8 @@ public class WrapContentHeightViewPager extends ViewPager {
         if (view == null)
             return 0;
 
-        // Measure specs of 0 are UNSPECIFIED, giving the content's natural height.
-        view.measure(0, 0);
+        // UNSPECIFIED measure specs give the content's natural height.
+        view.measure(MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED);
         int h = view.getMeasuredHeight();
 
         return h;
