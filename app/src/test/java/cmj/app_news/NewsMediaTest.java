@@ -52,6 +52,13 @@ public class NewsMediaTest extends NewsTestBase {
         assertTrue(video instanceof VideoDetailsActivity);
         waitUntil(() -> shows(video, "两分钟航拍，看遍湿地公园的春色。"), () -> texts(video));
         System.out.println("video shows " + texts(video));
+
+        // Opened with a video id as well, the player waits for the details.
+        Bundle item = new Bundle();
+        item.putString("data", "{\"videoid\":\"1\",\"newsid\":\"1004\"}");
+        UIRouter.getInstance().openUri(video, "sqrb://news/videodetails?videoid=1", item);
+        Activity byId = next(video);
+        waitUntil(() -> shows(byId, "两分钟航拍，看遍湿地公园的春色。"), () -> texts(byId));
     }
 
     @Test

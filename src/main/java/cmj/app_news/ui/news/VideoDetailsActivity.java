@@ -99,6 +99,7 @@ public class VideoDetailsActivity extends BaseActivity
             return;
         }
 
+        mOrientationHelper = new OrientationHelper(this);
         // Without a positive videoid the player starts at once from the list item; otherwise it
         // starts in updateView once the details load.
         if (videoid < 1) {
@@ -115,7 +116,6 @@ public class VideoDetailsActivity extends BaseActivity
      * screen instead of restarting.
      */
     private void initVideo(String thumbnail, String title, String videourl) {
-        mOrientationHelper = new OrientationHelper(this);
         VideoBean videoBean = new VideoBean();
         videoBean.setCover(thumbnail);
         videoBean.setDisplayName("");
@@ -304,8 +304,6 @@ public class VideoDetailsActivity extends BaseActivity
     @Override
     protected void onStart() {
         super.onStart();
-        // mOrientationHelper is only created in initVideo; with a positive videoid it stays null
-        // until details load, and onStart would throw on it.
         mOrientationHelper.enable();
     }
 
