@@ -28,8 +28,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The warning is suppressed because the order state comes through a constructor argument, not a
- * Bundle, so a fragment rebuilt by the system would lose it.
+ * The order state comes through a constructor argument and is kept in the arguments too, so a
+ * fragment rebuilt by the system through the empty constructor reads it back in onCreate.
  */
 @SuppressLint("ValidFragment")
 public class OrderListFragment extends Fragment {
@@ -50,9 +50,21 @@ public class OrderListFragment extends Fragment {
 
     List<GetOnlineshopMyorderlist> orderListBeansAll = new ArrayList<>();
 
+    public OrderListFragment() {
+    }
+
     public OrderListFragment(String orderState) {
         super();
         this.orderstate = orderState;
+        Bundle arguments = new Bundle();
+        arguments.putString("orderstate", orderState);
+        setArguments(arguments);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        orderstate = getArguments().getString("orderstate");
     }
 
     @Override

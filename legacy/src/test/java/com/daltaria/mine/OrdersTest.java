@@ -1,6 +1,7 @@
 package com.daltaria.mine;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -15,6 +16,7 @@ import com.daltaria.responbean.GetOnlineshopMyorderlist;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.HashMap;
@@ -83,7 +85,9 @@ public class OrdersTest extends MineTestBase {
         MineFragment mine = signIn(PHONE, PASSWORD);
         Activity kinds = openFromMine(mine, R.id.myOrder);
         kinds.findViewById(R.id.shopping).performClick();
-        Activity orders = open(kinds);
+        Intent shopping = started(kinds);
+        // turned before anything loads: the rebuilt tabs list the same orders
+        Activity orders = Robolectric.buildActivity(classOf(shopping), shopping).setup().recreate().get();
         act(orders, "牛肉面双人套餐", R.id.textView1, "订单已取消");
         act(orders, "观影双人票", R.id.textView2, null);
         assertEquals("com.daltaria.mall.ActivityOrderFinish", started(orders).getComponent().getClassName());
