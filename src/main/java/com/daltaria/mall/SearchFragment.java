@@ -89,7 +89,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
                 @Override
                 public View getView(FlowLayout parent, int position, SearchHistory o) {
                     TextView historyTV = new TextView(parent.getContext());
-                    historyTV.setTextColor(getResources().getColor(R.color.gray));
+                    historyTV.setTextColor(parent.getResources().getColor(R.color.gray));
                     historyTV.setText(o.searchStr);
                     historyTV.setTextSize(16);
                     historyTV.setPadding(30,20,30,20);
@@ -260,7 +260,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
                     @Override
                     public View getView(FlowLayout parent, int position, GetSearchHot o) {
                         TextView hotTV = new TextView(parent.getContext());
-                        hotTV.setTextColor(getResources().getColor(R.color.gray));
+                        hotTV.setTextColor(parent.getResources().getColor(R.color.gray));
                         hotTV.setText(o.keyword);
                         hotTV.setTextSize(16);
                         hotTV.setPadding(30,20,30,20);
