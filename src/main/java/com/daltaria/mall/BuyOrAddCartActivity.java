@@ -225,14 +225,14 @@ public class BuyOrAddCartActivity extends Activity implements View.OnClickListen
 
             // Items with the same goods and attribute values share one cart id, so adding again
             // raises the stored count instead of creating a new row.
-            GetGoodsCartDetails cartDetails = cartDao.queryByID(Integer.parseInt(id.toString().replaceAll("-", "")));
+            GetGoodsCartDetails cartDetails = cartDao.queryByID(id.toString().hashCode());
             //已有这个商品
             if (cartDetails != null) {
                 cartDetails.goodsNum = cartDetails.goodsNum + number;
                 cartDao.update(cartDetails);
             } else {
                 cartDetails = new GetGoodsCartDetails();
-                cartDetails.cartid = Integer.parseInt(id.toString().replaceAll("-", ""));
+                cartDetails.cartid = id.toString().hashCode();
                 // Stored unit price is the group price plus the surcharge of the selected
                 // attribute combination.
                 cartDetails.groupprice = goodsDetails.groupprice + goodsPrice;
@@ -263,7 +263,7 @@ public class BuyOrAddCartActivity extends Activity implements View.OnClickListen
         ArrayList<GetGoodsCartDetails> cartDetailsArrayList = new ArrayList();
 
         GetGoodsCartDetails cartDetails = new GetGoodsCartDetails();
-        cartDetails.cartid = Integer.parseInt(id.toString().replaceAll("-", ""));
+        cartDetails.cartid = id.toString().hashCode();
         cartDetails.groupprice = goodsDetails.groupprice + goodsPrice;
         cartDetails.marketprice = goodsDetails.marketprice;
         cartDetails.goodsurl = goodsDetails.detailimgs.split(",")[0];
@@ -319,9 +319,9 @@ public class BuyOrAddCartActivity extends Activity implements View.OnClickListen
         // Drops the trailing "-" left by the loop, so "12-34-" becomes "12-34".
         attrId.deleteCharAt(attrId.lastIndexOf("-"));
 
-        // The goods id is prefixed directly, e.g. goods 7 with "12-34" gives "712-34"; the "-" is
-        // stripped later to form an int cart id such as 71234.
-        id.append(goodsDetails.goodsid + "");
+        // The goods id is prefixed with a "-", e.g. goods 7 with "12-34" gives "7-12-34"; the cart
+        // id is that string's hash, so goods 71 with "2-34" gets another one.
+        id.append(goodsDetails.goodsid + "-");
         id.append(attrId.toString());
 
         if (adapter.isSelectAllAttr) {

@@ -62,6 +62,8 @@ public class GoodsTest extends MallTestBase {
         login();
         GoodsDetailsActivity details = open(GoodsDetailsActivity.class, new Intent().putExtra("goodsid", 22));
         waitShows(details, "日本进口保温杯 480ml");
+        // in the cart already: goods 221 with attribute 2, the same digits as goods 22 with attribute 12
+        new GoodsCartDao(details).add(cart(2212, 221, "不锈钢炒锅", 99f, "2", 1));
         details.findViewById(R.id.addCart).performClick();
         Intent add = started(details);
         assertEquals(2, add.getIntExtra("fromwhere", 0));
@@ -75,7 +77,8 @@ public class GoodsTest extends MallTestBase {
         choose.findViewById(R.id.sure).performClick();
         waitFor(choose::isFinishing);
         assertEquals("添加购物车成功~", ShadowToast.getTextOfLatestToast());
-        GetGoodsCartDetails line = new GoodsCartDao(choose).queryAll().get(0);
+        GetGoodsCartDetails line = new GoodsCartDao(choose).queryAll().get(1);
+        assertEquals(1, new GoodsCartDao(choose).queryByID(2212).goodsNum);
         assertEquals(2, line.goodsNum);
         assertEquals(169f, line.groupprice, 0.001);
         assertEquals("12", line.goodsAttrId);
