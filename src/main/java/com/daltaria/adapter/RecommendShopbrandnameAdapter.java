@@ -92,10 +92,7 @@ public class RecommendShopbrandnameAdapter extends BaseAdapter {
                     if(phone == null || phone.length() < 5){
 
                     }else{
-                        // The dialog is built once with the first phone number tapped; later taps
-                        // on other rows show that same dialog, so it keeps showing the first
-                        // number.
-                        if(dialog == null)
+                        // Each shop has its own number, so the dialog is built for the tapped one.
                         dialog = new CallPhoneDialog((Activity) context,phone);
                         dialog.show();
                     }
