@@ -48,7 +48,8 @@ public class FragmentPersonnelNews extends BaseFragment {
     public void onResume() {
         super.onResume();
         // Runs after onViewCreated's request too, so the first display issues two requests;
-        // pageIndex is not reset here, so returning to the screen refetches the last loaded page.
+        // returning to the screen loads page 1 again, which replaces the list.
+        pageIndex = 1;
         getData();
     }
 
@@ -104,8 +105,8 @@ public class FragmentPersonnelNews extends BaseFragment {
     class dataListener implements Response.Listener<BaseBeanRsp<GetInstitutionsDetailNewsRsp>> {
         @Override
         public void onResponse(BaseBeanRsp<GetInstitutionsDetailNewsRsp> response) {
-            // An unverified, null or empty response changes nothing, and refreshComplete or
-            // loadMoreComplete is then never called.
+            // An unverified, null or empty response keeps the list; it ends the refresh, or marks
+            // that no more pages follow.
             if (response.verification && response.data != null && response.data.size() > 0) {
                 // Decided by the current pageIndex, not by the request that produced this
                 // response, so a reply arriving after pageIndex changed is applied as the newer
@@ -120,6 +121,10 @@ public class FragmentPersonnelNews extends BaseFragment {
                 } else {
                     mRecyclerView.loadMoreComplete();
                 }
+            } else if (pageIndex == 1) {
+                mRecyclerView.refreshComplete();
+            } else {
+                mRecyclerView.noMoreLoading();
             }
         }
     }
