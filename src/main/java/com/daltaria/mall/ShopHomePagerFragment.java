@@ -289,13 +289,19 @@ public class ShopHomePagerFragment extends BaseFragment implements View.OnClickL
         public void onResponse(BaseBeanRsp<GetOnlineGoodsList> resp) {
             // An empty, unverified or missing reply ends here. Only the "guess you like" list
             // (type 4) changes the page state: it shows content if the adapter already holds
-            // items, otherwise the error view with its retry button.
+            // items, otherwise the error view with its retry button, and it ends the refresh or
+            // marks that no more pages follow.
             if (resp == null || !resp.verification || resp.data == null || resp.data.size() <= 0) {
                 // 0: 内容, 1: 错误
-                if (type== 4)
+                if (type== 4) {
                     mMultiStateView.setViewState(adapter.getItemCount() != 0
                             ? MultiStateView.VIEW_STATE_CONTENT
                             : MultiStateView.VIEW_STATE_ERROR);
+                    if (pageindex == 1)
+                        recyclerView.refreshComplete();
+                    else
+                        recyclerView.noMoreLoading();
+                }
                return;
             }
             // The loading gif is hidden by the first non-empty reply of any kind.
