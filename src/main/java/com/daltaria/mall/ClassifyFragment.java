@@ -40,8 +40,8 @@ public class ClassifyFragment extends BaseFragment implements View.OnClickListen
 
         radioGroup = (RadioGroup) view.findViewById(R.id.classfyRadioGroup);
 
-        // The item list fragment is added under a tag every time the view is created.
-        getFragmentManager().beginTransaction().add(R.id.contentClassify, new ClassifyItemFragment(), "ClassifyItemFragment").commit();
+        // The item list fragment replaces the one of an earlier view each time the view is created.
+        getFragmentManager().beginTransaction().replace(R.id.contentClassify, new ClassifyItemFragment(), "ClassifyItemFragment").commit();
 
         getLeftData();
 

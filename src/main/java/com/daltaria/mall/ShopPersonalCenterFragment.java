@@ -49,7 +49,7 @@ public class ShopPersonalCenterFragment extends BaseFragment implements View.OnC
         head.setOnClickListener(this);
         name = (TextView) view.findViewById(R.id.name);
         ((TextView) view.findViewById(R.id.itemName)).setText("我的订单");
-        ((TextView) view.findViewById(R.id.itemName)).setText("查看所有订单");
+        ((TextView) view.findViewById(R.id.itemLabel)).setText("查看所有订单");
     }
 
     /**

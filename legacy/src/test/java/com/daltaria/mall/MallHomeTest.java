@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -48,8 +49,13 @@ public class MallHomeTest extends MallTestBase {
 
     @Test
     public void classesListHotThenTheHeadsSubclassesWhichOpenTheirGoods() throws Exception {
-        AppCompatActivity a = host(new ClassifyFragment());
+        ActivityController<AppCompatActivity> turned = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        turned.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ClassifyFragment()).commitNow();
+        waitShows(turned.get(), "热门推荐");
+        // turned: the rebuilt classes hold one goods page
+        AppCompatActivity a = turned.recreate().get();
         waitShows(a, "热门推荐", "生鲜", "家居", "水果", "厨具");
+        assertEquals(1, a.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof ClassifyItemFragment).count());
         RadioGroup heads = a.findViewById(R.id.classfyRadioGroup);
         heads.check(102); // 生鲜: classid 2 + 100
         waitShows(a, "粮油");
@@ -60,6 +66,11 @@ public class MallHomeTest extends MallTestBase {
         MallSearchActivity goods = open(MallSearchActivity.class, list);
         waitShows(goods, "阳光玫瑰葡萄 2斤装");
         assertFalse(shows(window(goods), "东北五常大米"));
+    }
+
+    @Test
+    public void personalCenterShowsTheOrdersRow() throws Exception {
+        waitShows(host(new ShopPersonalCenterFragment()), "我的订单", "查看所有订单");
     }
 
     @Test
