@@ -2,6 +2,7 @@ package com.daltaria.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.LayoutInflater;
@@ -60,7 +61,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     data.addAll(otherList);
                     Intent intent = new Intent(NewsFragment.NOTIFTCOLUMN);
                     intent.putExtra(NewsFragment.COLUMNDATA, data);
-                    ChannelAdapter.this.context.sendBroadcast(intent);
+                    LocalBroadcastManager.getInstance(ChannelAdapter.this.context).sendBroadcast(intent);
                 }
             }
         });

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.design.widget.AppBarLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -104,7 +105,7 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(NOTIFTCOLUMN);
         if (!receiverRegistered) {
-            activity.registerReceiver(broadcastReceiver, intentFilter);
+            LocalBroadcastManager.getInstance(activity).registerReceiver(broadcastReceiver, intentFilter);
             receiverRegistered = true;
         }
     }
@@ -112,7 +113,7 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        activity.unregisterReceiver(broadcastReceiver);
+        LocalBroadcastManager.getInstance(activity).unregisterReceiver(broadcastReceiver);
     }
 
     BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
