@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.media.MediaRecorder;
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -116,7 +117,7 @@ public class SourceVoiceDialog extends Dialog implements View.OnTouchListener {
         recorder = null;
         Intent intent = new Intent(ZhuchiActivity.ACTION_RECORD_VOICE_FILEPATH_NAME);
         intent.putExtra("record_voice_filepath", filePath);
-        activity.sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
         dismiss();
     }
 }

@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -273,7 +274,7 @@ public class ZhuchiActivity extends Activity implements View.OnClickListener {
 
                             IntentFilter filter_Get_Recode_Voice_FilePath = new IntentFilter();
                             filter_Get_Recode_Voice_FilePath.addAction(ACTION_RECORD_VOICE_FILEPATH_NAME);
-                            registerReceiver(getRecordVoiceFilePathBroadCast, filter_Get_Recode_Voice_FilePath);
+                            LocalBroadcastManager.getInstance(this).registerReceiver(getRecordVoiceFilePathBroadCast, filter_Get_Recode_Voice_FilePath);
                             new SourceVoiceDialog(ZhuchiActivity.this).show();
                         }else{
                             Toast.makeText(this, "一次只能上传一个音频！", Toast.LENGTH_SHORT).show();

@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -307,7 +308,7 @@ public class LiveRoomTest extends BackendTestBase {
         post = Robolectric.buildActivity(ZhuchiActivity.class, open).setup().get();
         post.findViewById(R.id.img4).performClick();
         File voice = file(app, "note.m4a", new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
-        app.sendBroadcast(new Intent(ZhuchiActivity.ACTION_RECORD_VOICE_FILEPATH_NAME).putExtra("record_voice_filepath", voice.getPath()));
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent(ZhuchiActivity.ACTION_RECORD_VOICE_FILEPATH_NAME).putExtra("record_voice_filepath", voice.getPath()));
         waitFor(() -> !ZhuchiActivity.audio_Url.isEmpty());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(post, Uri.parse(ZhuchiActivity.audio_Url)),
@@ -322,7 +323,7 @@ public class LiveRoomTest extends BackendTestBase {
         post = Robolectric.buildActivity(ZhuchiActivity.class, open).setup().get();
         post.findViewById(R.id.img4).performClick();
         File unreadable = file(app, "note2.m4a", new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
-        app.sendBroadcast(new Intent(ZhuchiActivity.ACTION_RECORD_VOICE_FILEPATH_NAME).putExtra("record_voice_filepath", unreadable.getPath()));
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent(ZhuchiActivity.ACTION_RECORD_VOICE_FILEPATH_NAME).putExtra("record_voice_filepath", unreadable.getPath()));
         waitFor(() -> !ZhuchiActivity.audio_Url.isEmpty());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
         post.findViewById(R.id.other).performClick();
