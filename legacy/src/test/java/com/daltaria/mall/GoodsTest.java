@@ -77,7 +77,7 @@ public class GoodsTest extends MallTestBase {
         choose.findViewById(R.id.sure).performClick();
         waitFor(choose::isFinishing);
         assertEquals("添加购物车成功~", ShadowToast.getTextOfLatestToast());
-        GetGoodsCartDetails line = new GoodsCartDao(choose).queryAll().get(1);
+        GetGoodsCartDetails line = new GoodsCartDao(choose).queryAll().stream().filter(l -> l.goodsid == 22).findFirst().get();
         assertEquals(1, new GoodsCartDao(choose).queryByID(2212).goodsNum);
         assertEquals(2, line.goodsNum);
         assertEquals(169f, line.groupprice, 0.001);
