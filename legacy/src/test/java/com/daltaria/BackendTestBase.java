@@ -69,6 +69,17 @@ public abstract class BackendTestBase {
         closeSingleton(DataBaseHelper.class);
     }
 
+    /**
+     * LocalBroadcastManager is a process-wide singleton that outlives the test's application: forget it, so the
+     * receivers of this test's screens (never destroyed) do not get the next test's broadcasts.
+     */
+    @After
+    public void forgetLocalBroadcasts() throws Exception {
+        Field instance = android.support.v4.content.LocalBroadcastManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
     /** Closes and forgets the helper a database helper class keeps in its static field instance. */
     protected static void closeSingleton(Class<? extends com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper> type) throws Exception {
         Field instance = type.getDeclaredField("instance");
