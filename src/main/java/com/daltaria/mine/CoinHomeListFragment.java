@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.daltaria.App;
 import com.daltaria.R;
@@ -67,7 +68,7 @@ public class CoinHomeListFragment extends BaseFragment {
         goodsList.pageSize = 20;
 		goodsList.picwidth =0;
 		goodsList.picheight =0;
-        App.getInstance().requestJsonData(goodsList, new dataListener(Index), null);
+        App.getInstance().requestJsonData(goodsList, new dataListener(Index), new errorListener(Index));
     }
 
     private class dataListener implements Response.Listener<BaseBeanRsp<GetGoodsListRsp>> {
@@ -97,6 +98,26 @@ public class CoinHomeListFragment extends BaseFragment {
                 }
             }
             // The refresh or load-more indicator is always stopped, even when verification fails.
+            if (recyclerview == null) {
+                return;
+            }
+            if (pageIndex == 1) {
+                recyclerview.refreshComplete();
+            } else {
+                recyclerview.loadMoreComplete();
+            }
+        }
+    }
+
+    private class errorListener implements Response.ErrorListener {
+        int pageIndex;
+
+        public errorListener(int pageIndex) {
+            this.pageIndex = pageIndex;
+        }
+
+        @Override
+        public void onErrorResponse(VolleyError error) {
             if (recyclerview == null) {
                 return;
             }

@@ -97,11 +97,11 @@ public class DiscussActivity extends SlidingActivity implements View.OnClickList
         public void onResponse(BaseBeanRsp<GetDiscussListRsp> response) {
             if (response.verification){
                 adapter.notifyData(response.data,pageIndex);
-                if(pageIndex==1) {
-                    recyclerview.refreshComplete();
-                }if(pageIndex!=1) {
-                    recyclerview.loadMoreComplete();
-                }
+            }
+            if(pageIndex==1) {
+                recyclerview.refreshComplete();
+            }if(pageIndex!=1) {
+                recyclerview.loadMoreComplete();
             }
         }
     }

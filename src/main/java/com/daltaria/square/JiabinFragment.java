@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.headerfooter.songhang.library.SmartRecyclerAdapter;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.daltaria.App;
@@ -72,7 +73,7 @@ public class JiabinFragment extends Fragment {
         getLiveMastersguestlist.mgrole = 2;
         getLiveMastersguestlist.pageindex = pageindex;
         getLiveMastersguestlist.pagesize = pageSize;
-        App.getInstance().requestJsonData(getLiveMastersguestlist, new getLiveMastersguestlistListener(), null);
+        App.getInstance().requestJsonData(getLiveMastersguestlist, new getLiveMastersguestlistListener(), new errorListener());
     }
 
     //视频详情 获取嘉宾列表
@@ -86,11 +87,22 @@ public class JiabinFragment extends Fragment {
                     list.addAll(response.data);
                 }
                 adapter.addData(list);
-                if (pageIndex == 1) {
-                    recyclerview.refreshComplete();
-                } else {
-                    recyclerview.loadMoreComplete();
-                }
+            }
+            if (pageIndex == 1) {
+                recyclerview.refreshComplete();
+            } else {
+                recyclerview.loadMoreComplete();
+            }
+        }
+    }
+
+    private class errorListener implements Response.ErrorListener {
+        @Override
+        public void onErrorResponse(VolleyError error) {
+            if (pageIndex == 1) {
+                recyclerview.refreshComplete();
+            } else {
+                recyclerview.loadMoreComplete();
             }
         }
     }
