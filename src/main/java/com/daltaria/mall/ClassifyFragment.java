@@ -67,7 +67,7 @@ public class ClassifyFragment extends BaseFragment implements View.OnClickListen
         @Override
         public void onResponse(BaseBeanRsp<GetGoodsClassify> response) {
 
-            if (response == null) return;
+            if (response == null || getActivity() == null) return;
             // Responses that fail verification are dropped without showing anything.
             if (!response.verification) return;
 

@@ -196,6 +196,9 @@ public class ShopHomePagerFragment extends BaseFragment implements View.OnClickL
 
         @Override
         public void onResponse(BaseBeanRsp<GetOnlineShopAdList> msg) {
+            if (getActivity() == null) {
+                return;
+            }
             // Empty or unverified ad replies leave the block in whatever visibility the layout
             // gives it.
             if (msg == null || !msg.verification || msg.data == null || msg.data.size() <= 0)
@@ -287,6 +290,9 @@ public class ShopHomePagerFragment extends BaseFragment implements View.OnClickL
 
         @Override
         public void onResponse(BaseBeanRsp<GetOnlineGoodsList> resp) {
+            if (getActivity() == null) {
+                return;
+            }
             // An empty, unverified or missing reply ends here. Only the "guess you like" list
             // (type 4) changes the page state: it shows content if the adapter already holds
             // items, otherwise the error view with its retry button, and it ends the refresh or
