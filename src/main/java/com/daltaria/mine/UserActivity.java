@@ -21,6 +21,7 @@ import android.widget.Toast;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.TypeReference;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -68,6 +69,11 @@ public class UserActivity extends SlidingActivity implements View.OnClickListene
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(ACTION);
 		registerReceiver(receiver, filter);
+	}
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(receiver);
+		super.onDestroy();
 	}
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -325,9 +331,14 @@ public class UserActivity extends SlidingActivity implements View.OnClickListene
 	public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
 		// This runs on an okhttp worker thread. updateUser only queues a Volley request, and that
 		// request's listeners run on the main thread.
-		BaseBeanRsp<SetPictureAddRsp> pictureAddRsp = JSON.parseObject(response.body().string(),
-				new TypeReference<BaseBeanRsp<SetPictureAddRsp>>() {
-				});
+		BaseBeanRsp<SetPictureAddRsp> pictureAddRsp = null;
+		try {
+			pictureAddRsp = JSON.parseObject(response.body().string(),
+					new TypeReference<BaseBeanRsp<SetPictureAddRsp>>() {
+					});
+		} catch (JSONException e) {
+			// An error page or any other body that is not the reply reads as a failed upload.
+		}
 		if (pictureAddRsp == null || pictureAddRsp.data == null || pictureAddRsp.data.size() == 0) {
 			onFailure(call, null);
 			return;
@@ -342,6 +353,7 @@ public class UserActivity extends SlidingActivity implements View.OnClickListene
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case MSG_FAIL:
+				pDialog.dismiss();
 				Toast.makeText(UserActivity.this, "上传图片失败!", Toast.LENGTH_SHORT).show();
 				break;
 			}

@@ -13,6 +13,7 @@ import com.daltaria.responbean.GetMemberInformation;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -98,6 +99,11 @@ public class ProfileTest extends MineTestBase {
         user.findViewById(R.id.layoutidcard).performClick();
         Activity id = open(user);
         assertTrue(texts(id.getWindow().getDecorView()).contains("城市读者"));
+        // a closed profile screen no longer listens for profile edits
+        Intent edit = new Intent(UserActivity.ACTION);
+        int listening = shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(edit).size();
+        Robolectric.buildActivity(UserActivity.class).setup().destroy();
+        assertEquals(listening, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(edit).size());
 
         Activity setting = openFromMine(mine, R.id.setting);
         setting.findViewById(R.id.about).performClick();
