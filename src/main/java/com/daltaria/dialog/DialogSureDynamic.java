@@ -18,7 +18,7 @@ import com.daltaria.tools.ScreenUtil;
 
 /**
  * Lint is silenced because the constructor takes arguments; a fragment recreated by the system
- * would lose them and the listener.
+ * loses them and the listener, so it closes at once.
  */
 @SuppressLint("ValidFragment")
 public class DialogSureDynamic extends DialogFragment {
@@ -39,6 +39,23 @@ public class DialogSureDynamic extends DialogFragment {
 		mContext = context;
 		mTitleString = content;
 		mListener = listener;
+	}
+
+	/**
+	 * Used by the system to rebuild a dialog that was showing, for example after a rotation.
+	 */
+	public DialogSureDynamic() {
+		super();
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// A rebuilt dialog has no listener to confirm to; the user asks again from the list.
+		if (mListener == null) {
+			setShowsDialog(false);
+			dismiss();
+		}
 	}
 
 	@Override

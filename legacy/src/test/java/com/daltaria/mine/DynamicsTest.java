@@ -1,6 +1,7 @@
 package com.daltaria.mine;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.daltaria.App;
 import com.daltaria.R;
@@ -10,7 +11,9 @@ import com.daltaria.responbean.GetActivestatesListBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -84,7 +87,10 @@ public class DynamicsTest extends MineTestBase {
     @Test
     public void pinAndDeleteOwn() throws Exception {
         MineFragment mine = signIn(PHONE, PASSWORD);
-        Activity dynamics = openFromMine(mine, R.id.myDynamic);
+        mine.getView().findViewById(R.id.myDynamic).performClick();
+        Intent open = started(mine.getActivity());
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(classOf(open), open).setup();
+        Activity dynamics = screen.get();
         row(scrollTo(dynamics, R.id.comment3, POST)).findViewById(R.id.jiantou3).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.zhiding).performClick();
         waitFor(() -> {
@@ -108,9 +114,13 @@ public class DynamicsTest extends MineTestBase {
         }
         row(scrollTo(dynamics, R.id.comment2, "樱花真美！")).findViewById(R.id.jiantou2).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.delect).performClick();
+        // turned while it asks: the rebuilt screen drops the question, and deleting asks again
+        Activity turned = screen.recreate().get();
+        row(scrollTo(turned, R.id.comment2, "樱花真美！")).findViewById(R.id.jiantou2).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.delect).performClick();
         final android.support.v4.app.Fragment[] sure = new android.support.v4.app.Fragment[1];
         waitFor(() -> {
-            for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) dynamics).getSupportFragmentManager().getFragments()) {
+            for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) turned).getSupportFragmentManager().getFragments()) {
                 if (f instanceof com.daltaria.dialog.DialogSureDynamic && f.getView() != null) {
                     sure[0] = f;
                 }
