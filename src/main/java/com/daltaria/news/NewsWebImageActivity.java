@@ -1,11 +1,15 @@
 package com.daltaria.news;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.daltaria.R;
 import com.daltaria.base.SlidingActivity;
 import com.daltaria.tools.GlideTools;
@@ -40,9 +44,14 @@ public class NewsWebImageActivity extends SlidingActivity {
     }
 
     void xiazai(View view){
-        // The file under the img path is copied into the picture folder on external storage;
-        // copyFile does nothing when that path does not exist as a file.
-        copyFile(new File(img).getAbsolutePath(),photoLocation().getAbsolutePath());
+        // The image at img is fetched into Glide's cache, then copied under its file name into the
+        // picture folder on external storage.
+        Glide.with(this).downloadOnly().load(img).into(new SimpleTarget<File>() {
+            @Override
+            public void onResourceReady(File resource, Transition<? super File> transition) {
+                copyFile(resource.getAbsolutePath(),new File(photoLocation(),Uri.parse(img).getLastPathSegment()).getAbsolutePath());
+            }
+        });
     }
 
     void initView(){

@@ -141,6 +141,13 @@ public class NewsTabTest extends BackendTestBase {
         assertEquals(img, viewer.getStringExtra(NewsWebImageActivity.IMGURL));
         NewsWebImageActivity image = Robolectric.buildActivity(NewsWebImageActivity.class, viewer).setup().get();
         assertEquals(View.VISIBLE, image.findViewById(R.id.photo).getVisibility());
+        // saving copies the shown picture into the picture folder under its own name
+        File shot = new File(image.getCacheDir(), "shot.png");
+        new FileOutputStream(shot).write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
+        NewsWebImageActivity local = Robolectric.buildActivity(NewsWebImageActivity.class, new Intent(viewer).putExtra(NewsWebImageActivity.IMGURL, android.net.Uri.fromFile(shot).toString())).setup().get();
+        local.xiazai(null);
+        File saved = new File(android.os.Environment.getExternalStorageDirectory(), "晨光快讯图片/shot.png");
+        waitFor(() -> saved.length() == 8);
         CheckedTextView collect = details.findViewById(R.id.collect);
         CheckedTextView support = details.findViewById(R.id.support);
 
