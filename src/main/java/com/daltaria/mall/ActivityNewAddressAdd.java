@@ -171,7 +171,7 @@ public class ActivityNewAddressAdd extends FragmentActivity implements View.OnCl
 
 				// Only state 1 closes the screen; any other state leaves the spinner shown and
 				// isBaoCunIng true.
-				if (arg0.data.get(0).state == 1) {
+				if (arg0.data.get(0) != null && arg0.data.get(0).state == 1) {
 					if(loadingBtn.getVisibility() == View.VISIBLE){
 						loadingBtn.setVisibility(View.GONE);
 					}
