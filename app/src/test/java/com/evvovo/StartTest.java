@@ -140,6 +140,8 @@ public class StartTest extends AppTestBase {
         WebActivity web = open(WebActivity.class);
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(600));
         assertEquals(ad.getUrl(), shadowOf((WebView) web.findViewById(R.id.mWebView)).getLastLoadedUrl());
+        // a link without a page opens an empty web screen
+        assertTrue(Robolectric.buildActivity(WebActivity.class).setup().get().findViewById(R.id.mWebView).isShown());
     }
 
     /**

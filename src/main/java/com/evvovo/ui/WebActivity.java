@@ -78,7 +78,9 @@ public class WebActivity extends BaseActivity implements OnPageStateListener {
             }
         }, 500);
 
-        synCookies(this.message.getUrl());
+        if (this.message != null) {
+            synCookies(this.message.getUrl());
+        }
     }
 
     @Override
