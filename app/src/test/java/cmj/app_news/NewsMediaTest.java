@@ -59,6 +59,9 @@ public class NewsMediaTest extends NewsTestBase {
         UIRouter.getInstance().openUri(video, "sqrb://news/videodetails?videoid=1", item);
         Activity byId = next(video);
         waitUntil(() -> shows(byId, "两分钟航拍，看遍湿地公园的春色。"), () -> texts(byId));
+        // its comment list is the item's
+        byId.findViewById(R.id.mCommentsViewLayout).performClick();
+        assertEquals("1004", String.valueOf(nextIntent().getExtras().get("newsid")));
     }
 
     @Test

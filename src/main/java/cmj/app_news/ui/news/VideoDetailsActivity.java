@@ -102,8 +102,8 @@ public class VideoDetailsActivity extends BaseActivity
         mOrientationHelper = new OrientationHelper(this);
         // Without a positive videoid the player starts at once from the list item; otherwise it
         // starts in updateView once the details load.
+        newsid = data.getNewsid();
         if (videoid < 1) {
-            newsid = data.getNewsid();
             initVideo(data.getThumbnail(), data.getTitle(), data.getVideourl());
         }
 
@@ -215,8 +215,6 @@ public class VideoDetailsActivity extends BaseActivity
         mCommentsNum = (TextView) findViewById(R.id.mCommentsNum);
 
         mCommentsViewLayout.setOnClickListener(view -> {
-            // newsid is null when the activity was opened with a videoid and no item, so the link
-            // carries "null".
             UIRouter.getInstance().openUri(activity, "sqrb://news/commentlist?newsid=" + newsid, null);
         });
         findViewById(R.id.mCommentsBtn).setOnClickListener(view -> {
@@ -424,11 +422,16 @@ public class VideoDetailsActivity extends BaseActivity
                 mCommentAdapter.addData(commentList);
             }
 
-            // Fewer than 10 items is taken as the last page; an empty page changes nothing, so
-            // load-more stays in its completed state.
+            // Fewer than 10 items is taken as the last page; an empty page ends the refresh and
+            // load-more.
             if (commentList.size() < 10) {
                 mCommentAdapter.loadMoreEnd();
             }
+        } else {
+            if (commentIndex == 1) {
+                mRefreshLayout.refreshComplete();
+            }
+            mCommentAdapter.loadMoreEnd();
         }
     }
 
