@@ -22,7 +22,9 @@ import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -120,6 +122,18 @@ public class ReportTest extends NewsTestBase {
         AddImageAdapter adapter = (AddImageAdapter) images.getAdapter();
         waitUntil(() -> adapter.getData().size() == 2 && adapter.getData().get(0).isUploadFinish(),
                 () -> JSON.toJSONString(adapter.getData()) + " " + latestToast());
+        // a second picture keeps its own address when the first is deleted while it uploads
+        laidOut(add);
+        images.findViewHolderForAdapterPosition(2).itemView.performClick();
+        pick = shadowOf(add).getNextStartedActivityForResult();
+        File second = new File(add.getCacheDir(), "manhole2.png");
+        Files.write(second.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 9});
+        shadowOf(add).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(second)));
+        View del = new View(add);
+        del.setId(cmj.baselibrary.R.id.mDel);
+        adapter.getOnItemChildClickListener().onItemChildClick(adapter, del, 0);
+        waitUntil(() -> adapter.getData().size() == 2 && adapter.getData().get(0).isUploadFinish(),
+                () -> JSON.toJSONString(adapter.getData()) + " " + latestToast());
         String url = adapter.getData().get(0).getUrl();
         assertTrue(url, url.startsWith("http://api.newsapp.example/files/"));
 
@@ -141,13 +155,21 @@ public class ReportTest extends NewsTestBase {
     public void reportSearchFindsByHotWord() {
         Activity list = route(host(), "sqrb://news/reportlist");
         list.findViewById(cmj.baselibrary.R.id.mRightImageView).performClick();
-        Activity search = next(list);
-        assertTrue(search instanceof SearchActivity);
+        ActivityController<SearchActivity> screen = Robolectric.buildActivity(SearchActivity.class, nextIntent()).setup();
+        Activity search = laidOut(screen.get());
         waitUntil(() -> shows(search, "湿地公园"));
         TagFlowLayoutCompact tags = search.findViewById(R.id.mTagLayout);
         tags.getChildAt(1).performClick();
         waitUntil(() -> shows(search, "湿地公园湖面出现大量落叶"));
         assertTrue(!shows(search, "幸福路路口红绿灯故障"));
         System.out.println("report search shows " + texts(search));
+
+        // back on the search words and turned: the results stay hidden, and a hot word still searches
+        search.findViewById(R.id.mCancleTV).performClick();
+        SearchActivity turned = (SearchActivity) laidOut(screen.recreate().get());
+        assertTrue(turned.getSupportFragmentManager().findFragmentByTag("SearchResultFragment").isHidden());
+        waitUntil(() -> shows(turned, "湿地公园"));
+        ((TagFlowLayoutCompact) turned.findViewById(R.id.mTagLayout)).getChildAt(1).performClick();
+        waitUntil(() -> shows(turned, "湿地公园湖面出现大量落叶"));
     }
 }

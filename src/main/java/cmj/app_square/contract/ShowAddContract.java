@@ -21,7 +21,7 @@ public interface ShowAddContract {
 
         void finishActivity();
 
-        void updateImageAdapter(int position, String url);
+        void updateImageAdapter(String path, String url);
     }
 
     interface Presenter extends BasePresenter {

@@ -79,7 +79,6 @@ public class ShowAddPresenter implements ShowAddContract.Presenter {
             if (!file.exists()) {
                 continue;
             }
-            int position = firstPosition + i;
             api().uploadImage(file, new SimpleCallBack<>(mView, new ProcessCallBack() {
                 @Override
                 public void onProcessResult(Object data) {
@@ -88,7 +87,7 @@ public class ShowAddPresenter implements ShowAddContract.Presenter {
                 @Override
                 public void onProcessResultBean(BaseResult result) {
                     if (result != null && result.state == 1 && mView != null) {
-                        mView.updateImageAdapter(position, result.msg);
+                        mView.updateImageAdapter(file.getPath(), result.msg);
                     }
                 }
             }));

@@ -86,7 +86,7 @@ public class ShowAddActivity extends BaseActivity implements ShowAddContract.Vie
         mAdapter.setMaxImgNum(9);
         mAdapter.bindToRecyclerView(mRecyclerView);
         // The adapter always ends with a placeholder item whose path is empty; tapping that last
-        // item opens the picker, and upload positions are counted from it.
+        // item opens the picker.
         data.add(new UploadFileData("",false));
         mAdapter.setNewData(data);
         //适配器删除点击事件
@@ -268,7 +268,15 @@ public class ShowAddActivity extends BaseActivity implements ShowAddContract.Vie
     }
 
     @Override
-    public void updateImageAdapter(int position, String url) {
+    public void updateImageAdapter(String path, String url) {
+        // The cell is found by its path, as a delete may have moved it since the upload began.
+        int position = 0;
+        while (position < mAdapter.getData().size() && (mAdapter.getData().get(position).isUploadFinish() || !path.equals(mAdapter.getData().get(position).getPath()))) {
+            position++;
+        }
+        if (position == mAdapter.getData().size()) {
+            return;
+        }
         UploadFileData uploadFileData = mAdapter.getData().get(position);
         uploadFileData.setUploadFinish(true);
         uploadFileData.setUrl(url);
@@ -319,8 +327,7 @@ public class ShowAddActivity extends BaseActivity implements ShowAddContract.Vie
                             selectList.get(i).setCompressPath(files.get(i).getPath());
                         }
                         loadingDialog.dismiss();
-                        // The first new image's adapter index is the current placeholder position,
-                        // captured before the new items are added.
+                        // Each uploaded URL goes to the item addFileData appends with the same path.
                         mPresenter.uploadImage(mAdapter.getData().size() - 1,selectList);
                         mAdapter.addFileData(selectList);
                     }

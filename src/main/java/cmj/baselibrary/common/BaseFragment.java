@@ -40,6 +40,12 @@ public abstract class BaseFragment extends Fragment implements ViewImpl,LoadImpl
         }
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean(STATE_SAVE_IS_HIDDEN, isHidden());
+    }
+
     private boolean isHiddenFragment;
     @Override
     public void onResume() {

@@ -124,8 +124,7 @@ public class AddReportActivity extends BaseActivity implements AddReportContract
                 if(resultCode==RESULT_OK){
                     selectList=PictureSelector.obtainMultipleResult(data);
                     if(selectList.size()>0){
-                        // The start index is the current add-slot position, so uploaded URLs go to
-                        // the items addFileData appends from there.
+                        // Each uploaded URL goes to the item addFileData appends with the same path.
                         mPresenter.uploadImage(mAdapter.getData().size()-1,selectList);
                         mAdapter.addFileData(selectList);
                     }
@@ -301,7 +300,15 @@ public class AddReportActivity extends BaseActivity implements AddReportContract
     }
 
     @Override
-    public void updateImageAdapter(int index, String url) {
+    public void updateImageAdapter(String path, String url) {
+        // The cell is found by its path, as a delete may have moved it since the upload began.
+        int index = 0;
+        while (index < mAdapter.getData().size() && (mAdapter.getData().get(index).isUploadFinish() || !path.equals(mAdapter.getData().get(index).getPath()))) {
+            index++;
+        }
+        if (index == mAdapter.getData().size()) {
+            return;
+        }
         UploadFileData data = mAdapter.getData().get(index);
         data.setUploadFinish(true);
         data.setUrl(url);

@@ -113,21 +113,20 @@ public class SearchActivity extends BaseActivity {
         if (position == 0 && !isShowFirstPage) {
             // 点击取消的时候要显示首页
             isShowFirstPage = true;
-            // Looking the fragment up by tag reuses an instance already in the manager, but a
-            // reused one never gets the tag listener set here.
+            // Looking the fragment up by tag reuses an instance already in the manager, and a
+            // reused one gets the tag listener too.
             messageFragment = (SearchMessageFragment) manager.findFragmentByTag(SearchMessageFragment.class.getSimpleName());
 
             if (messageFragment == null) {
                 messageFragment = SearchMessageFragment.newInstance();
-                // A hot word or history tap fills the box first, because the result branch reads
-                // the key from the text field.
-                messageFragment.setOnTagClickListener(searchKey -> {
-                    // 进入热词搜索页
-                    mSearchET.setText(searchKey);
-                    this.setSelectedItem(1);
-                });
-
             }
+            // A hot word or history tap fills the box first, because the result branch reads
+            // the key from the text field.
+            messageFragment.setOnTagClickListener(searchKey -> {
+                // 进入热词搜索页
+                mSearchET.setText(searchKey);
+                this.setSelectedItem(1);
+            });
             addOrShowFragment(transaction, messageFragment, SearchMessageFragment.class.getSimpleName());
 
         } else {

@@ -22,7 +22,7 @@ public interface AddReportContract {
 
         void reportSuccess(boolean isSuccess);
 
-        void updateImageAdapter(int index, String url);
+        void updateImageAdapter(String path, String url);
     }
 
     interface Presenter extends BasePresenter {

@@ -74,7 +74,6 @@ public class AddReportPresenter implements AddReportContract.Presenter {
     @Override
     public void uploadImage(int start, List<LocalMedia> list) {
         for (int i = 0; i < list.size(); i++) {
-            final int index = start + i;
             LocalMedia media = list.get(i);
             File file = new File(media.getCompressPath() != null ? media.getCompressPath() : media.getPath());
             if (!file.exists()) {
@@ -88,7 +87,7 @@ public class AddReportPresenter implements AddReportContract.Presenter {
                 @Override
                 public void onProcessResultBean(BaseResult result) {
                     if (result != null && result.state == 1 && mView != null) {
-                        mView.updateImageAdapter(index, result.msg);
+                        mView.updateImageAdapter(file.getPath(), result.msg);
                     }
                 }
             }));
