@@ -74,8 +74,8 @@ public class InsQuestionListFragment extends BaseFragment implements InsQuestion
 
     @Override
     public void updateActiveList() {
-        // Unlike the other lists, this one calls no showSuccessLayout here and sets no load-more
-        // listener, so pageIndex stays at 1.
+        // Unlike the other lists, this one sets no load-more listener, so pageIndex stays at 1.
+        showSuccessLayout();
         if (pageIndex == 1) {
             lists.clear();
         }
@@ -102,8 +102,9 @@ public class InsQuestionListFragment extends BaseFragment implements InsQuestion
 
     @Override
     public void getEmptyData() {
-        // An empty result only posts the 1004 event; this class never posts message 3, so the
-        // handler does not fire.
+        // An empty result shows the empty view and posts the 1004 event; this class never posts
+        // message 3, so the handler does not fire.
+        showEmptyState();
         RxBus.get().post(new MsgEvent(1004, 0, ""));
     }
 
@@ -115,13 +116,15 @@ public class InsQuestionListFragment extends BaseFragment implements InsQuestion
 
     /**
      * Each time the fragment becomes visible, the status layout is rebuilt and put back into its
-     * loading state.
+     * loading state, and the first page is loaded again.
      */
     @Override
     public void onHiddenChanged(boolean hidden) {
         if (!hidden) {
             initStatusLayout(recyclerView);
             showLoadingState();
+            pageIndex = 1;
+            presenter.bindPresenter();
         }
     }
 
