@@ -27,6 +27,6 @@ public interface ShowAddContract {
     interface Presenter extends BasePresenter {
         void addShow();
 
-        void uploadImage(int firstPosition, List<LocalMedia> medias);
+        void uploadImage(List<LocalMedia> medias);
     }
 }

@@ -72,7 +72,7 @@ public class ShowAddPresenter implements ShowAddContract.Presenter {
     }
 
     @Override
-    public void uploadImage(int firstPosition, List<LocalMedia> medias) {
+    public void uploadImage(List<LocalMedia> medias) {
         for (int i = 0; i < medias.size(); i++) {
             LocalMedia media = medias.get(i);
             File file = new File(media.getCompressPath() != null ? media.getCompressPath() : media.getPath());

@@ -270,11 +270,8 @@ public class ShowAddActivity extends BaseActivity implements ShowAddContract.Vie
     @Override
     public void updateImageAdapter(String path, String url) {
         // The cell is found by its path, as a delete may have moved it since the upload began.
-        int position = 0;
-        while (position < mAdapter.getData().size() && (mAdapter.getData().get(position).isUploadFinish() || !path.equals(mAdapter.getData().get(position).getPath()))) {
-            position++;
-        }
-        if (position == mAdapter.getData().size()) {
+        int position = mAdapter.indexOfUploading(path);
+        if (position < 0) {
             return;
         }
         UploadFileData uploadFileData = mAdapter.getData().get(position);
@@ -328,7 +325,7 @@ public class ShowAddActivity extends BaseActivity implements ShowAddContract.Vie
                         }
                         loadingDialog.dismiss();
                         // Each uploaded URL goes to the item addFileData appends with the same path.
-                        mPresenter.uploadImage(mAdapter.getData().size() - 1,selectList);
+                        mPresenter.uploadImage(selectList);
                         mAdapter.addFileData(selectList);
                     }
                 });

@@ -45,6 +45,18 @@ public class AddImageAdapter extends BaseQuickAdapter<UploadFileData, BaseViewHo
         notifyDataSetChanged();
     }
 
+    /**
+     * 按本地路径找上传中的图片位置;已被删除时返回 -1
+     */
+    public int indexOfUploading(String path) {
+        for (int i = 0; i < getData().size(); i++) {
+            if (!getData().get(i).isUploadFinish() && path.equals(getData().get(i).getPath())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     @Override
     protected void convert(BaseViewHolder helper, UploadFileData item) {
         boolean isAdd = item.getPath() == null || item.getPath().length() == 0;

@@ -125,7 +125,7 @@ public class AddReportActivity extends BaseActivity implements AddReportContract
                     selectList=PictureSelector.obtainMultipleResult(data);
                     if(selectList.size()>0){
                         // Each uploaded URL goes to the item addFileData appends with the same path.
-                        mPresenter.uploadImage(mAdapter.getData().size()-1,selectList);
+                        mPresenter.uploadImage(selectList);
                         mAdapter.addFileData(selectList);
                     }
                 }
@@ -302,11 +302,8 @@ public class AddReportActivity extends BaseActivity implements AddReportContract
     @Override
     public void updateImageAdapter(String path, String url) {
         // The cell is found by its path, as a delete may have moved it since the upload began.
-        int index = 0;
-        while (index < mAdapter.getData().size() && (mAdapter.getData().get(index).isUploadFinish() || !path.equals(mAdapter.getData().get(index).getPath()))) {
-            index++;
-        }
-        if (index == mAdapter.getData().size()) {
+        int index = mAdapter.indexOfUploading(path);
+        if (index < 0) {
             return;
         }
         UploadFileData data = mAdapter.getData().get(index);

@@ -30,7 +30,7 @@ public interface AddReportContract {
 
         GetAgreementResult getAreementData();
 
-        void uploadImage(int start, List<LocalMedia> list);
+        void uploadImage(List<LocalMedia> list);
 
         void postAddReport(ReqAddReport req);
     }

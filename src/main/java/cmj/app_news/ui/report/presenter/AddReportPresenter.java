@@ -72,7 +72,7 @@ public class AddReportPresenter implements AddReportContract.Presenter {
     }
 
     @Override
-    public void uploadImage(int start, List<LocalMedia> list) {
+    public void uploadImage(List<LocalMedia> list) {
         for (int i = 0; i < list.size(); i++) {
             LocalMedia media = list.get(i);
             File file = new File(media.getCompressPath() != null ? media.getCompressPath() : media.getPath());
