@@ -8,13 +8,16 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import cmj.app_news.ui.news.NewsDeatailsActivity;
+import cmj.app_news.ui.news.SearchActivity;
 import cmj.app_news.ui.news.SearchResultFragment;
 import cmj.baselibrary.util.SPUtils;
 import cmj.baselibrary.weight.TagFlowLayoutCompact;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -54,5 +57,26 @@ public class NewsSearchTest extends NewsTestBase {
         assertTrue(details instanceof NewsDeatailsActivity);
         assertEquals("1001", details.getIntent().getStringExtra("newsid"));
         assertTrue(SPUtils.getInstance().getString("key_history").startsWith("[\"图书\""));
+    }
+
+    @Test
+    public void suggestionsAndHotWordsStillSearchAfterTurning() {
+        ActivityController<SearchActivity> screen = Robolectric.buildActivity(SearchActivity.class, new android.content.Intent()).setup();
+        Activity search = laidOut(screen.get());
+        waitUntil(() -> shows(search, "马拉松"));
+        ((EditText) search.findViewById(R.id.mSearchET)).setText("图书");
+        waitUntil(() -> shows(search, "城市新图书馆正式开馆"));
+        // turned while the suggestions show: a suggestion still searches, and so does a hot word
+        SearchActivity turned = (SearchActivity) laidOut(screen.recreate().get());
+        RecyclerView suggestions = turned.getSupportFragmentManager().findFragmentByTag("SearchAutoCompleteFragment").getView().findViewById(R.id.mRecyclerView);
+        waitUntil(() -> suggestions.getChildCount() > 0);
+        suggestions.getChildAt(0).performClick();
+        waitUntil(() -> turned.getSupportFragmentManager().findFragmentByTag(SearchResultFragment.class.getSimpleName()) != null);
+        turned.findViewById(R.id.mCancleTV).performClick();
+        TagFlowLayoutCompact tags = turned.findViewById(R.id.mTagLayout);
+        waitUntil(() -> !visibleTexts(tags).isEmpty());
+        String word = visibleTexts(tags).get(0);
+        tags.getChildAt(0).performClick();
+        assertTrue(SPUtils.getInstance().getString("key_history").startsWith("[\"" + word + "\""));
     }
 }

@@ -177,20 +177,20 @@ public class SearchActivity extends BaseActivity {
         selectPosition = 2;//记录当前显示为自动补齐页面
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
-        // A fragment already held by the manager under its tag is reused, so the item-click
-        // listener is attached only when it is first created.
+        // A fragment already held by the manager under its tag is reused, and a reused one gets
+        // the item-click listener too.
         autoFragment = (SearchAutoCompleteFragment) fm.findFragmentByTag(SearchAutoCompleteFragment.class.getSimpleName());
         if (autoFragment == null) {
             autoFragment = SearchAutoCompleteFragment.newInstance(key, list);
-            autoFragment.setItemClick(text -> {
-                isAutoComplete = false;//阻止自动补齐Search多次调用接口showAutoFragment
-                mSearchET.setText(text);
-                setSelectedItem(1);//autoComplete的item点击事件，自动搜索
-
-            });
         } else {
             autoFragment.setData(key, list);
         }
+        autoFragment.setItemClick(text -> {
+            isAutoComplete = false;//阻止自动补齐Search多次调用接口showAutoFragment
+            mSearchET.setText(text);
+            setSelectedItem(1);//autoComplete的item点击事件，自动搜索
+
+        });
         addOrShowFragment(ft, autoFragment, SearchAutoCompleteFragment.class.getSimpleName());
     }
 
@@ -214,12 +214,12 @@ public class SearchActivity extends BaseActivity {
             messageFragment = (SearchMessageFragment) fm.findFragmentByTag(SearchMessageFragment.class.getSimpleName());
             if (messageFragment == null) {
                 messageFragment = SearchMessageFragment.newInstance();
-                messageFragment.setOnTagClickListener(text -> {
-                    isAutoComplete = false;
-                    mSearchET.setText(text);
-                    setSelectedItem(1);//热词和历史 记录Item点击方法，自动搜索
-                });
             }
+            messageFragment.setOnTagClickListener(text -> {
+                isAutoComplete = false;
+                mSearchET.setText(text);
+                setSelectedItem(1);//热词和历史 记录Item点击方法，自动搜索
+            });
 
             addOrShowFragment(ft, messageFragment, SearchMessageFragment.class.getSimpleName());
 
