@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.daltaria.App;
 import com.daltaria.R;
@@ -19,7 +20,7 @@ import com.daltaria.responbean.GetInstitutionsGovernorListRsp;
 import com.daltaria.view.RecycleViewDivider;
 
 /**
- * Paged governor list. It has no state view and passes null as the error listener.
+ * Paged governor list. It has no state view.
  */
 public class FragmentPersonnel extends BaseFragment {
     PersonnelAdapter mAdapter;
@@ -60,7 +61,7 @@ public class FragmentPersonnel extends BaseFragment {
         // The page number is copied from the field on every call, so onRefresh and onLoadMore only
         // need to set pageIndex.
         mRequest.pageIndex = pageIndex;
-        App.getInstance().requestJsonData(mRequest,new dataListener(),null);
+        App.getInstance().requestJsonData(mRequest,new dataListener(),new errorListener());
     }
     class XRecyclerViewLoadingListener implements XRecyclerView.LoadingListener {
 
@@ -86,7 +87,8 @@ public class FragmentPersonnel extends BaseFragment {
 
         @Override
         public void onResponse(BaseBeanRsp<GetInstitutionsGovernorListRsp> baseBeanRsp) {
-            // Nothing changes unless verification is true and data holds at least one item.
+            // The list changes only when verification is true and data holds at least one item;
+            // otherwise the refresh ends, or no more pages follow.
             if (baseBeanRsp.verification) {
                 if (baseBeanRsp.data != null && baseBeanRsp.data.size() > 0) {
                     // The adapter id comes from the first item's governorid, turned into a String
@@ -98,7 +100,24 @@ public class FragmentPersonnel extends BaseFragment {
                     } else {
                         mRecyclerView.loadMoreComplete();
                     }
+                    return;
                 }
+            }
+            if (pageIndex == 1) {
+                mRecyclerView.refreshComplete();
+            } else {
+                mRecyclerView.noMoreLoading();
+            }
+        }
+    }
+
+    class errorListener implements Response.ErrorListener {
+        @Override
+        public void onErrorResponse(VolleyError error) {
+            if (pageIndex == 1) {
+                mRecyclerView.refreshComplete();
+            } else {
+                mRecyclerView.loadMoreComplete();
             }
         }
     }

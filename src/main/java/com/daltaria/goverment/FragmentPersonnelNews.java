@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.daltaria.App;
 import com.daltaria.R;
@@ -78,7 +79,7 @@ public class FragmentPersonnelNews extends BaseFragment {
 
     private void getData() {
         mRequest.pageIndex = pageIndex;
-        App.getInstance().requestJsonData(mRequest, new dataListener(), null);
+        App.getInstance().requestJsonData(mRequest, new dataListener(), new errorListener());
     }
 
     class XRecyclerViewLoadingListener implements XRecyclerView.LoadingListener {
@@ -125,6 +126,17 @@ public class FragmentPersonnelNews extends BaseFragment {
                 mRecyclerView.refreshComplete();
             } else {
                 mRecyclerView.noMoreLoading();
+            }
+        }
+    }
+
+    class errorListener implements Response.ErrorListener {
+        @Override
+        public void onErrorResponse(VolleyError error) {
+            if (pageIndex == 1) {
+                mRecyclerView.refreshComplete();
+            } else {
+                mRecyclerView.loadMoreComplete();
             }
         }
     }

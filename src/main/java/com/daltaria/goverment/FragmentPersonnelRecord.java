@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.daltaria.App;
 import com.daltaria.R;
@@ -65,7 +66,7 @@ public class FragmentPersonnelRecord extends BaseFragment {
 
     private void getData() {
         mRequest.pageIndex = pageIndex;
-        App.getInstance().requestJsonData(mRequest, new dataListener(), null);
+        App.getInstance().requestJsonData(mRequest, new dataListener(), new errorListener());
     }
 
     class XRecyclerViewLoadingListener implements XRecyclerView.LoadingListener {
@@ -92,7 +93,8 @@ public class FragmentPersonnelRecord extends BaseFragment {
     class dataListener implements Response.Listener<BaseBeanRsp<GetInstitutionsDetailLvLiRsp>> {
         @Override
         public void onResponse(BaseBeanRsp<GetInstitutionsDetailLvLiRsp> response) {
-            // A failed or empty response leaves the refresh or load-more indicator unfinished.
+            // An unverified, null or empty response keeps the list; it ends the refresh, or marks
+            // that no more pages follow.
             if (response.verification && response.data != null && response.data.size() > 0) {
                 // Page 1 replaces the list, later pages append, using pageIndex at the time the
                 // reply arrives.
@@ -106,6 +108,21 @@ public class FragmentPersonnelRecord extends BaseFragment {
                 } else {
                     mRecyclerView.loadMoreComplete();
                 }
+            } else if (pageIndex == 1) {
+                mRecyclerView.refreshComplete();
+            } else {
+                mRecyclerView.noMoreLoading();
+            }
+        }
+    }
+
+    class errorListener implements Response.ErrorListener {
+        @Override
+        public void onErrorResponse(VolleyError error) {
+            if (pageIndex == 1) {
+                mRecyclerView.refreshComplete();
+            } else {
+                mRecyclerView.loadMoreComplete();
             }
         }
     }
