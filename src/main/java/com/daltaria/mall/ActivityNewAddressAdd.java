@@ -10,6 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.daltaria.App;
 import com.daltaria.R;
 import com.daltaria.dialog.AddressSelectDialog;
@@ -155,7 +156,7 @@ public class ActivityNewAddressAdd extends FragmentActivity implements View.OnCl
 		mRequest.isdefault = address_swich.isChecked() ? 1 : 0;
 		loadingBtn.setVisibility(View.VISIBLE);
 		App.getInstance().requestOnlineShopJsonData(mRequest,
-				new dataListener(), null);
+				new dataListener(), new errorListener());
 		isBaoCunIng = true;
 	}
 
@@ -163,23 +164,32 @@ public class ActivityNewAddressAdd extends FragmentActivity implements View.OnCl
 			Response.Listener<BaseBeanRsp<SetOnlineshopMyaddressdetail>> {
 
 		public void onResponse(BaseBeanRsp<SetOnlineshopMyaddressdetail> arg0) {
+			if(loadingBtn.getVisibility() == View.VISIBLE){
+				loadingBtn.setVisibility(View.GONE);
+			}
+			isBaoCunIng = false;
 			if (arg0.verification) {
 				if (arg0.data.get(0) != null) {
 					Toast.makeText(ActivityNewAddressAdd.this,
 							arg0.data.get(0).msg, Toast.LENGTH_SHORT).show();
 				}
 
-				// Only state 1 closes the screen; any other state leaves the spinner shown and
-				// isBaoCunIng true.
+				// Only state 1 closes the screen; any other reply hides the spinner and lets the
+				// user save again.
 				if (arg0.data.get(0) != null && arg0.data.get(0).state == 1) {
-					if(loadingBtn.getVisibility() == View.VISIBLE){
-						loadingBtn.setVisibility(View.GONE);
-					}
-						isBaoCunIng = false;
 					finish();
 				}
 
 			}
+		}
+	}
+
+	class errorListener implements Response.ErrorListener {
+
+		@Override
+		public void onErrorResponse(VolleyError error) {
+			loadingBtn.setVisibility(View.GONE);
+			isBaoCunIng = false;
 		}
 	}
 

@@ -138,6 +138,11 @@ public class TakeAndAddressTest extends MallTestBase {
         add.findViewById(R.id.commit).performClick();
         assertEquals("请输入正确的手机号码!", ShadowToast.getTextOfLatestToast());
         ((EditText) add.findViewById(R.id.phone)).setText("13900000001");
+        // a name of spaces is refused by the shop; the form can be saved again once the name is written
+        ((EditText) add.findViewById(R.id.name)).setText("  ");
+        add.findViewById(R.id.commit).performClick();
+        waitFor(() -> "请填写完整的收货信息".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) add.findViewById(R.id.name)).setText("城市读者");
         add.findViewById(R.id.commit).performClick();
         waitFor(add::isFinishing);
         assertEquals("地址已添加", ShadowToast.getTextOfLatestToast());
