@@ -24,8 +24,8 @@ public class MineGoldOrderRefundActivity extends BaseActivity implements MineGol
     private  RadioGroup  radioGroup;
     private  String  orderId;
     /**
-     * -1 means no reason has been chosen yet; afterwards it holds the checked RadioButton's view
-     * id, and that id is what gets sent as the refund reason.
+     * -1 means no reason has been chosen yet; afterwards it holds the checked RadioButton's place
+     * in the group, and that place is what gets sent as the refund reason.
      */
     private  int remark=-1;
 
@@ -62,7 +62,7 @@ public class MineGoldOrderRefundActivity extends BaseActivity implements MineGol
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                remark =  checkedId;
+                remark =  group.indexOfChild(group.findViewById(checkedId));
             }
         });
 
