@@ -437,13 +437,19 @@ public class InforelAddActivity extends BaseActivity implements InforelAddActivi
         // Each call builds a new dialog, and later second-level results are written into it.
         this.resultClassList = resultClassList;
         dialog = new SelectClass2Dialog(this, this.resultClassList, new onSelcetClassListener());
+        // Closed without a pick, the dialog leaves the classes as they were before it opened.
+        GetInforelClassListResult picked = classListData, pickedScid = classScidData;
+        dialog.setOnCancelListener(d -> {
+            classListData = picked;
+            classScidData = pickedScid;
+        });
         if (!dialog.isShowing()) {
             dialog.show();
         }
         if (resultClassList != null && resultClassList.size() > 0) {
-            // The first class is taken as selected, and its second-level list is fetched so the
-            // dialog can fill in. isClassScid stays false, so an empty result here does not close
-            // the dialog.
+            // The first class is taken as selected while the dialog is open, and its second-level
+            // list is fetched so the dialog can fill in. isClassScid stays false, so an empty
+            // result here does not close the dialog.
             classListData = resultClassList.get(0);//第一个默认为点击了，
             mPresenter.getClasScidData(resultClassList.get(0).getCid());//先默认的去请求二级分类
         }

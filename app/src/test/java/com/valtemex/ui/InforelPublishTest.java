@@ -120,6 +120,10 @@ public class InforelPublishTest extends InforelTestBase {
         clickRow(classes.findViewById(R.id.classList), 1); // 房屋出租, no sub-classes: chosen at once
         tickUntil(() -> !classes.isShowing());
         assertEquals("房屋出租", ((TextView) add.findViewById(R.id.inforelClass)).getText().toString());
+        // opened again and closed without a pick, the class stays
+        add.findViewById(R.id.inforelClass).performClick();
+        waitForDialog().cancel();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         LinearLayout choice = add.findViewById(R.id.fieldLayout3);
         tickUntil(() -> choice.getChildCount() == 1 && texts(add).contains("户型"));
         ((RadioButton) ((RadioGroup) choice.findViewById(R.id.radioGroup3)).getChildAt(2)).setChecked(true);
