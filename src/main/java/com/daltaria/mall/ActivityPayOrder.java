@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.RadioButton;
@@ -61,13 +62,13 @@ public class ActivityPayOrder extends SlidingActivity implements View.OnClickLis
         alipay.setChecked(true);
         sure = (TextView) findViewById(R.id.sure);
         sure.setOnClickListener(this);
-        registerReceiver(WXbroadcastReceiver, new IntentFilter("WXPaySuccess"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(WXbroadcastReceiver, new IntentFilter("WXPaySuccess"));
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(WXbroadcastReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(WXbroadcastReceiver);
     }
 
     @Override
@@ -131,7 +132,7 @@ public class ActivityPayOrder extends SlidingActivity implements View.OnClickLis
         }
     }
 
-    // 微信支付结果由 WXPayEntryActivity 以 "WXPaySuccess" 广播回来
+    // 微信支付结果由 WXPayEntryActivity 以 "WXPaySuccess" 本地广播回来,其他应用发不进来
     private BroadcastReceiver WXbroadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {

@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -318,14 +319,17 @@ public class ReporterAwardActivity extends Activity implements View.OnClickListe
 		super.onResume();
 		IntentFilter WXfilter = new IntentFilter();
 		WXfilter.addAction("WXPaySuccess");
-		registerReceiver(WXbroadcastReceiver, WXfilter);
+		// A local broadcast, so no other app can report a payment; registered once however often
+		// the screen resumes.
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(WXbroadcastReceiver);
+		LocalBroadcastManager.getInstance(this).registerReceiver(WXbroadcastReceiver, WXfilter);
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		try {
-			unregisterReceiver(WXbroadcastReceiver);
+			LocalBroadcastManager.getInstance(this).unregisterReceiver(WXbroadcastReceiver);
 		} catch (IllegalArgumentException e) {
 			// receiver was never registered
 		}
