@@ -118,6 +118,7 @@ public class FragmentPersonnel extends BaseFragment {
                 mRecyclerView.refreshComplete();
             } else {
                 mRecyclerView.loadMoreComplete();
+                pageIndex--;
             }
         }
     }

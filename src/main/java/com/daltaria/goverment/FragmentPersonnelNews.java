@@ -137,6 +137,7 @@ public class FragmentPersonnelNews extends BaseFragment {
                 mRecyclerView.refreshComplete();
             } else {
                 mRecyclerView.loadMoreComplete();
+                pageIndex--;
             }
         }
     }

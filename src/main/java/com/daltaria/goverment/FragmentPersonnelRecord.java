@@ -123,6 +123,7 @@ public class FragmentPersonnelRecord extends BaseFragment {
                 mRecyclerView.refreshComplete();
             } else {
                 mRecyclerView.loadMoreComplete();
+                pageIndex--;
             }
         }
     }
