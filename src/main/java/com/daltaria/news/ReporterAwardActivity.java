@@ -328,11 +328,7 @@ public class ReporterAwardActivity extends Activity implements View.OnClickListe
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		try {
-			LocalBroadcastManager.getInstance(this).unregisterReceiver(WXbroadcastReceiver);
-		} catch (IllegalArgumentException e) {
-			// receiver was never registered
-		}
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(WXbroadcastReceiver);
 	}
 
 	private void shopPayorder(String paycode) {
